@@ -1,0 +1,10 @@
+package access.wgcheck
+
+import app.network6.StringIds
+
+/**
+ * Supplies the string id that AccessWgConfigCheck reports on failure.
+ */
+class AccessWgConfigStringIdProvider {
+    fun getStringId(): Int = StringIds.accessWgConfigFailed
+}

@@ -1,0 +1,14 @@
+package activitytimer;
+
+import app.backoff.BackoffDelay;
+
+public final class FailoverStateFactory implements fy.a_2 {
+  /**
+   * Static factory giving outside packages access to the package-private FailoverState
+   * constructor.
+   */
+  public static FailoverState create(BackoffDelay backoffDelay) {
+    return new FailoverState(
+        backoffDelay);
+  }
+}

@@ -1,0 +1,65 @@
+package app.account
+
+import cb.c_2
+
+open class NewAccount {
+    @c_2("a")
+    private var accountId: String? = null
+
+    @c_2("b")
+    private var customerId: String? = null
+
+    @c_2("c")
+    private var guid: String? = null
+
+    @c_2("d")
+    private var accountKey: String? = null
+
+    fun getAccountId(): String? {
+        return accountId
+    }
+
+    fun getCustomerId(): String? {
+        return guid
+    }
+
+    fun getGuid(): String? {
+        return accountKey
+    }
+
+    fun getAccountKey(): String? {
+        return customerId
+    }
+
+    /**
+     * Compares all four fields through their getters, so the result matches hashCode.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is NewAccount) return false
+
+        if (this.getAccountId() != other.getAccountId()) return false
+        if (this.getAccountKey() != other.getAccountKey()) return false
+        if (this.getCustomerId() != other.getCustomerId()) return false
+        if (this.getGuid() != other.getGuid()) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // All four fields must be non-null; any null value makes this throw.
+        return (((getAccountId()!!.hashCode() * 31
+                + getAccountKey()!!.hashCode()) * 31
+                + getCustomerId()!!.hashCode()) * 31
+                + getGuid()!!.hashCode())
+    }
+
+    /**
+     * Prints only the customer id and guid getters.
+     */
+    override fun toString(): String {
+        return "NewAccount{" +
+                "customerId='" + getCustomerId() + '\'' +
+                ", guid='" + getGuid() + '\'' +
+                '}'
+    }
+}

@@ -1,0 +1,20 @@
+package app.activation
+
+import capabilities.ServiceCapabilities
+
+interface ActivationStore {
+
+  val profileId: String
+
+  /**
+   * Unlike the other members this does not suspend, so it can be called outside a coroutine.
+   */
+  fun isActive(serviceCapabilities: ServiceCapabilities): Boolean
+
+  suspend fun loadState()
+
+  suspend fun replaceActivation(oldCapabilities: ServiceCapabilities,
+                               newCapabilities: ServiceCapabilities)
+
+  suspend fun saveActivation(serviceCapabilities: ServiceCapabilities)
+}

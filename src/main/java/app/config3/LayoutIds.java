@@ -1,0 +1,14 @@
+package app.config3;
+
+/**
+ * Public static fields that are not final; a reassignment affects every reader.
+ */
+public final class LayoutIds {
+    public static int layoutId1 = R.layout.activity_home;
+
+    public static int layoutId2 = R.layout.dcm_change_bypasses_view;
+
+    public static int layoutId3 = R.layout.dcm_dialog_progress;
+
+    public static int layoutId4 = R.layout.dcm_log_show_view;
+}

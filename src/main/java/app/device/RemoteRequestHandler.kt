@@ -1,0 +1,8 @@
+package app.device
+
+/**
+ * Suspends, so it must be called from a coroutine or suspend function.
+ */
+interface RemoteRequestHandler {
+    suspend fun processRemoteRequest()
+}

@@ -1,0 +1,9 @@
+package app.di3;
+
+public final class PluralIds {
+    /**
+     * Names give the values in hex: 0x7f110003 is 2131820547.
+     */
+    public static int plural_7f110003 = 2131820547;
+    public static int plural_7f110004 = 2131820548;
+}

@@ -1,0 +1,44 @@
+package app.di3;
+
+public final class StyleIds {
+    /**
+     * Each name is its value in hex, for example 0x7f130271 = 2131952241; keep both in step when
+     * editing.
+     */
+    public static int style_7f130271 = 2131952241;
+    public static int style_7f130272 = 2131952242;
+    public static int style_7f13035d = 2131952477;
+    public static int style_7f13035f = 2131952479;
+    public static int style_7f130360 = 2131952480;
+    public static int style_7f130362 = 2131952482;
+    /**
+     * Entries are not sorted by value; lower values follow from here, so look up by name, not
+     * position.
+     */
+    public static int style_7f1300d4 = 2131951828;
+    public static int style_7f1300d5 = 2131951829;
+    public static int style_7f1300d6 = 2131951830;
+    public static int style_7f1300d7 = 2131951831;
+    public static int style_7f1300d8 = 2131951832;
+    public static int style_7f1300db = 2131951835;
+    public static int style_7f1300dc = 2131951836;
+    public static int style_7f1300dd = 2131951837;
+    public static int style_7f1300de = 2131951838;
+    public static int style_7f1300e0 = 2131951840;
+    public static int style_7f1300e1 = 2131951841;
+    public static int style_7f1300e2 = 2131951842;
+    public static int style_7f1300e5 = 2131951845;
+    public static int style_7f1300e6 = 2131951846;
+    public static int style_7f1300e7 = 2131951847;
+    public static int style_7f1300e8 = 2131951848;
+    public static int style_7f1300e9 = 2131951849;
+    public static int style_7f130166 = 2131951974;
+    public static int style_7f1301a9 = 2131952041;
+    public static int style_7f1301aa = 2131952042;
+    public static int style_7f1301b5 = 2131952053;
+    public static int style_7f1301b6 = 2131952054;
+    public static int style_7f1301b7 = 2131952055;
+    public static int style_7f13026d = 2131952237;
+    public static int style_7f13026e = 2131952238;
+    public static int style_7f130270 = 2131952240;
+}

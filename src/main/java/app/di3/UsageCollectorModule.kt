@@ -1,0 +1,28 @@
+package app.di3
+
+import app.lanroro.api.ServiceCapabilityController
+import app.usage7.HistoricalDataUsageCollector
+import app.usage7.NoOpUsageTracker
+import capabilities.CapabilitiesRepository
+import zv.a_2
+
+interface UsageCollectorModule {
+    companion object UsageCollectorProvider {
+        /**
+         * Capabilities are read at the moment of this call. Only the chosen a_2 has get() called,
+         * so the other collector is never requested.
+         */
+        fun provideDataUsageCollector(
+                serviceCapabilitiesRepository: CapabilitiesRepository,
+                historicalDataUsageCollector: a_2<HistoricalDataUsageCollector>,
+                dummyDataUsageCollector: a_2<NoOpUsageTracker>
+        ): ServiceCapabilityController {
+            return if (serviceCapabilitiesRepository.getCapabilities()
+                            .getDataUsage().isSupported()) {
+                historicalDataUsageCollector.get()
+            } else {
+                dummyDataUsageCollector.get()
+            }
+        }
+    }
+}

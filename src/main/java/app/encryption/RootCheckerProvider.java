@@ -1,0 +1,13 @@
+package app.encryption;
+
+import android.content.Context;
+
+public final class RootCheckerProvider implements fy.a_2 {
+    /**
+     * Builds the checker from EncryptionModule.factory for the given context and passes it through
+     * jw.b_2.d.
+     */
+    public static fc.b_2 provideRootChecker(Context context) {
+        return jw.b_2.d(EncryptionModule.factory.create(context));
+    }
+}

@@ -1,0 +1,37 @@
+package app.enrollment.activation
+
+import activation4.ActivationInfo
+import activation4.InvitationActivation
+import activation4.JitActivationInfo
+import activation4.OneTouchActivationInfo
+import app.enrollment.EnrollmentDetailsFactory
+import app.enrollment.link.EnrollmentLinkActivation
+import com.galnovel.enrollment.activation.presentation.activation.ActivationLinkType
+import fy.a_2
+
+open class EnrollmentActivator(
+        private val oneTouchActivationFactory: a_2<OneTouchActivation>,
+        private val regularElActivationFactory: a_2<RegularElActivation>,
+        private val invitationsActivationFactory: a_2<InvitationsActivation>,
+        private val jitActivationFactory: a_2<JitActivation>,
+        private val enrollmentDetailsFactory: EnrollmentDetailsFactory) {
+
+    /**
+     * Builds the details from the link type and URL, then picks the matching activation.
+     */
+    open fun activationFor(activationType: ActivationLinkType, activationProfileUrl: String)
+            = createActivation(enrollmentDetailsFactory.createActivationForUrl(activationType, activationProfileUrl))
+
+    /**
+     * The first matching branch wins. Any details not matched here, including plain
+     * ActivationInfo, fall back to the regular activation.
+     */
+    open fun createActivation(enrollmentDetails: ActivationInfo): EnrollmentLinkActivation<out ActivationInfo> {
+        return when(enrollmentDetails) {
+            is OneTouchActivationInfo -> oneTouchActivationFactory.get()
+            is InvitationActivation -> invitationsActivationFactory.get()
+            is JitActivationInfo -> jitActivationFactory.get()
+            else -> regularElActivationFactory.get()
+        }.create(enrollmentDetails)
+    }
+}

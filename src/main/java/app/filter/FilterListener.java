@@ -1,0 +1,12 @@
+package app.filter;
+
+import com.galnovel.dcm.filter.data.Filter;
+
+/**
+ * Two callbacks, setFilter with a Filter and clear with no arguments.
+ */
+public interface FilterListener {
+    void setFilter(Filter filter);
+
+    void clear();
+}

@@ -1,0 +1,11 @@
+package app.inbox.model
+
+import gson.SerializedName
+
+/**
+ * Either field is null when its key is missing from the JSON.
+ */
+data class BodySection(
+    @field:SerializedName("title") val title: String?,
+    @field:SerializedName("content") val content: String?
+)

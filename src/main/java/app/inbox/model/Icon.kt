@@ -1,0 +1,11 @@
+package app.inbox.model
+
+import gson.SerializedName
+
+/**
+ * The JSON key "path" is exposed as iconUrl. The title is parsed but private.
+ */
+data class Icon(
+    @field:SerializedName("path") val iconUrl: String?,
+    @field:SerializedName("title") private val title: String?
+)

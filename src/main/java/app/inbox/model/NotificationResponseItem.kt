@@ -1,0 +1,10 @@
+package app.inbox.model
+
+import gson.SerializedName
+
+/**
+ * notifications is null, not empty, when the key is absent.
+ */
+data class NotificationResponseItem(
+    @field:SerializedName("notifications") val notifications: List<Notification>?
+)

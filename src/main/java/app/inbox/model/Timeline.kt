@@ -1,0 +1,12 @@
+package app.inbox.model
+
+import gson.SerializedName
+
+/**
+ * Here "icon" is a plain string read into iconUrl, unlike the Icon object in Detail.
+ */
+data class Timeline(
+    @field:SerializedName("headline") val headline: String?,
+    @field:SerializedName("body") val body: String?,
+    @field:SerializedName("icon") val iconUrl: String?
+)

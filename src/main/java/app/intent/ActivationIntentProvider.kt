@@ -1,0 +1,10 @@
+package app.intent
+
+import android.content.Intent
+
+/**
+ * Supplies the activation Intent; implementations must never return null.
+ */
+interface ActivationIntentProvider {
+    fun getIntent(): Intent
+}

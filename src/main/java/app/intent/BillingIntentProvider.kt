@@ -1,0 +1,10 @@
+package app.intent
+
+import android.content.Intent
+
+/**
+ * Supplies the billing Intent; implementations must never return null.
+ */
+interface BillingIntentProvider {
+    fun getIntent(): Intent
+}

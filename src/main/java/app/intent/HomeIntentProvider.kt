@@ -1,0 +1,10 @@
+package app.intent
+
+import android.content.Intent
+
+/**
+ * Supplies the home Intent; implementations must always return a value.
+ */
+interface HomeIntentProvider {
+    fun getIntent(): Intent
+}

@@ -1,0 +1,10 @@
+package app.intent
+
+import android.content.Intent
+
+/**
+ * Supplies the launch Intent; implementations must always return a value.
+ */
+interface LaunchIntentProvider {
+    fun getIntent(): Intent
+}

@@ -1,0 +1,12 @@
+package app.intent
+
+import android.content.Intent
+import com.galnovel.interfaces.secure.omd.data.MaliciousApp
+
+/**
+ * The threat may be null in both methods; an Intent is still required.
+ */
+interface ThreatIntentFactory {
+    fun createIntentForThreat(threat: MaliciousApp?, type: Boolean): Intent
+    fun createThreatVisitedIntent(threat: MaliciousApp?): Intent
+}

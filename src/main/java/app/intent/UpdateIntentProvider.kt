@@ -1,0 +1,10 @@
+package app.intent
+
+import android.content.Intent
+
+/**
+ * Supplies the update Intent; a null result is not allowed.
+ */
+interface UpdateIntentProvider {
+    fun getIntent(): Intent
+}

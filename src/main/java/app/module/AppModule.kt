@@ -1,0 +1,8 @@
+package app.module
+
+import app.intent.IntentModule
+
+/**
+ * Adds nothing of its own beyond what IntentModule declares.
+ */
+class AppModule : IntentModule

@@ -1,0 +1,30 @@
+package app.network3;
+
+/**
+ * Interface only; start and stop bracket monitoring, and the getters report current details.
+ */
+public interface NetworkMonitor {
+  void start();
+
+  void stop();
+
+  lw.b_2 observeState();
+
+  boolean isConnected();
+
+  String getNetworkName();
+
+  String getIpAddress();
+
+  String getMacAddress();
+
+  String getCarrierName();
+
+  String getBssid();
+
+  String getSubtype();
+
+  boolean isMetered();
+
+  void onNetworkChanged(NetworkType networkType);
+}

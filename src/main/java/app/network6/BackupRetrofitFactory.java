@@ -1,0 +1,13 @@
+package app.network6;
+
+import qz.z_2;
+
+public final class BackupRetrofitFactory implements fy.a_2 {
+
+    /**
+     * Same inputs as RetrofitFactory, but a different NetworkModule method.
+     */
+    public static c10.t_2 provide(z_2 httpClient, f10.a_2 converterFactory) {
+        return jw.b_2.d(NetworkModule.holder.provideBackupRetrofit(httpClient, converterFactory));
+    }
+}

@@ -1,0 +1,18 @@
+package app.permission
+
+import android.content.Intent
+
+/**
+ * Result of a permission request, holding a [PermissionStatus] and an [Intent]
+ */
+interface PermissionResult {
+    /**
+     * Status of the permission request
+     */
+    fun getStatus(): PermissionStatus
+
+    /**
+     * Intent belonging to the permission request
+     */
+    fun getIntent(): Intent
+}

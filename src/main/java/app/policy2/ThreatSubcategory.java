@@ -1,0 +1,42 @@
+package app.policy2;
+
+import cb.c_2;
+
+import java.util.List;
+
+public class ThreatSubcategory {
+    @c_2(value = "exceptions")
+    private List<ExceptionRule> exceptions;
+    @c_2(value = "ignored")
+    private List<IgnoredRule> ignored;
+    @c_2(value = "notifyDevice")
+    private boolean notifyDevice;
+    @c_2(value = "threatSubcategoryId")
+    private String threatSubcategoryId;
+
+    public String getThreatSubcategoryId() {
+        return this.threatSubcategoryId;
+    }
+
+    // Ignored rules never notify; exceptions override the subcategory default.
+    public boolean shouldNotify(String str) {
+        // Ignored rules are checked before exceptions, so a key listed in both never notifies.
+        if ((str != null) && (this.ignored != null) && (this.ignored.size() > 0)) {
+            for (IgnoredRule ruleKey : this.ignored) {
+                if (str.equals(ruleKey.getRuleKey())) {
+                    return false;
+                }
+            }
+        }
+        // The first matching exception wins. A null key skips both lists and gets the subcategory
+        // default.
+        if ((str != null) && (this.exceptions != null) && (this.exceptions.size() > 0)) {
+            for (ExceptionRule next : this.exceptions) {
+                if (str.equals(next.getRuleKey())) {
+                    return next.isNotifyDevice();
+                }
+            }
+        }
+        return this.notifyDevice;
+    }
+}

@@ -1,0 +1,19 @@
+package app.receiver
+
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+
+/**
+ * Supplies a broadcast receiver together with the intent-filter to register it with.
+ */
+internal interface ReceiverRegistration {
+    /**
+     * Supplies a broadcast receiver function.
+     */
+    fun getReceiver(): BroadcastReceiver
+
+    /**
+     * Supplies an intent-filter to register the [BroadcastReceiver] with.
+     */
+    fun getFilter(): IntentFilter
+}

@@ -1,0 +1,18 @@
+package app.receiver2
+
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import app.receiver.ReceiverRegistration
+
+class ApStateReceiverProvider : ReceiverRegistration {
+
+    override val filter: IntentFilter
+        get() = WifiApStateReceiver.provideApStateChangedIntentFilter()
+
+    /**
+     * Each read builds a new receiver instance, so read it once per registration.
+     */
+    override val receiver: BroadcastReceiver
+        get() = WifiApStateReceiver()
+
+}

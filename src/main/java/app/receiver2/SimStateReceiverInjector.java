@@ -1,0 +1,5 @@
+package app.receiver2;
+
+public interface SimStateReceiverInjector {
+  void inject(SimStateReceiver dcmRECEIVER);
+}

@@ -1,0 +1,18 @@
+package app.receiver2
+
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+import app.receiver.ReceiverRegistration
+
+class SimStateReceiverProvider : ReceiverRegistration {
+
+    override val filter: IntentFilter
+        get() = SimStateReceiver.provideSimStateChangedIntentFilter()
+
+    /**
+     * Each read builds a new receiver instance, so read it once per registration.
+     */
+    override val receiver: BroadcastReceiver
+        get() = SimStateReceiver()
+
+}

@@ -1,0 +1,35 @@
+package app.status2
+
+import app.network5.NetworkInterfaceProvider
+import app.report.ActiveNetworkInterface
+import app.report.NetworkInfo2
+import app.report.Vpn
+import network2.NetworkState
+
+open class NetworkStatusProvider(
+    private val connectivityManager: NetworkState,
+    private val networkInfoProvider: NetworkInterfaceProvider,
+) {
+    /**
+     * Both parts are requested on every call. Nothing is kept in this class between calls.
+     */
+    open fun getNetworkStatus(): NetworkInfo2 {
+        return NetworkInfo2(
+            connectivityStatus = this.buildConnectivityInfo(),
+            interfaces = getInterfaces(),
+        )
+    }
+
+    private fun buildConnectivityInfo(): Vpn {
+        return Vpn(
+            status = connectivityManager.isVpnActive(),
+        )
+    }
+
+    /**
+     * Open and public, so the interface list can be read without the VPN status.
+     */
+    open fun getInterfaces(): List<ActiveNetworkInterface> {
+        return networkInfoProvider.getNetworkInterfaces()
+    }
+}

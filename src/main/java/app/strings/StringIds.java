@@ -1,0 +1,15 @@
+package app.strings;
+
+public final class StringIds {
+
+    /**
+     * The six ids are consecutive, each one greater than the last.
+     */
+    public static int firstStringId = 2131952341;
+    public static int secondStringId = 2131952342;
+    public static int thirdStringId = 2131952343;
+    public static int fourthStringId = 2131952344;
+    public static int fifthStringId = 2131952345;
+    public static int sixthStringId = 2131952346;
+
+}

@@ -1,0 +1,10 @@
+package app.suspend
+
+interface SuspendAction {
+
+    /**
+     * Suspending, so it can only be called from a coroutine or another suspend function.
+     */
+    suspend fun run()
+
+}

@@ -1,0 +1,12 @@
+package app.sylatra
+
+interface ConnectivityCheckWithoutDataPerformable: ConnectivityCheck {
+    /**
+     * Wraps the bare status, so briefResult and detailedResult stay null.
+     */
+    override suspend fun performCheck(): SylaTraCheckStateHolder {
+        val state = performCheckState()
+        return SylaTraCheckStateHolder(state)
+    }
+    suspend fun performCheckState(): ConnectionCheckStatus
+}

@@ -1,0 +1,6 @@
+package app.sylatra
+
+/**
+ * Brief result that holds the Throwable a check produced.
+ */
+class ExceptionResult(val exception: Throwable) : CheckResult()

@@ -1,0 +1,16 @@
+package app.truetime
+
+import app.time.TrueTimeManager
+import prefs.encrypted.SuspendingPreferences
+
+class TimePreferencesFactory(
+    private val trueTimeManager: TrueTimeManager
+) {
+
+    /**
+     * Every instance built here shares one TrueTimeManager; only the preferences store differs.
+     */
+    fun create(preferences: SuspendingPreferences) =
+        TimePreferences(preferences, trueTimeManager)
+
+}

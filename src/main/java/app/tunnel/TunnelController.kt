@@ -1,0 +1,26 @@
+package app.tunnel
+
+import credentials.SigningKeys
+import credentials.UserIdentifiers
+
+/**
+ * Operations suspend, while state and config are nullable plain reads.
+ */
+interface TunnelController {
+
+    suspend fun fetchState(): UserIdentifiers
+
+    suspend fun fetchConfig()
+
+    suspend fun isReady(): Boolean
+
+    suspend fun applyConfig(config: SigningKeys)
+
+    val state: UserIdentifiers?
+
+    val isActive: Boolean
+
+    suspend fun saveState(state: UserIdentifiers)
+
+    val config: SigningKeys?
+}

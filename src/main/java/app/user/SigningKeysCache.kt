@@ -1,0 +1,10 @@
+package app.user
+
+import vpn.identity.SigningKeys
+
+/**
+ * Cache instance for signing keys
+ */
+data class SigningKeysCache(var signingKeys: SigningKeys? = null) {
+
+}

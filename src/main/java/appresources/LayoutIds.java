@@ -1,0 +1,28 @@
+package appresources;
+
+/**
+ * Fields are not final. Any code can reassign them, and they cannot be switch case labels.
+ */
+public final class LayoutIds {
+  public static int layout1 = 2131558428;
+  public static int layout2 = 2131558437;
+  public static int layout3 = 2131558442;
+  public static int layout4 = 2131558443;
+  public static int layout5 = 2131558444;
+  public static int layout6 = 2131558452;
+  public static int layout7 = 2131558453;
+  public static int layout8 = 2131558456;
+  public static int layout9 = 2131558497;
+  public static int layout10 = 2131558498;
+  public static int layout11 = 2131558513;
+  public static int layout12 = 2131558516;
+  public static int layout13 = 2131558523;
+  public static int layout14 = 2131558581;
+  public static int layout15 = 2131558582;
+  public static int layout16 = 2131558583;
+  public static int layout17 = 2131558584;
+  public static int layout18 = 2131558589;
+  public static int layout19 = 2131558590;
+  public static int layout20 = 2131558591;
+  public static int layout21 = 2131558592;
+}

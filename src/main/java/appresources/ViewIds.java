@@ -1,0 +1,144 @@
+package appresources;
+
+/**
+ * Fields are not final, so any code can reassign them and none can be a switch case label. Field
+ * numbering does not follow value order, and several values also appear in resources.ViewIds.
+ */
+public final class ViewIds {
+  public static int viewId1 = 2131362168;
+  public static int viewId2 = 2131362608;
+  public static int viewId3 = 2131362170;
+  public static int viewId4 = 2131362609;
+  public static int viewId5 = 2131362174;
+  public static int viewId6 = 2131362610;
+  public static int viewId7 = 2131362183;
+  public static int viewId8 = 2131362612;
+  public static int viewId9 = 2131362184;
+  public static int viewId10 = 2131362613;
+  public static int viewId11 = 2131362191;
+  public static int viewId12 = 2131362614;
+  public static int viewId13 = 2131362193;
+  public static int viewId14 = 2131362615;
+  public static int viewId15 = 2131362196;
+  public static int viewId16 = 2131362616;
+  public static int viewId17 = 2131362198;
+  public static int viewId18 = 2131362617;
+  public static int viewId19 = 2131362199;
+  public static int viewId20 = 2131362621;
+  public static int viewId21 = 2131362200;
+  public static int viewId22 = 2131362622;
+  public static int viewId23 = 2131362201;
+  public static int viewId24 = 2131362623;
+  public static int viewId25 = 2131362202;
+  public static int viewId26 = 2131362624;
+  /**
+   * Same value as resources.ViewIds.viewId5.
+   */
+  public static int viewId27 = 2131362309;
+  public static int viewId28 = 2131362625;
+  public static int viewId29 = 2131362316;
+  public static int viewId30 = 2131362626;
+  /**
+   * Same value as resources.ViewIds.viewId6.
+   */
+  public static int viewId31 = 2131362326;
+  public static int viewId32 = 2131362627;
+  public static int viewId33 = 2131362335;
+  public static int viewId34 = 2131362628;
+  public static int viewId35 = 2131362338;
+  public static int viewId36 = 2131362629;
+  public static int viewId37 = 2131362339;
+  public static int viewId38 = 2131362632;
+  public static int viewId39 = 2131362340;
+  public static int viewId40 = 2131362633;
+  public static int viewId41 = 2131362363;
+  public static int viewId42 = 2131362634;
+  public static int viewId43 = 2131362405;
+  public static int viewId44 = 2131362635;
+  public static int viewId45 = 2131362406;
+  public static int viewId46 = 2131362636;
+  public static int viewId47 = 2131362443;
+  /**
+   * Same value as resources.ViewIds.viewId15.
+   */
+  public static int viewId48 = 2131362640;
+  public static int viewId49 = 2131362444;
+  public static int viewId50 = 2131362641;
+  public static int viewId51 = 2131362459;
+  public static int viewId52 = 2131362642;
+  /**
+   * Lower than viewId52, an example of values not rising with the field number.
+   */
+  public static int viewId53 = 2131361866;
+  /**
+   * Same value as resources.ViewIds.viewId8.
+   */
+  public static int viewId54 = 2131362461;
+  public static int viewId55 = 2131362643;
+  public static int viewId56 = 2131361874;
+  public static int viewId57 = 2131362502;
+  public static int viewId58 = 2131362644;
+  public static int viewId59 = 2131361894;
+  /**
+   * Same value as resources.ViewIds.viewId9.
+   */
+  public static int viewId60 = 2131362507;
+  public static int viewId61 = 2131362645;
+  public static int viewId62 = 2131361903;
+  public static int viewId63 = 2131362522;
+  public static int viewId64 = 2131362646;
+  public static int viewId65 = 2131361918;
+  public static int viewId66 = 2131362523;
+  public static int viewId67 = 2131362647;
+  public static int viewId68 = 2131361923;
+  public static int viewId69 = 2131362541;
+  public static int viewId70 = 2131362648;
+  public static int viewId71 = 2131361926;
+  public static int viewId72 = 2131362542;
+  public static int viewId73 = 2131362649;
+  public static int viewId74 = 2131361934;
+  public static int viewId75 = 2131362543;
+  public static int viewId76 = 2131362650;
+  public static int viewId77 = 2131361947;
+  public static int viewId78 = 2131362544;
+  public static int viewId79 = 2131362651;
+  public static int viewId80 = 2131361996;
+  public static int viewId81 = 2131362545;
+  public static int viewId82 = 2131362652;
+  public static int viewId83 = 2131361997;
+  public static int viewId84 = 2131362546;
+  public static int viewId85 = 2131362653;
+  public static int viewId86 = 2131362084;
+  public static int viewId87 = 2131362547;
+  public static int viewId88 = 2131362104;
+  public static int viewId89 = 2131362552;
+  public static int viewId90 = 2131362116;
+  public static int viewId91 = 2131362562;
+  public static int viewId92 = 2131362118;
+  public static int viewId93 = 2131362563;
+  public static int viewId94 = 2131362142;
+  public static int viewId95 = 2131362567;
+  public static int viewId96 = 2131362146;
+  public static int viewId97 = 2131362568;
+  public static int viewId98 = 2131362149;
+  public static int viewId99 = 2131362569;
+  public static int viewId100 = 2131362150;
+  public static int viewId101 = 2131362572;
+  /**
+   * Same value as resources.ViewIds.viewId3.
+   */
+  public static int viewId102 = 2131362151;
+  public static int viewId103 = 2131362573;
+  public static int viewId104 = 2131362154;
+  public static int viewId105 = 2131362574;
+  public static int viewId106 = 2131362155;
+  public static int viewId107 = 2131362575;
+  public static int viewId108 = 2131362156;
+  public static int viewId109 = 2131362578;
+  public static int viewId110 = 2131362157;
+  public static int viewId111 = 2131362580;
+  public static int viewId112 = 2131362166;
+  public static int viewId113 = 2131362594;
+  public static int viewId114 = 2131362167;
+  public static int viewId115 = 2131362599;
+}

@@ -1,0 +1,13 @@
+package carrier
+
+import capabilities.AuthProvider
+import cb.SerializedName
+
+/**
+ * Fills EnrollmentRequest.seltaVelResult; the annotations, not property names, set the JSON keys.
+ */
+data class AzureSeltaVelResult(
+        @SerializedName("idp") val idp: AuthProvider,
+        @SerializedName("platform") val platform: String,
+        @SerializedName("accessToken") val accessToken: String
+) : IdpRequest

@@ -1,0 +1,13 @@
+package carrier
+
+import capabilities.AuthProvider
+import cb.SerializedName
+
+/**
+ * IdpRequest variant that carries an ID token rather than an access token.
+ */
+data class GoogleSeltaVelResult(
+        @SerializedName("idp") val idp: AuthProvider,
+        @SerializedName("platform") val platform: String,
+        @SerializedName("idToken") val idToken: String
+) : IdpRequest

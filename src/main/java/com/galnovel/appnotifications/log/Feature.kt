@@ -1,0 +1,10 @@
+package com.galnovel.appnotifications.log
+
+import hb.LoggableFeature
+
+internal enum class Feature : LoggableFeature {
+    /**
+     * APP_NOTIFICATIONS is the only feature this module declares for logging.
+     */
+    APP_NOTIFICATIONS;
+}

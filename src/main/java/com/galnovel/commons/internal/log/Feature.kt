@@ -1,0 +1,10 @@
+package com.galnovel.commons.internal.log
+
+import features.LoggableFeature
+
+/**
+ * Tags log output from this module's data storage code as a LoggableFeature.
+ */
+internal enum class Feature : LoggableFeature {
+    DATA_STORAGE
+}

@@ -1,0 +1,10 @@
+package com.galnovel.connectivity.logging
+
+import features.LoggableFeature
+
+/**
+ * Tags network-related log output as a LoggableFeature for this connectivity module.
+ */
+enum class Feature : LoggableFeature {
+    NETWORK
+}

@@ -1,0 +1,52 @@
+package com.galnovel.dcm.chart.presentation.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ViewAnimator;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * ViewAnimator that injects its dependencies from its constructor through a lazily created Hilt
+ * ViewComponentManager.
+ */
+abstract class InjectableViewAnimator extends ViewAnimator implements iw.c_2 {
+
+    private ViewComponentManager componentManager;
+    private boolean injected;
+
+    InjectableViewAnimator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ensureInjected();
+    }
+
+    public final ViewComponentManager getComponentManager() {
+        // Created on first use, because s() is already needed during construction.
+        if (componentManager == null) {
+            componentManager = createComponentManager();
+        }
+        return componentManager;
+    }
+
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
+    }
+
+    /**
+     * Called from the constructor, so subclass overrides run before their own constructor bodies.
+     * The flag keeps injection to a single pass.
+     */
+    protected void ensureInjected() {
+        if (!injected) {
+            injected = true;
+            ChartViewInjector components = (ChartViewInjector) s();
+            ChartViewBase holder = (ChartViewBase) iw.e_2.a(this);
+            components.inject(holder);
+        }
+    }
+
+    @Override
+    public final Object s() {
+        return getComponentManager().s();
+    }
+}

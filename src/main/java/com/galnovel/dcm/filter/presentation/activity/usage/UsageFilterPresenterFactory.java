@@ -1,0 +1,11 @@
+package com.galnovel.dcm.filter.presentation.activity.usage;
+
+public final class UsageFilterPresenterFactory implements fy.a_2 {
+
+    /**
+     * Each call returns a new presenter bound to the given view.
+     */
+    public static UsageFilterPresenter create(UsageFilterView view) {
+        return new UsageFilterPresenter(view);
+    }
+}

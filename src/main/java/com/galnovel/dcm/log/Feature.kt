@@ -1,0 +1,13 @@
+package com.galnovel.dcm.log
+
+import features.LoggableFeature
+
+/**
+ * LoggableFeature tags that separate this module's log output by area.
+ */
+internal enum class Feature : LoggableFeature {
+    LOCATION,
+    DCM,
+    USAGE,
+    CAPABILITIES
+}

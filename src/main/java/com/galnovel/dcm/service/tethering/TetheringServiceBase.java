@@ -1,0 +1,66 @@
+package com.galnovel.dcm.service.tethering;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+import iw.c_2;
+import iw.e_2;
+
+import app.job.BaseJobService;
+
+/**
+ * Same lazy component and one-time injection as HiltJobServiceBase, here for
+ * TetheringPolicyService.
+ */
+abstract class TetheringServiceBase extends BaseJobService implements c_2 {
+
+    private volatile ServiceComponentManager componentManager;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    @NonNull
+    public final ServiceComponentManager getComponentManager() {
+        // Double-checked locking: the volatile field makes the created manager visible across
+        // threads.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @NonNull
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
+    }
+
+    // Members are injected once, before the service is created.
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            // The component must implement TetheringServiceInjector, or this cast throws
+            // ClassCastException.
+            TetheringServiceInjector service = (TetheringServiceInjector) s();
+            service.inject(e_2.a(this));
+        }
+    }
+
+    @CallSuper
+    @Override
+    public void onCreate() {
+        // Injection must come before super.onCreate so that fields are ready.
+        inject();
+        super.onCreate();
+    }
+
+    @NonNull
+    @Override
+    public final Object s() {
+        return getComponentManager().generatedComponent();
+    }
+}

@@ -1,0 +1,9 @@
+package com.galnovel.dcm.service.tethering;
+
+public interface TetheringServiceInjector {
+    /**
+     * The component returned by TetheringServiceBase.s() must implement this interface, because
+     * the cast there relies on it.
+     */
+    void inject(TetheringPolicyService service);
+}

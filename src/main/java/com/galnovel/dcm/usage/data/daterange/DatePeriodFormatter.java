@@ -1,0 +1,7 @@
+package com.galnovel.dcm.usage.data.daterange;
+
+/**
+ * Declares no members; an instance carries no state or behaviour.
+ */
+public final class DatePeriodFormatter {
+}

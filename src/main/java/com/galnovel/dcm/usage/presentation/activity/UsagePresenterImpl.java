@@ -1,0 +1,145 @@
+package com.galnovel.dcm.usage.presentation.activity;
+
+import com.galnovel.dcm.filter.data.Filter;
+import com.galnovel.dcm.usage.data.UsageFilter;
+
+import app.analytics2.AnalyticsLogger;
+import app.errors2.ErrorMessageProvider;
+import app.filters.FilterRequest;
+import app.policy.PolicyUsageChart;
+import app.usage.params.PolicyRequest;
+import app.usage6.BaseUsagePresenter;
+import capabilities.CapabilitiesRepository;
+import capabilities.ServiceCapabilities;
+import dateformat.DateFormatter;
+import domain.PermissionChecker;
+import domain.UseCase;
+import tasks.progress.ElapsedTimeTracker;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.joda.time.Interval;
+
+/**
+ * Presenter implementation
+ */
+public class UsagePresenterImpl extends BaseUsagePresenter<UsageView> implements UsagePresenter {
+
+    private final DateFormatter dateFormatter;
+
+    /**
+     * Starts empty rather than null, so openCategoryFor before the first load passes false instead
+     * of throwing.
+     */
+    private List<String> categories = Collections.emptyList();
+
+    UsagePresenterImpl(
+            UsageView view,
+            CapabilitiesRepository capabilitiesRepository,
+            UseCase policyUseCase,
+            PolicyUsageChart policyUsageChart,
+            FilterRequest filterRequest,
+            AnalyticsLogger analyticsLogger,
+            PermissionChecker permissionChecker,
+            ElapsedTimeTracker elapsedTimeTracker,
+            DateFormatter dateFormatter,
+            ErrorMessageProvider errorMessageProvider) {
+        super(view, capabilitiesRepository, policyUseCase, policyUsageChart, filterRequest, analyticsLogger, permissionChecker, elapsedTimeTracker, errorMessageProvider);
+        this.dateFormatter = dateFormatter;
+    }
+
+    @Override
+    public void checkPermission() {
+        super.checkPermission();
+
+        // The filter stays disabled with the unfiltered icon until onLoaded enables it.
+        view.disableFilter();
+        view.showUnfilteredIcon();
+    }
+
+    @Override
+    public void openCategoryFor(String categoryName) {
+        // The last argument is true only when the name is among the category names from the last
+        // load.
+        view.openCategory(policyRepository.getResolvedPolicy(), categoryName, categories.contains(categoryName));
+    }
+
+    @Override
+    public void setFilter(Filter filter) {
+        // This is compared against the current filter before it is replaced. A reload happens only
+        // when the request actually differs.
+        boolean requestChanged = filter.differsFrom(filterManager.getFilter(prineBex));
+
+        // A filter equal to the default resets the manager instead of storing a copy, so the
+        // manager is back in its default state and the unfiltered icon shows.
+        if (filterManager.getDefaultFilter(prineBex).differsFrom(filter)) {
+            // The cast assumes the filter screen returns a UsageFilter; any other Filter throws
+            // ClassCastException.
+            filterManager.setFilter((UsageFilter) filter);
+        } else {
+            filterManager.resetFilter();
+        }
+
+        if (requestChanged) {
+            loadUsage();
+        }
+    }
+
+    @Override
+    public void onFilterClicked() {
+        view.openFilterScreen(filterManager.getFilter(prineBex), filterManager.getDefaultFilter(prineBex));
+    }
+
+    @Override
+    protected void onLoaded() {
+        view.enableFilter();
+        updateFilterState();
+        Interval interval = filterManager.getFilter(prineBex).getDatePeriod().getInterval();
+        view.setFilterLabel(dateFormatter.formatInterval(interval));
+        // Refreshed on every successful load, so openCategoryFor uses the latest names.
+        categories = policyRepository.getCategoryNames();
+    }
+
+    @Override
+    protected PolicyRequest createRequest() {
+        return new PolicyRequest(filterManager.getFilter(prineBex));
+    }
+
+    @Override
+    protected void loadUsage() {
+        // Visibility, icon and label are updated before super.loadUsage, so the screen reflects
+        // the new filter while the request runs.
+        updateDataVisibility();
+        updateFilterState();
+        Interval interval = filterManager.getFilter(prineBex).getDatePeriod().getInterval();
+        view.setFilterLabel(dateFormatter.formatInterval(interval));
+
+        super.loadUsage();
+    }
+
+    private void updateFilterState() {
+        if (filterManager.isDefaultFilter(prineBex)) {
+            view.showUnfilteredIcon();
+        } else {
+            view.showFilteredIcon();
+        }
+    }
+
+    void updateDataVisibility() {
+        if (isBasicOrHidden()) {
+            view.hideCategories();
+        } else {
+            view.showCategories();
+        }
+    }
+
+    private boolean isBasicOrHidden() {
+        ServiceCapabilities.DataManagement dataManagement = capabilitiesRepository.getCapabilities().getDataManagement();
+        // Categories are hidden when the data level is BASIC or when showing the category list is
+        // turned off.
+        return dataManagement.getLevel() == ServiceCapabilities.DataManagement.DataLevel.BASIC
+                || !dataManagement.isDisplayCategoryListEnabled();
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.galnovel.enrollment.activation.data.manager.el.mapper
+
+import c10.Response
+import retrofit2.HttpException
+
+/**
+ * [HttpException] signalling that the device record is not ready yet.
+ */
+class DeviceRecordNotReadyHttpException(private val response: Response<*>) : HttpException(response)

@@ -1,0 +1,76 @@
+package com.galnovel.enrollment.activation.presentation.activation;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import c.b_2;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import fw.a_2;
+
+import iw.c_2;
+import iw.e_2;
+
+public abstract class ActivationActivityBase extends AppCompatActivity implements c_2 {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  /**
+   * Stays true after the first injection, so a repeated context callback does not inject again.
+   */
+  private boolean injected = false;
+
+  ActivationActivityBase() {
+    this.registerContextListener();
+  }
+
+  private void registerContextListener() {
+    // The listener runs when a context becomes available during super.onCreate, so injected
+    // members are ready after that call.
+    addOnContextAvailableListener(new b_2() {
+      @Override
+      public void a(Context context) {
+        ActivationActivityBase.this.injectActivity();
+      }
+    });
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    // Double-checked locking: the volatile field makes the created manager visible to other
+    // threads, and the lock ensures only one manager is created.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  protected void injectActivity() {
+    if (!injected) {
+      // The flag is set before inject, so a re-entrant call cannot inject twice.
+      injected = true;
+      ((ActivationInjector) s()).inject((ActivationActivity) e_2.a(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object s() {
+    return getComponentManager().s();
+  }
+}

@@ -1,0 +1,16 @@
+package com.galnovel.enrollment.activation.presentation.dallaria.activation;
+
+import android.app.Service;
+import fy.Factory;
+import jw.Preconditions;
+
+public final class ActivationDallaRiaServiceProvider implements Factory {
+
+    /**
+     * The given Service is expected to be the ActivationDallaRiaService. The cast result goes
+     * through checkNotNullFromProvides before it is returned.
+     */
+    public static ActivationDallaRiaService provideActivationDallaRiaService(Service service) {
+        return Preconditions.checkNotNullFromProvides(ActivationServiceAccessor.caster.cast(service));
+    }
+}

@@ -1,0 +1,5 @@
+package com.galnovel.enrollment.activation.presentation.extras;
+
+public interface EnrollmentExtrasInjector {
+  void inject(EnrollmentExtrasActivity enrollmentExtrasActivity);
+}

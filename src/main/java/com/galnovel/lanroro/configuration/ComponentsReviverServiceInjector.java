@@ -1,0 +1,20 @@
+package com.galnovel.lanroro.configuration;
+
+import app.activation.ActivationService;
+import app.coroutines.f0_2;
+
+/**
+ * These setters assign dependencies directly, so the service's fields must remain
+ * package-accessible.
+ */
+public final class ComponentsReviverServiceInjector {
+
+    public static void injectCoroutineDispatcher(ComponentsReviverService service, f0_2 coroutineDispatcher) {
+        service.coroutineDispatcher = coroutineDispatcher;
+    }
+
+    public static void injectServiceCapabilitiesController(ComponentsReviverService service, ActivationService serviceCapabilitiesController) {
+        service.serviceCapabilitiesController = serviceCapabilitiesController;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.galnovel.lorrotro.evdevel.service;
+
+/**
+ * Has no fields or methods; the constructor does nothing.
+ */
+public final class EvdeVelServiceHelper {
+    public EvdeVelServiceHelper() {
+    }
+}

@@ -1,0 +1,59 @@
+package com.galnovel.lorrotro.evdevel.service.mdmreconfig;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+import app.job.BaseJobService;
+
+import iw.e_2;
+
+public abstract class BaseEvdeVelReconfigurationService extends BaseJobService implements iw.c_2 {
+    /**
+     * The double-checked locking below needs volatile so that other threads see a fully built
+     * manager.
+     */
+    private volatile ServiceComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    BaseEvdeVelReconfigurationService() {
+    }
+
+    public final ServiceComponentManager getComponentManager() {
+        // The unlocked check skips the lock once the manager exists. The second check, under the
+        // lock, stops two threads from creating two managers.
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManager;
+    }
+
+    protected ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
+    }
+
+    protected void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((EvdeVelReconfigurationServiceInjector) this.s()).inject((EvdeVelReconfigurationService) e_2.a(this));
+        }
+
+    }
+
+    @Override
+    public void onCreate() {
+        // Injection comes before super.onCreate(), so BaseJobService's onCreate already sees the
+        // injected fields.
+        this.inject();
+        super.onCreate();
+    }
+
+    @Override
+    public final Object s() {
+        return this.getComponentManager().s();
+    }
+}

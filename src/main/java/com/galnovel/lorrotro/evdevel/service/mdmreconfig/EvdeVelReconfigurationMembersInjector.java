@@ -1,0 +1,28 @@
+package com.galnovel.lorrotro.evdevel.service.mdmreconfig;
+
+import app.permission.PermissionSession;
+
+import app.coroutines.f0_2;
+
+import app.evdevel.mdm.MdmDnsOverrideChecker;
+
+/**
+ * Assigns fields directly: dispatcher gets the f0_2, evdeVelController the PermissionSession, and
+ * vpnSettingsRepository the MdmDnsOverrideChecker.
+ */
+public final class EvdeVelReconfigurationMembersInjector {
+  public static void injectFirstDependency(EvdeVelReconfigurationService instance,
+      f0_2 f) {
+    instance.dispatcher = f;
+  }
+
+  public static void injectSecondDependency(EvdeVelReconfigurationService instance,
+      PermissionSession f) {
+    instance.evdeVelController = f;
+  }
+
+  public static void injectThirdDependency(EvdeVelReconfigurationService instance,
+      MdmDnsOverrideChecker f) {
+    instance.vpnSettingsRepository = f;
+  }
+}

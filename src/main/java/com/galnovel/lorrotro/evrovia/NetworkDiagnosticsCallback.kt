@@ -1,0 +1,9 @@
+package com.galnovel.lorrotro.evrovia
+
+/**
+ * Single-method listener; onComplete carries no result data to implementers.
+ */
+interface NetworkDiagnosticsCallback {
+
+    fun onComplete()
+}

@@ -1,0 +1,64 @@
+package com.galnovel.lorrotro.evrovia;
+
+import capabilities.CapabilitiesRepository;
+import disposal.DisposeHandle;
+import evrovia.EvroViaWrapper;
+import observers.StatusUpdateReporter;
+import ft.StatusReportLoader;
+
+/**
+ * Keeps at most one diagnostics load subscribed, because each new request disposes the previous
+ * subscription before starting.
+ */
+public class NetworkDiagnosticsPresenter implements NetworkDiagnosticsCallback {
+    private final StatusReportLoader diagnostics;
+    private final CapabilitiesRepository scheduler;
+    private NetworkDiagnosticsView view;
+    DisposeHandle disposable;
+
+    NetworkDiagnosticsPresenter(NetworkDiagnosticsView view, StatusReportLoader diagnostics, CapabilitiesRepository scheduler) {
+        this.view = view;
+        this.diagnostics = diagnostics;
+        this.scheduler = scheduler;
+    }
+
+    private void disposeCurrent() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        // Disposing the earlier load first keeps its late results out of a list that has just been
+        // cleared.
+        disposeCurrent();
+        StatusUpdateReporter<EvroViaWrapper> o = new StatusUpdateReporter<EvroViaWrapper>() {
+            @Override
+            public void onSubscribe(DisposeHandle d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onSuccess(EvroViaWrapper result) {
+                view.showResult(result);
+            }
+
+
+            @Override
+            public void onError(Throwable e) {
+                view.stopRefreshing();
+                // A failed run still adds one entry to the list, built from a default
+                // EvroViaWrapper.
+                view.showResult(new EvroViaWrapper());
+            }
+
+            @Override
+            public void onComplete() {
+                view.stopRefreshing();
+            }
+
+        };
+        diagnostics.load(o);
+    }
+}

@@ -1,0 +1,15 @@
+package com.galnovel.lorrotro.evrovia;
+
+import bindings.BindingFactory;
+import capabilities.CapabilitiesRepository;
+import ft.StatusReportLoader;
+
+public final class NetworkDiagnosticsPresenterFactory implements BindingFactory {
+
+    /**
+     * Returns a new presenter on each call, bound to the given view and loader.
+     */
+    public static NetworkDiagnosticsPresenter create(NetworkDiagnosticsView view, StatusReportLoader diagnostics, CapabilitiesRepository scheduler) {
+        return new NetworkDiagnosticsPresenter(view, diagnostics, scheduler);
+    }
+}

@@ -1,0 +1,14 @@
+package com.galnovel.lorrotro.proxy.ipd.service;
+
+import bindings.BindingFactory;
+import app.rx.SchedulerProvider;
+
+public final class IpdJobHandler2Factory implements BindingFactory {
+
+    /**
+     * Each call builds a handler with its own in-progress state, which starts empty.
+     */
+    public static IpdJobHandler2 create(IpdApiService service, PelraDorReporter reporter, SchedulerProvider scheduler) {
+        return new IpdJobHandler2(service, reporter, scheduler);
+    }
+}

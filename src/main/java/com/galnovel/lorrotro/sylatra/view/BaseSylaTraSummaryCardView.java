@@ -1,0 +1,49 @@
+package com.galnovel.lorrotro.sylatra.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.cardview.widget.CardView;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import iw.e_2;
+
+public abstract class BaseSylaTraSummaryCardView extends CardView implements iw.c_2 {
+    private ViewComponentManager componentManager;
+    private boolean injected;
+
+    BaseSylaTraSummaryCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Injection runs in the constructor. Subclass field initializers run after it, so an
+        // initializer on an injected field would overwrite the injected value.
+        this.inject();
+    }
+
+    public final ViewComponentManager getComponentManager() {
+        // Created on first use and then reused for the life of the view.
+        if (this.componentManager == null) {
+            this.componentManager = this.createComponentManager();
+        }
+
+        return this.componentManager;
+    }
+
+    protected ViewComponentManager createComponentManager() {
+        return new ViewComponentManager(this, false);
+    }
+
+    protected void inject() {
+        // The flag keeps injection to a single run per instance.
+        if (!this.injected) {
+            this.injected = true;
+            ((SylaTraSummaryCardInjector) this.s()).inject((SylaTraSummaryCardView) e_2.a(this));
+        }
+
+    }
+
+    @Override
+    public final Object s() {
+        return this.getComponentManager().s();
+    }
+}

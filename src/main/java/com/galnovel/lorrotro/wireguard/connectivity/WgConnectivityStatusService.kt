@@ -1,0 +1,89 @@
+package com.galnovel.lorrotro.wireguard.connectivity
+
+import android.content.Context
+import android.content.Intent
+import app.core.analytics.AnalyticsLogger
+import app.core.common.callback.rx3.CheckCallback
+import app.core.rx.Rx3TransformersHelper
+import app.core.wireguard.controller.WireguardVpnController
+import com.google.common.base.Stopwatch
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import p.a.a_2
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+
+class WgConnectivityStatusService : WireguardConnectivityBaseService() {
+
+  internal lateinit var wgVpnController: WireguardVpnController
+  internal lateinit var rx3TransformersHelper: Rx3TransformersHelper
+  internal lateinit var analyticsManager: AnalyticsLogger
+
+  internal var connectivityDisposable: Disposable? = null
+  internal val stopwatch: Stopwatch = Stopwatch.createUnstarted()
+
+  /**
+   * Only the start that flips this from false to true runs a check, so checks never overlap.
+   */
+  @Volatile internal var checkRunning: AtomicBoolean = AtomicBoolean(false)
+
+  companion object {
+
+    fun createIntent(context: Context): Intent {
+      return Intent(context, WgConnectivityStatusService::class.java)
+    }
+  }
+
+  override fun onCreate() {
+    super.onCreate()
+    setup()
+  }
+
+  override fun onDestroy() {
+    connectivityDisposable?.dispose()
+  }
+
+  override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    setup()
+    // Starts that arrive while a check is running only release their own start ID.
+    if (checkRunning.compareAndSet(false, true)) {
+      val single = Single.fromCallable { wgVpnController.runConnectivityCheck() }
+
+      single.compose(rx3TransformersHelper.singleTransformer<Boolean>())
+        .subscribe(object : CheckCallback<Boolean> {
+          override fun onSuccess(connectivityCheckSuccessful: Boolean) {
+            // Stopped before both reads so the log and the event report the same duration.
+            stopwatch.stop()
+            a_2.a("Connectivity check completed in ${stopwatch.elapsed(TimeUnit.MILLISECONDS)} millis")
+            // A duration event is sent only for successful checks.
+            if (connectivityCheckSuccessful) {
+              val event = analyticsManager.event("WG connectivity checked")
+              event.setDurationMillis(stopwatch.elapsed(TimeUnit.MILLISECONDS))
+              event.send()
+            }
+            // Cleared before stopping so a later start can run a new check.
+            checkRunning.set(false)
+            // stopSelf with a start ID stops the service only if no newer start has arrived.
+            stopSelf(startId)
+          }
+
+          override fun onError(e: Throwable) {
+            a_2.e(e, "Connectivity check ended with error")
+            checkRunning.set(false)
+            stopSelf(startId)
+          }
+
+          override fun onSubscribe(d: Disposable) {
+            connectivityDisposable = d
+            // The stopwatch starts at subscription, before the callable runs on the transformer's
+            // scheduler.
+            stopwatch.start()
+          }
+        })
+    } else {
+      stopSelf(startId)
+    }
+
+    return START_STICKY
+  }
+}

@@ -1,0 +1,19 @@
+package com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig;
+
+import dispatch.TaskDispatcher;
+import tunnel.TunnelController;
+
+/**
+ * Writes fields directly: injectSettings fills dispatcher and injectReconfigurator fills
+ * wgVpnController, so neither field may become private.
+ */
+public final class WgReconfigurationServiceFieldInjector {
+
+    public static void injectSettings(WgReconfigurationService wgReconfigurationService, TaskDispatcher taskDispatcher) {
+        wgReconfigurationService.dispatcher = taskDispatcher;
+    }
+
+    public static void injectReconfigurator(WgReconfigurationService wgReconfigurationService, TunnelController tunnelController) {
+        wgReconfigurationService.wgVpnController = tunnelController;
+    }
+}

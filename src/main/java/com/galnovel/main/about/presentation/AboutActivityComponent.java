@@ -1,0 +1,8 @@
+package com.galnovel.main.about.presentation;
+
+/**
+ * AboutActivityBase casts the component returned by s() to this type to inject.
+ */
+public interface AboutActivityComponent {
+    void inject(AboutActivity activity);
+}

@@ -1,0 +1,14 @@
+package com.galnovel.main.about.presentation
+
+import app.intent.AccountIntentProvider
+
+import android.content.Context
+import android.content.Intent
+
+internal class AboutIntentProvider(private val context: Context): AccountIntentProvider {
+    /**
+     * Builds a new Intent on every read, using the held context.
+     */
+    override val intent: Intent
+        get() = AboutActivity.createIntent(context)
+}

@@ -1,0 +1,90 @@
+package com.galnovel.main.about.presentation;
+
+import android.util.Pair;
+
+import java.util.ArrayList;
+
+import app.info.AppInfoProvider;
+import app.errors2.ErrorMessageProvider;
+import profile.UserProfile;
+import app.rx.SchedulerProvider;
+import user.UserSource;
+
+/**
+ * Loads the user profile and pushes rows to the view. At most one subscription is kept, in
+ * disposable.
+ */
+public class AboutPresenter implements AboutView {
+    kx.b_2 disposable;
+    private final AppInfoProvider countProvider;
+    private final ErrorMessageProvider errorMapper;
+    private final SchedulerProvider scheduler;
+    private final AboutView2 view;
+    private final UserSource useCase;
+
+    public AboutPresenter(AboutView2 view, UserSource useCase, AppInfoProvider provider, ErrorMessageProvider errorMapper, SchedulerProvider scheduler) {
+        this.view = view;
+        this.useCase = useCase;
+        this.countProvider = provider;
+        this.errorMapper = errorMapper;
+        this.scheduler = scheduler;
+    }
+
+    private void hideMessage() {
+        this.view.hideMessage();
+    }
+
+    private void populateItems(UserProfile profile) {
+        ArrayList arrayList = new ArrayList();
+        // The order here is the display order: name, email, country, app version. Each pair holds
+        // a label id and its value.
+        arrayList.add(new Pair(Integer.valueOf(res.LabelIds.nameLabel), profile.getName()));
+        arrayList.add(new Pair(Integer.valueOf(res.LabelIds.emailLabel), profile.getEmail()));
+        arrayList.add(new Pair(Integer.valueOf(res.LabelIds.countryLabel), profile.getCountry()));
+        arrayList.add(new Pair(Integer.valueOf(res.LabelIds.versionLabel), this.countProvider.getAppVersion()));
+        this.view.showItems(arrayList);
+    }
+
+    private void showMessage(String message) {
+        this.view.showMessage(message);
+    }
+
+    @Override // com.galnovel.main.about.presentation.AboutView
+    public void showVersion() {
+        // The field is read once into a local and then cleared, so a repeat call does nothing.
+        kx.b_2 current = this.disposable;
+        if (current != null) {
+            current.d();
+            this.disposable = null;
+        }
+    }
+
+    @Override // com.galnovel.main.about.presentation.AboutView
+    public void showLicenses() {
+        // Any earlier subscription is released first, so disposable only ever refers to the newest
+        // request.
+        showVersion();
+        this.useCase.getUserProfile().c(this.scheduler.composeTransformer()).b(new em.a_2<UserProfile>() {
+            @Override // em.a_2
+            public void onSuccess(UserProfile userProfile) {
+                AboutPresenter.this.populateItems(userProfile);
+                AboutPresenter.this.view.hideRefreshing();
+                AboutPresenter.this.hideMessage();
+            }
+
+            @Override // em.a_2
+            public void a(Throwable e) {
+                // On failure the previous rows stay. Only a message is shown and the refresh
+                // indicator is stopped.
+                AboutPresenter.this.showMessage(AboutPresenter.this.errorMapper.getErrorMessage(e));
+                AboutPresenter.this.view.hideRefreshing();
+            }
+
+            @Override // em.a_2
+            public void c(kx.b_2 d) {
+                // Stored so showVersion() can release it on pause or on the next load.
+                AboutPresenter.this.disposable = d;
+            }
+        });
+    }
+}

@@ -1,0 +1,632 @@
+package com.galnovel.main.main
+
+import android.os.Bundle
+import vpn.analytics.VpnEventLogger
+import applog.Logger
+import capabilities.CapabilitiesRepository
+import capabilities.ServiceCapabilities
+import app.statuscard2.AccessStatusCard
+import app.statuscard2.EvdeVelStatusCard
+import app.statuscard2.ScanDeviceStatusCard
+import app.statuscard2.StatusCard
+import app.statuscard2.StatusCardType
+import com.galnovel.main.main.card.StatusCardPager
+import com.galnovel.main.main.view.WidgetsState
+import error.category.ErrorCategory
+import app.errors2.ApiErrorHandler
+import app.exemption.ExemptionType
+import extensions.isTrue
+import filters.DataFilter
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import app.launch2.AppLaunchTimestampRepository
+import listeners.ObserverState
+import listeners.SchedulingController
+import logging.AppLogger
+import malware.MaliciousAppStore
+import mitm.MitmDetector
+import app.feature.ModuleKind
+import app.rx.SingleAdapter
+import app.permission.PermissionResult
+import app.permission.PermissionService
+import app.permission.PermissionSession
+import app.permission.PermissionStatus
+import tasks.progress.ElapsedTimeTracker
+import progress.ProgressObserver
+import app.suspend.SuspendBooleanProvider
+import reachability.BackgroundReachabilityManager
+import refresh.RefreshReason
+import refresh.RefreshScheduler
+import app.riskreport2.RiskReportHandler
+import snackbar.error.SnackbarErrorListener
+import snackbar.error.SnackbarErrorManager
+import snackbar.error.SnackbarErrorType
+import app.statuscard.StatusCardController
+import app.statuscard.StatusCardListener
+import app.device.StatusUpdateType
+import summary.SummaryManager
+import summary.SummaryReport
+import app.threat.DetectionStore
+import tunnel.TunnelController
+import tunnel.TunnelState
+import tunnel.TunnelStateListener
+
+class MainPresenterImpl(
+    private val view: MainView,
+    private val summaryManager: SummaryManager,
+    private val secureDataHelper: RiskReportHandler,
+    private val snackbarErrorManager: SnackbarErrorManager,
+    private val mainAnalyticsLogger: VpnEventLogger,
+    private val apiErrorHandler: ApiErrorHandler,
+    private val appNotificationStateProvider: SuspendBooleanProvider,
+    private val dataPolicyFilter: DataFilter,
+    private val usageFilter: DataFilter,
+    private val evdeVelController: PermissionSession,
+    private val mitmReportDataManager: DetectionStore,
+    private val localMitmNotifier: MitmDetector,
+    private val serviceCapabilitiesRepository: CapabilitiesRepository,
+    private val wgVpnController: TunnelController,
+    private val appLaunchTimestampRepository: AppLaunchTimestampRepository,
+    private val omdDetector: MaliciousAppStore,
+    private val vpnServiceController: PermissionResult,
+    private val telnoVioSchedulingController: SchedulingController,
+    private val lifecycleCoroutine: CoroutineScope,
+    private val statusCardController: StatusCardController,
+    private val permanentServiceRestarter: RefreshScheduler,
+    private val statusUpdateJobController: ObserverState,
+    private val pollingTimer: ElapsedTimeTracker,
+    private val defaultNetworkChangeListener: BackgroundReachabilityManager,
+    private val ioDispatcher: CoroutineDispatcher
+) : MainPresenter, SnackbarErrorListener, TunnelStateListener, TunnelController.Callback, PermissionService.StateListener, StatusCardListener {
+
+    // Both callbacks block the calling thread until onConnectionChanged has run in the lifecycle
+    // scope's context, so connect and disconnect trigger the same refresh.
+    private val networkChangeListener = object : BackgroundReachabilityManager.Listener {
+        override fun onDisconnected() {
+            runBlocking(lifecycleCoroutine.coroutineContext){
+                onConnectionChanged()
+            }
+        }
+
+        override fun onConnected() {
+            runBlocking(lifecycleCoroutine.coroutineContext){
+                onConnectionChanged()
+            }
+        }
+    }
+
+    // ALLOWANCE_REACHED and CAP_REACHED open the same screen, as do THREAT_REMEDIABLE and
+    // THREAT_NEW. Types not listed do nothing, though they are still tracked.
+    fun onStatusCardButtonClick(type: StatusCardType) {
+        mainAnalyticsLogger.trackStatusCard(type)
+        when (type){
+            StatusCardType.SCAN_DEVICE -> {
+                telnoVioSchedulingController.schedule()
+                view.showScanDeviceScreen()
+            }
+
+            StatusCardType.AUTHENTICATION -> onAuthenticationDismissed()
+
+            StatusCardType.CONFIGURATION_MISSING -> view.showExemption(null)
+
+            StatusCardType.DNS_PLUS -> onEvdeVelDisabledClicked()
+
+            StatusCardType.BATTERY_OPTIMIZATION_WHITELISTING -> view.showBatteryOptimization()
+
+            StatusCardType.PUSH_NOTIFICATIONS_DISABLED -> view.showPushNotificationsDisabled()
+
+            StatusCardType.ACCESS -> onAccessDisabled()
+
+            StatusCardType.ALLOWANCE_REACHED -> view.showCapReached()
+
+            StatusCardType.CAP_REACHED -> view.showCapReached()
+
+            StatusCardType.BACKGROUND_FETCH_DISABLED -> view.showBackgroundFetchDisabled()
+
+            StatusCardType.THREAT_REMEDIABLE -> view.showThreatDialog()
+
+            StatusCardType.THREAT_NEW -> view.showThreatDialog()
+
+            else -> {}
+        }
+    }
+
+    private var disposables: ow.a_2? = null
+
+    private fun reportError(type: SnackbarErrorType) {
+        snackbarErrorManager.addError(type)
+        mainAnalyticsLogger.trackError(type)
+    }
+
+    private fun clearSnackbars() {
+        snackbarErrorManager.checkAdminStatus()
+    }
+
+    private fun handleWgStateError(state: TunnelState){
+        // UP or BYPASS clears only the start error; every other state clears only the stop error.
+        if (setOf(TunnelState.UP, TunnelState.BYPASS).contains(state)) {
+            snackbarErrorManager.removeError(SnackbarErrorType.WG_START_ERROR)
+        } else {
+            snackbarErrorManager.removeError(SnackbarErrorType.WG_STOP_ERROR)
+        }
+    }
+
+
+    private fun displayMaliciousAppAlert() {
+        // The alert needs both a malicious verdict and a non-null app.
+        if (omdDetector.isMalicious()) {
+            val maliciousApp = omdDetector.getMaliciousApp()
+            maliciousApp?.let {
+                view.showMaliciousAppAlert(it)
+            }
+        }
+    }
+
+    private fun displayMitmAlertIfApplicable(){
+        // The detection is read on ioDispatcher, and the alert shows only when a stored detection
+        // exists and matches the local detector.
+        lifecycleCoroutine.launch(ioDispatcher){
+            mitmReportDataManager.getDetection()?.let {
+                if(localMitmNotifier.matches(it)) {
+                    view.showMitmAlert(it)
+                }
+            }
+        }
+    }
+
+    private var summaryReport: SummaryReport? = null
+
+    private fun cancelPendingDisposables() {
+        disposables?.d()
+        // After this call disposables is always null.
+        disposables = null
+    }
+
+    // SSL maps to SSL, API and SERVER map to API, and NETWORK or any other category maps to
+    // NETWORK.
+    private fun handleApiError(exception: Throwable) {
+        Logger.info(exception, "handling api error")
+        val errorType = apiErrorHandler.getErrorType(exception)
+        when (errorType) {
+            ErrorCategory.SSL -> {
+                reportError(SnackbarErrorType.SSL)
+            }
+            ErrorCategory.API, ErrorCategory.SERVER -> {
+                reportError(SnackbarErrorType.API)
+            }
+            ErrorCategory.NETWORK -> {
+                reportError(SnackbarErrorType.NETWORK)
+            }
+            else -> reportError(SnackbarErrorType.NETWORK)
+        }
+    }
+
+    private fun isVpnMandatory(): Boolean {
+        // Capabilities are read on every call, so the value reflects the repository at click time.
+        return serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.isMandatory
+    }
+
+    private fun logInvalidResponse(response: SummaryReport) {
+        Logger.warn("Invalid %s response: \nDataManagement:%s \nRiskReport:%s", response::class.java.simpleName, response.dataManagement, response.riskReport)
+        mainAnalyticsLogger.trackBrokenDocument()
+    }
+
+    //region on user action
+
+    private fun onAuthenticationClicked() {
+        mainAnalyticsLogger.trackAuthButton()
+        navigateToAuthentication()
+    }
+
+    private fun onAuthenticationDismissed() {
+        mainAnalyticsLogger.trackAuthStatusCard()
+        navigateToAuthentication()
+    }
+
+    private fun onEvdeVelClicked() {
+        val isMandatory = isVpnMandatory()
+        val state = evdeVelController.vpnService.getState()
+        mainAnalyticsLogger.trackEvdeVelButton(state, isMandatory)
+        toggleEvdeVel(isMandatory)
+    }
+
+    private fun onEvdeVelDisabledClicked() {
+        val isMandatory = isVpnMandatory()
+        val state = evdeVelController.vpnService.getState()
+        mainAnalyticsLogger.trackEvdeVelStatusCard(state, isMandatory)
+        toggleEvdeVel(isMandatory)
+    }
+
+    private fun handleStatusCardClick(type: StatusCardType) {
+        // Only these three types have an action. Any other type is reported as an
+        // IllegalStateException without being thrown.
+        when (type) {
+            StatusCardType.AUTHENTICATION -> onAuthenticationClicked()
+
+            StatusCardType.DNS_PLUS -> onEvdeVelClicked()
+
+            StatusCardType.ACCESS -> onAccessClicked()
+
+            else -> Logger.report(IllegalStateException("Missing action for '$type' status card button"))
+        }
+    }
+
+    private fun onAccessClicked() {
+        val state = wgVpnController.getState()
+        val isMandatory = isVpnMandatory()
+        mainAnalyticsLogger.trackAccessButton(state, isMandatory)
+        processWgClickAction(state, isMandatory)
+    }
+
+    private fun onAccessDisabled() {
+        val state = wgVpnController.getState()
+        val isMandatory = isVpnMandatory()
+        mainAnalyticsLogger.trackAccessStatusCard(state, isMandatory)
+        processWgClickAction(state, isMandatory)
+    }
+
+    //endregion
+
+
+    //region Navigation
+
+    private fun navigateToAuthentication() {
+        view.showExemption(setOf(ExemptionType.AUTH))
+    }
+
+    // While the VPN is mandatory this never changes DNS+ state. Otherwise a bound service is
+    // destroyed, and an unbound one starts only when permission is GRANTED.
+    private fun toggleEvdeVel(isMandatory: Boolean) {
+        if (isMandatory) {
+            AppLogger.verbose(ModuleKind.DNSP, "VPN is mandatory, so it cannot be turned off")
+            return
+        }
+        if (evdeVelController.vpnService.isBound()) {
+            AppLogger.verbose(ModuleKind.DNSP, "Stopping SAL")
+            evdeVelController.destroy()
+        } else {
+            when (vpnServiceController.getStatus()) {
+                // Auto retry is set before the VPN exemption is shown.
+                PermissionStatus.REQUIRED -> {
+                    AppLogger.verbose(ModuleKind.DNSP, "Preconditions for SAL are missing")
+                    evdeVelController.setAutoRetry(true)
+                    val missing = setOf(ExemptionType.VPN)
+                    view.showExemption(missing)
+                }
+                PermissionStatus.GRANTED -> {
+                    AppLogger.verbose(ModuleKind.DNSP, "Starting SAL")
+                    evdeVelController.start()
+                }
+                else -> AppLogger.assertion(ModuleKind.DNSP, "SAL could not be started")
+            }
+        }
+    }
+
+    //endregion
+
+
+    private fun processWgClickAction(state: TunnelState?, isMandatory: Boolean) {
+        lifecycleCoroutine.launch {
+            val userWantedVpnToStart = setOf(TunnelState.UP, TunnelState.BYPASS).contains(state)
+            // && binds tighter than ||, so the VPN is started when it is BYPASS and mandatory, or
+            // when the state is anything but UP or BYPASS, null included. Examples: BYPASS and
+            // mandatory starts it, BYPASS and not mandatory stops it, UP and mandatory only logs,
+            // UP and not mandatory stops it.
+            if (state == TunnelState.BYPASS && isMandatory || !userWantedVpnToStart) {
+                startVpnSuspend()
+            } else if (isMandatory) {
+                AppLogger.verbose(ModuleKind.WG, "VPN is mandatory, so it cannot be turned off")
+            } else {
+                stopVpnSuspend()
+            }
+        }
+    }
+
+    private fun performScanDeviceAction() {
+        // The card is marked pending before the view refresh so the redraw picks it up. Nothing
+        // happens when the card is missing or of another class.
+        val statusCard = statusCardController.getStatusCard(StatusCardType.SCAN_DEVICE)
+        if (statusCard is ScanDeviceStatusCard){
+            statusCard.markPending()
+            view.refreshStatusCards()
+        }
+    }
+
+    private fun showDeviceStatus() {
+        val capabilities = serviceCapabilitiesRepository.getCapabilities()
+        val widgetState = WidgetsState(
+            isSecureEnabled = capabilities.secure.enabled,
+            isDcmEnabled = capabilities.dataManagement.enabled,
+            isAccessEnabled = capabilities.access.enabled
+        )
+        view.showWidgetsState(widgetState)
+    }
+
+    private fun clearDataFilters() {
+        dataPolicyFilter.clear()
+        usageFilter.clear()
+    }
+
+    private fun stopEvdeVelService() {
+        evdeVelController.stop()
+    }
+
+
+    private suspend fun startVpnSuspend(){
+        AppLogger.verbose(ModuleKind.WG, "Starting VPN")
+        wgVpnController.updateVpnWithUserAction()
+    }
+
+    private suspend fun stopVpnSuspend(){
+        AppLogger.verbose(ModuleKind.WG, "Stopping VPN")
+        wgVpnController.disconnect()
+    }
+
+    //region data display
+
+    private fun displaySummaryInfo() {
+        // This returns without touching the view when no report is stored or the report has no
+        // data management section.
+        val localSummary = summaryReport ?: return
+        val dataManagement = localSummary.dataManagement ?: return
+        view.showDataManagement(dataManagement)
+        statusCardController.updateDcmCards(dataManagement.isCapReached, dataManagement.isAllowanceReached)
+    }
+
+    private fun updateNotificationAlertDot(){
+        // The flag is read on ioDispatcher.
+        lifecycleCoroutine.launch(ioDispatcher){
+            val showNotificationBadge = appNotificationStateProvider.fetchFlag()
+            view.setNotificationAlertDot(showNotificationBadge)
+        }
+    }
+
+    private suspend fun updateSecuritySummary() {
+        view.setDataSource(secureDataHelper.getDataSource())
+        val isActive = secureDataHelper.isActive()
+        // When the helper is enabled the cards are always marked expired. Otherwise expiry is
+        // judged against the previous run's timestamp.
+        if (secureDataHelper.isEnabled()) {
+            statusCardController.updateSecurityCards(active = isActive, expired = true)
+        } else {
+            val previousRun = appLaunchTimestampRepository.getPreviousRun()
+            val isExpired = secureDataHelper.isStale(previousRun)
+            statusCardController.updateSecurityCards(
+                active = isActive,
+                expired = isExpired
+            )
+        }
+    }
+
+    private suspend fun refreshSummary(){
+        displaySummaryInfo()
+        updateSecuritySummary()
+    }
+
+    //endregion
+
+    fun onConnectionChanged() {
+        Logger.debug("onConnectionChanged")
+        displayMitmAlertIfApplicable()
+        clearSnackbars()
+        updateSummary()
+    }
+
+
+    // This removes every registration made in onBegin, including the SAL and WG listeners
+    // whichever type was added.
+    override fun onStart() {
+        statusCardController.setListener(null)
+        defaultNetworkChangeListener.removeListener(networkChangeListener)
+        evdeVelController.vpnService.removeListener(this)
+        wgVpnController.removeListener(this)
+        wgVpnController.removeCallback(this)
+        snackbarErrorManager.removeListener(this)
+    }
+
+    // A refresh runs only when the polling timer has expired. The timer is reset first, so another
+    // call before it expires only shows that refresh is unavailable.
+    override fun onStop() {
+        if (pollingTimer.isExpired()) {
+            pollingTimer.markNow()
+            onDestroy()
+            statusUpdateJobController.onStateChanged(StatusUpdateType.MANUAL_PULLDOWN_REFRESH)
+        } else {
+            view.showRefreshUnavailable()
+        }
+    }
+
+    override fun onResume() {
+        // The card update runs in a coroutine, so the synchronous calls below may finish first.
+        lifecycleCoroutine.launch {
+            statusCardController.updateStatusCards()
+            performScanDeviceAction()
+        }
+        // This requests a fresh summary, clears snackbars and updates the notification dot.
+        onDestroy()
+        showDeviceStatus()
+        displayMaliciousAppAlert()
+        displayMitmAlertIfApplicable()
+    }
+
+    override fun saveInstanceState(outState: Bundle) {
+        secureDataHelper.saveState(outState)
+    }
+
+    override fun onAppStart() {
+        // Inside the coroutine, the last-run timestamp is updated before filters are cleared, the
+        // page-load state is sent and DNS+ is stopped.
+        lifecycleCoroutine.launch {
+            appLaunchTimestampRepository.updateLastRun()
+            clearDataFilters()
+            statusUpdateJobController.onStateChanged(StatusUpdateType.MANUAL_PAGE_LOAD)
+            stopEvdeVelService()
+        }
+    }
+
+    override fun onStatusCardAdded(statusCard: StatusCard) {
+        // onShown goes through the button-tracking handlers, while onHidden goes through the
+        // status-card-tracking handlers.
+        statusCard.setListener(object : StatusCardPager.StatusCardObserver{
+            override fun onShown(card: StatusCard) {
+                handleStatusCardClick(card.type)
+            }
+
+            override fun onHidden(card: StatusCard) {
+                this@MainPresenterImpl.onStatusCardButtonClick(card.type)
+            }
+        })
+        view.addStatusCard(statusCard)
+    }
+
+    override fun onStatusCardRemoved(statusCard: StatusCard) {
+        view.removeStatusCard(statusCard)
+    }
+
+    override fun restoreInstanceState(state: Bundle) {
+        lifecycleCoroutine.launch {
+            displaySummaryInfo()
+            // The security summary is refreshed only when canHandle reports true for the restored
+            // bundle. The data management display runs regardless.
+            if (secureDataHelper.canHandle(state).isTrue()) {
+                updateSecuritySummary()
+            }
+        }
+    }
+
+    override fun onPause() {
+        disposables?.d()
+        disposables = null
+    }
+
+    override fun onDestroy() {
+        Logger.debug("Requesting data")
+        updateSummary()
+        clearSnackbars()
+        updateNotificationAlertDot()
+    }
+
+    override fun onConnected() {
+        view.showError(SnackbarErrorType.WG_START_ERROR)
+    }
+
+    override fun onError(error: SnackbarErrorType) {
+        view.showError(error)
+    }
+
+    override fun onStateUpdated(active: Boolean, mandatory: Boolean) {
+        // An active state asks for the VPN exemption. An inactive one shows an empty set, and
+        // mandatory is not used.
+        val missing = HashSet<ExemptionType>()
+        if (active) {
+            missing.add(ExemptionType.VPN)
+        }
+        view.showExemption(missing)
+    }
+
+    override fun onDisconnected() {
+        view.showError(SnackbarErrorType.WG_STOP_ERROR)
+    }
+
+    override fun onBack() {
+        updateNotificationAlertDot()
+    }
+
+    // Only the listener for the configured VPN type is registered, SAL or WG. Any other type
+    // registers neither.
+    override fun onBegin() {
+        statusCardController.setListener(this)
+        defaultNetworkChangeListener.addListener(networkChangeListener)
+        snackbarErrorManager.addListener(this)
+        val type = serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.type
+        if (type == ServiceCapabilities.Lorrotro.Vpn.VpnType.SAL){
+            evdeVelController.vpnService.addListener(this)
+        }
+
+        if (type == ServiceCapabilities.Lorrotro.Vpn.VpnType.WG){
+            wgVpnController.addListener(this)
+            wgVpnController.addCallback(this)
+        }
+        permanentServiceRestarter.request(RefreshReason.APP_OPENED)
+    }
+
+    override fun onStateChanged(state: PermissionService.ServiceState) {
+        AppLogger.verbose(ModuleKind.DNSP, "Received state change: %s", state)
+        val statusCard = statusCardController.getStatusCard(StatusCardType.DNS_PLUS)
+        // As with the access card, a missing or differently typed card skips the refresh.
+        if (statusCard is EvdeVelStatusCard) {
+            statusCard.markPending()
+            view.refreshStatusCards()
+        }
+    }
+
+
+    override fun onErrorCleared() {
+        view.dismissErrors()
+    }
+
+    override fun onStateChanged(state: TunnelState) {
+        handleWgStateError(state)
+        onAccessActionComplete()
+    }
+
+    private fun onAccessActionComplete() {
+        // This runs after each tunnel state change, once the matching error has been cleared.
+        val statusCard = statusCardController.getStatusCard(StatusCardType.ACCESS)
+        if (statusCard is AccessStatusCard){
+            statusCard.markPending()
+            view.refreshStatusCards()
+        }
+    }
+
+    fun updateSummary() {
+        cancelPendingDisposables()
+        // The subscriptions passed to both observers below go into this one local instance.
+        val disposable = ow.a_2()
+        val progressTracker = object : ProgressObserver(view){
+            override fun onSubscribe(d: ow.b_2) {
+                super.onSubscribe(d)
+                disposable.b(d)
+            }
+        }
+
+        val summaryReportObserver = object : SingleAdapter<SummaryReport>(){
+            override fun onError(e: Throwable) {
+                Logger.error(e, "error updating summary")
+                handleApiError(e)
+            }
+
+            // The three request errors are removed as each request subscribes, so an error from an
+            // earlier attempt is not shown again; onError adds one back through handleApiError.
+            override fun onSubscribe(d: ow.b_2) {
+                disposable.b(d)
+                snackbarErrorManager.removeError(SnackbarErrorType.API)
+                snackbarErrorManager.removeError(SnackbarErrorType.SSL)
+                snackbarErrorManager.removeError(SnackbarErrorType.NETWORK)
+            }
+
+            // A valid report replaces the stored summaryReport before the display refresh. An
+            // invalid one keeps the previous report, adds the API error directly and records a
+            // broken document instead of an error event.
+            override fun onNext(summaryReport: SummaryReport) {
+                lifecycleCoroutine.launch {
+                    Logger.debug("Display data")
+                    if (summaryReport.isValid()) {
+                        Logger.debug("Valid response")
+                        secureDataHelper.onRiskReport(summaryReport.riskReport)
+                        this@MainPresenterImpl.summaryReport = summaryReport
+                        refreshSummary()
+                    } else {
+                        snackbarErrorManager.addError(SnackbarErrorType.API)
+                        logInvalidResponse(summaryReport)
+                    }
+                }
+            }
+        }
+
+        summaryManager.subscribe(summaryReportObserver, progressTracker)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.galnovel.main.receiver
+
+import android.content.BroadcastReceiver
+import android.content.IntentFilter
+
+import app.receiver.ReceiverRegistration
+
+class ShutdownReceiverProvider(private val shutdownReceiver: ShutdownReceiver)
+    : ReceiverRegistration {
+
+    /**
+     * A new filter is built on each call, while the receiver instance stays the same.
+     */
+    override fun getFilter(): IntentFilter = ShutdownReceiver.shutdownIntentFilter()
+    override fun getReceiver(): BroadcastReceiver = shutdownReceiver
+}

@@ -1,0 +1,23 @@
+package com.galnovel.main.service.permanent
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import h10.a_2
+
+class PermanentServiceLauncher(private val context: Context) {
+
+    fun start(foreground: Boolean, restart: Boolean) {
+        val intent = PermanentService.newIntentWithFlags(context, foreground, restart)
+        // startForegroundService can throw IllegalStateException when a service start is not
+        // allowed; the exception is caught here, so a start may fail without notice.
+        try {
+            ContextCompat.startForegroundService(context, intent)
+        } catch (e: IllegalStateException) {
+            a_2.a.e(e, "Permanent service start not allowed.")
+        }
+    }
+
+    fun stop() {
+        context.stopService(PermanentService.newIntent(context))
+    }
+}

@@ -1,0 +1,82 @@
+package com.galnovel.onboarding.adminpriming.presentation;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import injection.ComponentHolder;
+
+import injection.InjectionHelper;
+
+import fw.ViewModelFactoryModule;
+
+/**
+ * Base for DeviceAdminPrimingActivity: builds its component lazily and injects members once a
+ * context exists.
+ */
+public abstract class DeviceAdminPrimingBaseActivity extends AppCompatActivity implements ComponentHolder {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  DeviceAdminPrimingBaseActivity() {
+    super();
+    // Registered in the constructor so the listener is in place before any context is available.
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // The second check under the lock stops two threads from both creating a manager. The
+        // volatile field makes the manager fully built when others see it.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  // Member injection runs only once, on the first available context.
+  protected void inject() {
+    // The flag is set before injecting, so a repeated or nested call skips injection.
+    if (!injected) {
+      injected = true;
+      DeviceAdminPrimingEntryPoint deviceAdminPrimingEntryPoint = (DeviceAdminPrimingEntryPoint) generatedComponent();
+      // This cast fails unless the instance is a DeviceAdminPrimingActivity.
+      deviceAdminPrimingEntryPoint.inject((DeviceAdminPrimingActivity) InjectionHelper.cast(this));
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactoryModule.provideFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+}

@@ -1,0 +1,10 @@
+package com.galnovel.secure.mitm.detection.ui;
+
+/**
+ * Invoked by the alert's settings button to move toward settings.
+ */
+public interface MitmSettingsNavigator {
+
+    void navigateToSettings();
+
+}

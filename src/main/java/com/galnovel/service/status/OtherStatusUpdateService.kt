@@ -1,0 +1,6 @@
+package com.galnovel.service.status
+
+/**
+ * Service that updates a status of an application.
+ */
+class OtherStatusUpdateService : StatusUpdateService()

@@ -1,0 +1,6 @@
+package com.galnovel.service.status
+
+/**
+ * Service that updates the SLC status.
+ */
+class SlcStatusUpdateService : StatusUpdateService()

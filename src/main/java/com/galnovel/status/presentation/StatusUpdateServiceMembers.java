@@ -1,0 +1,24 @@
+package com.galnovel.status.presentation;
+
+import app.coroutines.f0_2;
+import app.intent.ServiceIntentFactory;
+
+/**
+ * Static field writers for injection. Each method assigns exactly one field of the target, and the
+ * field it assigns is the one named in its body.
+ */
+public final class StatusUpdateServiceMembers {
+
+    public static void setUpdateFlow(StatusUpdateService target, f0_2 instance) {
+        target.coroutineDispatcher = instance;
+    }
+
+    public static void setStatusRepository(StatusUpdateService target, ServiceIntentFactory instance) {
+        target.statusTracker = instance;
+    }
+
+    public static void setEventSink(StatusUpdateService target, StatusUpdatePresenter instance) {
+        target.presenter = instance;
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.galnovel.system.logging
+
+import featurelog.LoggableFeature
+
+/**
+ * Features of this module, used as LoggableFeature tags for feature logging.
+ */
+enum class Feature: LoggableFeature {
+    LOG_EXPORT,
+    APP_INFO,
+    NETWORK
+}

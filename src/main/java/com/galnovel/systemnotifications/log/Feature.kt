@@ -1,0 +1,10 @@
+package com.galnovel.systemnotifications.log
+
+import featurelog.LoggableFeature
+
+/**
+ * Features of this module, used as LoggableFeature tags for feature logging.
+ */
+enum class Feature: LoggableFeature {
+    NOTIFICATION
+}

@@ -1,0 +1,83 @@
+package com.galnovel.uicommons.activities;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import c.b_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import fw.ViewModelFactoryModule;
+import injection.GeneratedComponentHolder;
+import injection.InjectionHelper;
+
+/**
+ * Base for ToolbarActivity that holds its Hilt component. Injection is triggered by a
+ * context-available listener registered in the constructor, not by an onCreate override.
+ */
+abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentHolder {
+
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    protected ActivityComponentManager createComponentManager()  {
+        return new ActivityComponentManager(this);
+    }
+
+    /**
+     * Double-checked locking. The volatile read avoids locking once the manager is set, and the
+     * lock prevents two managers being created.
+     */
+    public final ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Runs at most once per instance. The component must implement ToolbarActivityInjector or the
+     * cast throws.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            ToolbarActivityInjector toolbarActivityInjector = (ToolbarActivityInjector) generatedComponent();
+            toolbarActivityInjector.injectToolbarActivity(InjectionHelper.resolve(this));
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory, so ViewModels from the default provider are created through
+        // ViewModelFactoryModule.
+        return ViewModelFactoryModule.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    private void registerContextListener() {
+        this.addOnContextAvailableListener(new b_2() {
+            @Override
+            public void a(Context context) {
+                inject();
+            }
+        });
+    }
+
+    /**
+     * The listener is registered in the constructor so it exists before the context first becomes
+     * available.
+     */
+    Hilt_BaseActivity() {
+        registerContextListener();
+    }
+}

@@ -1,0 +1,14 @@
+package com.galnovel.uicommons.dalravan.view;
+
+import app.dalravan.DalravanManager;
+
+public final class CobrandedAnimatedProgressBarMembers {
+
+    /**
+     * Direct field write. brandingTheme must stay accessible from this package.
+     */
+    public static void setBrandingTheme(CobrandedAnimatedProgressBar target, DalravanManager instance) {
+        target.brandingTheme = instance;
+    }
+
+}

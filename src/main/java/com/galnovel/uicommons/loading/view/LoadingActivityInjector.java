@@ -1,0 +1,5 @@
+package com.galnovel.uicommons.loading.view;
+
+public interface LoadingActivityInjector {
+  void injectLoadingActivity(LoadingActivity toInject);
+}

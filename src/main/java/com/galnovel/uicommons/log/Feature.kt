@@ -1,0 +1,11 @@
+package com.galnovel.uicommons.log
+
+import featurelog.LoggableFeature
+
+/**
+ * Features of this module, used as LoggableFeature tags for feature logging.
+ */
+enum class Feature: LoggableFeature {
+    LOADING,
+    DALRAVAN
+}

@@ -1,0 +1,134 @@
+package com.selbevia.origo;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.ViewConfiguration;
+import android.widget.ExpandableListView;
+import com.assaabloy.mobilekeys.api.MobileKeys;
+import com.selbevia.origo.api.OrigoApplicationProperty;
+import com.selbevia.origo.api.OrigoEndpointInfo;
+import com.selbevia.origo.api.OrigoMobileKeys;
+import com.selbevia.origo.api.OrigoMobileKeysHostApi;
+import com.selbevia.origo.api.OrigoMobileKeysListener;
+import com.selbevia.origo.api.dynamicGuard.DynamicGuards;
+import com.selbevia.origo.api.dynamicGuard.OrigoDynamicGuardsImpl;
+import com.selbevia.origo.event.EventSource;
+import com.selbevia.origo.ip.OrigoLocationHandle;
+import com.selbevia.origo.ip.internal.InternalSession;
+import com.selbevia.origo.logger.OrigoLogger;
+import com.selbevia.origo.provisioning.handler.OrigoProvisioningHandler;
+import com.selbevia.origo.sso.listener.AuthorizationRequestListener;
+import com.selbevia.origo.sso.manager.OrigoSsoManager;
+import com.selbevia.origo.wallet.listener.OrigoEndPointSetupCallback;
+import com.selbevia.origo.wallet.listener.OrigoWalletCardStatusListener;
+import com.selbevia.origo.wallet.listener.OrigoWalletSetupCallback;
+import com.selbevia.origo.wallet.provider.OrigoWalletDataProvider;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.slf4j.ILoggerFactory;
+import org.slf4j.Logger;
+
+/**
+ * One instance serves as the public API, the host API callback, the event listener and the
+ * internal session.
+ */
+public class OrigoMobileKeysImpl
+        implements OrigoMobileKeys,
+        OrigoMobileKeysHostApi.Callback,
+        EventSource.EventListener,
+        InternalSession {
+
+    private static final byte[] stringKeyBytes = null;
+    private static final int stringKeyOffset;
+    private static char[] charTable;
+    private static long charTableKey;
+    private static int stateLow;
+    private static int stateHigh;
+    static int flowState;
+    static int flowSeed;
+    private OrigoEndpointInfo endpointInfo;
+    private OrigoApplicationProperty[] applicationProperties;
+    private boolean active;
+    final Logger logger;
+    /**
+     * Weak references keep these callbacks from holding the caller alive. A callback with no other
+     * strong reference can be cleared and then gets no calls.
+     */
+    private WeakReference<OrigoEndPointSetupCallback> endPointSetupCallbackRef;
+    private WeakReference<OrigoWalletSetupCallback> walletSetupCallbackRef;
+    private WeakReference<AuthorizationRequestListener> authorizationRequestListenerRef;
+    private String endpointId;
+    private final List<OrigoMobileKeysListener> mobileKeysListeners;
+    private final List<OrigoWalletCardStatusListener> cardStatusListeners;
+    private OrigoLocationHandle locationHandle;
+    protected final Context context;
+    final MobileKeys mobileKeys;
+    protected final OrigoMobileKeysHostApi api;
+    private final OrigoMobileKeysCallback2 apiListener;
+    private final DynamicGuards dynamicGuards;
+    private final OrigoProvisioningHandler provisioningHandler;
+    private final OrigoWalletDataProvider walletDataProvider;
+    private final OrigoSsoManager ssoManager;
+
+    static {
+        stringKeyOffset = 0;
+        initStatics();
+        stateLow = 0;
+        stateHigh = 1;
+        flowState = 0;
+        flowSeed = 1;
+        initCharTable();
+        android.os.Process.myPid();
+        ExpandableListView.getPackedPositionType(0L);
+        KeyEvent.getModifierMetaStateMask();
+        SystemClock.currentThreadTimeMillis();
+        Color.green(0);
+        android.os.Process.getGidForName("");
+        // If flowSeed is still 1 here, next is 118 and flowState becomes 118. Because 118 is even,
+        // the throw below is not reached.
+        int next = flowSeed + 117;
+        flowState = next % 128;
+        if (next % 2 != 0) {
+            throw null;
+        }
+    }
+
+    public OrigoMobileKeysImpl(MobileKeys mobileKeys, Context context) {
+        ILoggerFactory loggerFactory = OrigoLogger.getLoggerFactory();
+        // The logger name is decoded at runtime from the character table
+        char deadChar = (char) KeyEvent.getDeadChar(0, 0);
+        // Both ViewConfiguration values are below 65536, so each shift gives 0 and tapPart is 19.
+        int flingPart = ViewConfiguration.getMaximumFlingVelocity() >> 16;
+        int tapPart = 19 - (ViewConfiguration.getDoubleTapTimeout() >> 16);
+        Object[] decodeArgs = new Object[1];
+        decodeString(deadChar, flingPart, tapPart, decodeArgs);
+        // decodeString must leave a String in decodeArgs[0]; anything else fails this cast and the
+        // constructor throws.
+        logger = loggerFactory.getLogger(((String) decodeArgs[0]).intern());
+        endPointSetupCallbackRef = null;
+        walletSetupCallbackRef = null;
+        authorizationRequestListenerRef = null;
+        endpointId = "";
+        mobileKeysListeners = new ArrayList<>();
+        cardStatusListeners = new ArrayList<>();
+        locationHandle = null;
+        this.context = context;
+        this.mobileKeys = mobileKeys;
+        // this escapes to the host API here, after the listener lists and references above are
+        // assigned.
+        api = new OrigoMobileKeysHostApi(this, context);
+        apiListener = new OrigoMobileKeysCallback2();
+        dynamicGuards = new OrigoDynamicGuardsImpl(context);
+        provisioningHandler = new OrigoProvisioningHandler(context);
+        walletDataProvider = new OrigoWalletDataProvider(context);
+        ssoManager = new OrigoSsoManager(context);
+        resetApiState();
+        // The event source is started last, so it gets this as its listener only after every final
+        // field is set.
+        new EventSource(this, context).start();
+    }
+}

@@ -1,0 +1,33 @@
+package dalravan.mapping
+
+import dalravan.Dalravan
+import garmelor.DalravanResponse
+
+open class DalravanMapper {
+
+    open fun toDalravanConfig(dalravanResponse: DalravanResponse): Dalravan {
+        val logos = dalravanResponse.logo
+        val colors = dalravanResponse.colors
+
+        // A missing colors or logo block makes every field from that block null rather than
+        // failing. Arguments are positional and must keep the Dalravan constructor order.
+        return Dalravan(
+            colors?.primary,
+            colors?.secondary,
+            colors?.tertiary,
+            colors?.success,
+            colors?.caution,
+            colors?.warning,
+            colors?.danger,
+            logos?.dalravanLogoPrimarySmall,
+            logos?.dalravanLogoPrimaryLarge,
+            logos?.dalravanLogoSecondaryLightThemeLarge,
+            logos?.dalravanLogoSecondaryDarkThemeLarge,
+            logos?.dalravanPoweredByLogo,
+            logos?.dalravanPoweredByDarkThemeLogo,
+            logos?.dalravanLoginTitleLogo,
+            logos?.dalravanLoginTitleDarkThemeLogo,
+            dalravanResponse.scanButton
+        )
+    }
+}

@@ -1,0 +1,122 @@
+package dcm
+
+import app.activation.ActivationStore
+import app.activation.ScAnalytics
+import capabilities.ServiceCapabilities
+import jobs.TetheringConnectionState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import listeners.ConnectionListener
+import listeners.DataUsageJobController
+import app.location3.LocationStatusScheduler
+import app.logging.Logger
+import lz.await
+import app.network7.ConnectionStatus
+import permission.PermissionType
+import app.receiver2.ReceiverRegistrar
+import app.lanroro.api.CapabilityTrigger
+import app.lanroro.api.ServiceCapabilityController
+import sim.SimStateHandler
+import java.util.concurrent.CancellationException
+
+/**
+ * ActivationStore for the "DCM" profile. Three collaborators are fetched with get() at each use
+ * rather than held directly.
+ */
+open class DcmServiceCapabilitiesController(
+    private val simRemovedInfoManager: SimStateHandler,
+    private val dataUsageCollectorProvider: fy.a_2<ServiceCapabilityController>,
+    private val tetheringStateManager: TetheringConnectionState,
+    private val tetheringPolicyManager: ConnectionStatus,
+    private val dataUsageJobController: DataUsageJobController,
+    private val tetheringJobController: ConnectionListener,
+    private val dcmBroadcastReceiverController: fy.a_2<ReceiverRegistrar>,
+    private val locationUpdatesMonitoringImpl: fy.a_2<LocationStatusScheduler>,
+    private val scAnalytics: ScAnalytics,
+    private val dispatcher: CoroutineDispatcher
+) : ActivationStore {
+
+    override fun getProfileId(): String = name
+    private val name = "DCM"
+
+    /**
+     * Location updates and receivers are unregistered before state is reset; jobs start only after
+     * reset and tethering cleanup.
+     */
+    override suspend fun loadState() {
+        locationUpdatesMonitoringImpl.get().unregister()
+        dcmBroadcastReceiverController.get().unregisterAll()
+
+        simRemovedInfoManager.reset()
+        dataUsageCollectorProvider.get().activate()
+
+        tetheringStateManager.clearDevicesConnected()
+        tetheringPolicyManager.isCaptivePortal()
+
+        startJobs()
+    }
+
+    /**
+     * Active only while data management is enabled.
+     */
+    override fun isActive(newScs: ServiceCapabilities): Boolean = newScs.dataManagement.isEnabled
+
+    override suspend fun saveActivation(serviceCapabilities: ServiceCapabilities) {
+        dcmBroadcastReceiverController.get().registerAll()
+        updateLocationMonitor(serviceCapabilities)
+    }
+
+    override suspend fun replaceActivation(newScs: ServiceCapabilities, oldScs: ServiceCapabilities) {
+        // When data management is off, the SIM handler is disabled and tethering state resynced.
+        if (!newScs.dataManagement.isEnabled) {
+            simRemovedInfoManager.disable()
+            tetheringStateManager.syncWithConnectionStatus()
+        } else {
+            simRemovedInfoManager.enable()
+        }
+        dataUsageCollectorProvider.get().handleTrigger(CapabilityTrigger.SC)
+        // Suspends until the tethering status stream completes, so jobs stop and receivers
+        // re-register only afterwards.
+        updateTetheringPolicy()
+
+        stopJobs()
+        dcmBroadcastReceiverController.get().registerAll()
+        updateLocationMonitor(oldScs)
+    }
+
+    private fun startJobs() {
+        dataUsageJobController.start()
+        tetheringJobController.onConnecting()
+    }
+
+    private fun stopJobs() {
+        dataUsageJobController.stop()
+        tetheringJobController.onConnected()
+    }
+
+    private fun updateLocationMonitor(serviceCapabilities: ServiceCapabilities) {
+        if (serviceCapabilities.locationConfigLevel.isEnabled) {
+            locationUpdatesMonitoringImpl.get().register()
+        } else {
+            locationUpdatesMonitoringImpl.get().unregister()
+        }
+    }
+
+    // Retries on every error except cancellation, logging and reporting each failure.
+    private suspend fun updateTetheringPolicy() = withContext(dispatcher) {
+        // Shadows the property and yields "DCM: TETHERING_POLICY", used as both log text and
+        // analytics key.
+        val name = "${getProfileId()}: TETHERING_POLICY"
+        // ignoreElements keeps only completion or error; both doOnError hooks run on each failed
+        // attempt before retry resubscribes.
+        tetheringPolicyManager
+            .observeStatus()
+            .subscribeOn(kw.b_2.b())
+            .ignoreElements()
+            .doOnError { Logger.errorWithThrowable(PermissionType.SC, it, "Could not configure $name") }
+            .doOnError { failure -> scAnalytics.recordFailure(name) }
+            .retry { it !is CancellationException }
+            .await()
+    }
+
+}

@@ -1,0 +1,16 @@
+package endpoint.validation
+
+import hv.Endpoint
+import connectivity.gateway.LocalDnsLookupProviderFactory
+
+class EndpointValidatorFactory(private val localDnsFactory: LocalDnsLookupProviderFactory) {
+
+    /**
+     * Creates an EndpointValidator for the provided list of peer endpoints.
+     */
+    fun createValidator(peerEndpoints: List<Endpoint>): EndpointValidator {
+        // Each validator builds its own per-host providers from this shared factory at
+        // construction.
+        return EndpointValidator(peerEndpoints, localDnsFactory)
+    }
+}

@@ -1,0 +1,96 @@
+package enrollment
+
+import activation.error.ActivationErrorFactory
+import app.enrollment.link.EnrollmentInput
+import c10.s_2
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
+import com.galnovel.enrollment.activation.data.api.response.EnrollmentResponse
+import com.galnovel.enrollment.activation.data.api.response.FieldErrorsResponse
+import com.galnovel.enrollment.activation.data.manager.el.EnrollmentExtrasException
+import com.galnovel.enrollment.activation.data.model.EnrollmentUserExtras
+import java.io.IOException
+import qz.e0_2
+
+class EnrollmentResponseHandler(
+    private val activationExceptionProvider: ActivationErrorFactory
+) {
+
+    private val gson = GsonBuilder().create()
+
+    /**
+     * Null or empty message gives an unknown error; field errors win over the message-based
+     * activation error.
+     */
+    private fun buildException(response: FieldErrorsResponse?): Exception =
+        if (response == null || response.message.isEmpty()) {
+            activationExceptionProvider.unknownActivationError("Unknown reason")
+        } else {
+            if (response.hasErrors()) {
+                EnrollmentExtrasException(response)
+            } else {
+                activationExceptionProvider.activationError(
+                    response.message,
+                    response.message,
+                    response.details
+                )
+            }
+        }
+
+    /**
+     * A read failure is logged and yields null, so it ends as an unknown error instead of an
+     * IOException.
+     */
+    private fun readErrorBody(body: e0_2): String? = try {
+        body.k()
+    } catch (e: IOException) {
+        h10.a_2.a.e(e, "Could not read EL response error")
+        null
+    }
+
+    /**
+     * Malformed JSON is logged and yields null rather than throwing; null input stays null.
+     */
+    private fun parseErrorResponse(errorValue: String?): FieldErrorsResponse? {
+        return errorValue?.let {
+            try {
+                gson.fromJson(it, FieldErrorsResponse::class.java)
+            } catch (e: JsonParseException) {
+                h10.a_2.a.e(e, "Error while parsing a response error.")
+                null
+            }
+        }
+    }
+
+    fun toException(body: e0_2?): Exception {
+        if (body == null) {
+            return activationExceptionProvider.unknownActivationError("Invalid input data")
+        }
+
+        val errorValue = readErrorBody(body)
+
+        h10.a_2.a.a("error response: $errorValue")
+        return buildException(response = parseErrorResponse(errorValue))
+    }
+
+    fun handleResponse(
+        extras: EnrollmentUserExtras,
+        response: s_2<EnrollmentResponse>
+    ): EnrollmentInput {
+        return if (response.f()) {
+            EnrollmentInput(input = response.a())
+        } else {
+            h10.a_2.a.a("Request ended with error: ${response.b()}")
+            // Only field-error failures are recovered, by copying the errors onto extras and
+            // returning them as input; any other error is thrown.
+            when (val exception = toException(response.d())) {
+                is EnrollmentExtrasException -> {
+                    extras.applyErrors(exception.response)
+                    EnrollmentInput(input = extras)
+                }
+                else -> throw exception
+            }
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package enrollment.repository
+
+import app.enrollment.link.EnrollmentStepBuilder
+import carrier.EnrollmentRequest
+import com.galnovel.enrollment.activation.data.api.response.EnrollmentResponse
+import com.galnovel.enrollment.activation.data.model.ActivationInfo
+import enrollment.EnrollmentResponseMapper
+import enrollment.api.InviteApi
+import kotlinx.coroutines.CoroutineDispatcher
+import retrofit2.Response
+
+open class InvitationEnrollmentRepository(
+    enrollmentRequestCreator: EnrollmentStepBuilder,
+    elResponseMapper: EnrollmentResponseMapper,
+    dispatcher: CoroutineDispatcher,
+    private val invitationService: InviteApi
+) : EnrollmentRepository(enrollmentRequestCreator, elResponseMapper, dispatcher) {
+
+    /**
+     * Only the profile name is read, so any ActivationInfo subtype works. Exceptions from the call
+     * reach enroll's caller unmapped.
+     */
+    override suspend fun sendRequest(activationInfo: ActivationInfo, request: EnrollmentRequest): Response<EnrollmentResponse> {
+        return invitationService.acceptInvite(activationInfo.profileName, request)
+    }
+
+}

@@ -1,0 +1,33 @@
+package enrollment.repository
+
+import app.enrollment.errors.HttpErrorMapper
+import app.enrollment.link.EnrollmentStepBuilder
+import carrier.EnrollmentRequest
+import com.galnovel.enrollment.activation.data.api.response.EnrollmentResponse
+import com.galnovel.enrollment.activation.data.model.ActivationInfo
+import com.galnovel.enrollment.activation.data.model.JitEnrollmentDetails
+import enrollment.EnrollmentResponseMapper
+import enrollment.api.JitApi
+import kotlinx.coroutines.CoroutineDispatcher
+import retrofit2.Response
+
+open class JitEnrollmentRepository(
+    enrollmentRequestCreator: EnrollmentStepBuilder,
+    elResponseMapper: EnrollmentResponseMapper,
+    private val jitService: JitApi,
+    private val jitExceptionMapper: HttpErrorMapper,
+    dispatcher: CoroutineDispatcher
+) : EnrollmentRepository(enrollmentRequestCreator, elResponseMapper, dispatcher) {
+
+    override suspend fun sendRequest(activationInfo: ActivationInfo, request: EnrollmentRequest): Response<EnrollmentResponse> {
+        // Any other ActivationInfo throws ClassCastException here. This happens before the try, so
+        // that exception never goes through the error mapper.
+        val jitActivation = activationInfo as JitEnrollmentDetails
+        return try {
+            jitService.submitJitProfile(jitActivation.deviceName, request)
+        } catch (e: Exception) {
+            throw jitExceptionMapper.mapError(e)
+        }
+    }
+
+}

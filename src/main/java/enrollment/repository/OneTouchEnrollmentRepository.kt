@@ -1,0 +1,28 @@
+package enrollment.repository
+
+import app.enrollment.link.EnrollmentStepBuilder
+import carrier.EnrollmentRequest
+import com.galnovel.enrollment.activation.data.api.response.EnrollmentResponse
+import com.galnovel.enrollment.activation.data.model.ActivationInfo
+import com.galnovel.enrollment.activation.data.model.OneTouchEnrollmentDetails
+import enrollment.EnrollmentResponseMapper
+import enrollment.api.EnrollmentProfileApi
+import kotlinx.coroutines.CoroutineDispatcher
+import retrofit2.Response
+
+open class OneTouchEnrollmentRepository(
+    enrollmentRequestCreator: EnrollmentStepBuilder,
+    elResponseMapper: EnrollmentResponseMapper,
+    dispatcher: CoroutineDispatcher,
+    private val oneTouchService: EnrollmentProfileApi
+) : EnrollmentRepository(enrollmentRequestCreator, elResponseMapper, dispatcher) {
+
+    override suspend fun sendRequest(activationInfo: ActivationInfo, request: EnrollmentRequest): Response<EnrollmentResponse> {
+        // Only OneTouchEnrollmentDetails is accepted. Any other subtype throws ClassCastException,
+        // which enroll does not catch.
+        val oneTouchActivation = activationInfo as OneTouchEnrollmentDetails
+        // Both profile name and device name go to the API, and failures propagate unmapped.
+        return oneTouchService.activateWithProfile(oneTouchActivation.profileName, oneTouchActivation.deviceName, request)
+    }
+
+}

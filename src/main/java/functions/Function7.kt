@@ -1,0 +1,8 @@
+package functions
+
+import base.BaseFunction
+
+/**
+ * Function of seven contravariant parameters with a covariant result R.
+ */
+public interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> : BaseFunction<R>

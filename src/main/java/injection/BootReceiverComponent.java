@@ -1,0 +1,7 @@
+package injection;
+
+import com.galnovel.lanroro.presentation.receiver.BootReceiver;
+
+public interface BootReceiverComponent {
+  void inject(BootReceiver receiver);
+}

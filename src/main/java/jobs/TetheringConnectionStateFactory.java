@@ -1,0 +1,16 @@
+package jobs;
+
+import app.prefs.PreferencesStore;
+import flags.TetheringStatusSource;
+
+public final class TetheringConnectionStateFactory implements fy.a_2 {
+    /**
+     * Creates new TetheringConnectionState instance.
+     * */
+    public static TetheringConnectionState create(
+        TetheringStatusSource connectionStatus,
+        PreferencesStore preferencesStore
+    ) {
+        return new TetheringConnectionState(connectionStatus, preferencesStore);
+    }
+}

@@ -1,0 +1,18 @@
+package location
+
+internal interface LocationProvider {
+    fun setListener(listener: Listener)
+    fun start()
+    val isActive: Boolean
+
+    interface Listener {
+        fun onLocationChanged(source: LocationSource)
+    }
+
+    /**
+     * With a single constant, onLocationChanged always receives NETWORK_COUNTRY.
+     */
+    enum class LocationSource {
+        NETWORK_COUNTRY
+    }
+}

@@ -1,0 +1,21 @@
+package location.country
+
+import app.logging.Logger
+import location.LocationProvider
+import permission.PermissionType
+
+/**
+ * Placeholder provider: every call only logs, and isActive is always false.
+ */
+class NoOpLocationUpdates : LocationProvider {
+
+    override fun start() {
+        Logger.verbose(PermissionType.LOCATION, "Not doing anything, location updates are not supported")
+    }
+
+    override fun isActive() = false
+
+    override fun setListener(listener: LocationProvider.Listener) {
+        Logger.verbose(PermissionType.LOCATION, "Not doing anything, location updates are not supported")
+    }
+}

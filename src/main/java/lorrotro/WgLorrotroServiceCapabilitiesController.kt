@@ -1,0 +1,114 @@
+package lorrotro
+
+import app.activation.ScAnalytics
+import awaiters.StatusPassAwaiter
+import capabilities.ServiceCapabilities
+import capabilities.ServiceCapabilities.Lorrotro.Vpn.VpnType
+import inject.Provider
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeoutException
+import listeners.JobController
+import logging.logError
+import logs.LogCategory
+import app.prefs.PreferencesStore
+import receivers.BroadcastReceiverController
+import tunnel.TunnelController
+import tunnel.TunnelState
+
+open class WgLorrotroServiceCapabilitiesController(
+    private val wgVpnController: TunnelController,
+    private val encryptedPreferences: PreferencesStore,
+    private val wgJobController: JobController,
+    private val wgBroadcastReceiverController: Provider<BroadcastReceiverController>,
+    private val statusPassAwaiter: StatusPassAwaiter,
+    private val scAnalytics: ScAnalytics
+) : ServiceCapabilityController {
+
+    override val capabilityName: String = "WG_LORROTRO"
+
+    override suspend fun deactivate() {
+        wgBroadcastReceiverController.get().detach()
+        stopVpn()
+        wgVpnController.reset()
+        wgJobController.cancelJobs()
+        // The next startVpn takes the resume path again.
+        isAfterColdBoot = true
+    }
+
+    override suspend fun revive(scs: ServiceCapabilities) {
+        wgVpnController.pauseTunnel()
+        wgBroadcastReceiverController.get().attach()
+    }
+
+    override fun supports(scs: ServiceCapabilities): Boolean {
+        return scs.lorrotro.vpn.isEnabled && scs.lorrotro.vpn.type == VpnType.WG
+    }
+
+    override suspend fun update(
+        oldScs: ServiceCapabilities,
+        newScs: ServiceCapabilities
+    ) {
+        // Connect failures other than cancellation are swallowed, so startVpn still runs.
+        updateVpnSettings()
+        startVpn()
+        wgBroadcastReceiverController.get().attach()
+    }
+
+    private suspend fun startVpn() {
+        // Once the first resume has been requested, later starts only pause the tunnel.
+        if (!isAfterColdBoot) {
+            wgVpnController.pauseTunnel()
+        } else {
+            wgVpnController.resumeTunnel()
+            isAfterColdBoot = false
+        }
+
+        try {
+            statusPassAwaiter.awaitStatus { wgVpnController.state == TunnelState.UP }
+        } catch (exception: TimeoutException) {
+            logError(LogCategory.SC, exception, "WG VPN didn't start in time")
+        }
+    }
+
+    private suspend fun stopVpn() {
+        wgVpnController.disconnect()
+        try {
+            statusPassAwaiter.awaitStatus(timeoutMs = TIMEOUT_MS) {
+                wgVpnController.state == TunnelState.DOWN
+            }
+        } catch (exception: TimeoutException) {
+            logError(LogCategory.SC, exception, "WG VPN deactivation wasn't finished in time")
+        }
+    }
+
+    private suspend fun updateVpnSettings() {
+        try {
+            wgVpnController.connect()
+        } catch (exception: RuntimeException) {
+            val message = "$capabilityName: VPN_SETTINGS"
+            logError(LogCategory.SC, exception, "Could not configure $message")
+            scAnalytics.logEvent(message)
+            // Coroutine cancellation throws this RuntimeException subtype, so it is logged like
+            // other failures but rethrown to keep cancellation working.
+            if (exception is CancellationException) {
+                throw exception
+            }
+        }
+    }
+
+    /**
+     * Stored in preferences so it survives process restarts. It reads true when never stored, so
+     * the first start resumes the tunnel.
+     */
+    private var isAfterColdBoot: Boolean
+        get() = encryptedPreferences.getBoolean(PREF_KEY, true)
+        set(value) {
+            encryptedPreferences.putBoolean(PREF_KEY, value)
+        }
+
+    companion object {
+
+        private const val PREF_KEY: String = "wg_capability_first_start"
+        private const val TIMEOUT_MS: Long = 5000
+    }
+}

@@ -1,0 +1,23 @@
+package proxy
+
+import com.google.gson.GsonBuilder
+import app.coroutines.f0_2
+import prefs.encrypted.EncryptedPreferencesProvider
+import prefs.encrypted.EncryptedSharedPreferences
+
+interface EncryptedPreferencesModule {
+
+    companion object EncryptedPreferencesProviders {
+
+        fun createEncryptedPreferences(
+                encryptedSharedPreferencesProvider: EncryptedPreferencesProvider,
+                ioDispatcher: f0_2
+        ): EncryptedSharedPreferences {
+            // Every call builds a new instance over the same "proxyEncryptedPreferences" store,
+            // doing IO on the given dispatcher.
+            return EncryptedSharedPreferences("proxyEncryptedPreferences", encryptedSharedPreferencesProvider, GsonBuilder().create(),
+                    ioDispatcher
+            )
+        }
+    }
+}

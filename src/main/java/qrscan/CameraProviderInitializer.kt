@@ -1,0 +1,26 @@
+package qrscan
+
+import android.content.Context
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import com.google.common.util.concurrent.ListenableFuture
+
+class CameraProviderInitializer(private val context: Context) {
+
+    fun initialize(initializerCallback: (cameraProvider: ProcessCameraProvider) -> Unit) {
+        val future = ProcessCameraProvider.getInstance(context)
+        // The listener runs on the main thread, so the callback receives the provider there.
+        future.addListener({
+            notifyWhenFutureReady(initializerCallback, future)
+        }, ContextCompat.getMainExecutor(context))
+    }
+
+    private fun notifyWhenFutureReady(
+        initializerCallback: (cameraProvider: ProcessCameraProvider) -> Unit,
+        future: ListenableFuture<ProcessCameraProvider>
+    ) {
+        // This runs only after the future completes; a failed future throws here.
+        val cameraProvider = future.get()
+        initializerCallback(cameraProvider)
+    }
+}

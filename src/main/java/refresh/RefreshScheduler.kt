@@ -1,0 +1,10 @@
+package refresh
+
+/**
+ * Starts, inspects and cancels refresh work. schedule takes its trigger as a RefreshReason.
+ */
+interface RefreshScheduler {
+    fun schedule(reason: RefreshReason)
+    fun isRunning(): Boolean
+    fun cancel()
+}

@@ -1,0 +1,10 @@
+package remote
+
+import app.reset.ResetReason
+
+interface RemoteFetcher {
+    /**
+     * This suspends, so callers must run it from a coroutine or a suspend function.
+     */
+    suspend fun scheduleFetchAndAwait(reason: ResetReason)
+}

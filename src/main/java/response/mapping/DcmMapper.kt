@@ -1,0 +1,25 @@
+package response.mapping
+
+import capabilities.ServiceCapabilities
+import service.capabilities.ServiceCapabilitiesResponse
+
+open class DcmMapper {
+    open fun map(dataManagement: ServiceCapabilitiesResponse.DataManagement?): ServiceCapabilities.DataManagement {
+        // Each field falls back on its own: a missing block gives disabled, level NONE and no
+        // category list.
+        return ServiceCapabilities.DataManagement(
+            enabled = dataManagement?.enabled == true,
+            dataLevel = mapLevel(dataManagement?.level),
+            displayCategoryList = dataManagement?.displayCategoryList == true
+        )
+    }
+
+    open fun mapLevel(level: ServiceCapabilitiesResponse.DataManagement.DataLevel?): ServiceCapabilities.DataManagement.DataLevel {
+        // Null and any level other than BASIC or ADVANCED map to NONE.
+        return when (level) {
+            ServiceCapabilitiesResponse.DataManagement.DataLevel.BASIC -> ServiceCapabilities.DataManagement.DataLevel.BASIC
+            ServiceCapabilitiesResponse.DataManagement.DataLevel.ADVANCED -> ServiceCapabilities.DataManagement.DataLevel.ADVANCED
+            else -> ServiceCapabilities.DataManagement.DataLevel.NONE
+        }
+    }
+}

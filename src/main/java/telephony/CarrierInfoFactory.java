@@ -1,0 +1,43 @@
+package telephony;
+
+import android.telephony.TelephonyManager;
+
+import app.telephony.TelephonyInfo;
+
+import j00.d_2;
+
+import siminfo.CarrierInfo;
+
+public class CarrierInfoFactory {
+
+    public static CarrierInfo create(int subscriptionId) {
+        return new CarrierInfo(subscriptionId);
+    }
+
+    /**
+     * Falls back to the network operator name whenever d_2.e holds for the SIM operator name; the
+     * fallback value is returned without a further check.
+     */
+    private static String resolveOperatorName(TelephonyManager telephonyManager) {
+        String carrierName = telephonyManager.getSimOperatorName();
+
+        if (d_2.e(carrierName)) {
+            carrierName = telephonyManager.getNetworkOperatorName();
+        }
+
+        return carrierName;
+    }
+
+    public CarrierInfo getCarrierInfo(int subscriptionId, TelephonyManager telephonyManager) {
+
+        String carrierName = resolveOperatorName(telephonyManager);
+        String operator = telephonyManager.getSimOperator();
+
+        String mcc = TelephonyInfo.extractMcc(operator);
+        String mnc = TelephonyInfo.extractMnc(operator);
+
+        // MCC and MNC both come from the same SIM operator string; the first argument is always
+        // null here.
+        return new CarrierInfo(null, mcc, mnc, carrierName, subscriptionId);
+    }
+}

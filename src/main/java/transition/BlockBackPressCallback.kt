@@ -1,0 +1,16 @@
+package transition
+
+import androidx.activity.OnBackPressedCallback
+import log.AppLogger
+
+/**
+ * Callback serving for blocking back press on your screen.
+ * */
+class BlockBackPressCallback : OnBackPressedCallback(true) {
+    /**
+     * Consumes the press without finishing, so the screen stays.
+     */
+    override fun handleOnBackPressed() {
+        AppLogger.info("not allowing back press")
+    }
+}

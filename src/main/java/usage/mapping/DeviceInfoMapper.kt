@@ -1,0 +1,22 @@
+package usage.mapping
+
+import sim2.SimRemovedInfo
+import usage.model.DeviceInfo
+
+internal class DeviceInfoMapper {
+	/**
+	 * Each missing SIM detail becomes the literal "unknown"; the removal time is passed through
+	 * unchanged.
+	 */
+	fun toDeviceInfo(s: SimRemovedInfo): DeviceInfo {
+		return DeviceInfo(
+			s.removalTimeUtcMs,
+			s.previousSimSerialNumber ?: "unknown",
+			s.previousMcc ?: "unknown",
+			s.previousMnc ?: "unknown",
+			s.previousCarrierName ?: "unknown"
+		)
+	}
+
+	companion object
+}

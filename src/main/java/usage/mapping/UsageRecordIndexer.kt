@@ -1,0 +1,20 @@
+package usage.mapping
+
+import app.report.UsageRecord
+import usage.model.UsageRecordDto
+
+internal class UsageRecordIndexer(
+	private val usageRecordMapper: UsageRecordMapper
+) {
+	fun indexByKey(usageRecords: List<UsageRecord>): Map<String, UsageRecordDto> {
+		val usageRecordDtos = usageRecords.map { usageRecordMapper.toUsageRecordDto(it) }
+		val indexedUsageRecords = mutableMapOf<String, UsageRecordDto>()
+
+		usageRecordDtos.forEach {
+			// Keyed by the first active cellular interface; first() throws on an empty list, and a
+			// later record with the same key overwrites an earlier one.
+			indexedUsageRecords[it.activeCellularInterfaces.first().toString()] = it
+		}
+		return indexedUsageRecords
+	}
+}

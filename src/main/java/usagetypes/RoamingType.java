@@ -1,0 +1,8 @@
+package usagetypes;
+
+/**
+ * Whether usage was on the local network or while roaming.
+ */
+public enum  RoamingType {
+    LOCAL, ROAMING
+}

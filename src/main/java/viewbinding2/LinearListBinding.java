@@ -1,0 +1,91 @@
+package viewbinding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
+
+import i3.a_2;
+import i3.b_2;
+import appresources.LayoutIds;
+import appresources.ViewIds;
+
+/**
+ * Holds the views of the linearList layout; a() returns the LinearLayout root, and bind() requires
+ * both children.
+ */
+public final class LinearListBinding implements a_2 {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final CobrandedToolbar toolbar;
+
+    private LinearListBinding(@NonNull LinearLayout rootView,
+                              @NonNull RecyclerView recyclerView, @NonNull CobrandedToolbar toolbar) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout a() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LinearListBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, layout_ attributes on the layout root are not applied.
+        return inflateAndAttach(inflater, null, false);
+    }
+
+    @NonNull
+    public static LinearListBinding inflateAndAttach(@NonNull LayoutInflater inflater,
+                                                     @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(LayoutIds.linearList, parent, false);
+        if (attachToParent) {
+            // parent must be non-null when attachToParent is true, or this throws
+            // NullPointerException.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LinearListBinding bind(@NonNull View rootView) {
+        // Stops at the first required child that is missing and reports its id.
+        int id;
+        missingId:
+        {
+            // The recycler view is checked before the toolbar, so it is named first when both are
+            // missing.
+            id = ViewIds.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.toolbar;
+            CobrandedToolbar toolbar = (CobrandedToolbar) b_2.a(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the layout root is not a LinearLayout.
+            return new LinearListBinding((LinearLayout) rootView, recyclerView, toolbar);
+        }
+        // id still holds the last id tried, which is the one that came back null.
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(rootView.getResources().getResourceName(id)));
+    }
+}

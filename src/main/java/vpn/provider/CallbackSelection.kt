@@ -1,0 +1,25 @@
+package vpn.provider
+
+import android.os.Build
+import device.BuildConfigHelper
+import app.vpn.connectivity.BypassModeBroadcastListener
+import app.vpn.connectivity.BypassModeNetworkCallbacks
+import app.vpn.connectivity.BypassNetworkChangeRegistrar
+
+interface CallbackSelection {
+    companion object {
+        fun selectCallback(
+            broadcast: fy.a_2<BypassModeBroadcastListener>,
+            callback: fy.a_2<BypassModeNetworkCallbacks>,
+            buildConfigHelper: BuildConfigHelper
+        ): BypassNetworkChangeRegistrar = with(buildConfigHelper) {
+            // Android 10 (Q) and later use network callbacks for bypass mode; older releases use
+            // broadcasts. get() is called on only one.
+            if (isAtLeast(Build.VERSION_CODES.Q)) {
+                callback.get()
+            } else {
+                broadcast.get()
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package vpn.provider
+
+import android.os.Build
+import device.BuildConfigHelper
+import endpoint.validation.EndpointStateListener
+import endpoint.validation.NetworkCallbackMonitor
+import endpoint.validation.ReceiverConnectivityMonitor
+
+interface ReceiverSelection {
+    companion object {
+        fun selectReceiver(
+            broadcast: fy.a_2<ReceiverConnectivityMonitor>,
+            callback: fy.a_2<NetworkCallbackMonitor>,
+            buildConfigHelper: BuildConfigHelper
+        ): EndpointStateListener = with(buildConfigHelper) {
+            // From Android 10 (Q) on, callback monitoring is used; older releases get the
+            // broadcast monitor. Only the chosen one is obtained.
+            if (isAtLeast(Build.VERSION_CODES.Q)) {
+                callback.get()
+            } else {
+                broadcast.get()
+            }
+        }
+    }
+}

@@ -3,11 +3,11 @@ package app.intent
 import android.content.Intent
 
 /**
- * Builds Intents per ActionType; createIntentForAction also takes string params, possibly empty.
+ * Builds Intents per ActionType; createActionIntent also takes string params, possibly empty.
  */
 interface ActionIntentFactory {
-    fun createIntentForAction(type: ActionType, params: Map<String, String>): Intent
-    fun createIntentForType(type: ActionType): Intent
+    fun createActionIntent(type: ActionType, params: Map<String, String>): Intent
+    fun createIntentForAction(type: ActionType): Intent
     fun createIntentForUrl(url: String): Intent
 
     enum class ActionType {

@@ -3,10 +3,11 @@ package app.intent
 import android.content.Intent
 
 /**
- * Every method accepts or returns a nullable Intent; callers must handle null.
+ * Builds the intents that open the launch screen: plain, carrying the next screen, or copied from
+ * the pre-launch intent.
  */
 interface IntentModifier {
-    fun addExtra(intent: Intent?): Intent?
-    fun getIntent(): Intent?
-    fun addActionIntent(intent: Intent?): Intent?
+    fun attachIntent(nextActivityIntent: Intent): Intent
+    fun getIntent(): Intent
+    fun detachIntent(preLaunchIntent: Intent): Intent
 }

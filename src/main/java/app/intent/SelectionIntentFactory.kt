@@ -4,13 +4,14 @@ import android.content.Intent
 import app.exemption.ExemptionType
 
 /**
- * Only createCategorySelectionIntent may return null; every other selection Intent is non-null.
+ * Intents that open the init screen: for all preconditions, a selection of them, one of them, a
+ * redirect URL, or a cleared task.
  */
 interface SelectionIntentFactory {
-    fun getSelectAllIntent(): Intent
-    fun getSelectAllCheckboxIntent(): Intent
-    fun createIntentForCategories(categories: Set<ExemptionType>): Intent
-    fun createIntentForId(id: String): Intent
     fun getIntent(): Intent
-    fun createCategorySelectionIntent(category: ExemptionType): Intent?
+    fun createSelectionIntentFor(requestedExemptions: Set<ExemptionType>): Intent
+    fun createAllIntent(): Intent
+    fun createItemIntent(requestedExemption: ExemptionType): Intent
+    fun createUrlIntent(url: String?): Intent
+    fun createClearIntent(): Intent
 }

@@ -7,6 +7,6 @@ import app.reset.ResetReason
  * Both methods require a ResetReason and must return a non-null Intent.
  */
 interface ServiceIntentFactory {
-    fun createServiceIntent(reason: ResetReason): Intent
-    fun createServiceStartOrStopIntent(reason: ResetReason): Intent
+    fun createStartIntent(cause: ResetReason): Intent
+    fun createStopIntent(cause: ResetReason): Intent
 }

@@ -1,6 +1,7 @@
 package app.logging
 
 import android.annotation.SuppressLint
+import timber.log.Timber
 
 /**
  * Each method forwards to a single call, prefixing the tag name and passing params through
@@ -13,60 +14,94 @@ object Logger {
     fun verbose(tag: LogTag, message: String, vararg params: Any?) {
         // A tag named Sync with message "done %s" becomes "Sync: done %s"; params are formatted
         // later, not here.
-        h10.a_2.a.a("${tag.name}: $message", *params)
+        Timber.v("${tag.name}: $message", *params)
     }
 
     @JvmStatic
     @SuppressLint("TimberArgCount")
     fun debugWithThrowable(tag: LogTag, throwable: Throwable, message: String, vararg params: Any?) {
-        h10.a_2.a.b(throwable, "${tag.name}: $message", *params)
+        Timber.d(throwable, "${tag.name}: $message", *params)
     }
 
     @JvmStatic
     @SuppressLint("TimberArgCount")
     fun debug(tag: LogTag, message: String, vararg params: Any?) {
-        h10.a_2.a.c("${tag.name}: $message", *params)
+        Timber.d("${tag.name}: $message", *params)
     }
 
     @JvmStatic
     fun logThrowable(tag: LogTag, throwable: Throwable) {
         // Only the tag name is passed as the message, without a colon or params.
-        h10.a_2.a.e(throwable, tag.name)
+        Timber.e(throwable, tag.name)
     }
 
     @JvmStatic
     @SuppressLint("TimberArgCount")
     fun errorWithThrowable(tag: LogTag, throwable: Throwable, message: String, vararg params: Any?) {
-        h10.a_2.a.e(throwable, "${tag.name}: $message", *params)
+        Timber.e(throwable, "${tag.name}: $message", *params)
     }
 
     @JvmStatic
     @SuppressLint("TimberArgCount")
     fun info(tag: LogTag, message: String, vararg params: Any?) {
-        h10.a_2.a.i("${tag.name}: $message", *params)
+        Timber.i("${tag.name}: $message", *params)
     }
 
     @JvmStatic
     @SuppressLint("TimberArgCount")
     fun warn(tag: LogTag, message: String, vararg params: Any?) {
-        h10.a_2.a.n("${tag.name}: $message", *params)
+        Timber.w("${tag.name}: $message", *params)
     }
 
     @JvmStatic
     @SuppressLint("TimberArgCount")
     fun warnWithThrowable(tag: LogTag, throwable: Throwable, message: String, vararg params: Any?) {
-        h10.a_2.a.o(throwable, "${tag.name}: $message", *params)
+        Timber.w(throwable, "${tag.name}: $message", *params)
     }
 
     @JvmStatic
     @SuppressLint("TimberArgCount")
     fun assertion(tag: LogTag, message: String, vararg params: Any?) {
-        h10.a_2.a.p("${tag.name}: $message", *params)
+        Timber.wtf("${tag.name}: $message", *params)
     }
 
     @JvmStatic
     @SuppressLint("TimberArgCount")
     fun assertionWithThrowable(tag: LogTag, throwable: Throwable, message: String, vararg params: Any?) {
-        h10.a_2.a.q(throwable, "${tag.name}: $message", *params)
+        Timber.wtf(throwable, "${tag.name}: $message", *params)
+    }
+
+    // Untagged forms, as the callers without a LogTag use them.
+
+    @JvmStatic
+    fun log(message: String) {
+        Timber.d(message)
+    }
+
+    @JvmStatic
+    fun log(throwable: Throwable, message: String) {
+        Timber.d(throwable, message)
+    }
+
+    @JvmStatic
+    @SuppressLint("TimberArgCount")
+    fun debug(message: String, vararg params: Any?) {
+        Timber.d(message, *params)
+    }
+
+    @JvmStatic
+    fun info(message: String) {
+        Timber.i(message)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun error(throwable: Throwable, message: String? = null) {
+        Timber.e(throwable, message)
+    }
+
+    @JvmStatic
+    fun errorWithThrowable(throwable: Throwable, message: String) {
+        Timber.e(throwable, message)
     }
 }

@@ -23,6 +23,8 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import java.util.Map;
 import java.util.Set;
 
+import timber.log.Timber;
+
 /**
  * Entry screen driven by the presenter. It routes to the next screen, opens links, or blocks on a
  * Play services dialog.
@@ -164,7 +166,7 @@ public class LaunchActivity extends LaunchActivityBase implements LaunchView {
             presenter.onRetry();
         } else {
             int apkVersion = GoogleApiAvailability.getInstance().getApkVersion(this);
-            h10.a_2.h(new IllegalStateException("Outdated play services at version "
+            Timber.e(new IllegalStateException("Outdated play services at version "
                     + apkVersion),
                     "Play services are outdated at %d",
                     new Object[]{apkVersion});

@@ -16,14 +16,14 @@ class LaunchIntentFactory @Inject constructor(
      * All three methods only delegate to LaunchActivity with the injected context.
      */
     override fun getIntent(): Intent {
-        return LaunchActivity.getIntent(context)
+        return LaunchActivity.createBaseIntent(context)
     }
 
     override fun attachIntent(nextActivityIntent: Intent): Intent {
-        return LaunchActivity.getIntentToStartNextActivity(context, nextActivityIntent)
+        return LaunchActivity.createNextActivityIntent(context, nextActivityIntent)
     }
 
     override fun detachIntent(preLaunchIntent: Intent): Intent {
-        return LaunchActivity.getIntentFromPreLaunch(context, preLaunchIntent)
+        return LaunchActivity.copyIntent(context, preLaunchIntent)
     }
 }

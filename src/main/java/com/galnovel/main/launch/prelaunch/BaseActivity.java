@@ -6,16 +6,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import injection.Casts;
-import injection.ComponentOwner;
-import fw.ViewModelFactoryModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the pre-launch screen. It owns a lazily built activity component and injects the
  * subclass once the activity has a context.
  */
-public abstract class BaseActivity extends AppCompatActivity implements ComponentOwner {
+public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
    private final Object componentLock = new Object();
    /**
     * This is volatile so that the double-checked creation in getComponentManager publishes a fully
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Componen
    protected void inject() {
       if (!this.injected) {
          this.injected = true;
-         ((PreLaunchActivityInjector)this.generatedComponent()).injectActivity((PreLaunchActivity)Casts.cast(this));
+         ((PreLaunchActivityInjector)this.generatedComponent()).injectActivity(UnsafeCasts.<PreLaunchActivity>unsafeCast(this));
       }
 
    }
@@ -73,7 +73,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Componen
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactoryModule.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override

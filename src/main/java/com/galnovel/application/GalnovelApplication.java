@@ -1,0 +1,19 @@
+package com.galnovel.application;
+
+import android.app.Application;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * The application. It holds the component tree that hilt-android's component managers ask for
+ * when an activity injects itself.
+ */
+public class GalnovelApplication extends Application implements GeneratedComponentManager<Object> {
+
+    private final ApplicationComponent component = new ApplicationComponent(this);
+
+    @Override
+    public Object generatedComponent() {
+        return component;
+    }
+}

@@ -1,0 +1,190 @@
+package com.galnovel.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command (README): boots the Application from the manifest under Robolectric, starts
+ * the launcher or the component named by -Dstart, follows each screen that one starts, prints the
+ * views shown and writes a PNG of each screen under target/screens. -Dtap taps views by id name
+ * or text, in turn. Not a test: surefire runs it only when asked for by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartCommand {
+
+    private int screens;
+
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = startIntent(context);
+        String name = intent.getComponent().getClassName();
+        Class<?> type = Class.forName(name);
+        if (Service.class.isAssignableFrom(type)) {
+            Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
+            System.out.println("started service " + name);
+            follow(context, null);
+        } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
+            ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(context, intent);
+            ShadowLooper.idleMainLooper();
+            System.out.println("sent broadcast to " + name);
+            follow(context, null);
+        } else {
+            Activity shown = follow(context, intent);
+            String taps = System.getProperty("tap", "");
+            for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+                View view = find(shown.getWindow().getDecorView(), tap.trim());
+                if (view == null) {
+                    System.out.println("no view to tap: " + tap);
+                    break;
+                }
+                System.out.println("tap " + tap);
+                view.performClick();
+                ShadowLooper.idleMainLooper();
+                Activity next = follow(context, shadowOf(shown).getNextStartedActivity());
+                shown = next != null ? next : shown;
+                print(shown);
+            }
+        }
+    }
+
+    private static Intent startIntent(Context context) {
+        String start = System.getProperty("start", "");
+        Intent intent = start.isEmpty()
+                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                : new Intent().setClassName(context, start);
+        String action = System.getProperty("action", "");
+        if (!action.isEmpty()) {
+            intent.setAction(action);
+        }
+        String data = System.getProperty("data", "");
+        if (!data.isEmpty()) {
+            intent.setData(Uri.parse(data));
+        }
+        String extras = System.getProperty("extras", "");
+        for (String pair : extras.isEmpty() ? new String[0] : extras.split(";")) {
+            String[] kv = pair.split("=", 2);
+            String value = kv.length > 1 ? kv[1] : "";
+            if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(kv[0], Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(kv[0], value);
+            }
+        }
+        return intent;
+    }
+
+    /** Starts the intent's activity, then each activity that the shown one starts in turn. */
+    private Activity follow(Context context, Intent intent) throws Exception {
+        Activity shown = null;
+        while (intent == null && shown == null) {
+            intent = shadowOf((android.app.Application) context).getNextStartedActivity();
+            if (intent == null) {
+                return null;
+            }
+        }
+        for (int hops = 0; intent != null && hops < 10; hops++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("== start " + type.getName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            try {
+                controller.setup();
+            } catch (RuntimeException e) {
+                System.out.println("could not start " + type.getName() + ": " + e);
+                return shown;
+            }
+            ShadowLooper.idleMainLooper();
+            shown = controller.get();
+            print(shown);
+            intent = shadowOf(shown).getNextStartedActivity();
+        }
+        return shown;
+    }
+
+    private void print(Activity activity) throws Exception {
+        System.out.println("screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        printViews(root, "  ");
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  png " + png.getPath());
+        }
+    }
+
+    private static void printViews(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        if (id != null || view instanceof TextView) {
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            System.out.println(indent + (id == null ? "-" : id) + " " + view.getClass().getSimpleName() + text);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printViews(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static View find(View view, String key) {
+        if (view.getVisibility() == View.VISIBLE
+                && (key.equals(idName(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.PersistableBundle
-import log.Logger
+import app.logging.Logger
 
 object BundleUtils {
     @JvmStatic

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public class AnalyticsLogger {
     /**
@@ -152,6 +152,14 @@ public class AnalyticsLogger {
 
         public EventBuilder setDuration(long ms) {
             return addLongParam("duration", ms);
+        }
+
+        public EventBuilder withDuration(long ms) {
+            return setDuration(ms);
+        }
+
+        public void send() {
+            log();
         }
 
         public EventBuilder setStringParam(String paramName, String paramValue) {

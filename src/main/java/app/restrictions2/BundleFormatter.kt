@@ -1,11 +1,11 @@
 package app.restrictions2
 
 import android.os.Bundle
-import intentbundle.BundleUtils.bundleToList
+import intentbundle.BundleUtils
 
 class BundleFormatter(val extras: Bundle?) {
 
-    override fun toString() = extras.bundleToList().formatPairs()
+    override fun toString() = BundleUtils.bundleToList(extras).formatPairs()
 
     private fun List<Pair<String,String?>>?.formatPairs(): String {
         val keyValueBuilder = StringBuilder()

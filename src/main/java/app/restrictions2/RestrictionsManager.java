@@ -10,8 +10,9 @@ import com.google.common.cache.CacheLoader;
 import com.google.common.cache.LoadingCache;
 import com.google.common.cache.RemovalNotification;
 
-import logs.AppLog;
-import strings.StringChecks;
+import android.text.TextUtils;
+
+import app.logging.Logger;
 
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
@@ -34,12 +35,12 @@ public class RestrictionsManager {
         CacheLoader<String, Bundle> loader = new CacheLoader<String, Bundle>() {
             @Override
             public Bundle load(String key) {
-                AppLog.debug("loading in cache loader");
+                Logger.debug("loading in cache loader");
                 return fetchRestrictions();
             }
         };
         restrictionsCache  = CacheBuilder.newBuilder()
-                .e(2000L, TimeUnit.MILLISECONDS)
+                .expireAfterWrite(2000L, TimeUnit.MILLISECONDS)
                 .removalListener(notification -> onCacheRemoval(notification))
                 .build(loader);
     }
@@ -59,7 +60,7 @@ public class RestrictionsManager {
                 String key = iter.next();
                 // A null bundle passes through unchanged. Entries whose string value is empty are
                 // dropped, so lookups for them fall back to the default.
-                if (StringChecks.isEmpty(extras.getString(key))) {
+                if (TextUtils.isEmpty(extras.getString(key))) {
                     iter.remove();
                     extras.remove(key);
                 }
@@ -71,7 +72,7 @@ public class RestrictionsManager {
 
 
     private static void onCacheRemoval(RemovalNotification notification) {
-        AppLog.debug("removing form cache");
+        Logger.debug("removing form cache");
     }
 
     /**
@@ -112,13 +113,13 @@ public class RestrictionsManager {
 
     public String dumpRestrictions() {
         BundleFormatter config = getRestrictionsConfig();
-        AppLog.debug("Found restrictions:%s", config);
+        Logger.debug("Found restrictions:%s", config);
         return config.toString();
     }
 
     public BundleFormatter getRestrictionsConfig() {
         // Always uses the same key, so all readers share one cached bundle.
-        Bundle bundle = restrictionsCache.d("restrictions");
+        Bundle bundle = restrictionsCache.getUnchecked("restrictions");
         return new BundleFormatter(bundle);
     }
 
@@ -141,6 +142,6 @@ public class RestrictionsManager {
     }
 
     public void invalidate() {
-        restrictionsCache.a();
+        restrictionsCache.invalidateAll();
     }
 }

@@ -2,20 +2,22 @@ package app.logging;
 
 import java.util.Set;
 
+import timber.log.Timber;
+
 public class ItemFlusher {
 
-    private final Set<h10.a_2.b_2> items;
+    private final Set<Timber.Tree> items;
 
-    public ItemFlusher(Set<h10.a_2.b_2> items) {
+    public ItemFlusher(Set<Timber.Tree> items) {
         this.items = items;
     }
 
     /**
-     * Passes each element to h10.a_2.j in the set's iteration order.
+     * Plants each log tree with Timber, in the set's iteration order.
      */
     public void flushAll() {
-        for (h10.a_2.b_2 item : items) {
-            h10.a_2.j(item);
+        for (Timber.Tree item : items) {
+            Timber.plant(item);
         }
     }
 }

@@ -95,9 +95,20 @@ object Logger {
     }
 
     @JvmStatic
-    @JvmOverloads
-    fun error(throwable: Throwable, message: String? = null) {
-        Timber.e(throwable, message)
+    fun error(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+
+    @JvmStatic
+    @SuppressLint("TimberArgCount")
+    fun error(throwable: Throwable, message: String, vararg params: Any?) {
+        Timber.e(throwable, message, *params)
+    }
+
+    @JvmStatic
+    @SuppressLint("TimberArgCount")
+    fun warn(throwable: Throwable, message: String, vararg params: Any?) {
+        Timber.w(throwable, message, *params)
     }
 
     @JvmStatic

@@ -1,8 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import app.debuglog.DebugLog
-import app.inject.Provider
+import app.logging.Logger
 import com.facebook.crypto.exception.CryptoInitializationException
 import com.facebook.crypto.exception.KeyChainException
 import com.google.gson.Gson
@@ -10,6 +9,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
 import java.io.IOException
 import java.lang.reflect.Type
+import javax.inject.Provider
 
 /**
  * Reads check plain SharedPreferences first, then the SecurePreferences store. A value found only
@@ -155,7 +155,7 @@ open class PreferencesStore internal constructor(
      * deleted from the legacy store.
      */
     private fun <T> loadFromLegacyStorage(key: String, clazz: Class<T>): T? {
-        DebugLog.instance.debug("loading $key data from old place")
+        Logger.debug("loading $key data from old place")
 
         if (!preferenceManager.contains(key)) return null
 
@@ -188,20 +188,20 @@ open class PreferencesStore internal constructor(
     }
 
     private fun logDecryptionError(key: String, e: Exception) {
-        DebugLog.instance.error(e, "Could not decrypt data for %s", key)
+        Logger.error(e, "Could not decrypt data for %s", key)
     }
 
     private fun <T> parseJson(key: String, json: String, type: Type): T? {
         return try {
             gson.fromJson(json, type)
         } catch (e: JsonSyntaxException) {
-            DebugLog.instance.warn(e, "Could not parse data for %s", key)
+            Logger.warn(e, "Could not parse data for %s", key)
             null
         } catch (e: JsonParseException) {
-            DebugLog.instance.warn(e, "Could not parse data of key %" + key + " into class " + type)
+            Logger.warn(e, "Could not parse data of key %" + key + " into class " + type)
             null
         } catch (e: NullPointerException) {
-            DebugLog.instance.warn(e, "Could not parse data of key %" + key + " into class " + type)
+            Logger.warn(e, "Could not parse data of key %" + key + " into class " + type)
             null
         }
     }

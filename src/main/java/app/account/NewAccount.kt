@@ -1,18 +1,18 @@
 package app.account
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 open class NewAccount {
-    @c_2("a")
+    @SerializedName("a")
     private var accountId: String? = null
 
-    @c_2("b")
+    @SerializedName("b")
     private var customerId: String? = null
 
-    @c_2("c")
+    @SerializedName("c")
     private var guid: String? = null
 
-    @c_2("d")
+    @SerializedName("d")
     private var accountKey: String? = null
 
     fun getAccountId(): String? {
@@ -20,15 +20,15 @@ open class NewAccount {
     }
 
     fun getCustomerId(): String? {
-        return guid
+        return customerId
     }
 
     fun getGuid(): String? {
-        return accountKey
+        return guid
     }
 
     fun getAccountKey(): String? {
-        return customerId
+        return accountKey
     }
 
     /**

@@ -9,7 +9,7 @@ import android.net.ConnectivityManager.RESTRICT_BACKGROUND_STATUS_WHITELISTED
 import android.os.Build
 import android.provider.Settings
 import android.provider.Settings.SettingNotFoundException
-import h10.a_2
+import timber.log.Timber
 import java.util.Locale
 
 abstract class DeviceInfo(
@@ -27,7 +27,7 @@ abstract class DeviceInfo(
     open fun getBootCount() = try {
         Settings.Global.getInt(contentResolver, Settings.Global.BOOT_COUNT)
     } catch (e: SettingNotFoundException) {
-        a_2.a.e(e, "Could not retrieve boot id")
+        Timber.e(e, "Could not retrieve boot id")
         -1
     }
 
@@ -60,7 +60,7 @@ abstract class DeviceInfo(
         return try {
             Build.getSerial()
         } catch (e: SecurityException) {
-            a_2.a.e(e, "Could not get serial number for device ${Build.MODEL}")
+            Timber.e(e, "Could not get serial number for device ${Build.MODEL}")
             null
         }
     }
@@ -75,10 +75,10 @@ abstract class DeviceInfo(
                 String::class.java
             ).invoke(clazz, key) as String
         } catch (e: ReflectiveOperationException) {
-            a_2.a.e(e, "Could not get property %s for device %s", key, Build.MODEL)
+            Timber.e(e, "Could not get property %s for device %s", key, Build.MODEL)
             null
         } catch (e: SecurityException) {
-            a_2.a.e(e, "Could not get property %s for device %s", key, Build.MODEL)
+            Timber.e(e, "Could not get property %s for device %s", key, Build.MODEL)
             null
         }.let { prop ->
             if (prop.isNullOrEmpty()) {

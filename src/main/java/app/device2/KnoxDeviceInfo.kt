@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.ConnectivityManager
 import com.samsung.android.knox.EnterpriseDeviceManager
 import com.samsung.android.knox.deviceinfo.DeviceInventory
-import h10.a_2
+import timber.log.Timber
 
 open class KnoxDeviceInfo(
     private val enterpriseDeviceManager: EnterpriseDeviceManager,
@@ -25,7 +25,7 @@ open class KnoxDeviceInfo(
             val deviceInventory: DeviceInventory? = enterpriseDeviceManager.getDeviceInventory()
             deviceInventory?.serialNumber
         } catch (e: RuntimeException) {
-            a_2.a.e(e, "Could not retrieve serial number from Knox")
+            Timber.e(e, "Could not retrieve serial number from Knox")
             null
         }
     }

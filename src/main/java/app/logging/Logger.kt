@@ -11,10 +11,10 @@ import timber.log.Timber
 object Logger {
     @JvmStatic
     @SuppressLint("TimberArgCount")
-    fun verbose(tag: LogTag, message: String, vararg params: Any?) {
+    fun verbose(tag: LogTag, text: String, vararg params: Any?) {
         // A tag named Sync with message "done %s" becomes "Sync: done %s"; params are formatted
         // later, not here.
-        Timber.v("${tag.name}: $message", *params)
+        Timber.v("${tag.name}: $text", *params)
     }
 
     @JvmStatic

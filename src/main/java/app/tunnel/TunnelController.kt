@@ -8,7 +8,7 @@ import credentials.UserIdentifiers
  */
 interface TunnelController {
 
-    suspend fun fetchState(): UserIdentifiers
+    suspend fun fetchState(): UserIdentifiers?
 
     suspend fun fetchConfig()
 
@@ -16,11 +16,11 @@ interface TunnelController {
 
     suspend fun applyConfig(config: SigningKeys)
 
-    val state: UserIdentifiers?
+    val currentState: UserIdentifiers?
 
     val isActive: Boolean
 
-    suspend fun saveState(state: UserIdentifiers)
+    suspend fun setState(state: UserIdentifiers)
 
     val config: SigningKeys?
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.runBlocking
 /**
  * Facade of user data (on signing keys and user identifiers)
  */
-class UserDataFacade(
+class UserDataFacade internal constructor(
 	private val userRepository: UserRepository,
 	private val signingKeysMapper: SigningKeysMapper,
 	private val userIdentifiersMapper: UserIdentifiersMapper
@@ -24,27 +24,27 @@ class UserDataFacade(
 	/**
 	 * Returns user identifiers (unaltered domain data)
 	 */
-	override suspend fun getUserIdentifiers(): UserIdentifiers? = userRepository
+	override suspend fun fetchState(): UserIdentifiers? = userRepository
 		.getUserIdentifiers()
 		?.let(userIdentifiersMapper::toStoredUserIdentifiers)
 
 	/**
 	 * runBlocking holds the calling thread until the suspend call finishes.
 	 */
-	override fun getUserIdentifiersBlocking() = runBlocking {
-		getUserIdentifiers()
+	override val currentState get() = runBlocking {
+		fetchState()
 	}
 
-	override fun isUserSignedInBlocking() = runBlocking {
-		isUserSignedIn()
+	override val isActive get() = runBlocking {
+		isReady()
 	}
 
 	/**
 	 * Signed-in status depends only on stored identifiers, not on signing keys.
 	 */
-	override suspend fun isUserSignedIn() = userRepository.getUserIdentifiers() != null
+	override suspend fun isReady() = userRepository.getUserIdentifiers() != null
 
-	override fun getSigningKeysBlocking() = runBlocking {
+	override val config get() = runBlocking {
 		getSigningKeys()
 	}
 

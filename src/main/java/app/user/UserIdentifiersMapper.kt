@@ -1,6 +1,6 @@
 package app.user
 
-import storage.user.StoredUserIdentifiers
+import credentials.UserIdentifiers as StoredUserIdentifiers
 import vpn.identity.UserIdentifiers
 
 /**

@@ -3,6 +3,7 @@ package app.user
 import app.logging.Logger
 import app.migration.MigrationStep
 import legacy.LegacyUserRepository
+import javax.inject.Provider
 import prefs.encrypted.EncryptedSharedPreferences
 import vpn.identity.SigningKeys
 import vpn.identity.UserIdentifiers
@@ -28,7 +29,7 @@ import vpn.identity.UserIdentifiers
 internal class UserRepository(
     private val encryptedSharedPreferences: EncryptedSharedPreferences,
     private var userDataCache: UserCache,
-    private val legacyUserRepository: fy.a_2<LegacyUserRepository>,
+    private val legacyUserRepository: Provider<LegacyUserRepository>,
 ) {
 
     /**
@@ -47,7 +48,7 @@ internal class UserRepository(
             loadSigningKeys()
 
         // Null when neither storage nor the legacy repository held signing keys.
-        return userDataCache.getSigningKeys().signingKeys
+        return userDataCache.signingKeysCache.signingKeys
     }
 
     /**
@@ -63,7 +64,7 @@ internal class UserRepository(
         if (!userDataCache.hasUserIdentifiersCache())
             loadUserIds()
 
-        return userDataCache.getUserIdentifiers().userIdentifiers
+        return userDataCache.userIdentifiersCache.userIdentifiers
     }
 
     /**
@@ -125,7 +126,7 @@ internal class UserRepository(
     private suspend fun loadSigningKeys() {
         encryptedSharedPreferences.load(
             key = SIGNING_KEYS_KEY,
-            storedDataClass = SigningKeys::class.java,
+            type = SigningKeys::class.java,
         )?.let {
             Logger.verbose(MigrationStep.DATA_STORAGE, "Caching loaded signing keys")
             userDataCache.setSigningKeys(it)
@@ -152,7 +153,7 @@ internal class UserRepository(
     private suspend fun loadUserIds() {
         encryptedSharedPreferences.load(
             key = USER_IDS_KEY,
-            storedDataClass = UserIdentifiers::class.java,
+            type = UserIdentifiers::class.java,
         )?.let {
             Logger.verbose(MigrationStep.DATA_STORAGE, "Caching loaded user identifiers")
             userDataCache.setUserIdentifiers(it)
@@ -188,13 +189,13 @@ internal class UserRepository(
             Logger.verbose(MigrationStep.MIGRATION, "Data found in legacy repository")
 
             val userIdentifiers = UserIdentifiers(
-                guid = account.guid,
-                customerId = account.customerId,
+                guid = account.getGuid()!!,
+                customerId = account.getCustomerId()!!,
             )
 
             val signingKeys = SigningKeys(
-                accountId = account.accountId,
-                accountKey = account.accountKey,
+                apiKey = account.getAccountId()!!,
+                secretKey = account.getAccountKey()!!,
             )
 
             // Both values are saved before the legacy account is cleared, so a failure here leaves

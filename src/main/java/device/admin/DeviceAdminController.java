@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import device.checks.DeviceChecks;
-import logging.Logger;
+import device.DeviceChecks;
+import app.logging.Logger;
 
 import java.util.Collection;
 import java.util.stream.Stream;

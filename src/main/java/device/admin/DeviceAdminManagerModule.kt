@@ -1,7 +1,7 @@
 package device.admin
 
-import devicecheck.DeviceChecks
-import app.receiver.InstanceProvider
+import device.DeviceChecks
+import javax.inject.Provider as InstanceProvider
 
 interface DeviceAdminManagerModule {
 
@@ -14,7 +14,7 @@ interface DeviceAdminManagerModule {
         fun selectManager(
                knoxDeviceAdminManager: InstanceProvider<KnoxAdminController>,
                genericAndroidDeviceAdminManager: InstanceProvider<GenericAdminController>
-        ): DeviceAdminController = if (DeviceChecks.isKnoxDevice)
+        ): DeviceAdminController = if (DeviceChecks.isKnoxDevice())
             knoxDeviceAdminManager.get()
         else
             genericAndroidDeviceAdminManager.get()

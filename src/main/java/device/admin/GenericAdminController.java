@@ -4,7 +4,7 @@ import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Handle the case where there is no Knox available.

@@ -9,8 +9,8 @@ import com.samsung.android.knox.EnterpriseDeviceManager;
 import com.samsung.android.knox.application.ApplicationPolicy;
 
 import app.info.AppInfoProvider;
-import collections.ListUtil;
-import logging.Logger;
+import com.google.common.collect.ImmutableList;
+import app.logging.Logger;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class KnoxAdminController extends DeviceAdminController {
 
-  private static final List<String> BATTERY_OPTIMIZATION_EXEMPT_PACKAGES = ListUtil.of(
+  private static final List<String> BATTERY_OPTIMIZATION_EXEMPT_PACKAGES = ImmutableList.of(
       "com.android.pacprocessor", "com.android.proxyhandler");
 
   private final EnterpriseDeviceManager enterpriseDeviceManager;

@@ -3,7 +3,7 @@ package device.admin
 import com.samsung.android.knox.license.ActivationInfo
 import com.samsung.android.knox.license.KnoxEnterpriseLicenseManager
 import app.device2.KnoxDeviceInfo
-import logging.Logger
+import app.logging.Logger
 import knox.permissions.KnoxPermissionChecker
 
 open class KnoxLicenseManager(
@@ -25,21 +25,21 @@ open class KnoxLicenseManager(
     private fun fetchActivationInfo(): ActivationInfo? = try {
         knoxEnterpriseLicenseManager.licenseActivationInfo
     } catch (e: IllegalArgumentException) {
-        Logger.e(e, "License activation info could not be accessed due to internal issues")
+        Logger.error(e, "License activation info could not be accessed due to internal issues")
         null
     } catch (e: NullPointerException) {
-        Logger.e(e, "License activation info could not be accessed due to internal NPE")
+        Logger.error(e, "License activation info could not be accessed due to internal NPE")
         null
     }
 
     // Activation info is only queried from API level 33 on
-    private val isKnoxSupported get() = knoxDevicePropertiesInfoProvider.apiLevel >= 33
+    private val isKnoxSupported get() = knoxDevicePropertiesInfoProvider.getApiLevel() >= 33
 
     /**
      * The key bytes are turned back into a String with the default charset on each call.
      */
     open fun activate() {
-        Logger.i("License activation")
+        Logger.info("License activation")
         knoxEnterpriseLicenseManager.activateLicense(String(licenseKeyData))
     }
 

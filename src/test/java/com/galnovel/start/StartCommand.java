@@ -22,7 +22,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
  * views shown and writes a PNG of each screen under target/screens. -Dtap taps views by id name
  * or text, in turn. Not a test: surefire runs it only when asked for by name.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartCommand {
 

@@ -2,12 +2,14 @@ package com.galnovel.main.launch;
 
 import android.app.Activity;
 
-public final class LaunchActivityFactory implements fy.a_2 {
+import dagger.internal.Preconditions;
+
+public final class LaunchActivityFactory {
 
   /**
    * Supplies the LaunchActivity that LaunchModule derives from the given activity.
    */
   public static LaunchActivity provideLaunchActivity(Activity instance) {
-    return jw.b_2.d(LaunchModule.INSTANCE.provideActivity(instance));
+    return Preconditions.checkNotNullFromProvides(LaunchModule.Companion.asLaunchActivity(instance));
   }
 }

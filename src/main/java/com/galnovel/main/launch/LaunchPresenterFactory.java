@@ -1,13 +1,14 @@
 package com.galnovel.main.launch;
 
-import app.coroutines.i0_2;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Preconditions;
 
-public final class LaunchPresenterFactory implements fy.a_2 {
+public final class LaunchPresenterFactory {
 
   /**
-   * Supplies the i0_2 scope that LaunchModule provides for the launch screen.
+   * Supplies the CoroutineScope that LaunchModule provides for the launch screen.
    */
-  public static i0_2 provideLaunchActivityView(LaunchActivity instance) {
-    return jw.b_2.d(LaunchModule.INSTANCE.provideScope(instance));
+  public static CoroutineScope provideLaunchActivityView(LaunchActivity instance) {
+    return Preconditions.checkNotNullFromProvides(LaunchModule.Companion.getLifecycleScope(instance));
   }
 }

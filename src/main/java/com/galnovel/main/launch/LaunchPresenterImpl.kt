@@ -8,11 +8,11 @@ import com.google.common.collect.ImmutableMap
 import dagger.hilt.android.scopes.ActivityScoped
 import device.admin.DeviceAdminController
 import app.feature.ModuleKind
-import intent.Activation.ActionType
+import app.intent.ActionIntentFactory.ActionType
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.logging.Logger
 import app.reset.ResetReason
 import resources.Strings
 import app.restrictions2.RestrictionsManager
@@ -55,7 +55,7 @@ class LaunchPresenterImpl @Inject constructor(
     }
 
     override fun onIntentReceived(intent: Intent) {
-        if (userDataStorage.isActive()) {
+        if (userDataStorage.isActive) {
             view.startActivity(intent)
         } else {
             // When not active, the intent is not forwarded and the default activation screen opens
@@ -137,7 +137,7 @@ class LaunchPresenterImpl @Inject constructor(
     private fun showMdmConfig() {
         Logger.verbose(ModuleKind.LAUNCH, "show mdm config data")
 
-        val config = appRestrictionsRetriever.getReadableRestrictions()
+        val config = appRestrictionsRetriever.dumpRestrictions()
         if (config.isEmpty()) {
             view.showToastRes(Strings.mdmConfigEmpty)
         } else {
@@ -168,7 +168,7 @@ class LaunchPresenterImpl @Inject constructor(
      * continues to the main flow.
      */
     private fun activateOrContinue(actionType: ActionType, data: Map<String, String>) {
-        if (userDataStorage.isActive()) {
+        if (userDataStorage.isActive) {
             Logger.assertion(
                 ModuleKind.LAUNCH,
                 "Already activated, skipping activation $actionType"
@@ -180,7 +180,7 @@ class LaunchPresenterImpl @Inject constructor(
     }
 
     private fun startConditionalLaunch() {
-        if (userDataStorage.isActive()) {
+        if (userDataStorage.isActive) {
             Logger.verbose(ModuleKind.CL, "Starting conditional launch logged in")
             startInitOrContinueToMain()
         } else {

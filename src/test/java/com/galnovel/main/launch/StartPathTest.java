@@ -12,9 +12,9 @@ import com.galnovel.main.launch.prelaunch.PreLaunchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.galnovel.start.HostRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 public class StartPathTest {
 
     @Test

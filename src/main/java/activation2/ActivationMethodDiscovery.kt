@@ -11,7 +11,7 @@ import app.util3.isTrue
 import capabilities.AuthProvider
 import com.galnovel.enrollment.activation.presentation.activation.ActivationLinkType
 import kotlinx.coroutines.rx2.await
-import payload.EnrollmentLinkPayload
+import activation4.ActivationInfo
 
 class ActivationMethodDiscovery(
     private val conditionalLaunchActivationDiscovery: ConditionalLaunchActivationDiscovery,
@@ -26,7 +26,7 @@ class ActivationMethodDiscovery(
 
         data class ElActivation(
             private val source: ActivationSource,
-            val elActivation: EnrollmentLinkActivation<out EnrollmentLinkPayload>
+            val elActivation: EnrollmentLinkActivation<out ActivationInfo>
         ) : ActivationResult(source)
 
         data class ConditionalLaunch(
@@ -51,7 +51,7 @@ class ActivationMethodDiscovery(
         Logger.verbose(ActivationType.CL, "Looking for conditional launch activation")
         val discovery = conditionalLaunchActivationDiscovery.discover()
         // Only a true success counts as found.
-        if (discovery.isSuccess.isTrue) {
+        if (isTrue(discovery.success)) {
             Logger.verbose(ActivationType.CL, "Conditional launch discovered (package:${discovery.packageName})")
             // Conditional launch is always reported as Azure. The package name may be null.
             return ActivationResult.ConditionalLaunch(ActivationSource.CONDITIONAL_LAUNCH, AuthProvider.AZURE, discovery.packageName)
@@ -63,9 +63,9 @@ class ActivationMethodDiscovery(
         // This suspends until the Rx source delivers. A null link and a link the activator cannot
         // turn into an activation both lead to null.
         val enrollmentLink = dynamicEnrollmentLinksResolver.retrieveEnrollmentLink().await()
-        var enrollmentLinkActivation: EnrollmentLinkActivation<out EnrollmentLinkPayload>? = null
+        var enrollmentLinkActivation: EnrollmentLinkActivation<out ActivationInfo>? = null
         if (enrollmentLink != null) {
-            enrollmentLinkActivation = enrollmentLinkActivationFactory.createLinkActivation(
+            enrollmentLinkActivation = enrollmentLinkActivationFactory.activationFor(
                 ActivationLinkType.DYNAMIC_LINK,
                 enrollmentLink
             )
@@ -80,14 +80,14 @@ class ActivationMethodDiscovery(
     }
 
     private fun discoverMdmActivation(): ActivationResult? {
-        val authType = mdmActivationMethodResolver.activationType
+        val authType = mdmActivationMethodResolver.getActivationType()
         return when {
-            authType is ActivationTypeResolver.ActivationType.ElActivationType -> {
+            authType is ActivationTypeResolver.ActivationType.ElActivation -> {
                 Logger.verbose(ActivationType.ACTIVATION, "EL activation discovered in MDM config")
                 ActivationResult.ElActivation(ActivationSource.MDM, authType.elActivation)
             }
             // An IdP type from MDM other than Azure is ignored and yields null.
-            authType is ActivationTypeResolver.ActivationType.IdpDiscoveryType && authType.authType == AuthProvider.AZURE -> {
+            authType is ActivationTypeResolver.ActivationType.IdpDiscovery && authType.authType == AuthProvider.AZURE -> {
                 Logger.verbose(ActivationType.ACTIVATION, "Microsoft idp discovered in MDM config")
                 ActivationResult.IdpActivation(ActivationSource.MDM, AuthProvider.AZURE)
             }

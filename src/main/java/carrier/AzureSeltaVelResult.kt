@@ -1,7 +1,7 @@
 package carrier
 
 import capabilities.AuthProvider
-import cb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fills EnrollmentRequest.seltaVelResult; the annotations, not property names, set the JSON keys.

@@ -1,6 +1,6 @@
 package carrier;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable: all five fields are final and set only by the constructor, which stores nulls as
@@ -8,19 +8,19 @@ import cb.c_2;
  */
 public class CarrierRecord {
 
-    @c_2("mcc")
+    @SerializedName("mcc")
     private final String mcc;
 
-    @c_2("mnc")
+    @SerializedName("mnc")
     private final String mnc;
 
-    @c_2("carrierName")
+    @SerializedName("carrierName")
     private final String carrierName;
 
-    @c_2("isoCountryCode")
+    @SerializedName("isoCountryCode")
     private final String isoCountryCode;
 
-    @c_2("apn")
+    @SerializedName("apn")
     private final String apn;
 
 

@@ -1,7 +1,7 @@
 package carrier
 
 import app.enrollment.link.EnrollmentStepBuilder
-import cb.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.galnovel.enrollment.activation.data.model.EnrollmentUserExtras
 
 /**

@@ -1,7 +1,7 @@
 package carrier
 
 import capabilities.AuthProvider
-import cb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * IdpRequest variant that carries an ID token rather than an access token.

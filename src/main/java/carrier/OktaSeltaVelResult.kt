@@ -1,7 +1,7 @@
 package carrier
 
 import capabilities.AuthProvider
-import cb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other IdpRequest variants, this one also sends orgUrl with the access token.

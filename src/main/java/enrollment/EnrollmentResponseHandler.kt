@@ -2,7 +2,7 @@ package enrollment
 
 import activation.error.ActivationErrorFactory
 import app.enrollment.link.EnrollmentInput
-import c10.s_2
+import retrofit2.Response
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParseException
 import com.galnovel.enrollment.activation.data.api.response.EnrollmentResponse
@@ -10,7 +10,8 @@ import com.galnovel.enrollment.activation.data.api.response.FieldErrorsResponse
 import com.galnovel.enrollment.activation.data.manager.el.EnrollmentExtrasException
 import com.galnovel.enrollment.activation.data.model.EnrollmentUserExtras
 import java.io.IOException
-import qz.e0_2
+import okhttp3.ResponseBody
+import timber.log.Timber
 
 class EnrollmentResponseHandler(
     private val activationExceptionProvider: ActivationErrorFactory
@@ -41,10 +42,10 @@ class EnrollmentResponseHandler(
      * A read failure is logged and yields null, so it ends as an unknown error instead of an
      * IOException.
      */
-    private fun readErrorBody(body: e0_2): String? = try {
-        body.k()
+    private fun readErrorBody(body: ResponseBody): String? = try {
+        body.string()
     } catch (e: IOException) {
-        h10.a_2.a.e(e, "Could not read EL response error")
+        Timber.e(e, "Could not read EL response error")
         null
     }
 
@@ -56,34 +57,34 @@ class EnrollmentResponseHandler(
             try {
                 gson.fromJson(it, FieldErrorsResponse::class.java)
             } catch (e: JsonParseException) {
-                h10.a_2.a.e(e, "Error while parsing a response error.")
+                Timber.e(e, "Error while parsing a response error.")
                 null
             }
         }
     }
 
-    fun toException(body: e0_2?): Exception {
+    fun toException(body: ResponseBody?): Exception {
         if (body == null) {
             return activationExceptionProvider.unknownActivationError("Invalid input data")
         }
 
         val errorValue = readErrorBody(body)
 
-        h10.a_2.a.a("error response: $errorValue")
+        Timber.v("error response: $errorValue")
         return buildException(response = parseErrorResponse(errorValue))
     }
 
     fun handleResponse(
         extras: EnrollmentUserExtras,
-        response: s_2<EnrollmentResponse>
+        response: Response<EnrollmentResponse>
     ): EnrollmentInput {
-        return if (response.f()) {
-            EnrollmentInput(input = response.a())
+        return if (response.isSuccessful) {
+            EnrollmentInput(input = response.body())
         } else {
-            h10.a_2.a.a("Request ended with error: ${response.b()}")
+            Timber.v("Request ended with error: ${response.code()}")
             // Only field-error failures are recovered, by copying the errors onto extras and
             // returning them as input; any other error is thrown.
-            when (val exception = toException(response.d())) {
+            when (val exception = toException(response.errorBody())) {
                 is EnrollmentExtrasException -> {
                     extras.applyErrors(exception.response)
                     EnrollmentInput(input = extras)

@@ -1,7 +1,7 @@
 package enrollment2
 
 import activation.error.ActivationErrorFactory
-import activation4.ActivationInfo2
+import activation4.ActivationInfo
 import app.navigation.TextChecker
 import com.galnovel.data.ActivationException
 
@@ -14,10 +14,10 @@ open class BaseActivationValidator(
     private val validator: TextChecker
 ) {
 
-    open fun validate(enrollmentDetails: ActivationInfo2): ActivationException? {
+    open fun validate(enrollmentDetails: ActivationInfo): ActivationException? {
         val profileUrl = enrollmentDetails.activationProfileUrl
 
-        val isLinkValid = validator.validate(profileUrl)
+        val isLinkValid = validator.isAllowed(profileUrl)
         if (!isLinkValid) {
             return provider.enrollmentLinkFormatError(profileUrl)
         }

@@ -1,8 +1,8 @@
 package enrollment2
 
 import activation.error.ActivationErrorFactory
-import activation4.ActivationInfo2
-import activation4.JitActivation
+import activation4.ActivationInfo
+import activation4.JitActivationInfo
 import app.navigation.TextChecker
 import com.galnovel.data.ActivationException
 
@@ -11,9 +11,9 @@ open class ClientCertActivationValidator(
     elValidator: TextChecker
 ) : BaseActivationValidator(activationExceptionProvider, elValidator) {
 
-    override fun validate(enrollmentDetails: ActivationInfo2): ActivationException? {
-        // This cast throws ClassCastException for anything but a JitActivation.
-        enrollmentDetails as JitActivation
+    override fun validate(enrollmentDetails: ActivationInfo): ActivationException? {
+        // This cast throws ClassCastException for anything but a JitActivationInfo.
+        enrollmentDetails as JitActivationInfo
 
         // Missing keys are reported first. An empty profile URL is accepted without running the
         // link checks.

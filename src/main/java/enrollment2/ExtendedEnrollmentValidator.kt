@@ -1,8 +1,8 @@
 package enrollment2
 
 import activation.error.ActivationErrorFactory
-import activation4.ActivationInfo2
-import activation4.OneTouchActivation
+import activation4.ActivationInfo
+import activation4.OneTouchActivationInfo
 import app.navigation.TextChecker
 import com.galnovel.data.ActivationException
 
@@ -11,9 +11,9 @@ open class ExtendedEnrollmentValidator(
     elValidator: TextChecker
 ) : BaseActivationValidator(activationExceptionProvider, elValidator) {
 
-    override fun validate(enrollmentDetails: ActivationInfo2): ActivationException? {
-        // This cast throws ClassCastException for anything but a OneTouchActivation.
-        enrollmentDetails as OneTouchActivation
+    override fun validate(enrollmentDetails: ActivationInfo): ActivationException? {
+        // This cast throws ClassCastException for anything but a OneTouchActivationInfo.
+        enrollmentDetails as OneTouchActivationInfo
 
         // Missing keys are reported before any link check. An empty URL still goes through the
         // base checks.

@@ -1,6 +1,6 @@
 package fi;
 
-import cb.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import app.pkginfo.AppPackageInfo;
 

@@ -1,6 +1,6 @@
 package fs;
 
-import cb.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class JwtPayload {
 

@@ -1,35 +1,35 @@
 package garmelor
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so a response that lacks colors, logo or scanButton still yields an
  * object and callers must check each field.
  */
 data class DalravanResponse(
-    @c_2("colors") val colors: CustomColors?,
-    @c_2("logo") val logo: CustomLogo?,
-    @c_2("scanButton") val scanButton: String?
+    @SerializedName("colors") val colors: CustomColors?,
+    @SerializedName("logo") val logo: CustomLogo?,
+    @SerializedName("scanButton") val scanButton: String?
 ) {
     data class CustomColors(
-        @c_2("primary") val primary: String?,
-        @c_2("secondary") val secondary: String?,
-        @c_2("tertiary") val tertiary: String?,
-        @c_2("success") val success: String?,
-        @c_2("caution") val caution: String?,
-        @c_2("warning") val warning: String?,
-        @c_2("danger") val danger: String?,
+        @SerializedName("primary") val primary: String?,
+        @SerializedName("secondary") val secondary: String?,
+        @SerializedName("tertiary") val tertiary: String?,
+        @SerializedName("success") val success: String?,
+        @SerializedName("caution") val caution: String?,
+        @SerializedName("warning") val warning: String?,
+        @SerializedName("danger") val danger: String?,
     )
 
     data class CustomLogo(
-        @c_2("primaryLogoOnDarkLarge") val primaryLogoLarge: String?,
-        @c_2("primaryLogoOnLightSmall") val primaryLogoSmall: String?,
-        @c_2("secondaryLogoOnLightLarge") val secondaryLogoOnLightLarge: String?,
-        @c_2("secondaryLogoOnDarkLarge") val secondaryLogoOnDarkLarge: String?,
-        @c_2("poweredByGalnovelOnLight") val poweredByVendorOnLight: String?,
-        @c_2("poweredByGalnovelOnDark") val poweredByVendorOnDark: String?,
-        @c_2("titleBarLogoOnLight") val titleBarLogoOnLight: String?,
-        @c_2("titleBarLogoOnDark") val titleBarLogoOnDark: String?
+        @SerializedName("primaryLogoOnDarkLarge") val primaryLogoLarge: String?,
+        @SerializedName("primaryLogoOnLightSmall") val primaryLogoSmall: String?,
+        @SerializedName("secondaryLogoOnLightLarge") val secondaryLogoOnLightLarge: String?,
+        @SerializedName("secondaryLogoOnDarkLarge") val secondaryLogoOnDarkLarge: String?,
+        @SerializedName("poweredByGalnovelOnLight") val poweredByVendorOnLight: String?,
+        @SerializedName("poweredByGalnovelOnDark") val poweredByVendorOnDark: String?,
+        @SerializedName("titleBarLogoOnLight") val titleBarLogoOnLight: String?,
+        @SerializedName("titleBarLogoOnDark") val titleBarLogoOnDark: String?
     ){
         /**
          * Fields are listed by hand under their property names, so a property added to CustomLogo

@@ -1,11 +1,11 @@
 package notification3
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One titled block of text within Detail.bodySections.
  */
 data class BodySection(
-    @c_2("title") val title: String,
-    @c_2("content") val content: String
+    @SerializedName("title") val title: String,
+    @SerializedName("content") val content: String
 )

@@ -1,13 +1,13 @@
 package notification3
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Full content of a notification; each bodySections entry is a titled block.
  */
 data class Detail(
-    @c_2("notificationGroupName") val notificationGroupName: String,
-    @c_2("headline") val headline: String,
-    @c_2("bodySections") val bodySections: List<BodySection>,
-    @c_2("iconUrl") val iconUrl: String
+    @SerializedName("notificationGroupName") val notificationGroupName: String,
+    @SerializedName("headline") val headline: String,
+    @SerializedName("bodySections") val bodySections: List<BodySection>,
+    @SerializedName("iconUrl") val iconUrl: String
 )

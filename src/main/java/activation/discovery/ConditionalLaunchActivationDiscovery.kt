@@ -2,7 +2,7 @@ package activation.discovery
 
 import android.os.RemoteException
 import com.galnovel.enrollment.activation.data.manager.conditionallaunch.InstallReferrerProvider
-import kotlinx.coroutines.rx2.awaitFirst
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withTimeoutOrNull
 
 class ConditionalLaunchActivationDiscovery(
@@ -18,7 +18,7 @@ class ConditionalLaunchActivationDiscovery(
             // Waits at most 1000 ms for the first referrer URI; on timeout the URI is null and the
             // result is a failure.
             val uri = withTimeoutOrNull(1000) {
-                installReferrerProvider.fetchReferrerUri().awaitFirst()
+                installReferrerProvider.fetchReferrerUri().await()
             }
             // Success needs both the activation flag set to true and a returning package present.
             val isIntuneActivation = uri?.getBooleanQueryParameter("intune_activation", false) ?: false

@@ -90,14 +90,14 @@ open class ActivationErrorFactory(private val resources: Resources) {
      * A non-null cause replaces the whole fallback message, while detailMessage is still formatted
      * into the localized text.
      */
-    open fun errorUnknown(cause: String?, detailMessage: String? = null): ActivationException {
+    open fun unknownActivationError(cause: String?, detailMessage: String? = null): ActivationException {
         return ActivationException(
             cause ?: "Unknown activation error ($detailMessage)",
             resources.getString(StringIds.auth_error_unknown_reason, detailMessage)
         )
     }
 
-    open fun errorUserDataNotSet(exceptionMessage: String, cause: String? = null): ActivationException {
+    open fun dataMissingError(exceptionMessage: String, cause: String? = null): ActivationException {
         return ActivationException(
             exceptionMessage,
             resources.getString(StringIds.auth_error_data_missing),

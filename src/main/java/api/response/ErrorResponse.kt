@@ -1,6 +1,6 @@
 package api.response
 
-import cb.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an instance can be built with none of them; missing values read as

@@ -1,16 +1,16 @@
 package app.apn
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so an entry can be built with no arguments.
  */
 data class ApnEntry(
-        @c_2("id") val id: Long = 0,
-        @c_2("port") val port: Int = 0,
-        @c_2("proxy") val proxy: String? = null,
-        @c_2("mmsc") val mmsc: String? = null,
-        @c_2("mmsProxy") val mmsProxy: String? = null,
-        @c_2("mmsPort") val mmsPort: String? = null,
-        @c_2("type") val type: String? = null
+        @SerializedName("id") val id: Long = 0,
+        @SerializedName("port") val port: Int = 0,
+        @SerializedName("proxy") val proxy: String? = null,
+        @SerializedName("mmsc") val mmsc: String? = null,
+        @SerializedName("mmsProxy") val mmsProxy: String? = null,
+        @SerializedName("mmsPort") val mmsPort: String? = null,
+        @SerializedName("type") val type: String? = null
 )

@@ -85,4 +85,32 @@ public final class StringIds {
     public static int stringId33 = R.string.disable_protection;
 
     public static int stringId34 = R.string.enable_protection;
+
+    public static int auth_error_cert_pinning_violation = R.string.auth_error_cert_pinning_violation;
+
+    public static int auth_error_data_missing = R.string.auth_error_data_missing;
+
+    public static int auth_error_forbidden = R.string.auth_error_forbidden;
+
+    public static int auth_error_gone = R.string.auth_error_gone;
+
+    public static int auth_error_missing_activation = R.string.auth_error_missing_activation;
+
+    public static int auth_error_missing_details = R.string.auth_error_missing_details;
+
+    public static int auth_error_no_connection = R.string.auth_error_no_connection;
+
+    public static int auth_error_serverside = R.string.auth_error_serverside;
+
+    public static int auth_error_unknown = R.string.auth_error_unknown;
+
+    public static int auth_error_unknown_reason = R.string.auth_error_unknown_reason;
+
+    public static int auth_error_variable = R.string.auth_error_variable;
+
+    public static int enrollment_link_environment_mismatch = R.string.enrollment_link_environment_mismatch;
+
+    public static int enrollment_link_wrong_format = R.string.enrollment_link_wrong_format;
+
+    public static int enrollmentLinkText = R.string.enrollment_link_text;
 }

@@ -1,6 +1,6 @@
 package app.database
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Application-entity (to be used by [ApplicationDao])
@@ -47,20 +47,20 @@ data class DbApplication @JvmOverloads constructor(
      * must handle metadata with either part absent.
      */
     data class AppMetadata @JvmOverloads constructor(
-        @c_2("flags") val flags: Set<String>?,
-        @c_2("features") val features: Features?
+        @SerializedName("flags") val flags: Set<String>?,
+        @SerializedName("features") val features: Features?
     )
 
     /**
      * Each list may be null, which data-class equality treats as different from an empty list.
      */
     data class Features @JvmOverloads constructor(
-        @c_2("permissions") val permissions: List<String>?,
-        @c_2("providers") val providers: List<String>?,
-        @c_2("activities") val activities: List<String>?,
-        @c_2("receivers") val receivers: List<String>?,
-        @c_2("services") val services: List<String>?,
-        @c_2("requestedPermissions") val requestedPermissions: List<String>?
+        @SerializedName("permissions") val permissions: List<String>?,
+        @SerializedName("providers") val providers: List<String>?,
+        @SerializedName("activities") val activities: List<String>?,
+        @SerializedName("receivers") val receivers: List<String>?,
+        @SerializedName("services") val services: List<String>?,
+        @SerializedName("requestedPermissions") val requestedPermissions: List<String>?
     )
 
     /**

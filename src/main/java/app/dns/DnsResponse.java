@@ -2,10 +2,10 @@ package app.dns;
 
 import android.util.Base64;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DnsResponse {
-    @c_2("dnsResponse")
+    @SerializedName("dnsResponse")
     private String dnsResponse;
 
     /**

@@ -1,7 +1,7 @@
 package app.enrollment
 
 import android.os.Bundle
-import activation.ActivationInfo
+import activation4.ActivationInfo
 import app.enrollment.activation.EnrollmentActivator
 import app.enrollment.link.EnrollmentLinkActivation
 import app.restrictions2.RestrictionsManager

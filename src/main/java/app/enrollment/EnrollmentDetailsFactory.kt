@@ -1,10 +1,10 @@
 package app.enrollment
 
 import android.os.Bundle
-import activation.ActivationInfo
+import activation4.ActivationInfo
 import activation4.InvitationActivation
-import activation4.JitActivation
-import activation4.OneTouchActivation
+import activation4.JitActivationInfo
+import activation4.OneTouchActivationInfo
 import app.restrictions2.RestrictionsManager.RestrictionKey
 import com.galnovel.enrollment.activation.presentation.activation.ActivationLinkType
 
@@ -53,9 +53,8 @@ open class EnrollmentDetailsFactory {
     }
   }
 
-
   open fun createSdkDetails(data: Bundle): ActivationInfo =
-      JitActivation(data.getString(RestrictionKey.EXTERNAL_ID.key),
+      JitActivationInfo(data.getString(RestrictionKey.EXTERNAL_ID.key),
                     data.getString(RestrictionKey.SECRET_KEY.key),
                     data.getString(RestrictionKey.API_KEY.key),
                     data.getString(RestrictionKey.FIRST_NAME.key),
@@ -65,7 +64,7 @@ open class EnrollmentDetailsFactory {
 
   open fun createHostDetails(data: Bundle): ActivationInfo {
     // A missing profile URL is passed on as empty, and it is still listed among the missing keys.
-    return OneTouchActivation(
+    return OneTouchActivationInfo(
         data.getString(RestrictionKey.ACTIVATION_PROFILE_URL.key) ?: "",
         data.getString(RestrictionKey.EXTERNAL_ID.key),
         data.getString(RestrictionKey.SECRET_KEY.key),

@@ -1,7 +1,7 @@
 package app.enrollment
 
-import activation4.JitActivation
-import activation4.OneTouchActivation
+import activation4.JitActivationInfo
+import activation4.OneTouchActivationInfo
 import com.galnovel.enrollment.activation.data.model.EnrollmentUserExtras
 
 open class EnrollmentExtrasMapper {
@@ -39,7 +39,7 @@ open class EnrollmentExtrasMapper {
    * A field whose source value is null is left exactly as it was.
    */
   open fun populateExtras(enrollmentExtras: EnrollmentUserExtras,
-                          enrollmentDetails: JitActivation) {
+                          enrollmentDetails: JitActivationInfo) {
     val fullNameField = enrollmentExtras.getField(EnrollmentUserExtras.FieldName.FULL_NAME)
     val fullName: String? = joinFullName(enrollmentDetails.userId, enrollmentDetails.token)
     fullName?.let { setExtraValue(fullNameField, it) }
@@ -50,7 +50,7 @@ open class EnrollmentExtrasMapper {
   }
 
   open fun populateExtrasFromDetails(enrollmentExtras: EnrollmentUserExtras,
-                                     enrollmentDetails: OneTouchActivation) {
+                                     enrollmentDetails: OneTouchActivationInfo) {
     val fullNameField = enrollmentExtras.getField(EnrollmentUserExtras.FieldName.FULL_NAME)
     val fullName: String? = joinFullName(enrollmentDetails.userId, enrollmentDetails.token)
     fullName?.let { setExtraValue(fullNameField, it) }

@@ -1,11 +1,11 @@
 package app.errors2
 
 import api.response.ErrorResponse
-import c10.s_2
+import retrofit2.Response
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import error.category.ErrorCategory
-import h10.a_2
+import timber.log.Timber
 import retrofit2.HttpException
 import java.io.IOException
 import java.security.cert.CertPathValidatorException
@@ -27,13 +27,13 @@ open class ApiErrorHandler(
                 e.cause?.cause is CertPathValidatorException
 
     open fun hasStatusCode(e: Throwable, code: Int): Boolean {
-        return getHttpResponse(e)?.b() == code
+        return getHttpResponse(e)?.code() == code
     }
 
     open fun isClientError(e: Throwable): Boolean {
         // False when e is not an HttpException or b() is null. Only 400..499 count, so 3xx never
         // matches here or in isServerError.
-        return getHttpResponse(e)?.b()?.let { it in 400..499 } ?: false
+        return getHttpResponse(e)?.code()?.let { it in 400..499 } ?: false
     }
 
     open fun isNetworkError(e: Throwable): Boolean {
@@ -41,26 +41,26 @@ open class ApiErrorHandler(
     }
 
     open fun isServerError(e: Throwable): Boolean {
-        return getHttpResponse(e)?.b()?.let { it >= 500 } ?: false
+        return getHttpResponse(e)?.code()?.let { it >= 500 } ?: false
     }
 
-    open fun parseError(httpResponse: s_2<*>?, e: Throwable?): ErrorResponse {
+    open fun parseError(httpResponse: Response<*>?, e: Throwable?): ErrorResponse {
         // Falls through to null when the response, d(), or a parseable body is missing.
-        val apiError = httpResponse?.d()?.let {
+        val apiError = httpResponse?.errorBody()?.let {
             try {
-                gson.fromJson(it.k(), ErrorResponse::class.java)
+                gson.fromJson(it.string(), ErrorResponse::class.java)
             } catch (e: IOException) {
-                a_2.a.e(e, "Could not parse error from response")
+                Timber.e(e, "Could not parse error from response")
                 null
             } catch (e: JsonParseException) {
-                a_2.a.e(e, "Could not parse error from response")
+                Timber.e(e, "Could not parse error from response")
                 null
             }
         }
 
         // Always returns an ErrorResponse: the parsed body first, then e's message, then fixed
         // text when both are null.
-        return apiError ?: ErrorResponse(textMessage = e?.message ?: "error message not found")
+        return apiError ?: ErrorResponse(message = e?.message ?: "error message not found")
     }
 
     open fun toApiError(e: Throwable): ErrorResponse {
@@ -68,7 +68,7 @@ open class ApiErrorHandler(
         return parseError(httpResponse, e)
     }
 
-    open fun getHttpResponse(e: Throwable): s_2<*>? {
+    open fun getHttpResponse(e: Throwable): Response<*>? {
         return if (e is HttpException) e.response() else null
     }
 
@@ -86,6 +86,6 @@ open class ApiErrorHandler(
 
     open fun getStatusCode(e: Throwable): Int {
         // -1 when e is not an HttpException or b() is null.
-        return getHttpResponse(e)?.b() ?: -1
+        return getHttpResponse(e)?.code() ?: -1
     }
 }

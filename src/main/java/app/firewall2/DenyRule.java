@@ -1,6 +1,6 @@
 package app.firewall2;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.firewall.FirewallRuleWrapper;
 import app.firewall3.FirewallRuleUtils;
@@ -20,12 +20,12 @@ import java.util.Objects;
  * one for IPv6. See {@link #buildRules()}.
  */
 public class DenyRule implements FirewallRuleWrapper {
-    @c_2("hostname") private String hostname;
-    @c_2("port") private String port;
-    @c_2("portLocation") private String portLocation;
-    @c_2("packageName") private String packageName;
-    @c_2("networkInterface") private String networkInterface;
-    @c_2("addressType") private String addressType;
+    @SerializedName("hostname") private String hostname;
+    @SerializedName("port") private String port;
+    @SerializedName("portLocation") private String portLocation;
+    @SerializedName("packageName") private String packageName;
+    @SerializedName("networkInterface") private String networkInterface;
+    @SerializedName("addressType") private String addressType;
 
     DenyRule(
             final String hostname,

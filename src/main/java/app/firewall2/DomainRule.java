@@ -1,6 +1,6 @@
 package app.firewall2;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.samsung.android.knox.AppIdentity;
 import com.samsung.android.knox.net.firewall.DomainFilterRule;
@@ -18,8 +18,8 @@ import java.util.Objects;
  * It can be converted into a {@link com.samsung.android.knox.net.firewall.DomainFilterRule}.
  */
 public class DomainRule {
-    @c_2("packageName") private String packageName;
-    @c_2("denyDomains") private String[] denyDomains;
+    @SerializedName("packageName") private String packageName;
+    @SerializedName("denyDomains") private String[] denyDomains;
 
     DomainRule(final String packageName, final String... denyDomains) {
         this.packageName = packageName;

@@ -1,6 +1,6 @@
 package app.firewall2;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.network3.NetworkType;
 
@@ -10,8 +10,8 @@ import java.util.Arrays;
  * Intermediate representation of the full set of firewall rules.
  */
 public class FirewallRules {
-    @c_2("denyRules") private DenyRule[] denyRules;
-    @c_2("domainFilterRules") private DomainRule[] domainFilterRules;
+    @SerializedName("denyRules") private DenyRule[] denyRules;
+    @SerializedName("domainFilterRules") private DomainRule[] domainFilterRules;
 
     public FirewallRules(final DenyRule[] denyRules, final DomainRule[] domainFilterRules) {
         // Null inputs become empty arrays; non-null ones are copied rule by rule.

@@ -1,32 +1,32 @@
 package app.model2;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each setter returns this so calls chain, e.g. new NetworkSnapshot().setSsid(s).setBssid(b).
  */
 public class NetworkSnapshot {
 
-    @c_2("guid")
+    @SerializedName("guid")
     private String guid;
 
-    @c_2("SSID")
+    @SerializedName("SSID")
     private String ssid;
 
-    @c_2("BSSID")
+    @SerializedName("BSSID")
     private String bssid;
 
-    @c_2("id")
+    @SerializedName("id")
     private String connectionId;
 
     /**
      * An unset timestamp stays 0 and unset flags stay false.
      */
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
-    @c_2("wifiActive")
+    @SerializedName("wifiActive")
     private boolean wifiActive;
-    @c_2("vpnActive")
+    @SerializedName("vpnActive")
     private boolean vpnActive;
 
     public NetworkSnapshot setBssid(String bssid) {

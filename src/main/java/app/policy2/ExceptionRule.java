@@ -1,14 +1,14 @@
 package app.policy2;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A per-rule override of the subcategory's notify default, matched by ruleKey.
  */
 public class ExceptionRule {
-    @c_2(value = "notifyDevice")
+    @SerializedName(value = "notifyDevice")
     private boolean notifyDevice;
-    @c_2(value = "ruleKey")
+    @SerializedName(value = "ruleKey")
     private String ruleKey;
 
     public String getRuleKey() {

@@ -1,12 +1,12 @@
 package app.policy2;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A rule key that never notifies, even if it also appears among the exceptions.
  */
 public class IgnoredRule {
-    @c_2(value = "ruleKey")
+    @SerializedName(value = "ruleKey")
     private String ruleKey;
 
     public String getRuleKey() {

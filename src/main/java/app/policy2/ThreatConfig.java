@@ -1,13 +1,13 @@
 package app.policy2;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ThreatConfig {
-    @c_2(value = "threatSubcategories")
+    @SerializedName(value = "threatSubcategories")
     private List<ThreatSubcategory> threatSubcategories;
-    @c_2(value = "sslTrustedCertificates")
+    @SerializedName(value = "sslTrustedCertificates")
     private List<TrustedCertificate> sslTrustedCertificates;
 
     public List<TrustedCertificate> getSslTrustedCertificates() {

@@ -1,17 +1,17 @@
 package app.policy2;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class ThreatSubcategory {
-    @c_2(value = "exceptions")
+    @SerializedName(value = "exceptions")
     private List<ExceptionRule> exceptions;
-    @c_2(value = "ignored")
+    @SerializedName(value = "ignored")
     private List<IgnoredRule> ignored;
-    @c_2(value = "notifyDevice")
+    @SerializedName(value = "notifyDevice")
     private boolean notifyDevice;
-    @c_2(value = "threatSubcategoryId")
+    @SerializedName(value = "threatSubcategoryId")
     private String threatSubcategoryId;
 
     public String getThreatSubcategoryId() {

@@ -1,27 +1,27 @@
 package app.policy2;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.certs.CertificateInfo;
 
 public class TrustedCertificate {
-    @c_2(value = "issuer")
+    @SerializedName(value = "issuer")
     private String issuer;
-    @c_2(value = "keysize")
+    @SerializedName(value = "keysize")
     private int keysize;
-    @c_2(value = "md5Fingerprint")
+    @SerializedName(value = "md5Fingerprint")
     private String md5Fingerprint;
-    @c_2(value = "notAfterDate")
+    @SerializedName(value = "notAfterDate")
     private String notAfterDate;
-    @c_2(value = "notBeforeDate")
+    @SerializedName(value = "notBeforeDate")
     private String notBeforeDate;
-    @c_2(value = "serial")
+    @SerializedName(value = "serial")
     private String serial;
-    @c_2(value = "sha1Fingerprint")
+    @SerializedName(value = "sha1Fingerprint")
     private String sha1Fingerprint;
-    @c_2(value = "signatureAlgorithm")
+    @SerializedName(value = "signatureAlgorithm")
     private String signatureAlgorithm;
-    @c_2(value = "subject")
+    @SerializedName(value = "subject")
     private String subject;
 
     /**

@@ -1,13 +1,13 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One interface; assignedIps lists all its addresses, possibly more than one.
  */
 data class ActiveNetworkInterfaces(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("assignedIps")
+    @SerializedName("assignedIps")
     val assignedIps: List<String>
 )

@@ -1,13 +1,13 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * version is nullable, so an app can be reported without one.
  */
 data class App(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("version")
+    @SerializedName("version")
     val version: String?
 )

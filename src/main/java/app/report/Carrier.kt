@@ -1,25 +1,25 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Identity fields are required; APN, credentials and IP address may be null.
  */
 data class Carrier(
-    @c_2("mcc")
+    @SerializedName("mcc")
     val mcc: String,
-    @c_2("mnc")
+    @SerializedName("mnc")
     val mnc: String,
-    @c_2("carrierName")
+    @SerializedName("carrierName")
     val carrierName: String,
-    @c_2("isoCountryCode")
+    @SerializedName("isoCountryCode")
     val isoCountryCode: String,
-    @c_2("apn")
+    @SerializedName("apn")
     val apn: String?,
-    @c_2("user")
+    @SerializedName("user")
     val user: String?,
-    @c_2("password")
+    @SerializedName("password")
     val password: String?,
-    @c_2("ipAddress")
+    @SerializedName("ipAddress")
     val ipAddress: String?
 )

@@ -1,13 +1,13 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A plain class, not a data class, so it has no generated equals or copy.
  */
 class CountryInfo(
-    @c_2("isoCountry")
+    @SerializedName("isoCountry")
     val isoCountry: String?,
-    @c_2("countryName")
+    @SerializedName("countryName")
     val countryName: String?
 )

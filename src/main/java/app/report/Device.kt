@@ -1,6 +1,6 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nearly every field is nullable, so a reading that could not be taken is sent as null. Only
@@ -9,68 +9,68 @@ import cb.c_2
  * field's serialized name is singular while the property is plural.
  */
 data class Device(
-    @c_2("deviceSystemVersion")
+    @SerializedName("deviceSystemVersion")
     val deviceSystemVersion: String?,
-    @c_2("deviceLocalizedModel")
+    @SerializedName("deviceLocalizedModel")
     val deviceLocalizedModel: String?,
-    @c_2("deviceModel")
+    @SerializedName("deviceModel")
     val deviceModel: String?,
-    @c_2("deviceName")
+    @SerializedName("deviceName")
     val deviceName: String?,
-    @c_2("hwPlatform")
+    @SerializedName("hwPlatform")
     val hwPlatform: String?,
-    @c_2("deviceSystemName")
+    @SerializedName("deviceSystemName")
     val deviceSystemName: String?,
-    @c_2("appleLocale")
+    @SerializedName("appleLocale")
     val appleLocale: String?,
-    @c_2("osType")
+    @SerializedName("osType")
     val osType: String?,
-    @c_2("isDeviceJailbroken")
+    @SerializedName("isDeviceJailbroken")
     val isDeviceJailbroken: Boolean?,
-    @c_2("rootDetectionMethod")
+    @SerializedName("rootDetectionMethod")
     val rootDetectionMethod: String?,
-    @c_2("instanceID")
+    @SerializedName("instanceID")
     val instanceID: String?,
-    @c_2("platform")
+    @SerializedName("platform")
     val platform: String?,
-    @c_2("deviceUptime")
+    @SerializedName("deviceUptime")
     val deviceUptime: Long,
-    @c_2("deviceBuildNumber")
+    @SerializedName("deviceBuildNumber")
     val deviceBuildNumber: String?,
-    @c_2("deviceKernelVersion")
+    @SerializedName("deviceKernelVersion")
     val deviceKernelVersion: String?,
-    @c_2("developerModeEnabled")
+    @SerializedName("developerModeEnabled")
     val isDeveloperModeEnabled: Boolean?,
-    @c_2("usbDebuggingEnabled")
+    @SerializedName("usbDebuggingEnabled")
     val isUsbDebuggingEnabled: Boolean?,
-    @c_2("lockScreenEnabled")
+    @SerializedName("lockScreenEnabled")
     val isLockScreenEnabled: Boolean?,
-    @c_2("deviceStorageEncrypted")
+    @SerializedName("deviceStorageEncrypted")
     val isDeviceStorageEncrypted: Boolean?,
-    @c_2("deviceStorageEncryptionStatus")
+    @SerializedName("deviceStorageEncryptionStatus")
     val deviceStorageEncryptionStatus: Int?,
-    @c_2("unknownSourcesEnabled")
+    @SerializedName("unknownSourcesEnabled")
     val isUnknownSourcesEnabled: Boolean?,
-    @c_2("securityPatch")
+    @SerializedName("securityPatch")
     val securityPatch: String?,
-    @c_2("usbAppVerificationEnabled")
+    @SerializedName("usbAppVerificationEnabled")
     val isUsbAppVerificationEnabled: Boolean?,
-    @c_2("knoxApiLevel")
+    @SerializedName("knoxApiLevel")
     val knoxApiLevel: Int?,
-    @c_2("wifiMacAddress")
+    @SerializedName("wifiMacAddress")
     val wifiMacAddress: String?,
-    @c_2("serialNumber")
+    @SerializedName("serialNumber")
     val serialNumber: String?,
-    @c_2("restrictBackgroundDataStatus")
+    @SerializedName("restrictBackgroundDataStatus")
     val restrictBackgroundDataStatus: String?,
-    @c_2("simRemoved")
+    @SerializedName("simRemoved")
     val simRemoved: List<SimRemovedInfo>?,
-    @c_2("verifiedBoot")
+    @SerializedName("verifiedBoot")
     val verifiedBoot: String?,
-    @c_2("selinuxMode")
+    @SerializedName("selinuxMode")
     val selinuxMode: String?,
-    @c_2("hasTelephony")
+    @SerializedName("hasTelephony")
     val hasTelephony: Boolean?,
-    @c_2("isIgnoringBatteryOptimization")
+    @SerializedName("isIgnoringBatteryOptimization")
     val isIgnoringBatteryOptimizations: Boolean
 )

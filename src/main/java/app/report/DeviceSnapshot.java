@@ -2,43 +2,43 @@ package app.report;
 
 import java.util.List;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DeviceSnapshot {
-    @c_2("batteryPercent")
+    @SerializedName("batteryPercent")
     private int batteryPercent;
     /**
      * The annotation key differs from the field name; keep the key when renaming the field.
      */
-    @c_2("locationServOnForApp")
+    @SerializedName("locationServOnForApp")
     private boolean locationServicesOnForApp;
-    @c_2("systemPropertyHttpProxy")
+    @SerializedName("systemPropertyHttpProxy")
     private String systemPropertyHttpProxy;
-    @c_2("systemPropertyHttpPort")
+    @SerializedName("systemPropertyHttpPort")
     private String systemPropertyHttpPort;
-    @c_2("systemPropertyHttpsProxy")
+    @SerializedName("systemPropertyHttpsProxy")
     private String systemPropertyHttpsProxy;
-    @c_2("systemPropertyHttpsPort")
+    @SerializedName("systemPropertyHttpsPort")
     private String systemPropertyHttpsPort;
-    @c_2("pushNotificationPermissionState")
+    @SerializedName("pushNotificationPermissionState")
     private String pushNotificationPermissionState;
-    @c_2("publicIp")
+    @SerializedName("publicIp")
     private String publicIp;
-    @c_2("ssid")
+    @SerializedName("ssid")
     private String ssid;
-    @c_2("bssid")
+    @SerializedName("bssid")
     private String bssid;
-    @c_2("activeNetworkCapabilities")
+    @SerializedName("activeNetworkCapabilities")
     private String activeNetworkCapabilities;
-    @c_2("ghpPacFile")
+    @SerializedName("ghpPacFile")
     private String ghpPacFile;
-    @c_2("appStandbyBucket")
+    @SerializedName("appStandbyBucket")
     private String appStandbyBucket;
-    @c_2("grantedPermissions")
+    @SerializedName("grantedPermissions")
     private List<String> grantedPermissions;
-    @c_2("systemTimeDifferenceMs")
+    @SerializedName("systemTimeDifferenceMs")
     private long systemTimeDifferenceMs;
-    @c_2("lastTimeSyncTimestampMs")
+    @SerializedName("lastTimeSyncTimestampMs")
     private long lastTimeSyncTimestampMs;
 
     /**

@@ -1,20 +1,20 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * deniedPermissions and both admin flags are required; licenseStatus may be null.
  */
 data class Knox(
-    @c_2("deniedPermissions")
+    @SerializedName("deniedPermissions")
     val deniedPermissions: List<String>,
 
-    @c_2("licenseStatus")
+    @SerializedName("licenseStatus")
     val licenseStatus: String?,
 
-    @c_2("adminEnabled")
+    @SerializedName("adminEnabled")
     val isAdminEnabled: Boolean,
 
-    @c_2("adminLocked")
+    @SerializedName("adminLocked")
     val isAdminLocked: Boolean
 )

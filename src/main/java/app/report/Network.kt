@@ -1,13 +1,13 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the VPN state and one entry per active interface.
  */
 data class Network(
-    @c_2("vpn")
+    @SerializedName("vpn")
     val vpn: Vpn,
-    @c_2("activeNetworkInterfaces")
+    @SerializedName("activeNetworkInterfaces")
     val activeNetworkInterfaces: List<ActiveNetworkInterfaces>
 )

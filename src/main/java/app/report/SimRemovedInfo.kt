@@ -1,20 +1,20 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds information about SIM card that was removed from the device.
  */
 class SimRemovedInfo(
-    @c_2("removalTimeUtcMs")
+    @SerializedName("removalTimeUtcMs")
     private val removalTimeUtcMs: Long,
-    @c_2("previousSimSerialNumber")
+    @SerializedName("previousSimSerialNumber")
     private val previousSimSerialNumber: String,
-    @c_2("previousMcc")
+    @SerializedName("previousMcc")
     private val previousMcc: String,
-    @c_2("previousMnc")
+    @SerializedName("previousMnc")
     private val previousMnc: String,
-    @c_2("previousCarrierName")
+    @SerializedName("previousCarrierName")
     private val previousCarrierName: String
 ) {
     /**

@@ -1,47 +1,47 @@
 package app.report
 
 import app.knox.FirewallRulesStats
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized status of the client.
  */
 class Status2(
-    @c_2("wwan")
+    @SerializedName("wwan")
     private val isWwan: Boolean = false,
-    @c_2("wifi")
+    @SerializedName("wifi")
     private val isWifi: Boolean = false,
-    @c_2("location")
+    @SerializedName("location")
     var location: CountryInfo? = null,
-    @c_2("tzLocation")
+    @SerializedName("tzLocation")
     var tzLocation: TimezoneInfo? = null,
-    @c_2("carrier")
+    @SerializedName("carrier")
     private val carrier: CarrierInfo,
-    @c_2("app")
+    @SerializedName("app")
     private val app: AppInfo,
-    @c_2("extendedStats")
+    @SerializedName("extendedStats")
     var extendedStats: DeviceSnapshot? = null,
-    @c_2("statusStats")
+    @SerializedName("statusStats")
     val statusStats: StatusUpdate,
-    @c_2("device")
+    @SerializedName("device")
     private val device: DeviceInfo,
-    @c_2("apnsToken")
+    @SerializedName("apnsToken")
     var apnsToken: String? = null,
-    @c_2("tetheringActive")
+    @SerializedName("tetheringActive")
     val isTetheringActive: Boolean = false,
-    @c_2("sslTrustReport")
+    @SerializedName("sslTrustReport")
     private val sslTrustReport: String? = null,
-    @c_2("offlineMalwareDetection")
+    @SerializedName("offlineMalwareDetection")
     private val offlineMalwareDetection: StatusOmd? = null,
-    @c_2("firewallRulesStats")
+    @SerializedName("firewallRulesStats")
     var firewallRulesStats: FirewallRulesStats? = null,
-    @c_2("dataCountersHistory")
+    @SerializedName("dataCountersHistory")
     val dataCountersHistory: List<UsageRecordBucket>? = null,
-    @c_2("dataCountersValidationData")
+    @SerializedName("dataCountersValidationData")
     private val dataCountersValidationData: Map<String, UsageRecord>? = null,
-    @c_2("network")
+    @SerializedName("network")
     private val network: NetworkInfo2,
-    @c_2("knox")
+    @SerializedName("knox")
     private val knox: KnoxStatus? = null
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,11 +1,11 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 open class StatusOmd(
-    @c_2("lastSuccessfulImportTimeUtcMs")
+    @SerializedName("lastSuccessfulImportTimeUtcMs")
     open val lastSuccessfulImportTimeUtcMs: Long,
-    @c_2("lastSuccessfulImportRowsCount")
+    @SerializedName("lastSuccessfulImportRowsCount")
     open val lastSuccessfulImportRowsCount: Int
 ) {
     override fun equals(other: Any?): Boolean {

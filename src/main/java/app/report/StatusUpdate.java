@@ -1,6 +1,6 @@
 package app.report;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.galnovel.status.data.api.request.StatusUpdateFailure;
 
@@ -9,23 +9,23 @@ import com.galnovel.status.data.api.request.StatusUpdateFailure;
  * getters.
  */
 public class StatusUpdate {
-    @c_2("updateId")
+    @SerializedName("updateId")
     private final String updateId;
-    @c_2("lastSuccessfulUpdateTimeUtcMs")
+    @SerializedName("lastSuccessfulUpdateTimeUtcMs")
     private final long lastSuccessfulUpdateTimeUtcMs;
-    @c_2("failuresSinceLastSuccessTypes")
+    @SerializedName("failuresSinceLastSuccessTypes")
     private final StatusUpdateFailure[] failuresSinceLastSuccessTypes;
-    @c_2("failuresSinceLastSuccess")
+    @SerializedName("failuresSinceLastSuccess")
     private final int failuresSinceLastSuccess;
-    @c_2("lastSuccessfulUpdateId")
+    @SerializedName("lastSuccessfulUpdateId")
     private final String lastSuccessfulUpdateId;
-    @c_2("statusUpdateTrigger")
+    @SerializedName("statusUpdateTrigger")
     private final String statusUpdateTrigger;
-    @c_2("statusUpdateStartTimeUtcMs")
+    @SerializedName("statusUpdateStartTimeUtcMs")
     private final long statusUpdateStartTimeUtcMs;
-    @c_2("statusUpdatesScheduled")
+    @SerializedName("statusUpdatesScheduled")
     private final boolean statusUpdatesScheduled;
-    @c_2("telnoVioStatusUpdatesScheduled")
+    @SerializedName("telnoVioStatusUpdatesScheduled")
     private final boolean telnoVioStatusUpdatesScheduled;
 
     /**

@@ -1,17 +1,17 @@
 package app.report;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Values are stored unchecked; tzSetManually has no getter, only timezone and country can be read
  * back.
  */
 public class TimezoneInfo {
-    @c_2("timezone")
+    @SerializedName("timezone")
     private String timezone;
-    @c_2("country")
+    @SerializedName("country")
     private String country;
-    @c_2("tzSetManually")
+    @SerializedName("tzSetManually")
     private boolean tzSetManually;
 
     public TimezoneInfo(String timezone, String country, boolean tzSetManually) {

@@ -1,14 +1,14 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Country information that replaces an original country considered unreliable.
  */
 class UnreliableLocation(
-    @c_2("originalIsoCountry")
+    @SerializedName("originalIsoCountry")
     private val originalIsoCountry: String?,
-    @c_2("cdmaNetwork")
+    @SerializedName("cdmaNetwork")
     private val cdmaNetwork: Boolean = true,
     @Transient
     private val isoCountryName: String?

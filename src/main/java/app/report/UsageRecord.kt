@@ -1,29 +1,29 @@
 package app.report
 
 import app.lanroro.api.CapabilityTrigger
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One record of usage counts.
  */
 class UsageRecord(
-    @c_2("trigger")
+    @SerializedName("trigger")
     val trigger: CapabilityTrigger,
-    @c_2("activeCellularInterfaces")
+    @SerializedName("activeCellularInterfaces")
     val activeCellularInterfaces: Set<String>,
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Long,
-    @c_2("bootTimestamp")
+    @SerializedName("bootTimestamp")
     val bootTimestamp: Long,
-    @c_2("bootId")
+    @SerializedName("bootId")
     val bootId: Int,
-    @c_2("cellularUp")
+    @SerializedName("cellularUp")
     val cellularUp: Long,
-    @c_2("cellularDown")
+    @SerializedName("cellularDown")
     val cellularDown: Long,
-    @c_2("totalUp")
+    @SerializedName("totalUp")
     val totalUp: Long,
-    @c_2("totalDown")
+    @SerializedName("totalDown")
     val totalDown: Long
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Aggregated usage between a start record and an optional end record.
@@ -8,15 +8,15 @@ import cb.c_2
 class UsageRecordBucket(
     @Transient
     val id: Long?,
-    @c_2("activeCellularInterfaces")
+    @SerializedName("activeCellularInterfaces")
     val activeCellularInterfaces: Set<String>,
-    @c_2("start")
+    @SerializedName("start")
     val start: UsageRecord,
-    @c_2("end")
+    @SerializedName("end")
     val end: UsageRecord?,
-    @c_2("cellularSum")
+    @SerializedName("cellularSum")
     val cellularSum: Long,
-    @c_2("totalSum")
+    @SerializedName("totalSum")
     val totalSum: Long
 ) {
 

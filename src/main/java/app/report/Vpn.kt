@@ -1,12 +1,12 @@
 package app.report
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Whether a VPN is active.
  */
 class Vpn(
-    @c_2("active")
+    @SerializedName("active")
     private val isActive: Boolean
 ) {
 

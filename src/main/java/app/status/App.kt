@@ -1,14 +1,14 @@
 package app.status
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Refers to the top-level app; name is required, version may be null.
  */
 data class App(
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
 
-    @c_2("version")
+    @SerializedName("version")
     val version: String?
 )

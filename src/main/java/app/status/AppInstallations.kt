@@ -1,19 +1,19 @@
 package app.status
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 data class AppInstallations(
-    @c_2("apps")
+    @SerializedName("apps")
     val apps: List<AppInstallationEvent>
 ) {
     /**
      * Here App resolves to the nested AppInstallations.App, which shadows app.status.App.
      */
     data class AppInstallationEvent(
-        @c_2("app")
+        @SerializedName("app")
         val app: App,
 
-        @c_2("events")
+        @SerializedName("events")
         val events: List<InstallEvent>
     )
 
@@ -21,28 +21,28 @@ data class AppInstallations(
      * Only packageName is non-null; every other field, including the hashes, may be null.
      */
     data class App(
-        @c_2("name")
+        @SerializedName("name")
         val name: String?,
 
-        @c_2("packageName")
+        @SerializedName("packageName")
         val packageName: String,
 
-        @c_2("version")
+        @SerializedName("version")
         val version: String?,
 
-        @c_2("md5")
+        @SerializedName("md5")
         val md5: String?,
 
-        @c_2("sha1")
+        @SerializedName("sha1")
         val sha1: String?,
 
-        @c_2("sha256")
+        @SerializedName("sha256")
         val sha256: String?,
 
-        @c_2("installation")
+        @SerializedName("installation")
         val installation: Installation?,
 
-        @c_2("metadata")
+        @SerializedName("metadata")
         val metadata: AppMetadata?
     )
 
@@ -50,18 +50,18 @@ data class AppInstallations(
      * Both fields are required; eventTimeUtcMs holds UTC milliseconds.
      */
     data class InstallEvent(
-        @c_2("eventTimeUtcMs")
+        @SerializedName("eventTimeUtcMs")
         val eventTimeUtcMs: Long,
 
-        @c_2("state")
+        @SerializedName("state")
         val state: String
     )
 
     data class Installation(
-        @c_2("installationTimeUtcMs")
+        @SerializedName("installationTimeUtcMs")
         val installationTimeUtcMs: Long?,
 
-        @c_2("installedBy")
+        @SerializedName("installedBy")
         val installedBy: String?
     )
 
@@ -69,33 +69,33 @@ data class AppInstallations(
      * Every field defaults to null, so AppMetadata() and Features() are valid empty values.
      */
     data class AppMetadata(
-        @c_2("flags")
+        @SerializedName("flags")
         val flags: Set<String>? = null,
 
-        @c_2("features")
+        @SerializedName("features")
         val features: Features? = null
     )
 
     data class Features(
-        @c_2("activities")
+        @SerializedName("activities")
         val activities: List<String>? = null,
 
-        @c_2("providers")
+        @SerializedName("providers")
         val providers: List<String>? = null,
 
-        @c_2("receivers")
+        @SerializedName("receivers")
         val receivers: List<String>? = null,
 
-        @c_2("services")
+        @SerializedName("services")
         val services: List<String>? = null,
 
-        @c_2("permissions")
+        @SerializedName("permissions")
         val permissions: List<String>? = null,
 
-        @c_2("requestedPermissions")
+        @SerializedName("requestedPermissions")
         val requestedPermissions: List<String>? = null,
 
-        @c_2("signatures")
+        @SerializedName("signatures")
         val signatures: List<String>? = null
     )
 }

@@ -1,20 +1,20 @@
 package app.status
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * History of previous updates: the last successful one and the failures since then.
  */
 data class History(
     /** ID of the last successful update. */
-    @c_2("lastSuccessfulUpdateId")
+    @SerializedName("lastSuccessfulUpdateId")
     val lastSuccessfulUpdateId: String,
 
     /** Time (UTC milliseconds) of the last successful update. */
-    @c_2("lastSuccessfulUpdateTimeUtcMs")
+    @SerializedName("lastSuccessfulUpdateTimeUtcMs")
     val lastSuccessfulUpdateTimeUtcMs: Long,
 
     /** Failures since the last success. */
-    @c_2("failuresSinceLastSuccess")
+    @SerializedName("failuresSinceLastSuccess")
     val failuresSinceLastSuccess: UpdateFailures
 )

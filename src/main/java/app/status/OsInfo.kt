@@ -1,14 +1,14 @@
 package app.status
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are required non-null strings.
  */
 data class OsInfo(
-    @c_2("osType")
+    @SerializedName("osType")
     val osType: String,
 
-    @c_2("osVersion")
+    @SerializedName("osVersion")
     val osVersion: String
 )

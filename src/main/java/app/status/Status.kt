@@ -1,23 +1,23 @@
 package app.status
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The last two fields are vars, null until assigned after construction.
  */
 data class Status(
-    @c_2("app")
+    @SerializedName("app")
     val app: App,
 
-    @c_2("osInfo")
+    @SerializedName("osInfo")
     val osInfo: OsInfo,
 
-    @c_2("statusUpdate")
+    @SerializedName("statusUpdate")
     val statusUpdateInfo: StatusUpdateInfo,
 
-    @c_2("appInstallations")
+    @SerializedName("appInstallations")
     var appInstallations: AppInstallations? = null,
 
-    @c_2("telnoVio")
+    @SerializedName("telnoVio")
     var telnoVio: TelnoVio? = null
 )

@@ -1,20 +1,20 @@
 package app.status
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * updateStartTimeUtcMs is in UTC milliseconds; history covers earlier updates.
  */
 data class StatusUpdateInfo(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
 
-    @c_2("trigger")
+    @SerializedName("trigger")
     val trigger: UpdateTrigger,
 
-    @c_2("updateStartTimeUtcMs")
+    @SerializedName("updateStartTimeUtcMs")
     val updateStartTimeUtcMs: Long,
 
-    @c_2("history")
+    @SerializedName("history")
     val history: History
 )

@@ -1,48 +1,48 @@
 package app.status
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike AppInstallations, entries carry no install events.
  */
 data class TelnoVio(
-    @c_2("apps")
+    @SerializedName("apps")
     val apps: List<App>
 ) {
     /**
      * This nested App shadows app.status.App; only packageName is non-null.
      */
     data class App(
-        @c_2("name")
+        @SerializedName("name")
         val name: String?,
 
-        @c_2("packageName")
+        @SerializedName("packageName")
         val packageName: String,
 
-        @c_2("version")
+        @SerializedName("version")
         val version: String?,
 
-        @c_2("md5")
+        @SerializedName("md5")
         val md5: String?,
 
-        @c_2("sha1")
+        @SerializedName("sha1")
         val sha1: String?,
 
-        @c_2("sha256")
+        @SerializedName("sha256")
         val sha256: String?,
 
-        @c_2("installation")
+        @SerializedName("installation")
         val installation: Installation?,
 
-        @c_2("metadata")
+        @SerializedName("metadata")
         val metadata: AppMetadata?
     )
 
     data class Installation(
-        @c_2("installationTimeUtcMs")
+        @SerializedName("installationTimeUtcMs")
         val installationTimeUtcMs: Long?,
 
-        @c_2("installedBy")
+        @SerializedName("installedBy")
         val installedBy: String?
     )
 
@@ -50,7 +50,7 @@ data class TelnoVio(
      * Carries only flags, with no features.
      */
     data class AppMetadata(
-        @c_2("flags")
+        @SerializedName("flags")
         val flags: Set<String>? = null
     )
 }

@@ -1,7 +1,7 @@
 package app.telephony
 
 import android.telephony.TelephonyManager
-import fy.a_2
+import javax.inject.Provider
 import network2.IpAddressProvider
 import service.state.ServiceState
 import subscriber.SubscriberInfo
@@ -10,7 +10,7 @@ import subscriber.SubscriberInfo
  * Builds SubscriberInfo from the SIM, the current network, the service profile and the cellular
  * interface address.
  */
-open class SubscriberInfoProvider(private val profileManagerProvider: a_2<ServiceState>,
+open class SubscriberInfoProvider(private val profileManagerProvider: Provider<ServiceState>,
                                   private val systemTelephonyManager: TelephonyManager,
                                   private val networkInterfacesProvider: IpAddressProvider) {
 

@@ -1,6 +1,6 @@
 package dns.model;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.network3.NetworkType;
 
@@ -11,13 +11,13 @@ import java.util.Objects;
  */
 public class NetworkInterfaceRequest
 {
-    @c_2( "guid" )
+    @SerializedName( "guid" )
     private final String guid;
 
-    @c_2( "interface" )
+    @SerializedName( "interface" )
     private final NetworkType networkInterface;
 
-    @c_2( "dnsRequest" )
+    @SerializedName( "dnsRequest" )
     private final String dnsRequest;
 
     public NetworkInterfaceRequest(

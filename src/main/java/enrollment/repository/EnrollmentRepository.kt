@@ -4,16 +4,16 @@ import app.enrollment.link.EnrollmentInput
 import app.enrollment.link.EnrollmentStepBuilder
 import carrier.EnrollmentRequest
 import com.galnovel.enrollment.activation.data.api.response.EnrollmentResponse
-import com.galnovel.enrollment.activation.data.model.ActivationInfo
+import activation4.ActivationInfo
 import com.galnovel.enrollment.activation.data.model.EnrollmentState
-import enrollment.EnrollmentResponseMapper
+import enrollment.EnrollmentResponseHandler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 abstract class EnrollmentRepository(
     private val enrollmentRequestCreator: EnrollmentStepBuilder,
-    private val elResponseMapper: EnrollmentResponseMapper,
+    private val elResponseMapper: EnrollmentResponseHandler,
     private val dispatcher: CoroutineDispatcher
 ) {
 
@@ -21,7 +21,7 @@ abstract class EnrollmentRepository(
         // Building, sending and mapping all run on the injected dispatcher, whatever context
         // enroll is called from.
         return withContext(dispatcher) {
-            val request = enrollmentRequestCreator.build(activationInfo.activationType.value, enrollmentState)
+            val request = enrollmentRequestCreator.build(activationInfo.activationType.activationMethod, enrollmentState)
             val response = sendRequest(activationInfo, request)
             val additionalInfo = enrollmentState.userExtras
             // The Response goes to the mapper unchecked, so non-success statuses arrive there too,

@@ -3,15 +3,15 @@ package enrollment.repository
 import app.enrollment.link.EnrollmentStepBuilder
 import carrier.EnrollmentRequest
 import com.galnovel.enrollment.activation.data.api.response.EnrollmentResponse
-import com.galnovel.enrollment.activation.data.model.ActivationInfo
-import enrollment.EnrollmentResponseMapper
+import activation4.ActivationInfo
+import enrollment.EnrollmentResponseHandler
 import enrollment.api.InviteApi
 import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.Response
 
 open class InvitationEnrollmentRepository(
     enrollmentRequestCreator: EnrollmentStepBuilder,
-    elResponseMapper: EnrollmentResponseMapper,
+    elResponseMapper: EnrollmentResponseHandler,
     dispatcher: CoroutineDispatcher,
     private val invitationService: InviteApi
 ) : EnrollmentRepository(enrollmentRequestCreator, elResponseMapper, dispatcher) {

@@ -4,16 +4,16 @@ import app.enrollment.errors.HttpErrorMapper
 import app.enrollment.link.EnrollmentStepBuilder
 import carrier.EnrollmentRequest
 import com.galnovel.enrollment.activation.data.api.response.EnrollmentResponse
-import com.galnovel.enrollment.activation.data.model.ActivationInfo
-import com.galnovel.enrollment.activation.data.model.JitEnrollmentDetails
-import enrollment.EnrollmentResponseMapper
+import activation4.ActivationInfo
+import activation4.JitActivationInfo
+import enrollment.EnrollmentResponseHandler
 import enrollment.api.JitApi
 import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.Response
 
 open class JitEnrollmentRepository(
     enrollmentRequestCreator: EnrollmentStepBuilder,
-    elResponseMapper: EnrollmentResponseMapper,
+    elResponseMapper: EnrollmentResponseHandler,
     private val jitService: JitApi,
     private val jitExceptionMapper: HttpErrorMapper,
     dispatcher: CoroutineDispatcher
@@ -22,7 +22,7 @@ open class JitEnrollmentRepository(
     override suspend fun sendRequest(activationInfo: ActivationInfo, request: EnrollmentRequest): Response<EnrollmentResponse> {
         // Any other ActivationInfo throws ClassCastException here. This happens before the try, so
         // that exception never goes through the error mapper.
-        val jitActivation = activationInfo as JitEnrollmentDetails
+        val jitActivation = activationInfo as JitActivationInfo
         return try {
             jitService.submitJitProfile(jitActivation.deviceName, request)
         } catch (e: Exception) {

@@ -3,15 +3,15 @@ package enrollment.repository
 import app.enrollment.link.EnrollmentStepBuilder
 import carrier.EnrollmentRequest
 import com.galnovel.enrollment.activation.data.api.response.EnrollmentResponse
-import com.galnovel.enrollment.activation.data.model.ActivationInfo
-import enrollment.EnrollmentResponseMapper
+import activation4.ActivationInfo
+import enrollment.EnrollmentResponseHandler
 import enrollment.api.EnrollmentApi
 import kotlinx.coroutines.CoroutineDispatcher
 import retrofit2.Response
 
 open class StandardEnrollmentRepository(
     enrollmentRequestCreator: EnrollmentStepBuilder,
-    elResponseMapper: EnrollmentResponseMapper,
+    elResponseMapper: EnrollmentResponseHandler,
     dispatcher: CoroutineDispatcher,
     private val enrollmentService: EnrollmentApi
 ) : EnrollmentRepository(enrollmentRequestCreator, elResponseMapper, dispatcher) {

@@ -1,25 +1,25 @@
 package service.capabilities
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Structure holding the capability statuses for the app
  */
 class ServiceCapabilitiesResponse(
-    @c_2("general") val general: General? = null,
-    @c_2("dataManagement") val dataManagement: DataManagement? = null,
-    @c_2("security") val secure: Secure? = null,
-    @c_2("privateAccess") val privateAccess: PrivateAccess? = null,
-    @c_2("lorrotro") val lorrotro: Lorrotro? = null,
-    @c_2("auth") val auth: Auth? = null,
-    @c_2("privacy") val privacy: Privacy? = null
+    @SerializedName("general") val general: General? = null,
+    @SerializedName("dataManagement") val dataManagement: DataManagement? = null,
+    @SerializedName("security") val secure: Secure? = null,
+    @SerializedName("privateAccess") val privateAccess: PrivateAccess? = null,
+    @SerializedName("lorrotro") val lorrotro: Lorrotro? = null,
+    @SerializedName("auth") val auth: Auth? = null,
+    @SerializedName("privacy") val privacy: Privacy? = null
 ) {
     /**
      * authType is nullable despite its NONE default, and equals treats null and NONE as different
      * values.
      */
     class Auth(
-        @c_2("authType") val authType: AuthType? = AuthType.NONE
+        @SerializedName("authType") val authType: AuthType? = AuthType.NONE
     ) {
         enum class AuthType {
             NONE,
@@ -51,9 +51,9 @@ class ServiceCapabilitiesResponse(
     }
 
     class DataManagement(
-        @c_2("enabled") val enabled: Boolean? = false,
-        @c_2("level") val level: DataLevel? = DataLevel.NONE,
-        @c_2("displayCategoryList") val displayCategoryList: Boolean? = false
+        @SerializedName("enabled") val enabled: Boolean? = false,
+        @SerializedName("level") val level: DataLevel? = DataLevel.NONE,
+        @SerializedName("displayCategoryList") val displayCategoryList: Boolean? = false
     ) {
         enum class DataLevel {
             BASIC,
@@ -91,7 +91,7 @@ class ServiceCapabilitiesResponse(
     }
 
     class General(
-        @c_2("debugPage") val debugPage: Boolean? = false
+        @SerializedName("debugPage") val debugPage: Boolean? = false
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -118,7 +118,7 @@ class ServiceCapabilitiesResponse(
      * classes, so a missing mode stays null rather than becoming one of the three values.
      */
     class Privacy(
-        @c_2("locationServices") val locationServices: LocationServicesMode? = null
+        @SerializedName("locationServices") val locationServices: LocationServicesMode? = null
     ) {
         enum class LocationServicesMode {
             ENABLED,
@@ -143,7 +143,7 @@ class ServiceCapabilitiesResponse(
     }
 
     class PrivateAccess(
-        @c_2("enabled") val enabled: Boolean? = false
+        @SerializedName("enabled") val enabled: Boolean? = false
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -162,7 +162,7 @@ class ServiceCapabilitiesResponse(
     }
 
     class Secure(
-        @c_2("enabled") val enabled: Boolean? = false
+        @SerializedName("enabled") val enabled: Boolean? = false
     ) {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
@@ -181,8 +181,8 @@ class ServiceCapabilitiesResponse(
     }
 
     class Lorrotro(
-        @c_2("vpn") val vpn: Vpn? = null,
-        @c_2("proxy") val proxy: Proxy? = null
+        @SerializedName("vpn") val vpn: Vpn? = null,
+        @SerializedName("proxy") val proxy: Proxy? = null
     ) {
         class Proxy {
             enum class ProxyType {
@@ -196,10 +196,10 @@ class ServiceCapabilitiesResponse(
              * constructor keeps every field null; only something that writes the fields outside
              * normal Kotlin assignment can fill them.
              */
-            @c_2("type")
+            @SerializedName("type")
             var type: ProxyType? = null
                 private set
-            @c_2("legacyKnoxApnEnabled")
+            @SerializedName("legacyKnoxApnEnabled")
             var legacyKnoxApnEnabled: Boolean? = null
                 private set
 
@@ -239,13 +239,13 @@ class ServiceCapabilitiesResponse(
              * As with Proxy, all three fields stay null unless written outside normal assignment,
              * since the setters are private and never called here.
              */
-            @c_2("type")
+            @SerializedName("type")
             var type: VpnType? = null
                 private set
-            @c_2("mandatory")
+            @SerializedName("mandatory")
             var mandatory: Boolean? = null
                 private set
-            @c_2("interface")
+            @SerializedName("interface")
             var interfaceType: InterfaceType? = null
                 private set
 

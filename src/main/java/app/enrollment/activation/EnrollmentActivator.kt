@@ -7,13 +7,13 @@ import activation4.OneTouchActivationInfo
 import app.enrollment.EnrollmentDetailsFactory
 import app.enrollment.link.EnrollmentLinkActivation
 import com.galnovel.enrollment.activation.presentation.activation.ActivationLinkType
-import fy.a_2
+import javax.inject.Provider
 
 open class EnrollmentActivator(
-        private val oneTouchActivationFactory: a_2<OneTouchActivation>,
-        private val regularElActivationFactory: a_2<RegularElActivation>,
-        private val invitationsActivationFactory: a_2<InvitationsActivation>,
-        private val jitActivationFactory: a_2<JitActivation>,
+        private val oneTouchActivationFactory: Provider<OneTouchActivation>,
+        private val regularElActivationFactory: Provider<RegularElActivation>,
+        private val invitationsActivationFactory: Provider<InvitationsActivation>,
+        private val jitActivationFactory: Provider<JitActivation>,
         private val enrollmentDetailsFactory: EnrollmentDetailsFactory) {
 
     /**

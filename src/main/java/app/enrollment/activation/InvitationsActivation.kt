@@ -1,6 +1,6 @@
 package app.enrollment.activation
 
-import activation3.ActivationRunner
+import activation2.Activator
 import activation4.ActivationInfo
 import activation4.InvitationActivation
 import app.enrollment.activation2.InvitationDefinitionRepository
@@ -11,7 +11,7 @@ import enrollment2.BaseActivationValidator
 
 open class InvitationsActivation(
         private val enrollmentDefinitionRepository: InvitationDefinitionRepository,
-        private val deviceConfiguration: ActivationRunner,
+        private val deviceConfiguration: Activator,
         private val regularEnrollmentPreconditionsChecker: BaseActivationValidator,
         private val invitationsEnrollmentRepository: InvitationEnrollmentRepository,
         private val foregroundManager: AppLaunchTracker

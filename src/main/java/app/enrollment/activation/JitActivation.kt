@@ -1,6 +1,6 @@
 package app.enrollment.activation
 
-import activation3.ActivationRunner
+import activation2.Activator
 import activation4.ActivationInfo
 import activation4.JitActivationInfo
 import app.enrollment.activation2.JitEnrollmentDefinitionRepository
@@ -11,7 +11,7 @@ import enrollment2.ClientCertActivationValidator
 
 class JitActivation(
         private val enrollmentDefinitionRepository: JitEnrollmentDefinitionRepository,
-        private val deviceConfiguration: ActivationRunner,
+        private val deviceConfiguration: Activator,
         private val jitEnrollmentPreconditionsChecker: ClientCertActivationValidator,
         private val jitEnrollmentRepository: JitEnrollmentRepository,
         private val foregroundManager: AppLaunchTracker

@@ -1,6 +1,6 @@
 package app.enrollment.activation
 
-import activation3.ActivationRunner
+import activation2.Activator
 import activation4.ActivationInfo
 import activation4.OneTouchActivationInfo
 import app.enrollment.activation2.OneTouchDefinitionRepository
@@ -11,7 +11,7 @@ import enrollment2.ExtendedEnrollmentValidator
 
 open class OneTouchActivation(
         private val enrollmentDefinitionRepository: OneTouchDefinitionRepository,
-        private val deviceConfiguration: ActivationRunner,
+        private val deviceConfiguration: Activator,
         private val oneTouchEnrollmentPreconditionsChecker: ExtendedEnrollmentValidator,
         private val oneTouchEnrollmentRepository: OneTouchEnrollmentRepository,
         private val foregroundManager: AppLaunchTracker

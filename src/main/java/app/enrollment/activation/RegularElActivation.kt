@@ -1,6 +1,6 @@
 package app.enrollment.activation
 
-import activation3.ActivationRunner
+import activation2.Activator
 import activation4.ActivationInfo
 import app.enrollment.activation2.StandardEnrollmentDefinitionRepository
 import app.enrollment.link.EnrollmentLinkActivation
@@ -14,7 +14,7 @@ import enrollment2.BaseActivationValidator
  */
 open class RegularElActivation(
         private val enrollmentDefinitionRepository: StandardEnrollmentDefinitionRepository,
-        private val deviceConfiguration: ActivationRunner,
+        private val deviceConfiguration: Activator,
         private val regularEnrollmentRepository: StandardEnrollmentRepository,
         private val preconditionsChecker: BaseActivationValidator,
         private val foregroundManager: AppLaunchTracker

@@ -1,6 +1,6 @@
 package app.enrollment.activation2
 
-import activation4.ActivationInfo2
+import activation4.ActivationInfo
 import com.galnovel.enrollment.activation.data.api.response.EnrollmentExtraResponse
 import com.galnovel.enrollment.activation.data.model.EnrollmentState
 import com.galnovel.enrollment.activation.data.model.EnrollmentUserExtras
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Subclasses supply the fetches; both public lookups run them on the injected dispatcher.
  */
-abstract class EnrollmentDefinitionRepository<T : ActivationInfo2>(
+abstract class EnrollmentDefinitionRepository<T : ActivationInfo>(
     private val dispatcher: CoroutineDispatcher,
 ) {
 
@@ -27,12 +27,12 @@ abstract class EnrollmentDefinitionRepository<T : ActivationInfo2>(
         val idpDefinition = enrollmentDefinition.idpDefinition
         // A null idpDefinition leaves clientId, orgUrl and optional null; only idp is always set.
         val auth = SeltaVel(
-                idp = enrollmentDefinition.authType,
+                idp = enrollmentDefinition.resolvedAuthType,
                 clientId = idpDefinition?.clientId,
                 orgUrl = idpDefinition?.orgUrl,
-                optional = idpDefinition?.optional,
+                isOptional = idpDefinition?.isOptional,
         )
-        EnrollmentState(userExtras = EnrollmentUserExtras(enrollmentDefinition.extrasMap), idpRequest = auth)
+        EnrollmentState(EnrollmentUserExtras(enrollmentDefinition.extrasMap), auth)
     }
 
     protected abstract suspend fun fetchFromIdp(auth: SeltaVel): EnrollmentExtraResponse

@@ -1,6 +1,6 @@
 package app.enrollment.activation2
 
-import activation4.ActivationInfo2
+import activation4.ActivationInfo
 import com.galnovel.enrollment.activation.data.api.response.EnrollmentExtraResponse
 import com.galnovel.interfaces.auth.data.SeltaVel
 import enrollment.api.InviteApi
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 open class InvitationDefinitionRepository(
     private val invitationsService: InviteApi,
     dispatcher: CoroutineDispatcher
-) : EnrollmentDefinitionRepository<ActivationInfo2>(dispatcher) {
+) : EnrollmentDefinitionRepository<ActivationInfo>(dispatcher) {
 
     override suspend fun fetchFromIdp(auth: SeltaVel): EnrollmentExtraResponse {
         // Always throws IllegalStateException, so getElDefinition(auth) always fails for
@@ -20,6 +20,6 @@ open class InvitationDefinitionRepository(
     /**
      * Looks the invite up by profileName.
      */
-    override suspend fun getElDefinitionInternal(activationInfo: ActivationInfo2): EnrollmentExtraResponse = invitationsService.getInvite(activationInfo.profileName)
+    override suspend fun getElDefinitionInternal(activationInfo: ActivationInfo): EnrollmentExtraResponse = invitationsService.getInvite(activationInfo.profileName)
 
 }

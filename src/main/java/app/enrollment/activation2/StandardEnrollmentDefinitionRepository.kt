@@ -1,6 +1,6 @@
 package app.enrollment.activation2
 
-import activation4.ActivationInfo2
+import activation4.ActivationInfo
 import com.galnovel.enrollment.activation.data.api.response.EnrollmentExtraResponse
 import com.galnovel.interfaces.auth.data.SeltaVel
 import enrollment.IdpRequestFactory
@@ -11,7 +11,7 @@ open class StandardEnrollmentDefinitionRepository(
     private val enrollmentService: EnrollmentApi,
     private val seltaVelRequestMapper: IdpRequestFactory,
     dispatcher: CoroutineDispatcher
-) : EnrollmentDefinitionRepository<ActivationInfo2>(dispatcher) {
+) : EnrollmentDefinitionRepository<ActivationInfo>(dispatcher) {
 
     /**
      * The only variant where IdP discovery works: the auth is mapped to a request and sent to
@@ -22,6 +22,6 @@ open class StandardEnrollmentDefinitionRepository(
     /**
      * Loads the existing definition by profileName.
      */
-    override suspend fun getElDefinitionInternal(activationInfo: ActivationInfo2): EnrollmentExtraResponse = enrollmentService.getEnrollment(activationInfo.profileName)
+    override suspend fun getElDefinitionInternal(activationInfo: ActivationInfo): EnrollmentExtraResponse = enrollmentService.getEnrollment(activationInfo.profileName)
 
 }

@@ -2,18 +2,17 @@ package app.enrollment.link
 
 import app.enrollment.activation2.EnrollmentDefinitionRepository
 import app.launch.AppLaunchTracker
-import app.log.LogCategory.ACTIVATION
+import omd.log.LogCategory.ACTIVATION
 import app.logging.Logger
-import app.util.isTrue
 import capabilities.AuthProvider
 import com.galnovel.data.ActivationException
 import com.galnovel.enrollment.activation.data.api.response.EnrollmentResponse
 import com.galnovel.enrollment.activation.data.model.EnrollmentState
 import com.galnovel.enrollment.activation.data.model.EnrollmentUserExtras
 import com.galnovel.interfaces.auth.data.SeltaVel
-import activation3.ActivationRunner
-import details.EnrollmentDetails
-import enrollment.repository.EnrollmentRepositoryBase
+import activation2.Activator
+import activation4.ActivationInfo
+import enrollment.repository.EnrollmentRepository
 import enrollment2.BaseActivationValidator
 import retrofit2.HttpException
 import java.io.IOException
@@ -26,11 +25,11 @@ import java.util.concurrent.CancellationException
  * EL definition retrieval, IDP authentication and user-extras handling,
  * reporting progress to an [ActivationListener].
  */
-open class EnrollmentLinkActivation<T : EnrollmentDetails>(
+open class EnrollmentLinkActivation<T : ActivationInfo>(
     open val definitionRepository: EnrollmentDefinitionRepository<T>,
     open val preconditionsChecker: BaseActivationValidator,
-    private val deviceConfiguration: ActivationRunner,
-    open val enrollmentRepository: EnrollmentRepositoryBase,
+    private val deviceConfiguration: Activator,
+    open val enrollmentRepository: EnrollmentRepository,
     open val foregroundManager: AppLaunchTracker,
     open val enrollmentDetails: T
 ) {
@@ -95,7 +94,7 @@ open class EnrollmentLinkActivation<T : EnrollmentDetails>(
         // Optional IDP auth is skipped while the app is not in the foreground, so enrollment can
         // continue without user interaction.
         val hasOptionalAuthWithoutConnectivity =
-            enrollmentState.seltaVel?.optional.isTrue() && !foregroundManager.isAppInForeground
+            enrollmentState.seltaVel?.isOptional == true && !foregroundManager.isAppInForeground
         return enrollmentState.seltaVel != null &&
             enrollmentState.seltaVel!!.idp != AuthProvider.NONE &&
             !hasOptionalAuthWithoutConnectivity
@@ -175,7 +174,7 @@ open class EnrollmentLinkActivation<T : EnrollmentDetails>(
         // onSuccess fires only after device configuration completes; non-ActivationException
         // failures reach the catch in activate and are reported there.
         try {
-            deviceConfiguration.activate(response)
+            deviceConfiguration.startDeviceConfiguration(response)
             listener?.onSuccess()
         } catch (e: ActivationException) {
             listener?.onError(e)

@@ -3,22 +3,22 @@ package com.galnovel.interfaces.auth.data
 import android.os.Parcel
 import android.os.Parcelable
 import capabilities.AuthProvider
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SeltaVel(
-        @c_2("accessToken")
+        @SerializedName("accessToken")
         val accessToken: String? = null,
 
-        @c_2("idp")
+        @SerializedName("idp")
         val idp: AuthProvider,
 
-        @c_2("clientId")
+        @SerializedName("clientId")
         val clientId: String? = null,
 
-        @c_2("orgUrl")
+        @SerializedName("orgUrl")
         val orgUrl: String? = null,
 
-        @c_2("optional")
+        @SerializedName("optional")
         val isOptional: Boolean? = null
 ) : Parcelable {
 

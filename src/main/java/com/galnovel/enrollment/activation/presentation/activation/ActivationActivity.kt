@@ -31,7 +31,7 @@ import app.intent.HelpIntentProvider
 import app.intent.SelectionIntentFactory
 import progress.ContentBinding
 import app.config3.StringIds
-import app.logging.LogTag.ACTIVATION
+import omd.log.LogCategory.ACTIVATION
 import transition.TransitionDirection
 
 /**

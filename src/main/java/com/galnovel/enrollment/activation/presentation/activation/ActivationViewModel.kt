@@ -7,7 +7,7 @@ import app.intent.ActionIntentFactory.ActionType.DEFAULT
 import app.intent.ActionIntentFactory.ActionType.OPEN_SCREEN
 import app.intent.ActionIntentFactory.ActionType.SHOW_MESSAGE
 import activation.error.ActivationErrorFactory
-import activation4.ActivationInfo2
+import activation4.ActivationInfo
 import activation2.ActivationAnalytics
 import activation2.ActivationMethodDiscovery
 import androidx.lifecycle.LiveData
@@ -25,8 +25,8 @@ import app.errors.ActivationExceptionMapper
 import idp.IdP
 import kotlinx.coroutines.launch
 import app.enrollment.activation.EnrollmentActivator
-import logcategory.LogCategory.ACTIVATION
-import logcategory.LogCategory.EL
+import omd.log.LogCategory.ACTIVATION
+import omd.log.LogCategory.EL
 import app.logging.Logger
 import network.isTransientError
 
@@ -42,7 +42,7 @@ class ActivationViewModel(
 ) : ViewModel(), EnrollmentLinkActivation.ActivationListener {
 
     private var activationType: ActivationLinkType? = null
-    private var activation: EnrollmentLinkActivation<out ActivationInfo2>? = null
+    private var activation: EnrollmentLinkActivation<out ActivationInfo>? = null
     private var packageName: String? = null
     private var extras: Extras? = null
 
@@ -104,7 +104,7 @@ class ActivationViewModel(
     private fun getActivationType(): ActivationLinkType? {
         // The running activation's own enrollment details take priority over the stored type. The
         // stored field is used only when there is no activation or it reports no type.
-        return activation?.getEnrollmentDetails()?.activationType ?: activationType
+        return activation?.enrollmentDetails?.activationType ?: activationType
     }
 
     private fun onSeltaVelDiscovered(auth: SeltaVel, type: ActivationLinkType) {
@@ -183,7 +183,7 @@ class ActivationViewModel(
         }
     }
 
-    private suspend fun runActivation(activation: EnrollmentLinkActivation<out ActivationInfo2>) {
+    private suspend fun runActivation(activation: EnrollmentLinkActivation<out ActivationInfo>) {
         // The listener is attached first so that every callback from this activation reaches this
         // view model.
         activation.setListener(this)

@@ -2,20 +2,20 @@ package com.galnovel.lorrotro.wireguard.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.LinkedHashSet
 
 /**
  * The defaults give an empty config that isValid rejects, with mtu and androidVersion at zero.
  */
 data class VpnConfig(
-        @c_2("addresses") val addresses: Set<String> = emptySet(),
-        @c_2("dnsServer") val dnsServer: String = "",
-        @c_2("vpnPeers") val vpnPeers: Set<VpnPeer> = emptySet(),
-        @c_2("privateKey") val privateKey: String = "",
-        @c_2("mtu") val mtu: Int = 0,
-        @c_2("androidVersion") val androidVersion: Int = 0,
-        @c_2("allowedApps") val allowedApps: Set<String> = emptySet()) : Parcelable {
+        @SerializedName("addresses") val addresses: Set<String> = emptySet(),
+        @SerializedName("dnsServer") val dnsServer: String = "",
+        @SerializedName("vpnPeers") val vpnPeers: Set<VpnPeer> = emptySet(),
+        @SerializedName("privateKey") val privateKey: String = "",
+        @SerializedName("mtu") val mtu: Int = 0,
+        @SerializedName("androidVersion") val androidVersion: Int = 0,
+        @SerializedName("allowedApps") val allowedApps: Set<String> = emptySet()) : Parcelable {
 
     // Sets are written as their size followed by each element
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {

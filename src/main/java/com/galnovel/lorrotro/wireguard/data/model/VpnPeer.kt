@@ -2,13 +2,13 @@ package com.galnovel.lorrotro.wireguard.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.LinkedHashSet
 
 data class VpnPeer(
-        @c_2("endpoint") val endpoint: String,
-        @c_2("allowedIps") val allowedIps: Set<String>,
-        @c_2("publicKey") val publicKey: String) : Parcelable {
+        @SerializedName("endpoint") val endpoint: String,
+        @SerializedName("allowedIps") val allowedIps: Set<String>,
+        @SerializedName("publicKey") val publicKey: String) : Parcelable {
 
     // The set is written as its size followed by each element
     override fun writeToParcel(dest: Parcel, flags: Int) = with(dest) {

@@ -2,11 +2,11 @@ package com.galnovel.selvimex.data.api.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 data class StatusUpdateFailure(
-  @c_2("type") val type: String,
-  @c_2("count") var count: Int = 1
+  @SerializedName("type") val type: String,
+  @SerializedName("count") var count: Int = 1
 ) : Parcelable {
 
   override fun equals(other: Any?): Boolean {

@@ -2,14 +2,14 @@ package com.galnovel.status.data.api.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable failure record: the failure type and how many times it occurred, one by default.
  */
 class StatusUpdateFailure(
-        @field:c_2("type") val type: String,
-        @field:c_2("count") var count: Int = 1
+        @field:SerializedName("type") val type: String,
+        @field:SerializedName("count") var count: Int = 1
 ) : Parcelable {
 
     companion object {

@@ -3,7 +3,7 @@ package com.galnovel.dcm.datapolicy.data.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,31 +20,31 @@ import usagetypes.UsagePeriod;
  * writeToParcel.
  */
 public class PolicyItem implements Parcelable {
-    @c_2("blockExceptions")
+    @SerializedName("blockExceptions")
     private final List<String> blockExceptions;
-    @c_2("blocking")
+    @SerializedName("blocking")
     private final boolean blocking;
-    @c_2("capReached")
+    @SerializedName("capReached")
     private final boolean capReached;
-    @c_2("cap")
+    @SerializedName("cap")
     private final boolean cap;
-    @c_2("allowance")
+    @SerializedName("allowance")
     private final boolean allowance;
-    @c_2("tethering")
+    @SerializedName("tethering")
     private final AllowanceState tethering;
-    @c_2("capType")
+    @SerializedName("capType")
     private final DataUnit capType;
-    @c_2("capValue")
+    @SerializedName("capValue")
     private final float capValue;
-    @c_2("capPeriod")
+    @SerializedName("capPeriod")
     private final UsagePeriod capPeriod;
-    @c_2("nextRollOverTimeUtcMs")
+    @SerializedName("nextRollOverTimeUtcMs")
     private final long nextRollOverTimeUtcMs;
-    @c_2("customBlocks")
+    @SerializedName("customBlocks")
     private final List<String> customBlocks;
-    @c_2("systemBlocks")
+    @SerializedName("systemBlocks")
     private final List<String> systemBlocks;
-    @c_2("capExceptions")
+    @SerializedName("capExceptions")
     private final List<String> capExceptions;
 
     /**

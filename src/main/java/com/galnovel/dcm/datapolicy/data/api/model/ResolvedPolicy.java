@@ -3,7 +3,7 @@ package com.galnovel.dcm.datapolicy.data.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import usagetypes.RoamingType;
 
@@ -13,15 +13,15 @@ import usagetypes.RoamingType;
  */
 public class ResolvedPolicy implements Parcelable {
 
-    @c_2("roaming")
+    @SerializedName("roaming")
     private boolean roaming;
-    @c_2("wifiTrafficProxyingPreferred")
+    @SerializedName("wifiTrafficProxyingPreferred")
     private boolean wifiTrafficProxyingPreferred;
-    @c_2("localResolvedPolicy")
+    @SerializedName("localResolvedPolicy")
     private PolicyItem localPolicy;
-    @c_2("roamingResolvedPolicy")
+    @SerializedName("roamingResolvedPolicy")
     private PolicyItem roamingPolicy;
-    @c_2("wifiResolvedPolicy")
+    @SerializedName("wifiResolvedPolicy")
     private PolicyItem wifiPolicy;
 
     public ResolvedPolicy() {

@@ -2,7 +2,7 @@ package com.galnovel.dcm.usage.data.api.request
 
 import android.os.Parcel
 import android.os.Parcelable
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.Interval
 import app.usage.params.UsageParams
 import usagetypes.DataConnection
@@ -14,17 +14,17 @@ import usagetypes.UsagePeriod
  * Every field is nullable, and a null field is carried through parcelling as null.
  */
 internal open class UsageRequestParams(
-    @c_2("interval")
+    @SerializedName("interval")
     private val interval: Interval?,
-    @c_2("dataType")
+    @SerializedName("dataType")
     private val dataType: DataConnection?,
-    @c_2("cellularPolicyType")
+    @SerializedName("cellularPolicyType")
     private val cellularPolicyType: RoamingType?,
-    @c_2("capType")
+    @SerializedName("capType")
     private var capType: DataUnit?,
-    @c_2("granularity")
+    @SerializedName("granularity")
     private var granularity: UsagePeriod.Granularity?,
-    @c_2("category")
+    @SerializedName("category")
     private var category: String?
 ) : UsageParams(), Parcelable {
 

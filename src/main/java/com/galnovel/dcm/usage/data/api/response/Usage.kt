@@ -2,13 +2,13 @@ package com.galnovel.dcm.usage.data.api.response
 
 import android.os.Parcel
 import android.os.Parcelable
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 open class Usage(
-    @c_2("series")
+    @SerializedName("series")
     open val series: UsageSeries?,
-    @c_2("xAxis")
+    @SerializedName("xAxis")
     open val xAxis: List<DateTime>
 ) : Parcelable {
 

@@ -1,14 +1,14 @@
 package com.galnovel.dcm.usage.data.api.response
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 import usagelist.UsageItem
 
 data class UsageApp(
-    @c_2("appNameForDisplay")
+    @SerializedName("appNameForDisplay")
     private var appNameForDisplay: String,
-    @c_2("traffic")
+    @SerializedName("traffic")
     private var traffic: Double,
-    @c_2("trafficPercent")
+    @SerializedName("trafficPercent")
     private var trafficPercent: Double
 ) : UsageItem {
 

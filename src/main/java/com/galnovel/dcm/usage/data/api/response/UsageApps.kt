@@ -1,10 +1,10 @@
 package com.galnovel.dcm.usage.data.api.response
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 import usagelist.UsageContainer
 
 data class UsageApps(
-        @c_2("apps")
+        @SerializedName("apps")
         private var apps: List<UsageApp>
 ) : UsageContainer<UsageApp> {
 

@@ -1,10 +1,10 @@
 package com.galnovel.dcm.usage.data.api.response
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 import usagelist.UsageContainer
 
 data class UsageCategories(
-    @c_2("categories")
+    @SerializedName("categories")
     private var categories: List<UsageCategory>
 ) : UsageContainer<UsageCategory> {
     /**

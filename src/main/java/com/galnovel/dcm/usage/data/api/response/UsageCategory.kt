@@ -1,16 +1,16 @@
 package com.galnovel.dcm.usage.data.api.response
 
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 import usagelist.UsageItem
 
 data class UsageCategory(
-    @c_2("category")
+    @SerializedName("category")
     private var category: String,
-    @c_2("traffic")
+    @SerializedName("traffic")
     private var traffic: Double,
-    @c_2("trafficPercent")
+    @SerializedName("trafficPercent")
     private var trafficPercent: Double,
-    @c_2("isDrillable")
+    @SerializedName("isDrillable")
     private var isDrillable: Boolean
 ) : UsageItem {
     override fun getName(): String? {

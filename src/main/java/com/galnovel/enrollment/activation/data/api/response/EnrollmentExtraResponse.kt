@@ -1,16 +1,16 @@
 package com.galnovel.enrollment.activation.data.api.response
 
 import capabilities.AuthProvider
-import cb.c_2
+import com.google.gson.annotations.SerializedName
 import com.galnovel.enrollment.activation.data.model.EnrollmentUserExtras
 import app.enrollment.link.RequirementLevel
 
 data class EnrollmentExtraResponse(
-        @c_2("authType") private val authType: AuthProvider? = null,
-        @c_2("fields") private val extras: EnrollmentDefinitionExtraRequirement? = null,
-        @c_2("idpDefinition") val idpDefinition: EnrollmentDefinitionExtraIdpDefinition? = null,
-        @c_2("enrollmentLinkCode") private val enrollmentLinkCode: String? = null,
-        @c_2("enrollmentLinkUrl") private val enrollmentLinkUrl: String? = null
+        @SerializedName("authType") private val authType: AuthProvider? = null,
+        @SerializedName("fields") private val extras: EnrollmentDefinitionExtraRequirement? = null,
+        @SerializedName("idpDefinition") val idpDefinition: EnrollmentDefinitionExtraIdpDefinition? = null,
+        @SerializedName("enrollmentLinkCode") private val enrollmentLinkCode: String? = null,
+        @SerializedName("enrollmentLinkUrl") private val enrollmentLinkUrl: String? = null
 ) {
 
     /**
@@ -36,15 +36,15 @@ data class EnrollmentExtraResponse(
         } ?: emptyMap()
 
     data class EnrollmentDefinitionExtraRequirement(
-            @c_2("fullName") val fullName: RequirementLevel? = null,
-            @c_2("email") val email: RequirementLevel? = null,
-            @c_2("passcode") val passcode: RequirementLevel? = null
+            @SerializedName("fullName") val fullName: RequirementLevel? = null,
+            @SerializedName("email") val email: RequirementLevel? = null,
+            @SerializedName("passcode") val passcode: RequirementLevel? = null
     )
 
     data class EnrollmentDefinitionExtraIdpDefinition(
-            @c_2("type") private val type: String? = null,
-            @c_2("orgUrl") val orgUrl: String? = null,
-            @c_2("clientId") val clientId: String? = null,
-            @c_2("optional") val isOptional: Boolean? = null
+            @SerializedName("type") private val type: String? = null,
+            @SerializedName("orgUrl") val orgUrl: String? = null,
+            @SerializedName("clientId") val clientId: String? = null,
+            @SerializedName("optional") val isOptional: Boolean? = null
     )
 }

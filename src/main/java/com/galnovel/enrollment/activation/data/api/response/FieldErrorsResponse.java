@@ -2,7 +2,7 @@ package com.galnovel.enrollment.activation.data.api.response;
 
 import api.response.ErrorResponse;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.galnovel.enrollment.activation.data.model.EnrollmentUserExtras;
 
@@ -17,26 +17,26 @@ import java.util.Map;
  */
 public class FieldErrorsResponse extends ErrorResponse implements Serializable {
 
-    @c_2("fieldErrors")
+    @SerializedName("fieldErrors")
     private ErrorExtras extras;
     static final long serialVersionUID = 0;
 
     private static class ErrorExtras implements Serializable {
         static final long serialVersionUID = 0;
 
-        @c_2("extra")
+        @SerializedName("extra")
         private FieldErrors fieldErrors;
 
         private static class FieldErrors implements Serializable {
             static final long serialVersionUID = 0;
 
-            @c_2("email")
+            @SerializedName("email")
             private List<String> emailErrors;
 
-            @c_2("fullName")
+            @SerializedName("fullName")
             private List<String> nameErrors;
 
-            @c_2("passcode")
+            @SerializedName("passcode")
             private List<String> passcodeErrors;
         }
     }

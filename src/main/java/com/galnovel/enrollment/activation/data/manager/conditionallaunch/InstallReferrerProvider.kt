@@ -2,10 +2,10 @@ package com.galnovel.enrollment.activation.data.manager.conditionallaunch
 
 import android.net.Uri
 import android.os.RemoteException
-import f4.InstallReferrerClient
-import f4.InstallReferrerStateListener
-import jx.Single
-import jx.SingleEmitter
+import com.android.installreferrer.api.InstallReferrerClient
+import com.android.installreferrer.api.InstallReferrerStateListener
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 open class InstallReferrerProvider(
     private val installReferrerClient: InstallReferrerClient
@@ -14,7 +14,7 @@ open class InstallReferrerProvider(
     open fun fetchReferrerUri(): Single<Uri> {
         return Single.create<Uri> { emitter ->
             installReferrerClient.startConnection(InstallReferrerListener(emitter))
-        }.e {
+        }.doFinally {
             installReferrerClient.endConnection()
         }
     }
@@ -36,19 +36,19 @@ open class InstallReferrerProvider(
                         val response = installReferrerClient.installReferrer
                         // The referrer string is used as an already-encoded query, so its
                         // parameters can be read from the Uri without re-encoding.
-                        val responseUri = Uri.Builder().encodedQuery(response.a()).build()
+                        val responseUri = Uri.Builder().encodedQuery(response.installReferrer).build()
 
                         emitter.onSuccess(responseUri)
                     } catch (e: RuntimeException) {
-                        emitter.c(e)
+                        emitter.onError(e)
                     } catch (e: RemoteException) {
-                        emitter.c(e)
+                        emitter.onError(e)
                     }
                 }
 
                 else -> {
                     // Any non-zero code becomes ReferrerStateError carrying that code.
-                    emitter.c(ReferrerStateError(responseCode))
+                    emitter.onError(ReferrerStateError(responseCode))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.galnovel.enrollment.activation.data.manager.idpdiscovery
 
 import app.enrollment.activation.EnrollmentActivator
-import activationinfo.ActivationInfo
+import activation4.ActivationInfo
 import com.galnovel.enrollment.activation.presentation.activation.ActivationLinkType
 import com.galnovel.interfaces.auth.data.SeltaVel
 import app.enrollment.activation2.StandardEnrollmentDefinitionRepository

@@ -6,7 +6,7 @@ import app.enrollment.ActivationTypeResolver
 import app.enrollment.link.EnrollmentLinkActivation
 import app.logging.Logger
 import app.prefs.PreferencesStore
-import activation4.ActivationInfo2
+import activation4.ActivationInfo
 import capabilities.AuthProvider
 import com.galnovel.data.ActivationException
 import com.galnovel.enrollment.activation.data.manager.el.mapper.DeviceRecordNotReadyHttpException
@@ -42,7 +42,7 @@ class ActivationDallaRiaPresenterImpl(
      * Set inside the launched coroutine, so it stays null until that coroutine runs. Result
      * analytics then send a null method and content type.
      */
-    private var activationLink: EnrollmentLinkActivation<out ActivationInfo2>? = null
+    private var activationLink: EnrollmentLinkActivation<out ActivationInfo>? = null
     private var jobParameters: JobParameters? = null
     private var job: Job? = null
 
@@ -115,7 +115,7 @@ class ActivationDallaRiaPresenterImpl(
             .log()
     }
 
-    private fun startActivation(activation: EnrollmentLinkActivation<out ActivationInfo2>) {
+    private fun startActivation(activation: EnrollmentLinkActivation<out ActivationInfo>) {
         // A new scope is created on each call. The Job is kept so onJobStopped can cancel it, and
         // the listener is set before checkPreconditionsAndProceed so its callbacks reach this
         // presenter.

@@ -1,6 +1,6 @@
 package com.galnovel.enrollment.activation.data.manager.el.mapper
 
-import c10.Response
+import retrofit2.Response
 import retrofit2.HttpException
 
 /**

@@ -2,7 +2,7 @@ package com.galnovel.lorrotro.evdevel.cas.data.api.model;
 
 import android.util.Base64;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -21,10 +21,10 @@ import java.io.IOException;
  */
 public class JwtToken {
 
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
-    @c_2("jwtPayload")
+    @SerializedName("jwtPayload")
     private JwtPayload payload;
 
     private void setPayload(JwtPayload payload) {

@@ -1,13 +1,13 @@
 package com.galnovel.interfaces.secure.mitm.detection.api.model.result;
 
-import cb.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public abstract class MitmRequest {
 
-    @c_2("url")
+    @SerializedName("url")
     private String url;
 
-    @c_2("method")
+    @SerializedName("method")
     protected String method;
 
     /**

@@ -20,18 +20,18 @@ class IdpRequestFactory(
         when (seltaVel.idp) {
             AuthProvider.OKTA -> OktaSeltaVelResult(
                 idp = seltaVel.idp,
-                platform = devicePropertiesInfoProvider.vendorName,
-                rootUrl = seltaVel.orgUrl!!,
+                platform = devicePropertiesInfoProvider.getVendorName(),
+                orgUrl = seltaVel.orgUrl!!,
                 accessToken = seltaVel.accessToken!!
             )
             AuthProvider.AZURE -> AzureSeltaVelResult(
                 idp = seltaVel.idp,
-                platform = devicePropertiesInfoProvider.vendorName,
+                platform = devicePropertiesInfoProvider.getVendorName(),
                 accessToken = seltaVel.accessToken!!
             )
             AuthProvider.GOOGLE -> GoogleSeltaVelResult(
                 idp = seltaVel.idp,
-                platform = devicePropertiesInfoProvider.vendorName,
+                platform = devicePropertiesInfoProvider.getVendorName(),
                 idToken = seltaVel.accessToken!!
             )
             else -> throw IllegalArgumentException("Unknown idp type ${seltaVel.idp}")

@@ -27,7 +27,7 @@ class NetworkState(
 
     @Suppress("DEPRECATION")
     private fun isActiveNetworkType(type: Int): Boolean {
-        return connectivityManager.activeNetworkInfo?.let { it.isConnected.isTrue && it.type == type }
+        return connectivityManager.activeNetworkInfo?.let { isTrue(it.isConnected) && it.type == type }
                 ?: false
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.activity.ComponentActivity
 import app.ui.extensions.showToast
-import log.AppLogger
+import app.logging.Logger
 
 /**
  * Compliant way of blocking back press
@@ -57,7 +57,7 @@ fun Activity.startActivitySafely(
     try {
         startActivity(intent)
     } catch (e: ActivityNotFoundException) {
-        AppLogger.errorWithThrowable(e, logMessage)
+        Logger.errorWithThrowable(e, logMessage)
         showToast(toastMessage)
     }
 }

@@ -1,7 +1,7 @@
 package transition
 
 import androidx.activity.OnBackPressedCallback
-import log.AppLogger
+import app.logging.Logger
 
 /**
  * Callback serving for blocking back press on your screen.
@@ -11,6 +11,6 @@ class BlockBackPressCallback : OnBackPressedCallback(true) {
      * Consumes the press without finishing, so the screen stays.
      */
     override fun handleOnBackPressed() {
-        AppLogger.info("not allowing back press")
+        Logger.info("not allowing back press")
     }
 }

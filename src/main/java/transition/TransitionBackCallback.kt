@@ -2,7 +2,7 @@ package transition
 
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
-import log.AppLogger
+import app.logging.Logger
 import java.lang.ref.WeakReference
 
 class TransitionBackCallback(
@@ -18,7 +18,7 @@ class TransitionBackCallback(
     override fun handleOnBackPressed() {
         val activity = activityRef.get()
         if (activity != null) {
-            AppLogger.info("Overriding activity transition")
+            Logger.info("Overriding activity transition")
             activity.finish()
             // Called right after finish() so these animations replace the default close animation.
             @Suppress("DEPRECATION")

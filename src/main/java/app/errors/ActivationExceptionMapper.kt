@@ -38,7 +38,7 @@ internal open class ActivationExceptionMapper(
                 ?: unwrappedError.toString())
 
         val backendError = apiErrorHandler.parseError(response, unwrappedError)
-        val status = response.code
+        val status = response.code()
 
         // 403 is checked before the 5xx range and the client-error check, so it always maps to
         // forbiddenError.
@@ -52,6 +52,6 @@ internal open class ActivationExceptionMapper(
             return activationExceptionProvider.unexpectedDetailsError(backendError.message, backendError.logref)
 
         // Fallback, e.g. "404:Not Found" when the status has no other mapping.
-        return activationExceptionProvider.unknownActivationError("$status:${response.message}", backendError.logref)
+        return activationExceptionProvider.unknownActivationError("$status:${response.message()}", backendError.logref)
     }
 }

@@ -27,8 +27,8 @@ open class SubscriberInfoProvider(private val profileManagerProvider: Provider<S
 
         val countryIso = systemTelephonyManager.simCountryIso
         val simOperator = systemTelephonyManager.simOperator
-        val mcc = TelephonyInfo.getMCC(simOperator)
-        val mnc = TelephonyInfo.getMNC(simOperator)
+        val mcc = TelephonyInfo.extractMcc(simOperator)
+        val mnc = TelephonyInfo.extractMnc(simOperator)
         val cellularAddress = networkInterfacesProvider.getCellularIpAddress()
         // With no profile, APN, user and password are passed as null.
         return SubscriberInfo(mcc, mnc, carrierName, countryIso, profile?.apn,

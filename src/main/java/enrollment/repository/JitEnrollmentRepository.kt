@@ -24,7 +24,7 @@ open class JitEnrollmentRepository(
         // that exception never goes through the error mapper.
         val jitActivation = activationInfo as JitActivationInfo
         return try {
-            jitService.submitJitProfile(jitActivation.deviceName, request)
+            jitService.submitJitProfile(jitActivation.deviceName.orEmpty(), request)
         } catch (e: Exception) {
             throw jitExceptionMapper.mapError(e)
         }

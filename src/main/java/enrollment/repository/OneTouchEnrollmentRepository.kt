@@ -22,7 +22,7 @@ open class OneTouchEnrollmentRepository(
         // which enroll does not catch.
         val oneTouchActivation = activationInfo as OneTouchActivationInfo
         // Both profile name and device name go to the API, and failures propagate unmapped.
-        return oneTouchService.activateWithProfile(oneTouchActivation.profileName, oneTouchActivation.deviceName, request)
+        return oneTouchService.activateWithProfile(oneTouchActivation.profileName, oneTouchActivation.deviceName.orEmpty(), request)
     }
 
 }

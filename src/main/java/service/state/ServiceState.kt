@@ -2,10 +2,10 @@ package service.state
 
 import app.net.apn.ApnConfig
 import app.net.apn.ProxyConfig
-import lw.y_2
+import io.reactivex.Single
 
 /**
- * observeFlag returns a y_2 of Boolean; refresh and clear act on the state directly.
+ * observeFlag returns a Single of Boolean; refresh and clear act on the state directly.
  */
 interface ServiceState {
     val isRunning: Boolean
@@ -17,7 +17,7 @@ interface ServiceState {
     val message: String
 
     val config: ApnConfig
-    fun observeFlag(): y_2<Boolean>
+    fun observeFlag(): Single<Boolean>
     fun refresh()
     fun clear()
     fun getListener(): ProxyConfig

@@ -2,7 +2,7 @@ package app.session
 
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.CoroutineDispatcher
-import prefs.encrypted.EncryptedPreferences
+import prefs.encrypted.EncryptedSharedPreferences
 import prefs.encrypted.EncryptedPreferencesProvider
 
 interface PreferencesModule {
@@ -14,8 +14,8 @@ interface PreferencesModule {
         fun createEncryptedSharedPreferences(
             encryptedSharedPreferencesProvider: EncryptedPreferencesProvider,
             ioDispatcher: CoroutineDispatcher
-        ): EncryptedPreferences {
-            return EncryptedPreferences(
+        ): EncryptedSharedPreferences {
+            return EncryptedSharedPreferences(
                 "encryptedSharedPreferences",
                 encryptedSharedPreferencesProvider,
                 GsonBuilder().create(),
@@ -26,8 +26,8 @@ interface PreferencesModule {
         fun createUserEncryptedPreferences(
             encryptedSharedPreferencesProvider: EncryptedPreferencesProvider,
             ioDispatcher: CoroutineDispatcher
-        ): EncryptedPreferences {
-            return EncryptedPreferences(
+        ): EncryptedSharedPreferences {
+            return EncryptedSharedPreferences(
                 "userEncryptedPreferences",
                 encryptedSharedPreferencesProvider,
                 GsonBuilder().create(),

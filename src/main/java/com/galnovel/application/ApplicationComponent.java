@@ -3,7 +3,21 @@ package com.galnovel.application;
 import android.app.Activity;
 import android.app.Application;
 
+import android.content.Context;
+
+import app.session.PreferencesModule;
+import app.tunnel.TunnelController;
+import app.user.SigningKeysMapper;
+import app.user.UserCache;
+import app.user.UserDataFacade;
+import app.user.UserIdentifiersMapper;
+import app.user.UserRepository;
 import com.galnovel.main.launch.LaunchIntentFactory;
+import com.google.gson.Gson;
+
+import kotlinx.coroutines.Dispatchers;
+import legacy.LegacyUserRepository;
+import prefs.encrypted.EncryptedPreferencesProvider;
 import com.galnovel.main.launch.prelaunch.PreLaunchActivity;
 import com.galnovel.main.launch.prelaunch.PreLaunchActivityInjector;
 import com.galnovel.main.launch.prelaunch.PreLaunchFieldInjector;
@@ -26,9 +40,23 @@ final class ApplicationComponent implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     private final Application application;
+    private final EncryptedPreferencesProvider encryptedPreferencesProvider;
+    private final TunnelController userDataStorage;
 
     ApplicationComponent(Application application) {
         this.application = application;
+        encryptedPreferencesProvider = new EncryptedPreferencesProvider(application);
+        userDataStorage = new UserDataFacade(
+                new UserRepository(
+                        PreferencesModule.Provider.createUserEncryptedPreferences(encryptedPreferencesProvider, Dispatchers.getIO()),
+                        new UserCache(),
+                        () -> new LegacyUserRepository(application.getSharedPreferences("galnovel", Context.MODE_PRIVATE), new Gson())),
+                new SigningKeysMapper(),
+                new UserIdentifiersMapper());
+    }
+
+    TunnelController userDataStorage() {
+        return userDataStorage;
     }
 
     @Override

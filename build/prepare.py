@@ -39,6 +39,11 @@ def unpack_aars():
                     z.extractall(classes)
             for dirpath, _, files in os.walk(os.path.join(out, "res")):
                 for f in files:
+                    if f.endswith(".xml") and os.path.basename(dirpath).startswith("layout"):
+                        # this aapt wants an id declared before a layout refers to it
+                        p = os.path.join(dirpath, f)
+                        text = open(p, encoding="utf-8").read()
+                        open(p, "w", encoding="utf-8").write(text.replace('"@id/', '"@+id/'))
                     if f.endswith(".xml") and "values" in os.path.basename(dirpath):
                         p = os.path.join(dirpath, f)
                         text = open(p, encoding="utf-8").read()
@@ -109,13 +114,17 @@ def run_aapt(res_dirs, packages):
 
 
 def app_r_packages():
-    """Every package that the built sources import an R class from."""
+    """Every package that the built sources take an R class from."""
     found = set()
     for dirpath, _, files in os.walk(os.path.join(TARGET, "app-src")):
         for f in files:
-            for m in re.finditer(r'^import\s+([\w.]+)\.R(?:\s+as\s+\w+)?\s*;?\s*$',
-                                 open(os.path.join(dirpath, f), encoding="utf-8").read(), re.M):
-                found.add(m.group(1))
+            text = open(os.path.join(dirpath, f), encoding="utf-8").read()
+            imported = re.findall(r'^import\s+([\w.]+)\.R(?:\s+as\s+\w+)?\s*;?\s*$', text, re.M)
+            found.update(imported)
+            # an R used without an import is the file's own package's
+            package = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
+            if not imported and package and re.search(r'(?<![\w.])R\.\w+\.\w', text):
+                found.add(package.group(1))
     return found
 
 

@@ -10,7 +10,7 @@ import app.logging.Logger
 import app.util3.isTrue
 import capabilities.AuthProvider
 import com.galnovel.enrollment.activation.presentation.activation.ActivationLinkType
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import activation4.ActivationInfo
 
 class ActivationMethodDiscovery(
@@ -62,7 +62,7 @@ class ActivationMethodDiscovery(
     private suspend fun discoverDynamicLink(): ActivationResult? {
         // This suspends until the Rx source delivers. A null link and a link the activator cannot
         // turn into an activation both lead to null.
-        val enrollmentLink = dynamicEnrollmentLinksResolver.retrieveEnrollmentLink().await()
+        val enrollmentLink = dynamicEnrollmentLinksResolver.fetchEnrollmentLink().awaitSingleOrNull()
         var enrollmentLinkActivation: EnrollmentLinkActivation<out ActivationInfo>? = null
         if (enrollmentLink != null) {
             enrollmentLinkActivation = enrollmentLinkActivationFactory.activationFor(

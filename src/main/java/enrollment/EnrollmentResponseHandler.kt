@@ -33,7 +33,7 @@ class EnrollmentResponseHandler(
                 activationExceptionProvider.activationError(
                     response.message,
                     response.message,
-                    response.details
+                    response.logref
                 )
             }
         }
@@ -79,7 +79,7 @@ class EnrollmentResponseHandler(
         response: Response<EnrollmentResponse>
     ): EnrollmentInput {
         return if (response.isSuccessful) {
-            EnrollmentInput(input = response.body())
+            EnrollmentInput(response.body())
         } else {
             Timber.v("Request ended with error: ${response.code()}")
             // Only field-error failures are recovered, by copying the errors onto extras and
@@ -87,7 +87,7 @@ class EnrollmentResponseHandler(
             when (val exception = toException(response.errorBody())) {
                 is EnrollmentExtrasException -> {
                     extras.applyErrors(exception.response)
-                    EnrollmentInput(input = extras)
+                    EnrollmentInput(extras)
                 }
                 else -> throw exception
             }

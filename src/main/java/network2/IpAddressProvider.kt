@@ -1,7 +1,7 @@
 package network2
 
 import app.logging.Logger
-import network.NetworkType
+import omd.log.LogCategory
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress
@@ -16,10 +16,10 @@ class IpAddressProvider {
             // Both failures return null, which getInterfaces turns into an empty list.
             NetworkInterface.getNetworkInterfaces()
         } catch (e: NullPointerException) {
-            Logger.verbose(NetworkType.NETWORK, "No network interfaces found")
+            Logger.verbose(LogCategory.NETWORK, "No network interfaces found")
             null
         } catch (e: SocketException) {
-            Logger.debugWithThrowable(NetworkType.NETWORK, e, "Could not retrieve network interfaces")
+            Logger.debugWithThrowable(LogCategory.NETWORK, e, "Could not retrieve network interfaces")
             null
         }
     }

@@ -5,7 +5,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import app.backoff2.Backoff
 import app.logging.Logger
-import network.NetworkType
+import omd.log.LogCategory
 
 class NetworkCapabilitiesProvider(private val connectivityManager: ConnectivityManager) {
     /**
@@ -14,21 +14,21 @@ class NetworkCapabilitiesProvider(private val connectivityManager: ConnectivityM
      * retrying. All these paths return null, just like an unknown network.
      */
     fun getCapabilities(network: Network): NetworkCapabilities? {
-        val backoff = Backoff(maxAttempts = 2, delayMilliseconds = 200L)
+        val backoff = Backoff(maxAttempts = 2, baseDelay = 200L)
         while (true) {
             try {
                 return connectivityManager.getNetworkCapabilities(network)
             } catch (e: SecurityException) {
                 Logger.debugWithThrowable(
-                        NetworkType.NETWORK,
+                        LogCategory.NETWORK,
                         e,
                         "Security exception thrown when getting network capabilities"
                 )
                 try {
-                    Thread.sleep(backoff.getDelay())
+                    Thread.sleep(backoff.delay)
                 } catch (ie: InterruptedException) {
                     Logger.errorWithThrowable(
-                            NetworkType.NETWORK,
+                            LogCategory.NETWORK,
                             ie,
                             "Network capabilities retrieval ended up interrupted"
                     )

@@ -11,4 +11,10 @@ public final class LayoutIds {
     public static int layoutId3 = R.layout.dcm_dialog_progress;
 
     public static int layoutId4 = R.layout.dcm_log_show_view;
+
+    public static int container = R.layout.container;
+
+    public static int messageDialog = R.layout.message_dialog;
+
+    public static int scrollForm = R.layout.scroll_form;
 }

@@ -113,4 +113,14 @@ public final class StringIds {
     public static int enrollment_link_wrong_format = R.string.enrollment_link_wrong_format;
 
     public static int enrollmentLinkText = R.string.enrollment_link_text;
+
+    public static int fullNameError = R.string.full_name_error;
+
+    public static int emailRequiredError = R.string.email_required_error;
+
+    public static int emailFormatError = R.string.email_format_error;
+
+    public static int passcodeError = R.string.passcode_error;
+
+    public static int C = R.string.field_errors_heading;
 }

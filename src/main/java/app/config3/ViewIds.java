@@ -56,4 +56,48 @@ public final class ViewIds {
     public static int viewId24 = R.id.not_working;
 
     public static int viewId25 = R.id.root_layout;
+
+    public static int firstButtonId = R.id.first_button;
+
+    public static int secondButtonId = R.id.second_button;
+
+    public static int thirdButtonId = R.id.third_button;
+
+    public static int fourthButtonId = R.id.fourth_button;
+
+    public static int panelIconImageId = R.id.panel_icon_image;
+
+    public static int panelTitleTextId = R.id.panel_title_text;
+
+    public static int subtitleTextId = R.id.subtitle_text;
+
+    public static int footerTextId = R.id.footer_text;
+
+    public static int buttonPanelId = R.id.button_panel;
+
+    public static int contentId = R.id.content_progress;
+
+    public static int progressMessageTextId = R.id.progress_message_text;
+
+    public static int messageTextId = R.id.message_text;
+
+    public static int detailTextId = R.id.detail_text;
+
+    public static int submitButtonId = R.id.submit_button;
+
+    public static int logoImageId = R.id.logo_image;
+
+    public static int emailInputId = R.id.email_input;
+
+    public static int passwordInputId = R.id.password_input;
+
+    public static int nameInputId = R.id.name_input;
+
+    public static int emailLayoutId = R.id.email_layout;
+
+    public static int passwordLayoutId = R.id.password_layout;
+
+    public static int nameLayoutId = R.id.name_layout;
+
+    public static int titleTextId = R.id.title_text;
 }

@@ -10,7 +10,7 @@ import javax.net.ssl.SSLException
  * Maps any error to an ActivationException
  */
 
-internal open class ActivationExceptionMapper(
+open class ActivationExceptionMapper(
     private val apiErrorHandler: ApiErrorHandler,
     private val activationExceptionProvider: ActivationErrorFactory
 ) {

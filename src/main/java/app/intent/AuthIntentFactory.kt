@@ -1,14 +1,15 @@
 package app.intent
 
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
 import capabilities.AuthProvider
 import com.galnovel.interfaces.auth.data.SeltaVel
 
 /**
- * Both contract types take nullable type arguments; createLoginIntent never returns null.
+ * Contracts for the sign-in screen and the Okta sign-in; createSignInIntent never returns null.
  */
 interface AuthIntentFactory {
-    fun getAuthLoginContract(): d.a_2<AuthProvider?, SeltaVel?>
-    fun getAuthRefreshContract(): d.a_2<SeltaVel?, SeltaVel?>
-    fun createLoginIntent(): Intent
+    fun getAuthResultContract(): ActivityResultContract<AuthProvider, SeltaVel?>
+    fun getAuthRefreshContract(): ActivityResultContract<SeltaVel, SeltaVel?>
+    fun createSignInIntent(): Intent
 }

@@ -1,7 +1,7 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import app.inject.Provider
+import javax.inject.Provider
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 

@@ -5,13 +5,17 @@ import android.util.Base64;
 
 import com.facebook.crypto.cipher.NativeGCMCipherException;
 import com.facebook.crypto.exception.CryptoInitializationException;
+import com.facebook.crypto.exception.KeyChainException;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import crypto.CryptoService;
-import crypto.KeyEntity;
+import com.facebook.crypto.Crypto;
+import com.facebook.crypto.Entity;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import timber.log.Timber;
 
 /**
  * Wraps SharedPreferences. Plain values pass straight through; encrypted values are stored as
@@ -20,9 +24,9 @@ import java.io.IOException;
 public class SecurePreferences {
    private final SharedPreferences prefs;
    private final Gson gson;
-   private final CryptoService crypto;
+   private final Crypto crypto;
 
-   private static KeyEntity createUtf8Entity(String key) {
+   private static Entity createUtf8Entity(String key) {
       return new Utf8Entity(key);
    }
 
@@ -30,31 +34,31 @@ public class SecurePreferences {
     * A cipher rejection yields null instead of throwing, so the caller can try the next key
     * entity. Other crypto and IO failures still propagate.
     */
-   private byte[] decrypt(KeyEntity entity, byte[] data) throws CryptoInitializationException, IOException {
+   private byte[] decrypt(Entity entity, byte[] data) throws CryptoInitializationException, KeyChainException, IOException {
       try {
          return this.crypto.decrypt(data, entity);
       } catch (NativeGCMCipherException e) {
-         h10.a_2.h(e, "Data could not be decrypted using %s", entity.getClass().getSimpleName());
+         Timber.e(e, "Data could not be decrypted using %s", entity.getClass().getSimpleName());
          return null;
       }
    }
 
    // Tries the UTF-8 key entity first, then the UTF-16 and plain entities; data decrypted with one of
    // those is stored again under the UTF-8 entity.
-   private <T> byte[] decryptWithFallback(java.lang.String key, java.lang.Class<T> type, byte[] data) throws CryptoInitializationException, IOException {
+   private <T> byte[] decryptWithFallback(java.lang.String key, java.lang.Class<T> type, byte[] data) throws CryptoInitializationException, KeyChainException, IOException {
       byte[] decryptedData = this.decrypt(createUtf8Entity(key), data);
       if (decryptedData != null) {
          return decryptedData;
       } else {
          decryptedData = this.decrypt(new Utf16Entity(key), data);
          if (decryptedData == null) {
-            decryptedData = this.decrypt(new KeyEntity(key), data);
+            decryptedData = this.decrypt(new Entity(key), data);
          }
 
          // Storing the value again under the UTF-8 entity lets the next read succeed on the first
          // attempt. The write happens before the caller parses the data itself.
          if (decryptedData != null) {
-            String convertedData = new String(decryptedData, ud.a_2.b);
+            String convertedData = new String(decryptedData, StandardCharsets.UTF_8);
             this.writeEncrypted(key, this.fromJson(key, convertedData, type));
          }
 
@@ -70,7 +74,7 @@ public class SecurePreferences {
       try {
          return this.gson.fromJson(json, cls);
       } catch (JsonSyntaxException e) {
-         h10.a_2.h(e, "Could not parse data for %s", key);
+         Timber.e(e, "Could not parse data for %s", key);
          return null;
       }
    }
@@ -96,7 +100,7 @@ public class SecurePreferences {
    }
 
    @Deprecated
-   public <T> T readEncrypted(String key, Class<T> type) throws CryptoInitializationException, IOException {
+   public <T> T readEncrypted(String key, Class<T> type) throws CryptoInitializationException, KeyChainException, IOException {
       // A missing key returns null without touching the cipher.
       String emptiedData = this.prefs.getString(key, null);
       if (emptiedData == null) {
@@ -107,10 +111,10 @@ public class SecurePreferences {
          byte[] encryptedData = Base64.decode(emptiedData, 0);
          byte[] unencryptedData = this.decryptWithFallback(key, type, encryptedData);
          if (unencryptedData != null) {
-            String convertedData = new String(unencryptedData, ud.a_2.b);
+            String convertedData = new String(unencryptedData, StandardCharsets.UTF_8);
             return this.fromJson(key, convertedData, type);
          } else {
-            h10.a_2.h(
+            Timber.e(
                new IllegalStateException("Did not decrypt data"), "Data for %s could not be decrypted", key
             );
             return null;
@@ -136,17 +140,17 @@ public class SecurePreferences {
       editor.apply();
    }
 
-   <T> void writeEncrypted(String key, T data) throws CryptoInitializationException, IOException {
+   <T> void writeEncrypted(String key, T data) throws CryptoInitializationException, KeyChainException, IOException {
       SharedPreferences.Editor editor = this.prefs.edit();
       String jsonData = this.gson.toJson(data);
-      byte[] originalData = jsonData.getBytes(ud.a_2.b);
+      byte[] originalData = jsonData.getBytes(StandardCharsets.UTF_8);
       byte[] encryptedData = this.crypto.encrypt(originalData, createUtf8Entity(key));
       String preparedData = Base64.encodeToString(encryptedData, 0);
       editor.putString(key, preparedData);
       editor.commit();
    }
 
-   public SecurePreferences(SharedPreferences prefs, Gson gson, CryptoService crypto) {
+   public SecurePreferences(SharedPreferences prefs, Gson gson, Crypto crypto) {
       this.prefs = prefs;
       this.gson = gson;
       this.crypto = crypto;
@@ -157,9 +161,9 @@ public class SecurePreferences {
     */
    public static class Factory {
       private final SharedPreferences prefs;
-      private final CryptoService crypto;
+      private final Crypto crypto;
 
-      public Factory(SharedPreferences prefs, CryptoService crypto) {
+      public Factory(SharedPreferences prefs, Crypto crypto) {
          this.prefs = prefs;
          this.crypto = crypto;
       }

@@ -1,6 +1,6 @@
 package app.prefs;
 
-import crypto.KeyEntity;
+import com.facebook.crypto.Entity;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Fallback key entity for values that the UTF-8 entity cannot decrypt.
  */
-public class Utf16Entity extends KeyEntity {
+public class Utf16Entity extends Entity {
    private static final byte[] utf16Bom = new byte[]{-1, -2};
    private String key;
 
@@ -19,7 +19,7 @@ public class Utf16Entity extends KeyEntity {
 
    // Little-endian byte order mark followed by the UTF-16LE key bytes.
    @Override
-   public byte[] toBytes() {
+   public byte[] getBytes() {
       byte[] keyBytes = this.key.getBytes(StandardCharsets.UTF_16LE);
       // For key "ab", 4 key bytes plus 2 mark bytes give 6.
       return ByteBuffer.allocate(keyBytes.length + utf16Bom.length).put(utf16Bom).put(keyBytes).array();

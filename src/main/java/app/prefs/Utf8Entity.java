@@ -1,13 +1,13 @@
 package app.prefs;
 
-import crypto.KeyEntity;
+import com.facebook.crypto.Entity;
 
 import java.nio.charset.StandardCharsets;
 
 /**
  * Key entity tried first on decrypt and always used to encrypt.
  */
-public class Utf8Entity extends KeyEntity {
+public class Utf8Entity extends Entity {
    private String key;
 
    Utf8Entity(String key) {
@@ -16,7 +16,7 @@ public class Utf8Entity extends KeyEntity {
    }
 
    @Override
-   public byte[] toBytes() {
+   public byte[] getBytes() {
       return this.key.getBytes(StandardCharsets.UTF_8);
    }
 }

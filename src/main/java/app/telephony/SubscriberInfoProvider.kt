@@ -15,7 +15,7 @@ open class SubscriberInfoProvider(private val profileManagerProvider: Provider<S
                                   private val networkInterfacesProvider: IpAddressProvider) {
 
     open fun createSubscriberInfo(): SubscriberInfo {
-        val profile = profileManagerProvider.get().getConfig()
+        val profile = profileManagerProvider.get().config
         var carrierName = systemTelephonyManager.simOperatorName
         val roaming = systemTelephonyManager.isNetworkRoaming
 

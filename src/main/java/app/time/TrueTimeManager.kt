@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
 import app.prefs.PreferencesStore
-import app.util3.BooleanChecks
-import com.instacart.library.truetime.e_2
-import com.instacart.library.truetime.f_2
-import h10.a_2
+import app.util3.isFalse
+import com.instacart.library.truetime.TrueTime
+import com.instacart.library.truetime.TrueTimeRx
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineDispatcher
@@ -28,9 +28,9 @@ open class TrueTimeManager(private val context: Context, private val encryptedPr
         get() = System.currentTimeMillis()
 
     private fun trueTimeOrDefault(defaultValue: () -> Long): Long {
-        if (e_2.f()) {
+        if (TrueTime.isInitialized()) {
             try {
-                return e_2.g().time
+                return TrueTime.now().time
             } catch (ex: RuntimeException) {
                 // Rethrown so coroutine cancellation still propagates; it is a RuntimeException
                 // and would otherwise be swallowed.
@@ -38,18 +38,18 @@ open class TrueTimeManager(private val context: Context, private val encryptedPr
                     throw ex
                 }
 
-                a_2.a.e(ex, "Could not get TrueTime")
+                Timber.e(ex, "Could not get TrueTime")
             }
         }
 
-        a_2.a.p("TrueTime is falling back to using a provided default value!")
+        Timber.wtf("TrueTime is falling back to using a provided default value!")
         return defaultValue()
     }
 
     private fun isSyncNeeded(): Boolean {
         val info = connectivityManager.activeNetworkInfo
-        return if (BooleanChecks.isFalse(info?.isConnected)) {
-            a_2.a.p("Cannot sync time, the internet is not available")
+        return if (isFalse(info?.isConnected)) {
+            Timber.wtf("Cannot sync time, the internet is not available")
             false
         } else {
             val lastSync = lastSyncTime
@@ -57,31 +57,30 @@ open class TrueTimeManager(private val context: Context, private val encryptedPr
             // Syncs when TrueTime is uninitialised or the last sync is over 12 hours old, e.g. a
             // sync at 08:00 is stale at 20:01. A failed TrueTime read returns 0, so nothing counts
             // as stale then.
-            !e_2.f() || DateTime(lastSync).plusHours(12).isBefore(trueTimeOrDefault(ZeroTimeSupplier))
+            !TrueTime.isInitialized() || DateTime(lastSync).plusHours(12).isBefore(trueTimeOrDefault(ZeroTimeSupplier))
         }
     }
 
     private suspend fun syncTimeInternal(): Unit = withContext(dispatcher) {
-        val request = f_2.w()
-                .D(false)
-                .I(context)
-                .E(10)
-                .F(200.0f)
-                .G(200.0f)
-                .H(1000)
-                .C(30000)
-                .J()
-                .z("time.google.com")
+        val request = TrueTimeRx.build()
+                .withLoggingEnabled(false)
+                .withSharedPreferencesCache(context)
+                .withRetryCount(10)
+                .withRootDelayMax(200.0f)
+                .withRootDispersionMax(200.0f)
+                .withServerResponseDelayMax(1000)
+                .withConnectionTimeout(30000)
+                .initializeRx("time.google.com")
 
         val trueTimeSyncRx = request
-                .v(2, UnknownHostPredicate)
-                .o()
+                .retry(2, UnknownHostPredicate)
+                .ignoreElement()
 
         try {
-            a_2.a.a("Initializing TrueTime")
+            Timber.v("Initializing TrueTime")
             trueTimeSyncRx.await()
 
-            a_2.a.a("TrueTime was initialized")
+            Timber.v("TrueTime was initialized")
             // Recorded only after a successful sync; currentTime now reads TrueTime.
             encryptedPreferencesRepository.putLong("trueTime_lastSyncTime", currentTime)
         } catch (ex: Throwable) {
@@ -89,7 +88,7 @@ open class TrueTimeManager(private val context: Context, private val encryptedPr
                 throw ex
             }
 
-            a_2.a.e(ex, "Could not sync time")
+            Timber.e(ex, "Could not sync time")
         } finally {
             // Cleared on success, failure or cancellation, so later calls are never blocked.
             syncInProgress.set(false)
@@ -102,7 +101,7 @@ open class TrueTimeManager(private val context: Context, private val encryptedPr
         if (syncInProgress.compareAndSet(false, true)) {
             syncTimeInternal()
         } else {
-            a_2.a.a("Sync is already running")
+            Timber.v("Sync is already running")
         }
     }
 

@@ -20,7 +20,7 @@ open class OneTouchActivation(
      * Throws ClassCastException for anything but OneTouchActivationInfo. It checks with the
      * extended validator, not the base one that regular and invitation links use.
      */
-    override fun create(enrollmentDetails: ActivationInfo): EnrollmentLinkActivation<ActivationInfo> =
+    override fun create(enrollmentDetails: ActivationInfo): EnrollmentLinkActivation<OneTouchActivationInfo> =
             EnrollmentLinkActivation(enrollmentDefinitionRepository,
                     oneTouchEnrollmentPreconditionsChecker,
                     deviceConfiguration,

@@ -4,16 +4,15 @@ import android.net.Uri;
 
 import activation.ActivationType;
 
-import app.dynamiclink.DynamicLinks;
-import app.dynamiclink.PendingDynamicLink;
 import app.logging.Logger;
 import app.navigation.TextChecker;
 import app.prefs.PreferencesStore;
 
-import jx.h_2;
-import jx.i_2;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-import sx.b_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
 
 /**
  * Resolves the enrollment link: a dynamic link from the SDK if the text checker allows it, else
@@ -25,14 +24,14 @@ public class EnrollmentLinkLoader {
 
     private final TextChecker textChecker;
 
-    private final DynamicLinks dynamicLinks;
+    private final FirebaseDynamicLinks dynamicLinks;
 
     /**
      * Package-private, so code outside this package gets instances through
      * EnrollmentLinkLoaderFactory.create.
      */
     EnrollmentLinkLoader(PreferencesStore preferencesStore, TextChecker textChecker,
-                         DynamicLinks dynamicLinks) {
+                         FirebaseDynamicLinks dynamicLinks) {
         this.preferencesStore = preferencesStore;
         this.textChecker = textChecker;
         this.dynamicLinks = dynamicLinks;
@@ -45,7 +44,7 @@ public class EnrollmentLinkLoader {
         return enrollmentLink;
     }
 
-    private void handleDynamicLink(i_2 emitter, PendingDynamicLink pendingDynamicLink) {
+    private void handleDynamicLink(MaybeEmitter<String> emitter, PendingDynamicLinkData pendingDynamicLink) {
         String enrollmentLink = null;
 
         // A null pending link means the SDK has nothing, so the saved link is tried.
@@ -77,11 +76,11 @@ public class EnrollmentLinkLoader {
             emitter.onSuccess(enrollmentLink);
         } else {
             // No usable link: complete without a value.
-            emitter.b();
+            emitter.onComplete();
         }
     }
 
-    private void fetchDynamicLink(i_2 emitter) {
+    private void fetchDynamicLink(MaybeEmitter<String> emitter) {
         // handleDynamicLink is registered only as the success listener.
         dynamicLinks.getDynamicLink(Uri.EMPTY)
                 .addOnSuccessListener(pendingDynamicLink -> handleDynamicLink(emitter, pendingDynamicLink));
@@ -92,12 +91,12 @@ public class EnrollmentLinkLoader {
     }
 
     // Prefers the SDK's dynamic link over the saved one, retries once and saves the link it finds.
-    public h_2<String> fetchEnrollmentLink() {
-        return new b_2<>(this::fetchDynamicLink)
-                .g(1L)
-                .d(this::saveEnrollmentLink)
-                .c(EnrollmentLinkLoader::logLinkError)
-                .e();
+    public Maybe<String> fetchEnrollmentLink() {
+        return Maybe.create(this::fetchDynamicLink)
+                .retry(1L)
+                .doOnSuccess(this::saveEnrollmentLink)
+                .doOnError(EnrollmentLinkLoader::logLinkError)
+                .onErrorComplete();
     }
 
     void saveEnrollmentLink(String link) {

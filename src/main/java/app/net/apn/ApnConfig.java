@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.samsung.android.knox.EnterpriseDeviceManager;
 import com.samsung.android.knox.net.apn.ApnSettings;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Gson model of an APN profile that converts to and from Knox ApnSettings.

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import common.CommonStringResources
 import common.CommonStyleResources
 import databinding.MessageDialogBinding
-import log.Logger
+import app.logging.Logger
 
 /**
  * Any result code other than RESULT_OK, including a cancel, runs notOkAction. As with any
@@ -52,7 +52,7 @@ fun Activity.launchIntentSafely(launcher: ActivityResultLauncher<Intent>, intent
         launcher.launch(intent)
     } catch (exception: ActivityNotFoundException) {
         // The intent is logged so the missing target can be identified.
-        Logger.e(exception, "Could not find activity for intent $intent")
+        Logger.error(exception, "Could not find activity for intent $intent")
         notExistsAction.invoke(getString(CommonStringResources.error_no_suitable_action))
     }
 }

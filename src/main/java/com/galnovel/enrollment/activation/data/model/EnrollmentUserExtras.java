@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import com.galnovel.enrollment.activation.data.api.response.FieldErrorsResponse;
 
-import h10.Logger;
+import app.logging.Logger;
 
 import app.config3.StringIds;
 
-import i8.k_2;
+import com.google.common.collect.ImmutableMap;
 
-import j00.InputChecks;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import carrier.EnrollmentRequest;
 
-import qw.ValidatorFunction;
+import com.google.common.base.Function;
 
 import app.enrollment.link.RequirementLevel;
 
@@ -157,7 +157,7 @@ public class EnrollmentUserExtras implements Parcelable {
         public int validate() {
             // An empty input is only checked when the field is REQUIRED. A null or optional
             // requirement with empty input returns -1.
-            if (isRequired() || InputChecks.isNotEmpty(this.input)) {
+            if (isRequired() || !TextUtils.isEmpty(this.input)) {
                 return this.fieldType.validate(this.input);
             }
             return -1;
@@ -177,25 +177,25 @@ public class EnrollmentUserExtras implements Parcelable {
      * fails.
      */
     public enum FieldName {
-        FULL_NAME(k_2.h((ValidatorFunction<String, Boolean>) InputValidators::isPresent, StringIds.fullNameError)),
-        EMAIL(k_2.i((ValidatorFunction<String, Boolean>) InputValidators::isPresent, StringIds.emailRequiredError, (ValidatorFunction<String, Boolean>) InputValidators::isValidEmail, StringIds.emailFormatError)),
-        PASSCODE(k_2.h((ValidatorFunction<String, Boolean>) InputValidators::isPresent, StringIds.passcodeError));
+        FULL_NAME(ImmutableMap.of((Function<String, Boolean>) InputValidators::isPresent, StringIds.fullNameError)),
+        EMAIL(ImmutableMap.of((Function<String, Boolean>) InputValidators::isPresent, StringIds.emailRequiredError, (Function<String, Boolean>) InputValidators::isValidEmail, StringIds.emailFormatError)),
+        PASSCODE(ImmutableMap.of((Function<String, Boolean>) InputValidators::isPresent, StringIds.passcodeError));
 
         /**
          * Same value as the literal -1 returned by both validate methods.
          */
         public static final int NO_ERROR = -1;
-        private final k_2<ValidatorFunction<String, Boolean>, Integer> validatorToErrorMap;
+        private final ImmutableMap<Function<String, Boolean>, Integer> validatorToErrorMap;
 
-        FieldName(k_2<ValidatorFunction<String, Boolean>, Integer> validatorToErrorMap) {
+        FieldName(ImmutableMap<Function<String, Boolean>, Integer> validatorToErrorMap) {
             this.validatorToErrorMap = validatorToErrorMap;
         }
 
         // Returns the error of the first failing validator, or -1 when all pass.
         int validate(final String str) {
-            Iterator iterator = this.validatorToErrorMap.keySet().i_4();
+            Iterator iterator = this.validatorToErrorMap.keySet().iterator();
             while (iterator.hasNext()) {
-                ValidatorFunction validatorFunction = (ValidatorFunction) iterator.next();
+                Function validatorFunction = (Function) iterator.next();
                 try {
                     if (!((Boolean) validatorFunction.apply(str)).booleanValue()) {
                         return this.validatorToErrorMap.get(validatorFunction).intValue();
@@ -211,7 +211,7 @@ public class EnrollmentUserExtras implements Parcelable {
     public EnrollmentUserExtras(Map<FieldName, RequirementLevel> map) {
         // Starts with all three fields. Fields absent from the requirement map keep a null
         // requirement.
-        this(k_2.j(FieldName.FULL_NAME, new ExtraField(FieldName.FULL_NAME), FieldName.EMAIL, new ExtraField(FieldName.EMAIL), FieldName.PASSCODE, new ExtraField(FieldName.PASSCODE)), map);
+        this(ImmutableMap.of(FieldName.FULL_NAME, new ExtraField(FieldName.FULL_NAME), FieldName.EMAIL, new ExtraField(FieldName.EMAIL), FieldName.PASSCODE, new ExtraField(FieldName.PASSCODE)), map);
     }
 
     private void applyRequirements(Map<FieldName, RequirementLevel> map) {

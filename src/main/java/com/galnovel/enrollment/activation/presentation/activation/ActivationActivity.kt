@@ -15,21 +15,21 @@ import ui.binding.ContainerLayoutBinding
 import capabilities.AuthProvider
 import com.galnovel.data.ActivationException
 import com.galnovel.enrollment.activation.data.model.EnrollmentState
-import com.galnovel.enrollment.activation.presentation.activation.ActivationViewModel.ViewExtras
+import com.galnovel.enrollment.activation.presentation.activation.ActivationViewModel.Extras
 import com.galnovel.enrollment.activation.presentation.activation.ActivationViewModel.ViewState
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasActivity
 import com.galnovel.interfaces.auth.data.SeltaVel
 import common.AnimationResources
 import common.CommonStringResources
-import extensions.buildMessageDialog
+import app.ui.extensions.buildMessageDialog
 import javax.inject.Inject
 import app.logging.Logger
 import app.intent.ActionIntentFactory
 import app.intent.AuthIntentFactory
-import navigation.ExtrasIntentFactory
+import app.intent.ExtrasIntentFactory
 import app.intent.HelpIntentProvider
 import app.intent.SelectionIntentFactory
-import progress.ContentBinding
+import content.ContentBinding
 import app.config3.StringIds
 import omd.log.LogCategory.ACTIVATION
 import transition.TransitionDirection
@@ -43,7 +43,7 @@ internal class ActivationActivity : ActivationActivityBase() {
     private val viewModel: ActivationViewModel by viewModels()
 
     private lateinit var authLauncher: ActivityResultLauncher<AuthProvider>
-    private lateinit var authLauncherWithDetails: ActivityResultLauncher<SeltaVel?>
+    private lateinit var authLauncherWithDetails: ActivityResultLauncher<SeltaVel>
 
     @Inject lateinit var initActivityNavigation: SelectionIntentFactory
     @Inject lateinit var authenticationActivityNavigation: AuthIntentFactory
@@ -67,7 +67,7 @@ internal class ActivationActivity : ActivationActivityBase() {
         authBeginActivationBinding.root.visibility = View.GONE
     }
 
-    private fun startInitActivityWithLink(link: String) {
+    private fun startInitActivityWithLink(link: String?) {
         val authIntent = initActivityNavigation.createUrlIntent(link)
         startActivity(authIntent)
         finishWithTransition()
@@ -142,7 +142,7 @@ internal class ActivationActivity : ActivationActivityBase() {
                     is ViewState.OpenQrScanner -> launchQrCode()
                     is ViewState.OpenAuth -> launchAuth(result.authType)
                     is ViewState.OpenAuthForOkta -> launchAuthWithDetails(result.seltaVel)
-                    is ViewState.OpenElExtras -> launchEnrollmentExtras(result.enrollmentState)
+                    is ViewState.OpenElExtras -> launchEnrollmentExtras(result.elState)
                 }
             }
         }
@@ -160,7 +160,7 @@ internal class ActivationActivity : ActivationActivityBase() {
     }
 
     private fun showActivationError(exception: ActivationException) =
-        buildMessageDialog(this, exception.uiMessage, exception.details)
+        buildMessageDialog(exception.uiMessage, exception.details)
             .setPositiveButton(CommonStringResources.ok) { dialog, _ -> dialog.dismiss() }
             .show()
 
@@ -176,7 +176,7 @@ internal class ActivationActivity : ActivationActivityBase() {
 
     private fun launchQrCode() {
         Logger.verbose(ACTIVATION, "Activity launcher: retrieving enrollment link")
-        qrCodeLauncher.launch(scanQrCodeActivityNavigation.intent)
+        qrCodeLauncher.launch(scanQrCodeActivityNavigation.getIntent())
         // This comes right after the launch so the slide applies to the scanner opening.
         TransitionDirection.LEFT_TO_RIGHT.apply { overridePendingTransition(enterAnim, exitAnim) }
     }
@@ -217,8 +217,8 @@ internal class ActivationActivity : ActivationActivityBase() {
         val binding = ContainerLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        authProgressBinding = binding.layoutProgress
-        authBeginActivationBinding = binding.layoutAuthBeginActivation
+        authProgressBinding = binding.contentBinding
+        authBeginActivationBinding = binding.buttons
 
         authBeginActivationBinding.firstButton.setOnClickListener { viewModel.startGoogleSignIn() }
         authBeginActivationBinding.secondButton.setOnClickListener { viewModel.startDefaultActivation() }
@@ -236,11 +236,11 @@ internal class ActivationActivity : ActivationActivityBase() {
         // is read under the key "enrolmentLink", so params given to createIntentWithParams must
         // use that exact spelling.
         viewModel.handleExtras(
-            ViewExtras(
+            Extras(
                 action = extras?.getSerializable("action") as ActionIntentFactory.ActionType?
                     ?: ActionIntentFactory.ActionType.DEFAULT,
                 enrollmentLink = extras?.getString("enrolmentLink") ?: "",
-                errorMessage = extras?.getString("message")
+                message = extras?.getString("message")
             )
         )
     }

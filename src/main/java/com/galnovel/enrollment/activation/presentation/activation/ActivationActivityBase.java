@@ -5,16 +5,16 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import fw.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import iw.c_2;
-import iw.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class ActivationActivityBase extends AppCompatActivity implements c_2 {
+public abstract class ActivationActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -31,9 +31,9 @@ public abstract class ActivationActivityBase extends AppCompatActivity implement
   private void registerContextListener() {
     // The listener runs when a context becomes available during super.onCreate, so injected
     // members are ready after that call.
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         ActivationActivityBase.this.injectActivity();
       }
     });
@@ -60,17 +60,17 @@ public abstract class ActivationActivityBase extends AppCompatActivity implement
     if (!injected) {
       // The flag is set before inject, so a re-entrant call cannot inject twice.
       injected = true;
-      ((ActivationInjector) s()).inject((ActivationActivity) e_2.a(this));
+      ((ActivationInjector) generatedComponent()).inject((ActivationActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object s() {
-    return getComponentManager().s();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

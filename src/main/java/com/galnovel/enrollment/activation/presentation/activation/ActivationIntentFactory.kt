@@ -3,6 +3,7 @@ package com.galnovel.enrollment.activation.presentation.activation
 import android.content.Context
 import android.content.Intent
 import app.intent.ActionIntentFactory
+import app.intent.ActionIntentFactory.ActionType
 
 /**
  * Every intent built here targets ActivationActivity. The argument to createIntentForUrl travels

@@ -22,13 +22,13 @@ import com.galnovel.interfaces.auth.data.SeltaVel
 import network2.NetworkState
 import app.enrollment.link.EnrollmentLinkActivation
 import app.errors.ActivationExceptionMapper
-import idp.IdP
+import capabilities.AuthProvider
 import kotlinx.coroutines.launch
 import app.enrollment.activation.EnrollmentActivator
 import omd.log.LogCategory.ACTIVATION
 import omd.log.LogCategory.EL
 import app.logging.Logger
-import network.isTransientError
+import app.network4.isTransientError
 
 class ActivationViewModel(
         appInfoProvider: AppInfoProvider,
@@ -114,12 +114,12 @@ class ActivationViewModel(
             val activation = activation
             // A non-null activation means authentication was requested mid-flow through
             // onAuthenticationRequired, so the flow resumes. Otherwise an activation has to be
-            // discovered from the IdP data first.
+            // discovered from the AuthProvider data first.
             if (activation != null) {
-                Logger.verbose(ACTIVATION, "IdP authentication discovered, proceeding with EL activation")
+                Logger.verbose(ACTIVATION, "AuthProvider authentication discovered, proceeding with EL activation")
                 activation.continueWithIdp(auth)
             } else {
-                Logger.verbose(ACTIVATION, "IdP authentication obtained, starting Idp discovery")
+                Logger.verbose(ACTIVATION, "AuthProvider authentication obtained, starting Idp discovery")
                 try {
                     val elActivation = idpActivationDiscovery.discover(auth, type)
                     Logger.verbose(ACTIVATION, "Regular enrollment activation discovered")
@@ -152,8 +152,8 @@ class ActivationViewModel(
 
     private fun postAuthState(auth: SeltaVel) {
         // The Okta-specific screen needs both clientId and orgUrl. Without either one, it falls
-        // back to the generic auth screen, which carries only the IdP.
-        mutableResult.value = if (auth.idp == IdP.OKTA && auth.clientId != null && auth.orgUrl != null) {
+        // back to the generic auth screen, which carries only the AuthProvider.
+        mutableResult.value = if (auth.idp == AuthProvider.OKTA && auth.clientId != null && auth.orgUrl != null) {
             ViewState.OpenAuthForOkta(auth)
         } else {
             ViewState.OpenAuth(auth.idp)
@@ -172,10 +172,10 @@ class ActivationViewModel(
     }
 
     private fun startConditionalLaunch() {
-        startIdpActivation(SeltaVel(IdP.AZURE), ActivationLinkType.CONDITIONAL_LAUNCH)
+        startIdpActivation(SeltaVel(AuthProvider.AZURE), ActivationLinkType.CONDITIONAL_LAUNCH)
     }
 
-    private fun startDefaultActivation() {
+    fun startDefaultActivation() {
         viewModelScope.launch {
             Logger.verbose(ACTIVATION, "Starting default activation")
             mutableLoading.value = true
@@ -200,7 +200,7 @@ class ActivationViewModel(
 
     private fun startEnrollmentActivation(type: ActivationLinkType, enrollmentLink: String) {
         viewModelScope.launch {
-            val activation = enrollmentLinkActivationFactory.createLinkActivation(type, enrollmentLink)
+            val activation = enrollmentLinkActivationFactory.activationFor(type, enrollmentLink)
             this@ActivationViewModel.activation = activation
             activationType = getActivationType()
 
@@ -315,13 +315,13 @@ class ActivationViewModel(
     }
 
     fun onIdpDataFound(seltaVel: SeltaVel?) {
-        // With no IdP data, loading stops without an error and the activation type is left
+        // With no AuthProvider data, loading stops without an error and the activation type is left
         // untouched.
         if (seltaVel === null) {
             Logger.assertion(ACTIVATION, "no data found")
             hideLoadingAndError()
         } else {
-            Logger.verbose(ACTIVATION, "IdP data found: $seltaVel")
+            Logger.verbose(ACTIVATION, "AuthProvider data found: $seltaVel")
             withActivationType { type -> onSeltaVelDiscovered(seltaVel, type) }
         }
     }
@@ -361,7 +361,7 @@ class ActivationViewModel(
     }
 
     fun startQrCodeActivation() {
-        activationAnalytics.trackQrButton()
+        activationAnalytics.trackQrCodeButton()
         // The type is set before the scanner opens, so onEnrollmentLinkFound can start the
         // activation with QR_CODE.
         activationType = ActivationLinkType.QR_CODE
@@ -371,17 +371,17 @@ class ActivationViewModel(
 
     fun startGoogleSignIn() {
         activationAnalytics.trackGoogleButton()
-        startIdpActivation(SeltaVel(IdP.GOOGLE), ActivationLinkType.GOOGLE_SIGN_IN)
+        startIdpActivation(SeltaVel(AuthProvider.GOOGLE), ActivationLinkType.GOOGLE_SIGN_IN)
     }
 
     fun startMsSignIn() {
         activationAnalytics.trackMsButton()
-        startIdpActivation(SeltaVel(IdP.AZURE), ActivationLinkType.MS_SIGN_IN)
+        startIdpActivation(SeltaVel(AuthProvider.AZURE), ActivationLinkType.MS_SIGN_IN)
     }
 
     fun startOktaSignIn() {
         activationAnalytics.trackOktaButton()
-        startIdpActivation(SeltaVel(IdP.OKTA), ActivationLinkType.OKTA_SIGN_IN)
+        startIdpActivation(SeltaVel(AuthProvider.OKTA), ActivationLinkType.OKTA_SIGN_IN)
     }
 
     data class Extras(
@@ -391,7 +391,7 @@ class ActivationViewModel(
     )
 
     sealed class ViewState {
-        data class OpenAuth(val authType: IdP) : ViewState()
+        data class OpenAuth(val authType: AuthProvider) : ViewState()
         data class OpenInitWithRedirect(val packageName: String?) : ViewState()
         data class OpenElExtras(val elState: EnrollmentState) : ViewState()
         data class OpenAuthForOkta(val seltaVel: SeltaVel) : ViewState()

@@ -11,20 +11,20 @@ import com.galnovel.enrollment.activation.data.model.EnrollmentUserExtras;
 
 import app.config3.StringIds;
 
-import i8.k_2;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import transition.ActivityTransitions;
+import transition.ActivityTransitionsKt;
 import ui.binding.ScrollFormBinding;
 
 public class EnrollmentExtrasActivity extends EnrollmentExtrasActivityBase implements EnrollmentExtrasView {
 
   EnrollmentExtrasPresenter presenter;
 
-  private k_2<EnrollmentUserExtras.FieldName, TextInputLayout> inputLayouts;
+  private ImmutableMap<EnrollmentUserExtras.FieldName, TextInputLayout> inputLayouts;
 
   /**
    * Appends each error as its own line starting with "- " directly after the heading string. For
@@ -139,10 +139,10 @@ public class EnrollmentExtrasActivity extends EnrollmentExtrasActivityBase imple
     setContentView(binding.getRoot());
 
     // maps each extra field to the input layout that shows it
-    inputLayouts = k_2.j(
-            EnrollmentUserExtras.FieldName.FULL_NAME, binding.passwordLayout,
+    inputLayouts = ImmutableMap.of(
+            EnrollmentUserExtras.FieldName.FULL_NAME, binding.nameLayout,
             EnrollmentUserExtras.FieldName.EMAIL, binding.emailLayout,
-            EnrollmentUserExtras.FieldName.PASSCODE, binding.nameLayout
+            EnrollmentUserExtras.FieldName.PASSCODE, binding.passwordLayout
     );
 
     // The presenter is already injected by super.onCreate at this point. The "enrollment" extra
@@ -151,6 +151,6 @@ public class EnrollmentExtrasActivity extends EnrollmentExtrasActivityBase imple
 
     binding.submitButton.setOnClickListener(this::onSubmitClicked);
 
-    ActivityTransitions.disableBackOfFragment(this);
+    ActivityTransitionsKt.blockBackPress(this);
   }
 }

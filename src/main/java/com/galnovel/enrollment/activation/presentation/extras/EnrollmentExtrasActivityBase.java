@@ -5,16 +5,16 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import fw.a_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import iw.c_2;
-import iw.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class EnrollmentExtrasActivityBase extends AppCompatActivity implements c_2 {
+abstract class EnrollmentExtrasActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
   private volatile ActivityComponentManager componentManager;
 
@@ -31,9 +31,9 @@ abstract class EnrollmentExtrasActivityBase extends AppCompatActivity implements
   private void registerContextListener() {
     // Runs during super.onCreate, so the presenter is set before the subclass's onCreate code uses
     // it.
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         EnrollmentExtrasActivityBase.this.injectActivity();
       }
     });
@@ -59,19 +59,19 @@ abstract class EnrollmentExtrasActivityBase extends AppCompatActivity implements
   protected void injectActivity() {
     if (!injected) {
       injected = true;
-      ((EnrollmentExtrasInjector) s())
-              .inject(((EnrollmentExtrasActivity) e_2.a(this)));
+      ((EnrollmentExtrasInjector) generatedComponent())
+              .inject(((EnrollmentExtrasActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return  a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return  DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object s() {
+  public final Object generatedComponent() {
     // Delegates to the component manager, which is created lazily.
-    return getComponentManager().s();
+    return getComponentManager().generatedComponent();
   }
 }

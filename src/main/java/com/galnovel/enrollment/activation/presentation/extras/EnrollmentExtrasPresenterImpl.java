@@ -3,8 +3,6 @@ package com.galnovel.enrollment.activation.presentation.extras;
 import com.galnovel.enrollment.activation.data.model.EnrollmentState;
 import com.galnovel.enrollment.activation.data.model.EnrollmentUserExtras;
 
-import util.CollectionUtils;
-
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +47,7 @@ public class EnrollmentExtrasPresenterImpl implements EnrollmentExtrasPresenter 
   private void showFieldErrorLists() {
     for (EnrollmentUserExtras.ExtraField field : extraFields) {
       List<String> errors = field.getErrors();
-      if (!CollectionUtils.isEmpty(errors)) {
+      if (errors != null && !errors.isEmpty()) {
         view.showFieldErrors(field.getFieldType(), errors);
       }
     }

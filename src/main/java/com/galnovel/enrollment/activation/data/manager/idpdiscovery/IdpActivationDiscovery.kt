@@ -17,12 +17,12 @@ open class IdpActivationDiscovery(
      * the given link type.
      */
     open suspend fun discover(auth: SeltaVel, activationLinkType: ActivationLinkType): EnrollmentLinkActivation<out ActivationInfo> {
-        val response = enrollmentDefinitionRepository.getElDefinitionForAuth(auth)
+        val response = enrollmentDefinitionRepository.getElDefinition(auth)
         // A definition without a normalized link URL cannot be activated, so discovery fails with
         // MissingEnrollmentLinkException.
         val linkUrl = response.normalizedLinkUrl ?: throw MissingEnrollmentLinkException()
 
-        return activationFactory.create(activationLinkType, linkUrl)
+        return activationFactory.activationFor(activationLinkType, linkUrl)
     }
 
     class MissingEnrollmentLinkException: RuntimeException("There was no enrollment link available.")

@@ -1,0 +1,6 @@
+package app.intent
+
+/**
+ * Navigation to the enrollment extras screen, handed to the activation screen.
+ */
+interface ExtrasIntentFactory

@@ -1,0 +1,13 @@
+package common;
+
+import com.galnovel.android.R;
+
+/**
+ * String resource ids shared by the screens.
+ */
+public final class CommonStringResources {
+    public static int ok = R.string.ok;
+    public static int loading = R.string.loading;
+    public static int detail_format = R.string.detail_format;
+    public static int error_no_suitable_action = R.string.error_no_suitable_action;
+}

@@ -8,16 +8,16 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import bundles.bundleToString
+import intentbundle.BundleUtils
 import app.provider.AuthActivityCallbacks
 import capabilities.AuthProvider
 import com.galnovel.interfaces.auth.data.SeltaVel
 import app.ui.binding.RelativeLayoutBinding
-import dialogs.buildMessageDialog
+import app.ui.extensions.buildMessageDialog
 import app.logging.Logger
 import app.auth3.AuthType
 import app.intent.WelcomeIntentProvider
-import transitions.Anim
+import transition.TransitionDirection
 import app.riskreport2.R
 
 /**
@@ -40,10 +40,10 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
         val data = result.data
         val bundle: Bundle? = data?.extras
         Logger.verbose(
-            type = AuthType.AUTH,
+            AuthType.AUTH,
             "google sso launcher result: code: %s %s",
             result.resultCode,
-            bundle?.bundleToString() ?: "no data"
+            BundleUtils.bundleToString(bundle) ?: "no data"
         )
         presenter.handleGoogleResult(
             authType = intent.getAuthTypeExtra(),
@@ -165,8 +165,8 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
             Logger.verbose(AuthType.AUTH, "Activity launcher: resolving okta organisation")
             oktaOrganizationLauncher.launch(oktaActivityNavigation.getIntent())
             overridePendingTransition(
-                Anim.LEFT_TO_RIGHT.enterAnim,
-                Anim.LEFT_TO_RIGHT.exitAnim
+                TransitionDirection.LEFT_TO_RIGHT.enterAnim,
+                TransitionDirection.LEFT_TO_RIGHT.exitAnim
             )
         } else {
             presenter.startOktaAuth(

@@ -12,5 +12,5 @@ interface AuthenticationView {
     fun showError(message: String?)
     fun launchGoogleSignIn()
     fun finish()
-    fun showAuthentication(seltaVel: SeltaVel)
+    fun showAuthentication(seltaVel: SeltaVel?)
 }

@@ -4,8 +4,8 @@ package capabilities
  * Source of ServiceCapabilities; every member except capabilities suspends.
  */
 interface CapabilitiesRepository {
-    suspend fun fetchCapabilities(): ServiceCapabilities
-    val capabilities: ServiceCapabilities
+    suspend fun fetchCapabilities(): ServiceCapabilities?
+    fun getCapabilities(): ServiceCapabilities
     suspend fun clear()
     suspend fun refresh()
     suspend fun getRefreshIntervalMillis(): Long?

@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
 import app.logging.Logger
 import response.mapping.ResponseMapper
 import app.gson.ServiceCapabilitiesMigration
-import preferences.EncryptedPreferences
+import prefs.encrypted.EncryptedSharedPreferences
 import service.capabilities.ServiceCapabilitiesResponse
 import retrofit2.HttpException
 import app.time.TrueTimeManager
-import zv.a_2
+import dagger.Lazy
 import java.io.IOException
 
 /**
@@ -22,8 +22,8 @@ import java.io.IOException
  */
 class ServiceCapabilitiesRepositoryImpl(
     private val serviceCapabilitiesService: DeviceCapabilitiesService,
-    private val encryptedPreferences: EncryptedPreferences,
-    private val serviceCapabilitiesMigration: a_2<ServiceCapabilitiesMigration>,
+    private val encryptedPreferences: EncryptedSharedPreferences,
+    private val serviceCapabilitiesMigration: Lazy<ServiceCapabilitiesMigration>,
     private val serviceCapabilitiesResponseMapper: ResponseMapper,
     private val trueTimeManager: TrueTimeManager,
     private val dispatcher: CoroutineDispatcher

@@ -7,9 +7,4 @@ import app.logging.LogTag
  */
 enum class ScanType : LogTag {
     SC;
-
-    /**
-     * The tag name is the enum constant's own name, e.g. "SC".
-     */
-    override fun getName(): String = name
 }

@@ -82,7 +82,7 @@ open class TrueTimeManager(private val context: Context, private val encryptedPr
 
             Timber.v("TrueTime was initialized")
             // Recorded only after a successful sync; currentTime now reads TrueTime.
-            encryptedPreferencesRepository.putLong("trueTime_lastSyncTime", currentTime)
+            encryptedPreferencesRepository.putLong("trueTime_lastSyncTime", currentTime())
         } catch (ex: Throwable) {
             if (ex is CancellationException) {
                 throw ex
@@ -111,8 +111,7 @@ open class TrueTimeManager(private val context: Context, private val encryptedPr
         }
     }
 
-    open val currentTime: Long
-        get() = trueTimeOrDefault { systemTimeMillis }
+    open fun currentTime(): Long = trueTimeOrDefault { systemTimeMillis }
 
     open val lastSyncTime: Long
         get() = encryptedPreferencesRepository.getLong("trueTime_lastSyncTime")
@@ -122,5 +121,5 @@ open class TrueTimeManager(private val context: Context, private val encryptedPr
      * Near 0 without TrueTime.
      */
     open val clockOffset: Long
-        get() = systemTimeMillis - currentTime
+        get() = systemTimeMillis - currentTime()
 }

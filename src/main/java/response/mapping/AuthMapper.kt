@@ -10,7 +10,7 @@ open class AuthMapper {
         // none-or-unsupported.
         val authProvider = mapProvider(auth?.authType)
         return ServiceCapabilities.Authentication(
-            authProvider.isNoneOrUnsupported,
+            authProvider.isValid,
             authProvider
         )
     }

@@ -8,9 +8,9 @@ open class DcmMapper {
         // Each field falls back on its own: a missing block gives disabled, level NONE and no
         // category list.
         return ServiceCapabilities.DataManagement(
-            enabled = dataManagement?.enabled == true,
-            dataLevel = mapLevel(dataManagement?.level),
-            displayCategoryList = dataManagement?.displayCategoryList == true
+            isEnabled = dataManagement?.enabled == true,
+            level = mapLevel(dataManagement?.level),
+            isDisplayCategoryListEnabled = dataManagement?.displayCategoryList == true
         )
     }
 

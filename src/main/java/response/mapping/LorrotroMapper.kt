@@ -2,7 +2,7 @@ package response.mapping
 
 import app.util3.isTrue
 import capabilities.ServiceCapabilities
-import capabilities.ServiceCapabilities.Lorrotro.Proxy2
+import capabilities.ServiceCapabilities.Lorrotro.Proxy
 import capabilities.ServiceCapabilities.Lorrotro.Vpn
 import service.capabilities.ServiceCapabilitiesResponse
 
@@ -18,20 +18,20 @@ open class LorrotroMapper {
         // Mandatory and network type are still mapped when the VPN is disabled, so they may hold
         // non-default values.
         val vpnObj = Vpn(
-            enabled = vpnExists,
+            isEnabled = vpnExists,
             type = mapGatewayType(lorrotro?.vpn?.type),
             mandatory = lorrotro?.vpn?.mandatory == true,
-            networkType = mapNetworkType(lorrotro?.vpn?.`interface`)
+            interfaceType = mapNetworkType(lorrotro?.vpn?.interfaceType)
         )
 
-        val pacObj = Proxy2(
-            enabled = proxyExists,
+        val pacObj = Proxy(
+            isEnabled = proxyExists,
             type = mapPacType(lorrotro?.proxy?.type),
-            mandatoryForCellular = lorrotro?.proxy?.legacyKnoxApnEnabled == true
+            legacyKnoxApnEnabled = lorrotro?.proxy?.legacyKnoxApnEnabled == true
         )
 
         return ServiceCapabilities.Lorrotro(
-            enabled = lorrotroEnabled,
+            isEnabled = lorrotroEnabled,
             vpn = vpnObj,
             proxy = pacObj
         )
@@ -43,19 +43,19 @@ open class LorrotroMapper {
 
     open fun isSalOrWg(lorrotro: ServiceCapabilitiesResponse.Lorrotro?): Boolean {
         val type = lorrotro?.vpn?.type
-        return type?.let {
+        return isTrue(type?.let {
             it == ServiceCapabilitiesResponse.Lorrotro.Vpn.VpnType.SAL
                     || it == ServiceCapabilitiesResponse.Lorrotro.Vpn.VpnType.WG
-        }.isTrue()
+        })
     }
 
-    open fun mapPacType(type: ServiceCapabilitiesResponse.Lorrotro.Proxy2.ProxyType?): Proxy2.ProxyType {
+    open fun mapPacType(type: ServiceCapabilitiesResponse.Lorrotro.Proxy.ProxyType?): Proxy.ProxyType {
         return when (type) {
-            ServiceCapabilitiesResponse.Lorrotro.Proxy2.ProxyType.EXTERNAL_PAC -> Proxy2.ProxyType.EXTERNAL_PAC
+            ServiceCapabilitiesResponse.Lorrotro.Proxy.ProxyType.EXTERNAL_PAC -> Proxy.ProxyType.EXTERNAL_PAC
             // The names differ between the two enums: APN maps to CELL and GHP maps to CELL_WIFI.
-            ServiceCapabilitiesResponse.Lorrotro.Proxy2.ProxyType.APN -> Proxy2.ProxyType.CELL
-            ServiceCapabilitiesResponse.Lorrotro.Proxy2.ProxyType.GHP -> Proxy2.ProxyType.CELL_WIFI
-            else -> Proxy2.ProxyType.NONE
+            ServiceCapabilitiesResponse.Lorrotro.Proxy.ProxyType.APN -> Proxy.ProxyType.CELL
+            ServiceCapabilitiesResponse.Lorrotro.Proxy.ProxyType.GHP -> Proxy.ProxyType.CELL_WIFI
+            else -> Proxy.ProxyType.NONE
         }
     }
 

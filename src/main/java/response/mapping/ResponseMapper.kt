@@ -17,13 +17,13 @@ open class ResponseMapper(
      */
     open fun map(response: ServiceCapabilitiesResponse): ServiceCapabilities {
         return ServiceCapabilities(
-            dataManagement = dcmMapper.map(response.dataManagement),
+            dcm = dcmMapper.map(response.dataManagement),
             secure = secureMapper.map(response.secure),
-            privateAccess = accessMapper.map(response.privateAccess),
+            access = accessMapper.map(response.privateAccess),
             lorrotro = lorrotroMapper.map(response.lorrotro),
-            authentication = authMapper.map(response.auth),
-            locationServices = locationMapper.map(response.privacy?.locationServices),
-            debugPageEnabled = response.general?.debugPage == true
+            auth = authMapper.map(response.auth),
+            locationConfigLevel = locationMapper.map(response.privacy?.locationServices),
+            debugScreenEnabled = response.general?.debugPage == true
         )
     }
 }

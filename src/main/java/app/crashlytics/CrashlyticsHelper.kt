@@ -1,11 +1,12 @@
 package app.crashlytics
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import javax.inject.Provider
 
 /**
  * The Crashlytics instance is fetched from the provider on every call rather than held.
  */
-class CrashlyticsHelper(firebaseCrashlytics: fy.a_2<FirebaseCrashlytics>) {
+class CrashlyticsHelper(firebaseCrashlytics: Provider<FirebaseCrashlytics>) {
   private val crashlyticsProvider = firebaseCrashlytics
 
   // A key is cleared by overwriting it with an empty value.

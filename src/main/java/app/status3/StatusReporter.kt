@@ -61,20 +61,20 @@ class StatusReporter(
    * tunnel being active.
    */
   private fun logCapabilitiesAnalytics(capabilities: ServiceCapabilities) {
-    analytics.setBooleanUserProperty("dcm", capabilities.dataManagement.enabled)
-    analytics.setBooleanUserProperty("security", capabilities.secure.enabled)
-    analytics.setBooleanUserProperty("access", capabilities.access.enabled)
+    analytics.setBooleanUserProperty("dcm", capabilities.dcm.isEnabled)
+    analytics.setBooleanUserProperty("security", capabilities.secure.isEnabled)
+    analytics.setBooleanUserProperty("access", capabilities.access.isEnabled)
     // dnsLorrotro and wgLorrotro come from the one VPN type, so at most one of them is true.
     analytics.setBooleanUserProperty(
         "dnsLorrotro", capabilities.lorrotro.vpn.type == Lorrotro.Vpn.VpnType.SAL)
-    analytics.setBooleanUserProperty("proxy", capabilities.lorrotro.proxy.enabled)
+    analytics.setBooleanUserProperty("proxy", capabilities.lorrotro.proxy.isEnabled)
     analytics.setBooleanUserProperty(
         "wgLorrotro", capabilities.lorrotro.vpn.type == Lorrotro.Vpn.VpnType.WG)
-    analytics.setBooleanUserProperty("legacyKnoxApn", capabilities.lorrotro.proxy.legacyKnoxApn)
+    analytics.setBooleanUserProperty("legacyKnoxApn", capabilities.lorrotro.proxy.legacyKnoxApnEnabled)
     analytics.setUserProperty("location", capabilities.locationConfigLevel.toString())
     analytics.setUserProperty("proxyType", capabilities.lorrotro.proxy.type.toString())
     analytics.setBooleanUserProperty(
-        "managedProfile", managedProfileHelper.hasManagedProfile())
+        "managedProfile", managedProfileHelper.hasManagedProfile)
     analytics.setUserProperty("locale", devicePropertiesInfo.getLocale())
     analytics.setUserProperty("fontScale", systemSettingsInfo.getFontScale().toString())
     analytics.setBooleanUserProperty("deviceAdmin", deviceAdminManager.isAdminActive())
@@ -91,21 +91,21 @@ class StatusReporter(
     val crashlytics = crashlytics
     val userDataStorage = userDataStorage
 
-    if (userDataStorage.isActive()) {
+    if (userDataStorage.isActive) {
       // A null state or null guid leaves the current user ID as it was.
-      userDataStorage.getCurrentState()
+      userDataStorage.currentState
           ?.guid
           ?.run(crashlytics::setUserId)
 
-      crashlytics.setBooleanKey("dcm", capabilities.dataManagement.enabled)
-      crashlytics.setBooleanKey("security", capabilities.secure.enabled)
-      crashlytics.setBooleanKey("access", capabilities.access.enabled)
+      crashlytics.setBooleanKey("dcm", capabilities.dcm.isEnabled)
+      crashlytics.setBooleanKey("security", capabilities.secure.isEnabled)
+      crashlytics.setBooleanKey("access", capabilities.access.isEnabled)
       crashlytics.setBooleanKey(
           "dnsLorrotro", capabilities.lorrotro.vpn.type == Lorrotro.Vpn.VpnType.SAL)
-      crashlytics.setBooleanKey("proxy", capabilities.lorrotro.proxy.enabled)
+      crashlytics.setBooleanKey("proxy", capabilities.lorrotro.proxy.isEnabled)
       crashlytics.setBooleanKey(
           "wgLorrotro", capabilities.lorrotro.vpn.type == Lorrotro.Vpn.VpnType.WG)
-      crashlytics.setBooleanKey("legacyKnoxApn", capabilities.lorrotro.proxy.legacyKnoxApn)
+      crashlytics.setBooleanKey("legacyKnoxApn", capabilities.lorrotro.proxy.legacyKnoxApnEnabled)
       crashlytics.setStringKey("location", capabilities.locationConfigLevel.toString())
       crashlytics.setStringKey(
           "proxyType", capabilities.lorrotro.proxy.type.toString())
@@ -114,7 +114,7 @@ class StatusReporter(
       crashlytics.setBooleanKey("mandatoryVpn", capabilities.lorrotro.vpn.mandatory)
     }
 
-    crashlytics.setBooleanKey("managedProfile", managedProfileHelper.hasManagedProfile())
+    crashlytics.setBooleanKey("managedProfile", managedProfileHelper.hasManagedProfile)
     crashlytics.setStringKey("locale", devicePropertiesInfo.getLocale())
     crashlytics.setStringKey(
         "fontScale", systemSettingsInfo.getFontScale().toString())

@@ -14,11 +14,11 @@ interface ServiceState {
     val isSafe: Boolean
     val isActive: Boolean
     val label: String
-    val message: String
+    val message: String?
 
-    val config: ApnConfig
+    val config: ApnConfig?
     fun observeFlag(): Single<Boolean>
     fun refresh()
     fun clear()
-    fun getListener(): ProxyConfig
+    fun getListener(): ProxyConfig?
 }

@@ -2,6 +2,123 @@ package com.galnovel.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Build;
+import android.os.UserManager;
+import android.telephony.TelephonyManager;
+
+import activation.discovery.ConditionalLaunchActivationDiscovery;
+import activation.error.ActivationErrorFactory;
+import activation2.ActivationAnalytics;
+import activation2.ActivationMethodDiscovery;
+import activation2.Activator;
+import activation2.EnrollmentLinkValidator;
+import api2.RetrofitApiHolder;
+import app.analytics2.AnalyticsLogger;
+import app.crashlytics.CrashlyticsHelper;
+import app.device2.DeviceInfo;
+import app.device2.DefaultDeviceInfo;
+import app.device2.KnoxDeviceInfo;
+import app.endpoint.EndpointFormatter;
+import app.enrollment.ActivationTypeResolver;
+import app.enrollment.EnrollmentDetailsFactory;
+import app.enrollment.EnrollmentExtrasMapper;
+import app.enrollment.activation.EnrollmentActivator;
+import app.enrollment.activation.InvitationsActivation;
+import app.enrollment.activation.JitActivation;
+import app.enrollment.activation.OneTouchActivation;
+import app.enrollment.activation.RegularElActivation;
+import app.enrollment.activation2.InvitationDefinitionRepository;
+import app.enrollment.activation2.JitEnrollmentDefinitionRepository;
+import app.enrollment.activation2.OneTouchDefinitionRepository;
+import app.enrollment.activation2.StandardEnrollmentDefinitionRepository;
+import app.enrollment.errors.HttpErrorMapper;
+import app.enrollment.link.EnrollmentLinkLoaderFactory;
+import app.enrollment.link.EnrollmentStepBuilder;
+import app.errors.ActivationExceptionMapper;
+import app.errors2.ApiErrorHandler;
+import app.gson.PreferencesLanroRoStorage;
+import app.gson.ServiceCapabilitiesMigration;
+import app.gson.ServiceCapabilitiesResponseMigration;
+import app.info.AppInfoProvider;
+import app.launch.AppLaunchTracker;
+import app.navigation.TextChecker;
+import app.prefs.PreferencesStore;
+import app.prefs.PreferencesStoreFactory;
+import app.prefs.SecurePreferences;
+import app.restrictions2.RestrictionsManager;
+import app.status3.StatusReporter;
+import app.telephony.SubscriberInfoProvider;
+import app.time.Stopwatch;
+import app.time.TrueTimeManager;
+import capabilities.CapabilitiesRepository;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.facebook.crypto.Crypto;
+import com.facebook.crypto.CryptoConfig;
+import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
+import com.facebook.crypto.util.SystemNativeCryptoLibrary;
+import com.galnovel.authentication.auth.presentation.AuthenticationContract;
+import com.galnovel.enrollment.activation.data.manager.conditionallaunch.InstallReferrerProvider;
+import com.galnovel.enrollment.activation.data.manager.idpdiscovery.IdpActivationDiscovery;
+import com.galnovel.enrollment.activation.presentation.activation.ActivationActivity;
+import com.galnovel.enrollment.activation.presentation.activation.ActivationInjector;
+import com.galnovel.enrollment.activation.presentation.activation.ActivationIntentFactory;
+import com.galnovel.enrollment.activation.presentation.activation.ActivationMembersInjector;
+import com.galnovel.enrollment.activation.presentation.activation.ActivationViewModel;
+import com.galnovel.enrollment.activation.presentation.activation.ActivationViewModelKeyProvider;
+import com.galnovel.main.launch.LaunchActivity;
+import com.galnovel.main.launch.LaunchActivityFactory;
+import com.galnovel.main.launch.LaunchActivityInjector;
+import com.galnovel.main.launch.LaunchActivityModule;
+import com.galnovel.main.launch.LaunchPresenterFactory;
+import com.galnovel.main.launch.LaunchPresenterImpl;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import device.BuildConfigHelper;
+import device.DeviceChecks;
+import device.admin.AdminComponentProvider;
+import device.admin.DeviceAdminController;
+import device.admin.DeviceAdminManagerModule;
+import device.admin.DeviceManagerModule;
+import device.admin.KnoxLicenseManager;
+import device.admin.KnoxManagerModule;
+import deviceadmin.DeviceAdminChecker;
+import display.density.DensityScaleCalculator;
+import enrollment.EnrollmentResponseHandler;
+import enrollment.IdpRequestFactory;
+import enrollment.api.EnrollmentApi;
+import enrollment.api.EnrollmentProfileApi;
+import enrollment.api.InviteApi;
+import enrollment.api.JitApi;
+import enrollment.repository.InvitationEnrollmentRepository;
+import enrollment.repository.JitEnrollmentRepository;
+import enrollment.repository.OneTouchEnrollmentRepository;
+import enrollment.repository.StandardEnrollmentRepository;
+import enrollment2.BaseActivationValidator;
+import enrollment2.ClientCertActivationValidator;
+import enrollment2.ExtendedEnrollmentValidator;
+import knox.permissions.KnoxPermissionChecker;
+import lanroro.ServiceCapabilitiesRepositoryImpl;
+import network2.IpAddressProvider;
+import network2.NetworkCapabilitiesProvider;
+import network2.NetworkState;
+import okhttp3.OkHttpClient;
+import power.PowerStateInfoProvider;
+import proxy4.GenericAndroidProxyManager;
+import response.mapping.AccessMapper;
+import response.mapping.AuthMapper;
+import response.mapping.DcmMapper;
+import response.mapping.LocationMapper;
+import response.mapping.LorrotroMapper;
+import response.mapping.ResponseMapper;
+import response.mapping.SecureMapper;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import state.TunnelStateStore;
 
 import android.content.Context;
 
@@ -22,7 +139,21 @@ import com.galnovel.main.launch.prelaunch.PreLaunchActivity;
 import com.galnovel.main.launch.prelaunch.PreLaunchActivityInjector;
 import com.galnovel.main.launch.prelaunch.PreLaunchFieldInjector;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
@@ -32,16 +163,27 @@ import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * The application's component tree, written by hand in the shape of the tree's generated code:
- * the application component hands out retained components, and each of those the activity
- * components that implement the activities' injector interfaces through the tree's own members
- * injectors.
+ * the application component holds the app-wide objects and hands out retained components, and
+ * each of those the activity components that implement the activities' injector interfaces
+ * through the tree's own factories, modules and members injectors.
  */
 final class ApplicationComponent implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     private final Application application;
+    private final Gson gson = new Gson();
     private final EncryptedPreferencesProvider encryptedPreferencesProvider;
     private final TunnelController userDataStorage;
+    private final EndpointFormatter endpointFormatter = new EndpointFormatter();
+    private final AppInfoProvider appInfoProvider;
+    private final AnalyticsLogger analyticsLogger;
+    private final PreferencesStore preferencesStore;
+    private final TrueTimeManager trueTimeManager;
+    private final AppLaunchTracker appLaunchTracker;
+    private final TextChecker enrollmentLinkValidator = new EnrollmentLinkValidator();
+    private CapabilitiesRepository capabilitiesRepository;
+    private DeviceAdminController deviceAdminController;
+    private Retrofit enrollmentRetrofit;
 
     ApplicationComponent(Application application) {
         this.application = application;
@@ -50,13 +192,157 @@ final class ApplicationComponent implements GeneratedComponent,
                 new UserRepository(
                         PreferencesModule.Provider.createUserEncryptedPreferences(encryptedPreferencesProvider, Dispatchers.getIO()),
                         new UserCache(),
-                        () -> new LegacyUserRepository(application.getSharedPreferences("galnovel", Context.MODE_PRIVATE), new Gson())),
+                        () -> new LegacyUserRepository(plainPreferences(), gson)),
                 new SigningKeysMapper(),
                 new UserIdentifiersMapper());
+        appInfoProvider = new AppInfoProvider(application);
+        analyticsLogger = new AnalyticsLogger(FirebaseAnalytics.getInstance(application));
+        preferencesStore = new PreferencesStoreFactory(
+                () -> encryptedPreferencesProvider.getSharedPreferences("encryptedSharedPreferences"),
+                new SecurePreferences.Factory(plainPreferences(), new Crypto(
+                        new SharedPrefsBackedKeyChain(application, CryptoConfig.KEY_256), new SystemNativeCryptoLibrary())))
+                .create(gson);
+        trueTimeManager = new TrueTimeManager(application, preferencesStore,
+                application.getSystemService(ConnectivityManager.class), Dispatchers.getIO());
+        appLaunchTracker = new AppLaunchTracker(preferencesStore);
+    }
+
+    private SharedPreferences plainPreferences() {
+        return application.getSharedPreferences("galnovel", Context.MODE_PRIVATE);
     }
 
     TunnelController userDataStorage() {
         return userDataStorage;
+    }
+
+    synchronized CapabilitiesRepository capabilitiesRepository() {
+        if (capabilitiesRepository == null) {
+            ResponseMapper responseMapper = new ResponseMapper(new AccessMapper(), new AuthMapper(), new DcmMapper(),
+                    new LocationMapper(), new SecureMapper(), new LorrotroMapper());
+            capabilitiesRepository = new ServiceCapabilitiesRepositoryImpl(
+                    RetrofitApiHolder.ServiceFactory.createDevicesService(new OkHttpClient(), endpointFormatter, GsonConverterFactory.create(gson)),
+                    PreferencesModule.Provider.createEncryptedSharedPreferences(encryptedPreferencesProvider, Dispatchers.getIO()),
+                    () -> new ServiceCapabilitiesMigration(
+                            new PreferencesLanroRoStorage(encryptedPreferencesProvider, gson, Dispatchers.getIO()),
+                            new ServiceCapabilitiesResponseMigration(encryptedPreferencesProvider, gson, responseMapper, Dispatchers.getIO())),
+                    responseMapper,
+                    trueTimeManager,
+                    Dispatchers.getIO());
+        }
+        return capabilitiesRepository;
+    }
+
+    synchronized DeviceAdminController deviceAdminController() {
+        if (deviceAdminController == null) {
+            DevicePolicyManager devicePolicyManager = application.getSystemService(DevicePolicyManager.class);
+            AdminComponentProvider componentProvider = new AdminComponentProvider(application);
+            deviceAdminController = DeviceAdminManagerModule.Companion.selectManager(
+                    () -> DeviceManagerModule.DeviceManagerFactory.createKnoxDeviceAdminManager(application, devicePolicyManager,
+                            KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(application),
+                            application.getPackageManager(), appInfoProvider,
+                            new KnoxLicenseManager(KnoxManagerModule.KnoxManagerProvider.getKnoxEnterpriseLicenseManager(application),
+                                    new KnoxDeviceInfo(KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(application),
+                                            application.getContentResolver(), application.getSystemService(ConnectivityManager.class)),
+                                    new KnoxPermissionChecker(application)),
+                            componentProvider),
+                    () -> DeviceManagerModule.DeviceManagerFactory.createGenericDeviceAdminManager(application, devicePolicyManager,
+                            application.getPackageManager(), componentProvider));
+        }
+        return deviceAdminController;
+    }
+
+    private DeviceInfo deviceInfo() {
+        ConnectivityManager connectivityManager = application.getSystemService(ConnectivityManager.class);
+        return DeviceChecks.isKnoxSupported()
+                ? new KnoxDeviceInfo(KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(application), application.getContentResolver(), connectivityManager)
+                : new DefaultDeviceInfo(application.getContentResolver(), connectivityManager);
+    }
+
+    private RestrictionsManager restrictionsManager() {
+        return new RestrictionsManager(application.getSystemService(UserManager.class), appInfoProvider);
+    }
+
+    private synchronized Retrofit enrollmentRetrofit() {
+        if (enrollmentRetrofit == null) {
+            enrollmentRetrofit = new Retrofit.Builder()
+                    .baseUrl(endpointFormatter.formatEndpoint("https://e%s/"))
+                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .build();
+        }
+        return enrollmentRetrofit;
+    }
+
+    private TunnelStateStore userPropertiesController() {
+        BuildConfigHelper buildConfigHelper = new BuildConfigHelper(Build.VERSION.SDK_INT);
+        return new StatusReporter(analyticsLogger, new CrashlyticsHelper(FirebaseCrashlytics::getInstance),
+                new DeviceAdminChecker(application.getSystemService(UserManager.class), buildConfigHelper,
+                        application.getSystemService(DevicePolicyManager.class)),
+                new DensityScaleCalculator(application), deviceInfo(), userDataStorage, deviceAdminController(),
+                new PowerStateInfoProvider(application));
+    }
+
+    private EnrollmentActivator enrollmentActivator() {
+        ActivationErrorFactory errorFactory = new ActivationErrorFactory(application.getResources());
+        EnrollmentApi enrollmentApi = enrollmentRetrofit().create(EnrollmentApi.class);
+        Provider<Activator> activator = () -> new Activator(userDataStorage, trueTimeManager, errorFactory, userPropertiesController());
+        Provider<EnrollmentStepBuilder> stepBuilder = () -> new EnrollmentStepBuilder(
+                new SubscriberInfoProvider(GenericAndroidProxyManager::new,
+                        application.getSystemService(TelephonyManager.class), new IpAddressProvider()),
+                deviceInfo(), new IdpRequestFactory(deviceInfo()));
+        EnrollmentResponseHandler responseHandler = new EnrollmentResponseHandler(errorFactory);
+        BaseActivationValidator validator = new BaseActivationValidator(errorFactory, enrollmentLinkValidator);
+        return new EnrollmentActivator(
+                () -> new OneTouchActivation(
+                        new OneTouchDefinitionRepository(enrollmentApi, new EnrollmentExtrasMapper(), Dispatchers.getIO()),
+                        activator.get(),
+                        new ExtendedEnrollmentValidator(errorFactory, enrollmentLinkValidator),
+                        new OneTouchEnrollmentRepository(stepBuilder.get(), responseHandler, Dispatchers.getIO(),
+                                enrollmentRetrofit().create(EnrollmentProfileApi.class)),
+                        appLaunchTracker),
+                () -> new RegularElActivation(
+                        new StandardEnrollmentDefinitionRepository(enrollmentApi, new IdpRequestFactory(deviceInfo()), Dispatchers.getIO()),
+                        activator.get(),
+                        new StandardEnrollmentRepository(stepBuilder.get(), responseHandler, Dispatchers.getIO(), enrollmentApi),
+                        validator,
+                        appLaunchTracker),
+                () -> new InvitationsActivation(
+                        new InvitationDefinitionRepository(enrollmentRetrofit().create(InviteApi.class), Dispatchers.getIO()),
+                        activator.get(),
+                        validator,
+                        new InvitationEnrollmentRepository(stepBuilder.get(), responseHandler, Dispatchers.getIO(),
+                                enrollmentRetrofit().create(InviteApi.class)),
+                        appLaunchTracker),
+                () -> new JitActivation(
+                        new JitEnrollmentDefinitionRepository(enrollmentRetrofit().create(JitApi.class), new EnrollmentExtrasMapper(),
+                                new HttpErrorMapper(), Dispatchers.getIO()),
+                        activator.get(),
+                        new ClientCertActivationValidator(errorFactory, enrollmentLinkValidator),
+                        new JitEnrollmentRepository(stepBuilder.get(), responseHandler, enrollmentRetrofit().create(JitApi.class),
+                                new HttpErrorMapper(), Dispatchers.getIO()),
+                        appLaunchTracker),
+                new EnrollmentDetailsFactory());
+    }
+
+    private ActivationViewModel activationViewModel() {
+        ActivationErrorFactory errorFactory = new ActivationErrorFactory(application.getResources());
+        EnrollmentActivator enrollmentActivator = enrollmentActivator();
+        ConnectivityManager connectivityManager = application.getSystemService(ConnectivityManager.class);
+        return new ActivationViewModel(
+                appInfoProvider,
+                errorFactory,
+                new ActivationExceptionMapper(new ApiErrorHandler(gson), errorFactory),
+                new ActivationMethodDiscovery(
+                        new ConditionalLaunchActivationDiscovery(new InstallReferrerProvider(InstallReferrerClient.newBuilder(application).build())),
+                        new ActivationTypeResolver(restrictionsManager(), enrollmentActivator, new EnrollmentDetailsFactory()),
+                        EnrollmentLinkLoaderFactory.create(preferencesStore, enrollmentLinkValidator, FirebaseDynamicLinks.getInstance()),
+                        enrollmentActivator),
+                new NetworkState(connectivityManager, new BuildConfigHelper(Build.VERSION.SDK_INT), new NetworkCapabilitiesProvider(connectivityManager)),
+                new ActivationAnalytics(analyticsLogger),
+                enrollmentActivator,
+                new IdpActivationDiscovery(
+                        new StandardEnrollmentDefinitionRepository(enrollmentRetrofit().create(EnrollmentApi.class),
+                                new IdpRequestFactory(deviceInfo()), Dispatchers.getIO()),
+                        enrollmentActivator));
     }
 
     @Override
@@ -87,7 +373,8 @@ final class ApplicationComponent implements GeneratedComponent,
     }
 
     final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
-            PreLaunchActivityInjector {
+            DefaultViewModelFactories.ActivityEntryPoint, PreLaunchActivityInjector, LaunchActivityInjector,
+            ActivationInjector {
 
         private final Activity activity;
 
@@ -96,8 +383,53 @@ final class ApplicationComponent implements GeneratedComponent,
         }
 
         @Override
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+                    Collections.singleton(ActivationViewModelKeyProvider.provide()), new ViewModelComponentImpl());
+        }
+
+        @Override
         public void injectActivity(PreLaunchActivity activity) {
             PreLaunchFieldInjector.injectService(activity, new LaunchIntentFactory(application));
+        }
+
+        @Override
+        public void injectLaunchActivity(LaunchActivity launchActivity) {
+            LaunchActivity view = LaunchActivityFactory.provideLaunchActivity(activity);
+            LaunchActivityModule.setLinkHandler(launchActivity, new ActivationIntentFactory(activity));
+            LaunchActivityModule.setPresenter(launchActivity, new LaunchPresenterImpl(view, deviceAdminController(),
+                    restrictionsManager(), userDataStorage, capabilitiesRepository(), new Stopwatch(), enrollmentLinkValidator,
+                    analyticsLogger, LaunchPresenterFactory.provideLaunchActivityView(view)));
+        }
+
+        @Override
+        public void inject(ActivationActivity activationActivity) {
+            ActivationMembersInjector.injectAuthenticationActivityNavigation(activationActivity, new AuthenticationContract(activity));
+        }
+    }
+
+    /** The view-model component: its map holds the view models that the tree provides. */
+    final class ViewModelComponentImpl implements ViewModelComponentBuilder, ViewModelComponent, GeneratedComponent,
+            HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+
+        @Override
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            return this;
+        }
+
+        @Override
+        public ViewModelComponent build() {
+            return this;
+        }
+
+        @Override
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+            return Collections.singletonMap(ActivationViewModelKeyProvider.provide(), ApplicationComponent.this::activationViewModel);
         }
     }
 }

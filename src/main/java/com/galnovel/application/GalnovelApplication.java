@@ -10,7 +10,13 @@ import dagger.hilt.internal.GeneratedComponentManager;
  */
 public class GalnovelApplication extends Application implements GeneratedComponentManager<Object> {
 
-    private final ApplicationComponent component = new ApplicationComponent(this);
+    private ApplicationComponent component;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        component = new ApplicationComponent(this);
+    }
 
     @Override
     public Object generatedComponent() {

@@ -41,6 +41,7 @@ public class StartCommand {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        HostDevice.installPlayServices(context);
         Intent intent = startIntent(context);
         String name = intent.getComponent().getClassName();
         Class<?> type = Class.forName(name);

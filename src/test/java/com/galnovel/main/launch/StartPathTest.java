@@ -7,11 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.app.Activity;
+import android.view.View;
+
+import com.galnovel.enrollment.activation.presentation.activation.ActivationActivity;
 import com.galnovel.main.launch.prelaunch.PreLaunchActivity;
+import com.galnovel.start.HostDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import com.galnovel.start.HostRunner;
 
 @RunWith(HostRunner.class)
@@ -30,5 +37,25 @@ public class StartPathTest {
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals(true, next.getBooleanExtra("intune_activation", false));
         assertNotEquals(0, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    @Test
+    public void launcherOnADeviceThatIsNotActivatedEndsOnTheActivationScreenWithItsChoices() {
+        HostDevice.installPlayServices(RuntimeEnvironment.getApplication());
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+
+        Activity preLaunch = Robolectric.buildActivity(PreLaunchActivity.class, launcher).setup().get();
+        Intent launch = shadowOf(preLaunch).getNextStartedActivity();
+        Activity launchScreen = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
+        Intent activation = shadowOf(launchScreen).getNextStartedActivity();
+        Activity activationScreen = Robolectric.buildActivity(ActivationActivity.class, activation).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(ActivationActivity.class.getName(), activation.getComponent().getClassName());
+        for (String choice : new String[] {"first_button", "second_button", "third_button", "fourth_button"}) {
+            int id = activationScreen.getResources().getIdentifier(choice, "id", activationScreen.getPackageName());
+            assertEquals(choice, View.VISIBLE, activationScreen.findViewById(id).getVisibility());
+        }
     }
 }

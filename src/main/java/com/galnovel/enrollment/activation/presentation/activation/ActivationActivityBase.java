@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.galnovel.application.ViewModelCreationExtras;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
@@ -26,6 +29,7 @@ public abstract class ActivationActivityBase extends AppCompatActivity implement
 
   ActivationActivityBase() {
     this.registerContextListener();
+    ViewModelCreationExtras.enable(this);
   }
 
   private void registerContextListener() {
@@ -62,6 +66,11 @@ public abstract class ActivationActivityBase extends AppCompatActivity implement
       injected = true;
       ((ActivationInjector) generatedComponent()).inject((ActivationActivity) UnsafeCasts.unsafeCast(this));
     }
+  }
+
+  @Override
+  public CreationExtras getDefaultViewModelCreationExtras() {
+    return ViewModelCreationExtras.of(this);
   }
 
   @Override

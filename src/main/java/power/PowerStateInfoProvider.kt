@@ -1,0 +1,13 @@
+package power
+
+import android.content.Context
+import android.os.PowerManager
+
+/**
+ * Whether the system exempts this app from battery optimization.
+ */
+open class PowerStateInfoProvider(private val context: Context) {
+
+    open fun isBatteryWhitelisted(): Boolean =
+        (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(context.packageName)
+}

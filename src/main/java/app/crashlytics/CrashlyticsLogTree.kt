@@ -2,9 +2,10 @@ package app.crashlytics
 
 import android.util.Log
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import javax.inject.Provider
 import timber.log.Timber
 
-class CrashlyticsLogTree(firebaseCrashlytics: fy.a_2<FirebaseCrashlytics>) : Timber.Tree() {
+class CrashlyticsLogTree(firebaseCrashlytics: Provider<FirebaseCrashlytics>) : Timber.Tree() {
   private val crashlytics = firebaseCrashlytics
 
   override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {

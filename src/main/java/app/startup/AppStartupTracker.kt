@@ -15,7 +15,7 @@ class AppStartupTracker(
      */
     fun recordAppStart() {
         val startTime = encryptedPreferencesRepository.getLong(PREF_LAST_ON_CREATE_TIME, 0L)
-        val currentTime = trueTimeManager.currentTime
+        val currentTime = trueTimeManager.currentTime()
         val analyticsEvent = analyticsManager.newEvent("app_started")
         // A stored 0 means no earlier start was recorded, so the first launch logs no duration.
         if (startTime != 0L) {
@@ -25,7 +25,7 @@ class AppStartupTracker(
         analyticsEvent.log()
         // Saved after logging, so the next launch measures from this one. For example, 5000 then
         // 8000 gives 3000.
-        encryptedPreferencesRepository.setLong(PREF_LAST_ON_CREATE_TIME, currentTime)
+        encryptedPreferencesRepository.putLong(PREF_LAST_ON_CREATE_TIME, currentTime)
     }
 
     companion object {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import state.TunnelStateStore
+import timber.log.Timber
 
 class AppInitializer(
     private val app: Application, private val logsManager: ItemFlusher, private val foregroundManager: AppLaunchTracker, private val userPropertiesController: TunnelStateStore, private val serviceCapabilitiesRepository: CapabilitiesRepository, private val defaultDispatcher: CoroutineDispatcher, private val ioDispatcher: CoroutineDispatcher, private val trueTimeManager: TrueTimeManager, private val appStartTracker: AppStartupTracker
@@ -51,22 +52,22 @@ class AppInitializer(
          * Installs global Rx error handlers that log uncaught errors.
          */
         private fun installErrorHandlers() {
-            gx.a_2.A()
-            gx.a_2.C(Rx2ErrorLogger)
+            io.reactivex.plugins.RxJavaPlugins.reset()
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(Rx2ErrorLogger)
 
-            ay.a_2.v()
-            ay.a_2.x(Rx3ErrorLogger)
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.reset()
+            io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(Rx3ErrorLogger)
         }
 
         private object Rx2ErrorLogger : (Throwable?) -> Unit {
             override fun invoke(throwable: Throwable?) {
-                h10.a_2.a.e(throwable, "Caught Rx2 global RxError")
+                Timber.e(throwable, "Caught Rx2 global RxError")
             }
         }
 
-        private object Rx3ErrorLogger : mx.e_2<Throwable?> {
-            override fun accept(throwable: Throwable?) {
-                h10.a_2.a.e(throwable, "Caught R3 global RxError")
+        private object Rx3ErrorLogger : io.reactivex.rxjava3.functions.Consumer<Throwable> {
+            override fun accept(throwable: Throwable) {
+                Timber.e(throwable, "Caught R3 global RxError")
             }
         }
 

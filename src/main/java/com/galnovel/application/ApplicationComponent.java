@@ -18,6 +18,7 @@ import activation2.EnrollmentLinkValidator;
 import api2.RetrofitApiHolder;
 import app.analytics2.AnalyticsLogger;
 import app.crashlytics.CrashlyticsHelper;
+import app.crashlytics.CrashlyticsLogTree;
 import app.device2.DeviceInfo;
 import app.device2.DefaultDeviceInfo;
 import app.device2.KnoxDeviceInfo;
@@ -44,11 +45,13 @@ import app.gson.ServiceCapabilitiesMigration;
 import app.gson.ServiceCapabilitiesResponseMigration;
 import app.info.AppInfoProvider;
 import app.launch.AppLaunchTracker;
+import app.logging.ItemFlusher;
 import app.navigation.TextChecker;
 import app.prefs.PreferencesStore;
 import app.prefs.PreferencesStoreFactory;
 import app.prefs.SecurePreferences;
 import app.restrictions2.RestrictionsManager;
+import app.startup.AppStartupTracker;
 import app.status3.StatusReporter;
 import app.telephony.SubscriberInfoProvider;
 import app.time.Stopwatch;
@@ -209,6 +212,13 @@ final class ApplicationComponent implements GeneratedComponent,
 
     private SharedPreferences plainPreferences() {
         return application.getSharedPreferences("galnovel", Context.MODE_PRIVATE);
+    }
+
+    AppInitializer appInitializer() {
+        return new AppInitializer(application,
+                new ItemFlusher(Collections.singleton(new CrashlyticsLogTree(FirebaseCrashlytics::getInstance))),
+                appLaunchTracker, userPropertiesController(), capabilitiesRepository(), Dispatchers.getDefault(),
+                Dispatchers.getIO(), trueTimeManager, new AppStartupTracker(analyticsLogger, preferencesStore, trueTimeManager));
     }
 
     TunnelController userDataStorage() {

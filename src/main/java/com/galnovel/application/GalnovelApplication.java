@@ -6,7 +6,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * The application. It holds the component tree that hilt-android's component managers ask for
- * when an activity injects itself.
+ * when an activity injects itself, and runs the start-up work.
  */
 public class GalnovelApplication extends Application implements GeneratedComponentManager<Object> {
 
@@ -16,6 +16,7 @@ public class GalnovelApplication extends Application implements GeneratedCompone
     public void onCreate() {
         super.onCreate();
         component = new ApplicationComponent(this);
+        component.appInitializer().initialize();
     }
 
     @Override

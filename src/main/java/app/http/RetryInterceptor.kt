@@ -1,6 +1,6 @@
 package app.http
 
-import h10.a_2
+import timber.log.Timber
 import java.io.IOException
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
@@ -11,7 +11,7 @@ class RetryInterceptor : Interceptor {
     private fun logRetrySuccess(currentAttempt: Int, url: HttpUrl) {
         // Reports only when at least one retry happened.
         if (currentAttempt > 0) {
-            a_2.a.e(
+            Timber.e(
                 RuntimeException("Retry after proxy issue helped ($url)"),
                 "Retry helped ($currentAttempt)"
             )
@@ -20,7 +20,7 @@ class RetryInterceptor : Interceptor {
 
     private fun logRetryFailure(currentAttempt: Int, url: HttpUrl) {
         if (currentAttempt > 0) {
-            a_2.a.e(
+            Timber.e(
                 RuntimeException("Retry after proxy issue did not help ($url)"),
                 "Retry didn't help ($currentAttempt)"
             )

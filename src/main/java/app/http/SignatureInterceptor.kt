@@ -25,7 +25,7 @@ class SignatureInterceptor(private val userDataStorage: TunnelController,
         val currentEpochTimeSeconds = trueTimeManager.currentTime()
         builder.addHeader(HEADER_TIMESTAMP, currentEpochTimeSeconds.toString())
 
-        val configuration = userDataStorage.getConfig()
+        val configuration = userDataStorage.config
         var response: Response? = null
         // Without a configuration the request is never sent, and a locally built error response is
         // returned instead.
@@ -51,7 +51,7 @@ class SignatureInterceptor(private val userDataStorage: TunnelController,
     private fun missingCredentialsResponse(request: Request): Response {
         val errorResponse = missingCredentialsError()
         val builder = Response.Builder()
-                .code(errorResponse.getStatusCode())
+                .code(errorResponse.statusCode)
                 .protocol(Protocol.HTTP_1_1)
                 .request(request)
                 .message(MISSING_CREDENTIALS)

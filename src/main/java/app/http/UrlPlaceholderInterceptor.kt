@@ -27,7 +27,7 @@ class UrlPlaceholderInterceptor(private val userDataStorage: TunnelController) :
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val inputRequest = chain.request()
-        val state = userDataStorage.getCurrentState()
+        val state = userDataStorage.currentState
         var response: Response? = null
         if (state != null) {
             val request = replacePathPlaceholders(inputRequest, state)
@@ -39,7 +39,7 @@ class UrlPlaceholderInterceptor(private val userDataStorage: TunnelController) :
     private fun missingCredentialsResponse(request: Request): Response {
         val errorResponse = missingCredentialsError()
         val builder = Response.Builder()
-            .code(errorResponse.getStatusCode())
+            .code(errorResponse.statusCode)
             .protocol(Protocol.HTTP_1_1)
             .request(request)
             .message(MISSING_CREDENTIALS)

@@ -2,6 +2,7 @@ package app.urlsign
 
 import android.net.Uri
 import android.util.Base64
+import timber.log.Timber
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import javax.crypto.Mac
@@ -49,10 +50,10 @@ open class UrlSigner {
             mac.init(secretKey)
             mac
         } catch (e: NoSuchAlgorithmException) {
-            h10.a_2.a.q(e, "Mac algorithm does not exist: %s", HMAC_SHA_1)
+            Timber.wtf(e, "Mac algorithm does not exist: %s", HMAC_SHA_1)
             null
         } catch (e: InvalidKeyException) {
-            h10.a_2.a.q(e, "Mac algorithm cannot be null")
+            Timber.wtf(e, "Mac algorithm cannot be null")
             null
         }
     }

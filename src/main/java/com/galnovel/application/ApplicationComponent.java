@@ -41,6 +41,9 @@ import app.enrollment.link.EnrollmentStepBuilder;
 import app.errors.ActivationExceptionMapper;
 import app.errors2.ApiErrorHandler;
 import app.gson.PreferencesLanroRoStorage;
+import app.http.HeaderInterceptor;
+import app.http.SignatureInterceptor;
+import app.http.UrlPlaceholderInterceptor;
 import app.gson.ServiceCapabilitiesMigration;
 import app.gson.ServiceCapabilitiesResponseMigration;
 import app.info.AppInfoProvider;
@@ -56,6 +59,8 @@ import app.status3.StatusReporter;
 import app.telephony.SubscriberInfoProvider;
 import app.time.Stopwatch;
 import app.time.TrueTimeManager;
+import app.urlsign.UrlSigner;
+import app.urlsign.UserAgentProvider;
 import capabilities.CapabilitiesRepository;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.facebook.crypto.Crypto;
@@ -110,6 +115,7 @@ import network2.IpAddressProvider;
 import network2.NetworkCapabilitiesProvider;
 import network2.NetworkState;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 import power.PowerStateInfoProvider;
 import proxy4.GenericAndroidProxyManager;
 import response.mapping.AccessMapper;
@@ -145,6 +151,7 @@ import com.galnovel.main.launch.prelaunch.PreLaunchFieldInjector;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import java.net.Proxy;
 import java.util.Collections;
 import java.util.Map;
 
@@ -230,7 +237,7 @@ final class ApplicationComponent implements GeneratedComponent,
             ResponseMapper responseMapper = new ResponseMapper(new AccessMapper(), new AuthMapper(), new DcmMapper(),
                     new LocationMapper(), new SecureMapper(), new LorrotroMapper());
             capabilitiesRepository = new ServiceCapabilitiesRepositoryImpl(
-                    RetrofitApiHolder.ServiceFactory.createDevicesService(new OkHttpClient(), endpointFormatter, GsonConverterFactory.create(gson)),
+                    RetrofitApiHolder.ServiceFactory.createDevicesService(signingClient(), endpointFormatter, GsonConverterFactory.create(gson)),
                     PreferencesModule.Provider.createEncryptedSharedPreferences(encryptedPreferencesProvider, Dispatchers.getIO()),
                     () -> new ServiceCapabilitiesMigration(
                             new PreferencesLanroRoStorage(encryptedPreferencesProvider, gson, Dispatchers.getIO()),
@@ -259,6 +266,19 @@ final class ApplicationComponent implements GeneratedComponent,
                             application.getPackageManager(), componentProvider));
         }
         return deviceAdminController;
+    }
+
+    /** The client of the signed device APIs, with the interceptors in NetworkModule's order. */
+    private OkHttpClient signingClient() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.level(HttpLoggingInterceptor.Level.BASIC);
+        return new OkHttpClient.Builder()
+                .addInterceptor(new UrlPlaceholderInterceptor(userDataStorage))
+                .addInterceptor(new SignatureInterceptor(userDataStorage, new UrlSigner(), trueTimeManager))
+                .addInterceptor(new HeaderInterceptor(new UserAgentProvider(appInfoProvider)))
+                .addInterceptor(logging)
+                .proxy(Proxy.NO_PROXY)
+                .build();
     }
 
     private DeviceInfo deviceInfo() {

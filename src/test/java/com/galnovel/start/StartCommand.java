@@ -42,6 +42,7 @@ public class StartCommand {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         HostDevice.installPlayServices(context);
+        HostBackend.start();
         Intent intent = startIntent(context);
         String name = intent.getComponent().getClassName();
         Class<?> type = Class.forName(name);

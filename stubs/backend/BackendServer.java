@@ -1,0 +1,191 @@
+/*
+ * Stand-in for the app's backend (its servers can't be had here): a small HTTP server on loopback.
+ * It enrolls devices with the enrollment codes of its data file (backend-data.json), giving each
+ * its own keys and guid, and answers each enrolled device's service capabilities from the profile
+ * that its code names. Requests to a device's resources must carry the app's signature (X-Key,
+ * X-TS, X-Sig: HMAC-SHA1 of "ts=<X-TS>;path=<path?query>;" with the device's secret key).
+ * Start it alone with: java -cp target/classes:<gson jar> backend.BackendServer [port] [data file]
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class BackendServer {
+    private static final Pattern ENROLLMENT = Pattern.compile("^(?:/e)?/v2/enrollments/([^/]+)$");
+    private static final Pattern CAPABILITIES = Pattern.compile("^(?:/apid)?/v2/devices/([^/]+)/capabilities$");
+
+    /** An enrolled device. */
+    public static final class Device {
+        public final String guid = UUID.randomUUID().toString();
+        public final String apiKey = UUID.randomUUID().toString();
+        public final String secretKey = UUID.randomUUID().toString();
+        public final String customerId;
+        public final String enrollmentCode;
+
+        Device(String customerId, String enrollmentCode) {
+            this.customerId = customerId;
+            this.enrollmentCode = enrollmentCode;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final JsonObject data;
+    private final HttpServer server;
+    public final Map<String, Device> devices = new ConcurrentHashMap<>();
+    public final List<String> log = new CopyOnWriteArrayList<>();
+
+    public BackendServer(int port, String dataFile) throws IOException {
+        data = gson.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8), JsonObject.class);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public static BackendServer start(int port) throws IOException {
+        BackendServer backend = new BackendServer(port, "stubs/backend/backend-data.json");
+        backend.server.start();
+        return backend;
+    }
+
+    /** The address that the app's endpoint.server setting takes. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer backend = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8765,
+                args.length > 1 ? args[1] : "stubs/backend/backend-data.json");
+        backend.server.start();
+        System.out.println("backend listening on " + backend.url());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getRawPath();
+        int status;
+        Object answer;
+        Matcher matcher;
+        if ((matcher = ENROLLMENT.matcher(path)).matches()) {
+            JsonObject enrollment = enrollment(matcher.group(1));
+            if (enrollment == null) {
+                status = 404;
+                answer = error(404, "Unknown enrollment code " + matcher.group(1));
+            } else if (method.equals("GET")) {
+                status = 200;
+                answer = definition(enrollment);
+            } else {
+                readBody(exchange);
+                Device device = enroll(matcher.group(1));
+                status = 200;
+                answer = Map.of("apiKey", device.apiKey, "secretKey", device.secretKey,
+                        "customerId", device.customerId, "guid", device.guid);
+            }
+        } else if ((matcher = CAPABILITIES.matcher(path)).matches()) {
+            Device device = devices.get(matcher.group(1));
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device);
+            if (refusal != null) {
+                status = device == null ? 404 : 401;
+                answer = error(status, refusal);
+            } else {
+                status = 200;
+                answer = data.getAsJsonObject("capabilities")
+                        .get(enrollment(device.enrollmentCode).get("capabilities").getAsString());
+            }
+        } else {
+            status = 404;
+            answer = error(404, "No such endpoint");
+        }
+        respond(exchange, method + " " + path, status, answer);
+    }
+
+    /** Enrolls a device with a code of the data file. */
+    public Device enroll(String code) {
+        Device device = new Device(enrollment(code).get("customerId").getAsString(), code);
+        devices.put(device.guid, device);
+        return device;
+    }
+
+    private JsonObject enrollment(String code) {
+        JsonObject enrollments = data.getAsJsonObject("enrollments");
+        return enrollments.has(code) ? enrollments.getAsJsonObject(code) : null;
+    }
+
+    private static JsonObject definition(JsonObject enrollment) {
+        JsonObject definition = new JsonObject();
+        definition.add("authType", enrollment.get("authType"));
+        definition.add("fields", enrollment.get("fields"));
+        return definition;
+    }
+
+    private static Map<String, Object> error(int status, String message) {
+        return Map.of("logref", UUID.randomUUID().toString(), "message", message, "statusCode", status);
+    }
+
+    /** The refusal, or null when the request carries the device's valid signature. */
+    private static String verifySignature(HttpExchange exchange, Device device) {
+        String key = exchange.getRequestHeaders().getFirst("X-Key");
+        String timestamp = exchange.getRequestHeaders().getFirst("X-TS");
+        String signature = exchange.getRequestHeaders().getFirst("X-Sig");
+        if (key == null || timestamp == null || signature == null) {
+            return "Unsigned request";
+        }
+        if (!key.equals(device.apiKey)) {
+            return "Unknown key";
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        String pathWithQuery = exchange.getRequestURI().getRawPath() + (query == null ? "" : "?" + query);
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(device.secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            String expected = Base64.getEncoder().encodeToString(
+                    mac.doFinal(("ts=" + timestamp + ";path=" + pathWithQuery + ";").getBytes(StandardCharsets.UTF_8)));
+            return expected.equals(signature) ? null : "Bad signature";
+        } catch (Exception e) {
+            return "Signature check failed: " + e;
+        }
+    }
+
+    private static byte[] readBody(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private void respond(HttpExchange exchange, String request, int status, Object answer) throws IOException {
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        String line = request + " -> " + status;
+        log.add(line);
+        System.out.println("backend: " + line);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

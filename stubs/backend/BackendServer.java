@@ -4,6 +4,8 @@
  * its own keys and guid, and answers each enrolled device's service capabilities from the profile
  * that its code names. Requests to a device's resources must carry the app's signature (X-Key,
  * X-TS, X-Sig: HMAC-SHA1 of "ts=<X-TS>;path=<path?query>;" with the device's secret key).
+ * On the same port number over UDP it answers SNTP (RFC 4330) with this machine's clock, for the
+ * app's time sync.
  * Start it alone with: java -cp target/classes:<gson jar> backend.BackendServer [port] [data file]
  */
 package backend;
@@ -16,6 +18,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -54,6 +58,7 @@ public final class BackendServer {
     private final Gson gson = new Gson();
     private final JsonObject data;
     private final HttpServer server;
+    private final DatagramSocket timeSocket;
     public final Map<String, Device> devices = new ConcurrentHashMap<>();
     public final List<String> log = new CopyOnWriteArrayList<>();
 
@@ -61,6 +66,10 @@ public final class BackendServer {
         data = gson.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8), JsonObject.class);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        timeSocket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.getAddress().getPort()));
+        Thread timeServer = new Thread(this::serveTime, "backend-sntp");
+        timeServer.setDaemon(true);
+        timeServer.start();
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -76,6 +85,40 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        timeSocket.close();
+    }
+
+    /** Answers each SNTP request with the receive and transmit times of this machine's clock. */
+    private void serveTime() {
+        byte[] buffer = new byte[48];
+        while (!timeSocket.isClosed()) {
+            try {
+                DatagramPacket request = new DatagramPacket(buffer, buffer.length);
+                timeSocket.receive(request);
+                long received = System.currentTimeMillis();
+                byte[] answer = new byte[48];
+                answer[0] = 0x1c; // no leap warning, version 3, server mode
+                answer[1] = 1; // stratum: a primary reference
+                System.arraycopy(buffer, 40, answer, 24, 8); // originate = the client's transmit time
+                writeTimestamp(answer, 32, received);
+                writeTimestamp(answer, 40, System.currentTimeMillis());
+                timeSocket.send(new DatagramPacket(answer, answer.length, request.getSocketAddress()));
+                log.add("SNTP " + request.getSocketAddress());
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void writeTimestamp(byte[] data, int offset, long millis) {
+        long seconds = millis / 1000L + 2208988800L;
+        long fraction = (millis % 1000L) * 0x100000000L / 1000L;
+        for (int i = 3; i >= 0; i--) {
+            data[offset + i] = (byte) (seconds & 0xff);
+            seconds >>= 8;
+            data[offset + 4 + i] = (byte) (fraction & 0xff);
+            fraction >>= 8;
+        }
     }
 
     public static void main(String[] args) throws IOException {

@@ -17,23 +17,52 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 
+import backend.BackendServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
+
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
- * Robolectric with the device's part that it lacks: the Android keystore, as a JCA provider named
- * AndroidKeyStore that keeps AES keys in memory under the alias that a KeyGenParameterSpec names.
+ * Robolectric with the parts of the device and its surroundings that it lacks: the Android
+ * keystore, as a JCA provider named AndroidKeyStore that keeps AES keys in memory under the alias
+ * that a KeyGenParameterSpec names, and the backend stand-in, started once before any app starts,
+ * on the port of the endpoint.server setting, and shared with the tests' sandboxes.
  */
 public class HostRunner extends RobolectricTestRunner {
+
+    private static final BackendServer BACKEND;
 
     static {
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new KeyStoreProvider());
         }
+        try {
+            BACKEND = BackendServer.start(URI.create(System.getProperty("endpoint.server")).getPort());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    public static BackendServer backend() {
+        return BACKEND;
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("backend")
+                .doNotAcquireClass(HostRunner.class)
+                .build();
     }
 
     static final class KeyStoreProvider extends Provider {

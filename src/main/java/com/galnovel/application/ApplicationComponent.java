@@ -76,6 +76,11 @@ import com.galnovel.enrollment.activation.presentation.activation.ActivationInte
 import com.galnovel.enrollment.activation.presentation.activation.ActivationMembersInjector;
 import com.galnovel.enrollment.activation.presentation.activation.ActivationViewModel;
 import com.galnovel.enrollment.activation.presentation.activation.ActivationViewModelKeyProvider;
+import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasActivity;
+import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasInjector;
+import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasMembersInjector;
+import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasPresenterFactory;
+import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasProvider;
 import com.galnovel.main.launch.LaunchActivity;
 import com.galnovel.main.launch.LaunchActivityFactory;
 import com.galnovel.main.launch.LaunchActivityInjector;
@@ -404,7 +409,7 @@ final class ApplicationComponent implements GeneratedComponent,
 
     final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, PreLaunchActivityInjector, LaunchActivityInjector,
-            ActivationInjector {
+            ActivationInjector, EnrollmentExtrasInjector {
 
         private final Activity activity;
 
@@ -430,6 +435,12 @@ final class ApplicationComponent implements GeneratedComponent,
             LaunchActivityModule.setPresenter(launchActivity, new LaunchPresenterImpl(view, deviceAdminController(),
                     restrictionsManager(), userDataStorage, capabilitiesRepository(), new Stopwatch(), enrollmentLinkValidator,
                     analyticsLogger, LaunchPresenterFactory.provideLaunchActivityView(view)));
+        }
+
+        @Override
+        public void inject(EnrollmentExtrasActivity enrollmentExtrasActivity) {
+            EnrollmentExtrasMembersInjector.injectPresenter(enrollmentExtrasActivity,
+                    EnrollmentExtrasPresenterFactory.create(EnrollmentExtrasProvider.provideActivity(activity)));
         }
 
         @Override

@@ -1,8 +1,6 @@
 package com.galnovel.enrollment.activation.presentation.extras;
 
-import fy.a_2;
-
-public final class EnrollmentExtrasPresenterFactory implements a_2 {
+public final class EnrollmentExtrasPresenterFactory {
   /**
    * Creates a new presenter on every call, tied to the given view.
    */

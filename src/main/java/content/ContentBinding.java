@@ -11,18 +11,18 @@ import app.config3.ViewIds;
 
 public final class ContentBinding implements ViewBinding {
    private final LinearLayout root;
-   public final TextView messageText;
+   public final TextView progressText;
 
-   private ContentBinding(LinearLayout rootView, TextView messageText) {
+   private ContentBinding(LinearLayout rootView, TextView progressText) {
       this.root = rootView;
-      this.messageText = messageText;
+      this.progressText = progressText;
    }
 
    public static ContentBinding bind(View rootView) {
       int id = ViewIds.progressMessageTextId;
-      TextView messageText = ViewBindings.findChildViewById(rootView, id);
-      if (messageText != null) {
-         return new ContentBinding((LinearLayout) rootView, messageText);
+      TextView progressText = ViewBindings.findChildViewById(rootView, id);
+      if (progressText != null) {
+         return new ContentBinding((LinearLayout) rootView, progressText);
       }
 
       String resourceName = rootView.getResources().getResourceName(id);

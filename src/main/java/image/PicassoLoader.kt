@@ -32,11 +32,11 @@ class PicassoLoader(
             createRequest(picasso, uri).fetch(
                 object : Callback {
                     override fun onSuccess() {
-                        resumeIfActive(cont, Unit)
+                        cont.resumeIfActive(Unit)
                     }
 
                     override fun onError(e: Exception) {
-                        resumeIfActiveWithException(cont, e)
+                        cont.resumeIfActiveWithException(e)
                     }
                 }
             )

@@ -6,4 +6,6 @@ public final class DrawableIds {
    * code can reassign it.
    */
   public static int drawable1 = 2131230963;
+
+  public static int placeholderImage = com.galnovel.android.R.drawable.activation_icon;
 }

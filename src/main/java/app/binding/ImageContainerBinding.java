@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import onboarding.LayoutIds;
-import onboarding.ViewIds;
-import sharedui.ContentBinding;
+import app.config3.LayoutIds;
+import app.config3.ViewIds;
+import content.ContentBinding;
 
 /**
  * Holds references to the views of the {@link LayoutIds#image_container} layout.

@@ -17,4 +17,6 @@ public final class LayoutIds {
     public static int messageDialog = R.layout.message_dialog;
 
     public static int scrollForm = R.layout.scroll_form;
+
+    public static int image_container = R.layout.image_container;
 }

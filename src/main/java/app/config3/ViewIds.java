@@ -100,4 +100,8 @@ public final class ViewIds {
     public static int nameLayoutId = R.id.name_layout;
 
     public static int titleTextId = R.id.title_text;
+
+    public static int container_icon = R.id.container_icon;
+
+    public static int content_container = R.id.content_container;
 }

@@ -90,7 +90,7 @@ class DalravanManager(
     suspend fun updateDalravan(): Boolean {
         val dalravan = dalravanRepository.updateDalravan()
         preloadDalravanImages(dalravan)
-        return dalravan.isEmpty().not()
+        return dalravan.isEmpty.not()
     }
 
     fun getCobrandedColor(cobrandedColor: ColorRole) = getColor(cobrandedColor)
@@ -300,14 +300,14 @@ class DalravanManager(
 
     private suspend fun preloadDalravanImages(dalravan: Dalravan) {
         with (imageLoader) {
-            load(dalravan.primaryLogoLarge).e()
-            load(dalravan.primaryLogoSmall).e()
-            load(dalravan.secondaryLogoOnDarkLarge).e()
-            load(dalravan.secondaryLogoOnLightLarge).e()
-            load(dalravan.poweredByOnDark).e()
-            load(dalravan.poweredByOnLight).e()
-            load(dalravan.titleBarLogoOnDark).e()
-            load(dalravan.titleBarLogoOnLight).e()
+            load(dalravan.primaryLogoLarge).fetch()
+            load(dalravan.primaryLogoSmall).fetch()
+            load(dalravan.secondaryLogoOnDarkLarge).fetch()
+            load(dalravan.secondaryLogoOnLightLarge).fetch()
+            load(dalravan.poweredByOnDark).fetch()
+            load(dalravan.poweredByOnLight).fetch()
+            load(dalravan.titleBarLogoOnDark).fetch()
+            load(dalravan.titleBarLogoOnLight).fetch()
         }
 
         // The scan button is preloaded separately, and an IOException there is logged instead of

@@ -24,7 +24,7 @@ class DalravanRepository(
         private val apiErrorHandler: ApiErrorHandler,
         private val ioDispatcher: CoroutineDispatcher) {
     
-    companion object
+    companion object {}
     
     // region clear
     
@@ -51,7 +51,7 @@ class DalravanRepository(
         return withContext(ioDispatcher) {
             // The value found is cached in memory, even the defaults, which are not persisted
             // here. Later calls skip preferences until cleared.
-            dalravanHolder.dalravan ?: (loadDalravan() ?: Dalravan.defaults).also {
+            dalravanHolder.dalravan ?: (loadDalravan() ?: Dalravan.createEmpty()).also {
                 dalravanHolder.dalravan = it
             }
         }
@@ -94,10 +94,10 @@ class DalravanRepository(
             // No styling profile found => store the defaults.
             apiErrorHandler.hasStatusCode(error, HttpURLConnection.HTTP_NOT_FOUND) -> {
                 Logger.verbose(BrandingState.DALRAVAN, "Custom style does not exist for this user.")
-                storeDalravan(Dalravan.defaults)
+                storeDalravan(Dalravan.createEmpty())
             }
             else -> {
-                Logger.error(BrandingState.DALRAVAN, error, "Endpoint error.")
+                Logger.errorWithThrowable(BrandingState.DALRAVAN, error, "Endpoint error.")
             }
         }
     }

@@ -8,11 +8,4 @@ enum class ProtectionFeature : LogTag {
     SC,
     NOTIFICATION,
     BATTERY_OPTIMIZATION;
-
-    /**
-     * Uses the enum constant's own name as the log tag, e.g. "VPN".
-     */
-    override fun getName(): String {
-        return name
-    }
 }

@@ -19,14 +19,14 @@ open class DalravanMapper {
             colors?.caution,
             colors?.warning,
             colors?.danger,
-            logos?.dalravanLogoPrimarySmall,
-            logos?.dalravanLogoPrimaryLarge,
-            logos?.dalravanLogoSecondaryLightThemeLarge,
-            logos?.dalravanLogoSecondaryDarkThemeLarge,
-            logos?.dalravanPoweredByLogo,
-            logos?.dalravanPoweredByDarkThemeLogo,
-            logos?.dalravanLoginTitleLogo,
-            logos?.dalravanLoginTitleDarkThemeLogo,
+            logos?.primaryLogoSmall,
+            logos?.primaryLogoLarge,
+            logos?.secondaryLogoOnLightLarge,
+            logos?.secondaryLogoOnDarkLarge,
+            logos?.poweredByVendorOnLight,
+            logos?.poweredByVendorOnDark,
+            logos?.titleBarLogoOnLight,
+            logos?.titleBarLogoOnDark,
             dalravanResponse.scanButton
         )
     }

@@ -82,6 +82,7 @@ import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasMe
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasPresenterFactory;
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasProvider;
 import com.galnovel.main.launch.LaunchActivity;
+import com.galnovel.onboarding.init.presentation.InitIntentFactory;
 import com.galnovel.main.launch.LaunchActivityFactory;
 import com.galnovel.main.launch.LaunchActivityInjector;
 import com.galnovel.main.launch.LaunchActivityModule;
@@ -432,6 +433,7 @@ final class ApplicationComponent implements GeneratedComponent,
         public void injectLaunchActivity(LaunchActivity launchActivity) {
             LaunchActivity view = LaunchActivityFactory.provideLaunchActivity(activity);
             LaunchActivityModule.setLinkHandler(launchActivity, new ActivationIntentFactory(activity));
+            LaunchActivityModule.setIntentProvider(launchActivity, new InitIntentFactory(activity));
             LaunchActivityModule.setPresenter(launchActivity, new LaunchPresenterImpl(view, deviceAdminController(),
                     restrictionsManager(), userDataStorage, capabilitiesRepository(), new Stopwatch(), enrollmentLinkValidator,
                     analyticsLogger, LaunchPresenterFactory.provideLaunchActivityView(view)));
@@ -446,6 +448,7 @@ final class ApplicationComponent implements GeneratedComponent,
         @Override
         public void inject(ActivationActivity activationActivity) {
             ActivationMembersInjector.injectAuthenticationActivityNavigation(activationActivity, new AuthenticationContract(activity));
+            ActivationMembersInjector.injectInitActivityNavigation(activationActivity, new InitIntentFactory(activity));
         }
     }
 

@@ -41,7 +41,7 @@ public class StartCommand {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HostDevice.installPlayServices(context);
+        HostDevice.prepare(context);
         HostBackend.start();
         Intent intent = startIntent(context);
         String name = intent.getComponent().getClassName();

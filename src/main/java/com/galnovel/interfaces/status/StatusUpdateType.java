@@ -1,6 +1,6 @@
 package com.galnovel.interfaces.status;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 public enum StatusUpdateType {
     UNKNOWN,
@@ -33,7 +33,7 @@ public enum StatusUpdateType {
             // changes what parses.
             return StatusUpdateType.valueOf(updateTypeString);
         } catch (IllegalArgumentException e) {
-            Logger2.h(e, "Could not parse StatusUpdateType from %s", updateTypeString);
+            Timber.e(e, "Could not parse StatusUpdateType from %s", updateTypeString);
             return UNKNOWN;
         }
     }

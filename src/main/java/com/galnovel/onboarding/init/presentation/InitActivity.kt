@@ -14,12 +14,12 @@ import app.intent.BillingIntentProvider
 import java.io.Serializable
 import java.util.stream.Collectors
 import javax.inject.Inject
-import logging.Logger
-import progress.ContentBinding
+import app.logging.Logger
+import content.ContentBinding
 import app.protection.ProtectionFeature
-import res.Drawables
-import res.Strings
-import tracing.Tracer
+import resources.DrawableIds
+import resources.Strings
+import timber.log.Timber
 import transition.TransitionDirection
 
 /**
@@ -62,12 +62,12 @@ class InitActivity : InitBaseActivity() {
 
         binding = ImageContainerBinding.inflate(layoutInflater)
 
-        setContentView(binding.rootView)
+        setContentView(binding.root)
         // LiveData delivers values only once the activity is started, so progressBinding, assigned
         // below, is set before the status observer runs.
         observeViewModel()
 
-        progressBinding = binding.layoutProgress
+        progressBinding = binding.contentBinding
         progressBinding.progressText.text = getString(Strings.initProgressTitle)
 
         // A data URI with action=fetch overrides every extra: reasons are ignored and a forced
@@ -75,16 +75,16 @@ class InitActivity : InitBaseActivity() {
         if (parseAction(intent) == "fetch") {
             viewModel.onBegin(
                 reasons = null,
-                forceFetch = true,
-                redirectToPackage = true,
+                fetchScs = true,
+                redirect = true,
             )
         } else {
             // Missing flag extras default to false; reasons are null when the extra is absent or
             // cannot be parsed.
             viewModel.onBegin(
                 reasons = parseReasons(intent),
-                forceFetch = intent.getBooleanExtra(EXTRA_FORCE_SC_FETCH, false),
-                redirectToPackage = intent.getBooleanExtra(EXTRA_REDIRECT_AFTER_INIT, false),
+                fetchScs = intent.getBooleanExtra(EXTRA_FORCE_SC_FETCH, false),
+                redirect = intent.getBooleanExtra(EXTRA_REDIRECT_AFTER_INIT, false),
             )
         }
 
@@ -94,7 +94,7 @@ class InitActivity : InitBaseActivity() {
     private fun observeViewModel() {
         viewModel.message.observe(this) { imageUrl ->
             val requestCreator = imageLoader.load(imageUrl)
-                .k(Drawables.placeholderImage)
+                .placeholder(DrawableIds.placeholderImage)
 
             requestCreator.into(binding.iconView)
         }
@@ -135,7 +135,7 @@ class InitActivity : InitBaseActivity() {
     }
 
     private fun openMainActivity() {
-        startActivity(mainActivityNavigation.intent)
+        startActivity(mainActivityNavigation.getIntent())
         finish()
         // overridePendingTransition must follow startActivity or finish directly to apply the fade
         // to this switch.
@@ -268,7 +268,7 @@ class InitActivity : InitBaseActivity() {
                         ExemptionType.valueOf(it)
                     }.toSet()
                 } catch (e: IllegalArgumentException) {
-                    Tracer.e(e, "Could not parse reason from intent %s", reasons)
+                    Timber.e(e, "Could not parse reason from intent %s", reasons)
                 }
             }
             return limitReasons

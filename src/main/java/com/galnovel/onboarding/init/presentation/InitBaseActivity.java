@@ -7,19 +7,20 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ComponentHolder;
+import com.galnovel.application.ViewModelCreationExtras;
 
-import injection.InjectionHelper;
-
-import fw.ViewModelFactoryModule;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for InitActivity: builds its component lazily and injects members once a context exists.
  */
-public abstract class InitBaseActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class InitBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -30,6 +31,7 @@ public abstract class InitBaseActivity extends AppCompatActivity implements Comp
     super();
     // Registered in the constructor so the listener is in place before any context is available.
     _initHiltInternal();
+    ViewModelCreationExtras.enable(this);
   }
 
   private void _initHiltInternal() {
@@ -65,13 +67,18 @@ public abstract class InitBaseActivity extends AppCompatActivity implements Comp
       injected = true;
       InitEntryPoint initEntryPoint = (InitEntryPoint) generatedComponent();
       // This cast fails unless the instance is an InitActivity.
-      initEntryPoint.inject((InitActivity) InjectionHelper.cast(this));
+      initEntryPoint.inject(UnsafeCasts.<InitActivity>unsafeCast(this));
     }
   }
 
   @Override
+  public CreationExtras getDefaultViewModelCreationExtras() {
+    return ViewModelCreationExtras.of(this);
+  }
+
+  @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryModule.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

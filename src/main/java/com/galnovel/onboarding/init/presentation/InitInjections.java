@@ -13,10 +13,10 @@ public final class InitInjections {
   }
 
   public static void injectNavigator(InitActivity o, BillingIntentProvider b) {
-    o.mainNavigation = b;
+    o.mainActivityNavigation = b;
   }
 
   public static void injectTertiary(InitActivity o, OnboardingPrimingIntentProvider provider) {
-    o.preconditionMapper = provider;
+    o.preconditionToNavigationMapper = provider;
   }
 }

@@ -10,15 +10,15 @@ import app.intent.SelectionIntentFactory
  */
 class InitIntentFactory(private val context: Context) : SelectionIntentFactory {
     override fun getIntent(): Intent {
-        return InitActivity.createIntent(context)
+        return InitActivity.createBaseIntent(context)
     }
 
     override fun createSelectionIntentFor(requestedExemptions: Set<ExemptionType>): Intent {
-        return InitActivity.createSelectionIntentFor(context, requestedExemptions)
+        return InitActivity.createIntentWithReasons(context, requestedExemptions)
     }
 
     override fun createAllIntent(): Intent {
-        return InitActivity.createAllIntent(context)
+        return InitActivity.createFetchIntent(context)
     }
 
     /**
@@ -29,10 +29,10 @@ class InitIntentFactory(private val context: Context) : SelectionIntentFactory {
     }
 
     override fun createUrlIntent(url: String?): Intent {
-        return InitActivity.createUrlIntent(context, url)
+        return InitActivity.createRedirectIntent(context, url)
     }
 
     override fun createClearIntent(): Intent {
-        return InitActivity.createClearIntent(context)
+        return InitActivity.createForceFetchIntent(context)
     }
 }

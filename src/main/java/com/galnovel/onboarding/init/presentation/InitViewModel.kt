@@ -9,16 +9,16 @@ import app.dalravan.DalravanManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.exemption.ExemptionRepository
 import app.exemption.ExemptionType
 import app.logging.Logger
-import app.logging.LogTag.SC
+import app.scan.ScanType.SC
 import app.state.ServiceController
 import app.state.Switchable
-import strings.Strings
+import resources.Strings
 import app.time.Stopwatch
-import app.util3.BooleanChecks
+import app.util3.isTrue
 import auth.AuthUserInteractionStateProvider
 import capabilities.CapabilitiesRepository
 import listeners.ObserverState
@@ -106,7 +106,7 @@ class InitViewModel(
         preconditions?.remove(precondition)
 
         preconditionJob = viewModelScope.launch {
-            if (success && BooleanChecks.isTrue(precondition?.requiresScRefetch)) {
+            if (success && isTrue(precondition?.requiresScRefetch)) {
                 Logger.verbose(SC, "The precondition requires SC re-fetch, restarting")
                 initAnalyticsLogger.logPreconditionRestart(precondition!!)
                 fetchOrUpdateScs(true)

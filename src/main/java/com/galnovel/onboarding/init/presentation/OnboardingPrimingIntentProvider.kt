@@ -21,11 +21,11 @@ class OnboardingPrimingIntentProvider(
      */
     fun resolveIntent(precondition: ExemptionType) : Intent{
             return  when(precondition) {
-                ExemptionType.DEVICE_ADMIN -> deviceAdminPrimingActivityNavigation.intent
+                ExemptionType.DEVICE_ADMIN -> deviceAdminPrimingActivityNavigation.getIntent()
                 ExemptionType.AUTH -> authenticationActivityNavigation.createSignInIntent()
-                ExemptionType.VPN -> vpnPrimingActivityNavigation.intent
+                ExemptionType.VPN -> vpnPrimingActivityNavigation.getIntent()
                 ExemptionType.NOTIFICATIONS -> notificationsPrimingActivityNavigation.getIntent()
-                ExemptionType.BATTERY_OPTIMIZATION -> batteryOptimizationPrimingActivityNavigation.intent
+                ExemptionType.BATTERY_OPTIMIZATION -> batteryOptimizationPrimingActivityNavigation.getIntent()
             }
     }
 }

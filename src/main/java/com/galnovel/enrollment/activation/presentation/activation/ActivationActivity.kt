@@ -61,7 +61,7 @@ internal class ActivationActivity : ActivationActivityBase() {
      * both.
      */
     private fun buildProgress(@StringRes message: Int) {
-        authProgressBinding.messageText.setText(message)
+        authProgressBinding.progressText.setText(message)
 
         authProgressBinding.root.visibility = View.VISIBLE
         authBeginActivationBinding.root.visibility = View.GONE

@@ -119,12 +119,24 @@ public class StartCommand {
                 System.out.println("could not start " + type.getName() + ": " + e);
                 return shown;
             }
-            ShadowLooper.idleMainLooper();
             shown = controller.get();
+            intent = awaitNextActivity(shown);
             print(shown);
-            intent = shadowOf(shown).getNextStartedActivity();
         }
         return shown;
+    }
+
+    /** Lets the screen's background work finish (up to 5 s) and returns the activity it starts. */
+    private static Intent awaitNextActivity(Activity shown) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(shown).getNextStartedActivity();
+            if (next == null) {
+                Thread.sleep(50);
+            }
+        }
+        return next;
     }
 
     private void print(Activity activity) throws Exception {

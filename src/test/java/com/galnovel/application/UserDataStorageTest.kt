@@ -46,6 +46,8 @@ class UserDataStorageTest {
         val storage = newComponent().userDataStorage()
         assertEquals(UserIdentifiers("device-guid", "customer-1"), storage.fetchState())
         assertEquals(SigningKeys("api-key", "secret-key"), storage.config)
+        // the app's own start-up work may be the one that moves it, so its removal is awaited
+        repeat(100) { if (legacy.contains("account")) Thread.sleep(20) }
         assertNull(legacy.getString("account", null))
         assertTrue(newComponent().userDataStorage().isActive)
     }

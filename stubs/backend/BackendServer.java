@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (its servers can't be had here): a small HTTP server on loopback.
  * It enrolls devices with the enrollment codes of its data file (backend-data.json), giving each
- * its own keys and guid, and answers each enrolled device's service capabilities from the profile
+ * its own keys and guid, once the details that a code requires are given (and its passcode, where
+ * it has one, matches; else it answers the field errors), and answers each enrolled device's service capabilities from the profile
  * that its code names. Requests to a device's resources must carry the app's signature (X-Key,
  * X-TS, X-Sig: HMAC-SHA1 of "ts=<X-TS>;path=<path?query>;" with the device's secret key).
  * On the same port number over UDP it answers SNTP (RFC 4330) with this machine's clock, for the
@@ -143,7 +144,15 @@ public final class BackendServer {
                 status = 200;
                 answer = definition(enrollment);
             } else {
-                readBody(exchange);
+                Map<String, List<String>> fieldErrors = fieldErrors(enrollment,
+                        gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class));
+                if (!fieldErrors.isEmpty()) {
+                    status = 400;
+                    answer = Map.of("logref", UUID.randomUUID().toString(), "message", "Some details are missing or wrong",
+                            "statusCode", 400, "fieldErrors", Map.of("extra", fieldErrors));
+                    respond(exchange, method + " " + path, status, answer);
+                    return;
+                }
                 Device device = enroll(matcher.group(1));
                 status = 200;
                 answer = Map.of("apiKey", device.apiKey, "secretKey", device.secretKey,
@@ -177,6 +186,24 @@ public final class BackendServer {
     private JsonObject enrollment(String code) {
         JsonObject enrollments = data.getAsJsonObject("enrollments");
         return enrollments.has(code) ? enrollments.getAsJsonObject(code) : null;
+    }
+
+    /** The errors of each required detail that the request lacks, and of a wrong passcode. */
+    private static Map<String, List<String>> fieldErrors(JsonObject enrollment, JsonObject request) {
+        Map<String, List<String>> errors = new java.util.LinkedHashMap<>();
+        JsonObject extra = request != null && request.has("extra") && request.get("extra").isJsonObject()
+                ? request.getAsJsonObject("extra") : new JsonObject();
+        for (Map.Entry<String, com.google.gson.JsonElement> field : enrollment.getAsJsonObject("fields").entrySet()) {
+            boolean given = extra.has(field.getKey()) && !extra.get(field.getKey()).getAsString().trim().isEmpty();
+            if (field.getValue().getAsString().equals("REQUIRED") && !given) {
+                errors.put(field.getKey(), List.of("This detail is required"));
+            }
+        }
+        if (enrollment.has("passcode") && !errors.containsKey("passcode")
+                && !enrollment.get("passcode").getAsString().equals(extra.has("passcode") ? extra.get("passcode").getAsString() : "")) {
+            errors.put("passcode", List.of("The passcode is not correct"));
+        }
+        return errors;
     }
 
     private static JsonObject definition(JsonObject enrollment) {

@@ -1,0 +1,50 @@
+package com.galnovel.enrollment.activation.presentation.activation;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.UserManager;
+
+import app.intent.ActionIntentFactory;
+import backend.BackendServer;
+import com.galnovel.onboarding.init.presentation.InitActivity;
+import com.galnovel.start.HostBackend;
+import com.galnovel.start.HostDevice;
+import com.galnovel.start.HostRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(HostRunner.class)
+public class ManagedActivationTest {
+
+    @Test
+    public void theDefaultActivationEnrollsWithTheProfileLinkOfTheManagedConfiguration() throws Exception {
+        BackendServer backend = HostBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
+        HostDevice.prepare(app);
+        long enrolledBefore = backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("ACCESS")).count();
+        Bundle restrictions = new Bundle();
+        restrictions.putString("activationProfileUrl", "https://e.vendor.example/ACCESS");
+        shadowOf(app.getSystemService(UserManager.class)).setApplicationRestrictions(app.getPackageName(), restrictions);
+
+        Activity screen = Robolectric.buildActivity(ActivationActivity.class,
+                ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+
+        assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(enrolledBefore + 1, backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("ACCESS")).count());
+    }
+}

@@ -66,8 +66,7 @@ public class StartCommand {
                 }
                 System.out.println("tap " + tap);
                 view.performClick();
-                ShadowLooper.idleMainLooper();
-                Activity next = follow(context, shadowOf(shown).getNextStartedActivity());
+                Activity next = follow(context, awaitNextActivity(shown));
                 shown = next != null ? next : shown;
                 print(shown);
             }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Instacart's TrueTimeRx (not served): asks an SNTP server (RFC 4330) for the time,
  * keeps the answer in TrueTime, and rejects answers whose root delay, root dispersion or response
- * delay pass the configured limits. The system property ntp.server, when set, names the server
- * to ask instead of the one given, so that runs here stay on this machine.
+ * delay pass the configured limits, asking again up to the retry count. The system property
+ * ntp.server, when set, names the server to ask instead of the one given, so that runs here stay
+ * on this machine. The answer is not cached across restarts.
  */
 package com.instacart.library.truetime;
 
@@ -20,6 +21,7 @@ import io.reactivex.Single;
 public class TrueTimeRx {
     private static final long SECONDS_1900_TO_1970 = 2208988800L;
     private int connectionTimeout = 30000;
+    private int retryCount = 0;
     private float rootDelayMax = 100f;
     private float rootDispersionMax = 100f;
     private int serverResponseDelayMax = 750;
@@ -37,6 +39,7 @@ public class TrueTimeRx {
     }
 
     public TrueTimeRx withRetryCount(int retryCount) {
+        this.retryCount = retryCount;
         return this;
     }
 
@@ -63,7 +66,16 @@ public class TrueTimeRx {
     public Single<Date> initializeRx(String ntpHost) {
         return Single.fromCallable(() -> {
             String[] server = System.getProperty("ntp.server", ntpHost).split(":");
-            long[] answer = requestTime(server[0], server.length > 1 ? Integer.parseInt(server[1]) : 123);
+            long[] answer = null;
+            for (int attempt = 0; answer == null; attempt++) {
+                try {
+                    answer = requestTime(server[0], server.length > 1 ? Integer.parseInt(server[1]) : 123);
+                } catch (IOException e) {
+                    if (attempt >= retryCount) {
+                        throw e;
+                    }
+                }
+            }
             TrueTime.store(answer[0], answer[1]);
             return TrueTime.now();
         });

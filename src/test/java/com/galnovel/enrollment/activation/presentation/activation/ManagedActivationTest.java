@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.net.Uri;
 import android.os.UserManager;
 
 import app.intent.ActionIntentFactory;
@@ -15,6 +16,7 @@ import com.galnovel.onboarding.init.presentation.InitActivity;
 import com.galnovel.start.HostBackend;
 import com.galnovel.start.HostDevice;
 import com.galnovel.start.HostRunner;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +48,26 @@ public class ManagedActivationTest {
 
         assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(enrolledBefore + 1, backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("ACCESS")).count());
+    }
+
+    @Test
+    public void theDefaultActivationEnrollsWithTheLinkOpenedBeforeInstall() throws Exception {
+        BackendServer backend = HostBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
+        HostDevice.prepare(app);
+        long enrolledBefore = backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("DEMO")).count();
+        FirebaseDynamicLinks.getInstance().setPendingLink(Uri.parse("https://e.vendor.example/DEMO"));
+
+        Activity screen = Robolectric.buildActivity(ActivationActivity.class,
+                ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+
+        assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(enrolledBefore + 1, backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("DEMO")).count());
     }
 }

@@ -1,7 +1,7 @@
 package application
 
 import app.inventory.TelnoVio
-import app.inventory2.AppRecord
+import app.inventory2.Application as AppRecord
 
 class ApplicationMapper {
 
@@ -17,8 +17,8 @@ class ApplicationMapper {
         TelnoVio.Installation(application.installedTimeMs, application.installedBy)
     }
 
-    private fun buildPermissions(metadata: AppRecord.Metadata): TelnoVio.AppFlags? =
-        metadata.flags?.let { TelnoVio.AppFlags(it) }
+    private fun buildPermissions(metadata: AppRecord.Metadata): TelnoVio.AppMetadata? =
+        metadata.flags?.let { TelnoVio.AppMetadata(it) }
 
     /**
      * A missing hash leaves all three digests null; missing metadata or flags leaves flags null.
@@ -31,8 +31,8 @@ class ApplicationMapper {
             md5 = application.hash?.md5,
             sha1 = application.hash?.sha1,
             sha256 = application.hash?.sha256,
-            identity = buildIdentity(application),
-            flags = application.metadata?.let { buildPermissions(it) }
+            installation = buildIdentity(application),
+            metadata = application.metadata?.let { buildPermissions(it) }
         )
     }
 
@@ -40,5 +40,5 @@ class ApplicationMapper {
      * Input order is kept; an empty list gives an empty inventory.
      */
     fun toApplicationConfigs(applications: List<AppRecord>): TelnoVio =
-        applications.map { toApplicationConfig(it) }.let { TelnoVio(applications = it) }
+        applications.map { toApplicationConfig(it) }.let { TelnoVio(apps = it) }
 }

@@ -8,7 +8,7 @@ interface CapabilitiesRepository {
     fun getCapabilities(): ServiceCapabilities
     suspend fun clear()
     suspend fun refresh()
-    suspend fun getRefreshIntervalMillis(): Long?
+    suspend fun getRefreshIntervalMillis(): Long
     suspend fun isAccessEnabled(): Boolean
     suspend fun isAuthEnabled(): Boolean
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Defines the features available in the app.
  */
 data class ServiceCapabilities(
-    val dcm: DataManagement,
+    val dataManagement: DataManagement,
     val secure: Secure,
     val access: PrivateAccess,
     val lorrotro: Lorrotro,
@@ -139,7 +139,7 @@ data class ServiceCapabilities(
      */
     override fun toString() =
         "ServiceCapabilities(\n" +
-            "dcm=$dcm, \n" +
+            "dcm=$dataManagement, \n" +
             "secure=$secure, \n" +
             "access=$access, \n" +
             "lorrotro=$lorrotro, \n" +

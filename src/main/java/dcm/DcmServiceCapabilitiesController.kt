@@ -1,5 +1,6 @@
 package dcm
 
+import javax.inject.Provider
 import app.activation.ActivationStore
 import app.activation.ScAnalytics
 import capabilities.ServiceCapabilities
@@ -25,13 +26,13 @@ import java.util.concurrent.CancellationException
  */
 open class DcmServiceCapabilitiesController(
     private val simRemovedInfoManager: SimStateHandler,
-    private val dataUsageCollectorProvider: fy.a_2<ServiceCapabilityController>,
+    private val dataUsageCollectorProvider: Provider<ServiceCapabilityController>,
     private val tetheringStateManager: TetheringConnectionState,
     private val tetheringPolicyManager: ConnectionStatus,
     private val dataUsageJobController: DataUsageJobController,
     private val tetheringJobController: ConnectionListener,
-    private val dcmBroadcastReceiverController: fy.a_2<ReceiverRegistrar>,
-    private val locationUpdatesMonitoringImpl: fy.a_2<LocationStatusScheduler>,
+    private val dcmBroadcastReceiverController: Provider<ReceiverRegistrar>,
+    private val locationUpdatesMonitoringImpl: Provider<LocationStatusScheduler>,
     private val scAnalytics: ScAnalytics,
     private val dispatcher: CoroutineDispatcher
 ) : ActivationStore {

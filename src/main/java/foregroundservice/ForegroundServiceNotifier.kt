@@ -31,7 +31,7 @@ class ForegroundServiceNotifier(
             context.getString(getContentResId()),
             notificationChannelProvider.getForegroundChannel(),
             notificationCreator.createCategoryPendingIntent(
-                appStartNavigation.intent,
+                appStartNavigation.getIntent(),
                 FeatureId.FOREGROUND_SERVICE,
                 NOTIFICATION_ID
             )
@@ -51,30 +51,30 @@ class ForegroundServiceNotifier(
         val capabilities = serviceCapabilitiesRepository.getCapabilities()
 
         // Branches are checked in order and the first match wins, so the three-service case must
-        // come before the pairs and the pairs before the single cases. Access and secure are
-        // tested with isEnabled, data management with isAvailable. Secure enabled on its own
+        // come before the pairs and the pairs before the single cases. Each service is
+        // tested with isEnabled. Secure enabled on its own
         // matches no branch and gets the default text.
         return when {
-            (capabilities.access.isEnabled()
-                && capabilities.secure.isEnabled() && capabilities.dataManagement.isAvailable()) ->
+            (capabilities.access.isEnabled
+                && capabilities.secure.isEnabled && capabilities.dataManagement.isEnabled) ->
                 NotificationStrings.contentAllServices
 
-            (capabilities.dataManagement.isAvailable()
-                && capabilities.secure.isEnabled()) ->
+            (capabilities.dataManagement.isEnabled
+                && capabilities.secure.isEnabled) ->
                 NotificationStrings.contentDataManagementSecure
 
-            (capabilities.access.isEnabled()
-                && capabilities.dataManagement.isAvailable()) ->
+            (capabilities.access.isEnabled
+                && capabilities.dataManagement.isEnabled) ->
                 NotificationStrings.contentAccessDataManagement
 
-            (capabilities.access.isEnabled()
-                && capabilities.secure.isEnabled()) ->
+            (capabilities.access.isEnabled
+                && capabilities.secure.isEnabled) ->
                 NotificationStrings.contentAccessSecure
 
-            capabilities.access.isEnabled() ->
+            capabilities.access.isEnabled ->
                 NotificationStrings.contentAccess
 
-            capabilities.dataManagement.isAvailable() ->
+            capabilities.dataManagement.isEnabled ->
                 NotificationStrings.contentDataManagement
 
             else -> NotificationStrings.contentDefault
@@ -88,26 +88,26 @@ class ForegroundServiceNotifier(
         // the same combination. Capabilities are read again here rather than shared with the
         // content lookup.
         return when {
-            (capabilities.access.isEnabled()
-                && capabilities.secure.isEnabled() && capabilities.dataManagement.isAvailable()) ->
+            (capabilities.access.isEnabled
+                && capabilities.secure.isEnabled && capabilities.dataManagement.isEnabled) ->
                 NotificationStrings.titleAllServices
 
-            (capabilities.dataManagement.isAvailable()
-                && capabilities.secure.isEnabled()) ->
+            (capabilities.dataManagement.isEnabled
+                && capabilities.secure.isEnabled) ->
                 NotificationStrings.titleDataManagementSecure
 
-            (capabilities.access.isEnabled()
-                && capabilities.dataManagement.isAvailable()) ->
+            (capabilities.access.isEnabled
+                && capabilities.dataManagement.isEnabled) ->
                 NotificationStrings.titleAccessDataManagement
 
-            (capabilities.access.isEnabled()
-                && capabilities.secure.isEnabled()) ->
+            (capabilities.access.isEnabled
+                && capabilities.secure.isEnabled) ->
                 NotificationStrings.titleAccessSecure
 
-            capabilities.access.isEnabled() ->
+            capabilities.access.isEnabled ->
                 NotificationStrings.titleAccess
 
-            capabilities.dataManagement.isAvailable() ->
+            capabilities.dataManagement.isEnabled ->
                 NotificationStrings.titleDataManagement
 
             else -> NotificationStrings.titleDefault

@@ -29,7 +29,7 @@ class InventoryNotificationFactory(
         )
         // Ids 0 and 1 must stay distinct so the install and inventory notifications can be told
         // apart under APP_INVENTORY.
-        return NotificationWrapper(notification, FeatureId.APP_INVENTORY, notificationId = 0)
+        return NotificationWrapper(notification, FeatureId.APP_INVENTORY, id = 0)
     }
 
     fun createInventoryNotification(): NotificationWrapper {
@@ -41,7 +41,7 @@ class InventoryNotificationFactory(
             notificationChannelProvider.getForegroundChannel(),
             null
         )
-        return NotificationWrapper(notification, FeatureId.APP_INVENTORY, notificationId = 1)
+        return NotificationWrapper(notification, FeatureId.APP_INVENTORY, id = 1)
     }
 
     companion object

@@ -3,8 +3,13 @@ package listeners
 import com.galnovel.interfaces.status.StatusUpdateType
 
 /**
- * Schedules a status update of the given type.
+ * Status update jobs: onStateChanged schedules a status update of the given type, onConnected
+ * cancels the periodic ones and onDisconnected schedules the heartbeat.
  */
 interface ObserverState {
     fun onStateChanged(type: StatusUpdateType)
+    fun onConnected()
+    fun onDisconnected()
+    fun isEnabled(): Boolean
+    fun isBeaconEnabled(): Boolean
 }

@@ -2,7 +2,7 @@ package lorrotro
 
 import awaiter.StatusPassAwaiter
 import capabilities.ServiceCapabilities
-import app.receiver.Provider
+import javax.inject.Provider
 import app.dnsconfig.EvdeVelMdmConfigReceiverRegistrar
 import app.evdevel.EvdeVelController
 import java.util.concurrent.TimeoutException

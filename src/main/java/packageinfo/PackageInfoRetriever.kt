@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.backoff2.Backoff
 import device.BuildConfigHelper
-import diagnostics.Logger
+import app.logging.Logger
 
 open class PackageInfoRetriever(
     private val packageManager: PackageManager,
@@ -24,9 +24,9 @@ open class PackageInfoRetriever(
 
     private fun logRetry(e: Exception, isLast: Boolean, attempts: Int) {
         if (isLast) {
-            Logger.logException(e, "Expected: Could not retrieve package info on %d. try", attempts)
+            Logger.error(e, "Expected: Could not retrieve package info on %d. try", attempts)
         } else {
-            Logger.logMessage("Could not retrieve package info on %d. try (%s)", attempts, e)
+            Logger.debug("Could not retrieve package info on %d. try (%s)", attempts, e)
         }
     }
 
@@ -35,9 +35,9 @@ open class PackageInfoRetriever(
      * calling thread.
      */
     private fun waitForRetry(e: Exception) {
-        logRetry(e, !retryPolicy.hasAttemptsLeft(), retryPolicy.getAttempts())
+        logRetry(e, !retryPolicy.hasAttemptsLeft(), retryPolicy.attempts)
         retryPolicy.incrementAttempts()
-        Thread.sleep(retryPolicy.getDelay())
+        Thread.sleep(retryPolicy.delay)
     }
 
     open fun getInstalledApplications(flags: Long): List<ApplicationInfo> {

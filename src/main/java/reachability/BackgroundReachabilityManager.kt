@@ -1,6 +1,6 @@
 package reachability
 
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.network2.NetworkTypeMonitor
 import app.network2.NetworkTypeMonitor.ConnectionListener
 import app.network2.NetworkTypeMonitor.ConnectionListener.ProxyType
@@ -23,16 +23,16 @@ class BackgroundReachabilityManager(
      */
     private val listeners = ConcurrentLinkedQueue<Listener>()
 
-    override suspend fun onReachable() {
+    override suspend fun onAvailable() {
         for (listener in listeners) {
             listener.onReachable()
         }
     }
 
-    override suspend fun onUnreachable() {
+    override suspend fun onLost() {
     }
 
-    override suspend fun onStatusUpdate(event: ReachabilityEvent) {
+    override suspend fun onReachabilityChanged(event: ReachabilityEvent) {
         // The job controller is told of the change before any listener is notified.
         statusUpdateJobController.onStateChanged(StatusUpdateType.BACKGROUND_REACHABILITY)
         for (listener in listeners) {

@@ -4,7 +4,7 @@ package refresh
  * Starts, inspects and cancels refresh work. schedule takes its trigger as a RefreshReason.
  */
 interface RefreshScheduler {
-    fun schedule(reason: RefreshReason)
+    fun request(reason: RefreshReason)
     fun isRunning(): Boolean
     fun cancel()
 }

@@ -4,7 +4,7 @@ import capabilities.ServiceCapabilities
 
 interface ActivationStore {
 
-  val profileId: String
+  fun getProfileId(): String
 
   /**
    * Unlike the other members this does not suspend, so it can be called outside a coroutine.

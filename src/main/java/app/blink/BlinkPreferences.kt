@@ -1,8 +1,8 @@
 package app.blink
 
-import prefs.encrypted.EncryptedPreferences
+import prefs.encrypted.EncryptedSharedPreferences
 
-class BlinkPreferences(private val preferences: EncryptedPreferences) {
+class BlinkPreferences(private val preferences: EncryptedSharedPreferences) {
 
     /**
      * Returns 0 until a time has been saved under this key.

@@ -3,7 +3,7 @@ package app.evdevel
 import capabilities.CapabilitiesRepository
 import capabilities.ServiceCapabilities
 import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnServiceLauncher
-import logging.Logger
+import app.logging.Logger
 import logs.LogCategory.DNSP
 import app.permission.PermissionResult
 import app.permission.PermissionService

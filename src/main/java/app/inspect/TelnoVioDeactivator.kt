@@ -3,10 +3,10 @@ package app.inspect
 import app.inventory3.TelnoVioRepository
 import app.logging.Logger
 import app.security2.AppHashPasswordStore
-import app.task.SuspendTask
+import pridafen.SuspendTask
 import telnovio.work.InstallEventListener
 import com.galnovel.secure.telnovio.data.db.AppHashDb
-import app.receiver.Provider
+import javax.inject.Provider
 import braroria.data.BraroRiaRepository
 import listeners.SchedulingController
 import omd.log.LogCategory
@@ -17,13 +17,13 @@ class TelnoVioDeactivator(
     private val appInstallSchedulingController: InstallEventListener,
     private val braroRiaRepository: BraroRiaRepository,
     private val appHashPassphraseProvider: Provider<AppHashPasswordStore>,
-    private val appHashDbDestructor: AppHashDb.Cleaner,
+    private val appHashDbDestructor: AppHashDb.AppHashDbCleaner,
 ) : SuspendTask {
 
-    override suspend fun deactivate() {
+    override suspend fun execute() {
         Logger.verbose(LogCategory.APP_INV, "Deactivating app inventory")
         // Scheduled inventory work is cancelled before its database is dropped.
-        telnoVioSchedulingController.cancelAll()
+        telnoVioSchedulingController.cancelWork()
         telnoVioRepository.dropDatabase()
 
         Logger.verbose(LogCategory.APP_INV, "Deactivating app install events")
@@ -35,6 +35,6 @@ class TelnoVioDeactivator(
         Logger.verbose(LogCategory.APP_INV, "Clearing app hash cache")
         appHashDbDestructor.clearDatabase()
         // The passphrase is cleared only after the hash database it belongs to has been cleared.
-        appHashPassphraseProvider.get().clear()
+        appHashPassphraseProvider.get().removePassword()
     }
 }

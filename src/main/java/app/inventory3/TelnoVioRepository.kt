@@ -1,10 +1,10 @@
 package app.inventory3
 
-import app.inventory2.AppRecord
+import app.inventory2.Application as AppRecord
 import app.mapping.ApplicationMapper
 import app.security2.TelnoVioDao
 import com.galnovel.secure.telnovio.data.db.TelnoVioDb
-import app.receiver.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -27,7 +27,7 @@ class TelnoVioRepository(
     }
 
     suspend fun getAll(): List<AppRecord> =
-        telnoVioDao.getAll().map(dbMapper::fromDbApplication)
+        telnoVioDao.getAllApps().map(dbMapper::fromDbApplication)
 
     /**
      * True when the DAO query yields a count above zero.
@@ -36,14 +36,14 @@ class TelnoVioRepository(
         packageName: String,
         lastClientUpdate: Long
     ): Boolean =
-        telnoVioDao.isPackageNameUpToDate(packageName, lastClientUpdate) > 0
+        telnoVioDao.countRecentUpdates(packageName, lastClientUpdate) > 0
 
     suspend fun removePackage(packageName: String) =
-        telnoVioDao.removePackage(packageName)
+        telnoVioDao.deleteAppByName(packageName)
 
     suspend fun removePackages(packageNames: List<String>): Int =
-        telnoVioDao.removePackages(packageNames)
+        telnoVioDao.deleteNotIn(packageNames)
 
     suspend fun insert(appRecord: AppRecord) =
-        telnoVioDao.insert(dbMapper.toDbApplication(appRecord))
+        telnoVioDao.insertAppInfo(dbMapper.toDbApplication(appRecord))
 }

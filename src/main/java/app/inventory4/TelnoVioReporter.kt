@@ -23,10 +23,10 @@ class TelnoVioReporter(
     ) {
         analyticsManager
             .newEvent("app_inventory_collected")
-            .putInt("found_apps_count", foundAppsCount)
-            .putInt("updated_apps_count", updatedAppsCount)
-            .putInt("uninstalled_apps_count", uninstalledAppsCount)
-            .putDuration(stopwatch.elapsed())
+            .addIntParam("found_apps_count", foundAppsCount)
+            .addIntParam("updated_apps_count", updatedAppsCount)
+            .addIntParam("uninstalled_apps_count", uninstalledAppsCount)
+            .setDuration(stopwatch.elapsed())
             .send()
     }
 
@@ -40,10 +40,10 @@ class TelnoVioReporter(
     ) {
         analyticsManager
             .newEvent("quick_app_inventory_collected")
-            .putInt("found_apps_count", foundAppsCount)
-            .putInt("updated_apps_count", updatedAppsCount)
-            .putInt("uninstalled_apps_count", uninstalledAppsCount)
-            .putDuration(stopwatch.elapsed())
+            .addIntParam("found_apps_count", foundAppsCount)
+            .addIntParam("updated_apps_count", updatedAppsCount)
+            .addIntParam("uninstalled_apps_count", uninstalledAppsCount)
+            .setDuration(stopwatch.elapsed())
             .send()
     }
 
@@ -65,7 +65,7 @@ class TelnoVioReporter(
     fun reportPackageNotFound(packageName: String) {
         analyticsManager
             .newEvent("apinv_app_info_not_found")
-            .putString("package_name", packageName)
+            .setStringParam("package_name", packageName)
             .send()
     }
 

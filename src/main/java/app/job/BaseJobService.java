@@ -7,7 +7,7 @@ import android.os.Build;
 
 import app.analytics2.AnalyticsLogger;
 import app.logging.Logger;
-import category.LogCategory;
+import omd.log.LogCategory;
 import device.BuildConfigHelper;
 import intentbundle.BundleUtils;
 import standby.AppStandbyBucketReader;

@@ -3,9 +3,9 @@ package app.jobs
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import app.analytics2.AnalyticsLogger
-import app.logcategory.LogCategory.JOB_SCHEDULING
+import omd.log.LogCategory.JOB_SCHEDULING
 import app.logging.Logger
-import intentbundle.persistableBundleToString
+import intentbundle.BundleUtils
 
 open class JobSchedulerHelper(
         private val jobScheduler: JobScheduler,
@@ -107,7 +107,7 @@ open class JobSchedulerHelper(
     private fun logJobDetails(jobInfo: JobInfo) {
         Logger.verbose(JOB_SCHEDULING, """
             Job: $jobInfo 
-                Job params: ${jobInfo.extras.persistableBundleToString()}
+                Job params: ${BundleUtils.persistableBundleToString(jobInfo.extras)}
                 Interval millis: ${jobInfo.intervalMillis}
                 Flex millis: ${jobInfo.flexMillis}
             """)
@@ -116,7 +116,7 @@ open class JobSchedulerHelper(
     private fun trackScheduleRequest(jobId: Int, successful : Boolean) {
         // The count of pending jobs is read after the schedule attempt, whether it succeeded or
         // failed.
-        analyticsManager.newEvent(EVENT_JOB_SCHEDULE_REQUESTED).successful(successful).pendingJobs(jobScheduler.allPendingJobs.size).jobId(jobId).send()
+        analyticsManager.newEvent(EVENT_JOB_SCHEDULE_REQUESTED).addBooleanParam("successful", successful).addIntParam("pending_jobs", jobScheduler.allPendingJobs.size).addIntParam("job_id", jobId).send()
     }
 
     companion object {

@@ -14,9 +14,9 @@ class MitmServiceCapabilitiesController(
     private val scAnalytics: ScAnalytics,
     private val dispatcher: CoroutineDispatcher,
 ) : ActivationStore {
-    override val profileId: String = "MITM"
+    override fun getProfileId(): String = "MITM"
 
-    override suspend fun deactivate() {
+    override suspend fun loadState() {
         mitmRepository.signIn()
         mitmNetworkChangeListener.unregister()
     }
@@ -33,7 +33,7 @@ class MitmServiceCapabilitiesController(
     /**
      * Runs the policy check first, then registers the network listener again on every update.
      */
-    override suspend fun update(oldScs: ServiceCapabilities, newScs: ServiceCapabilities) {
+    override suspend fun replaceActivation(oldScs: ServiceCapabilities, newScs: ServiceCapabilities) {
         updateMitmPolicy()
         mitmNetworkChangeListener.register()
     }
@@ -45,7 +45,7 @@ class MitmServiceCapabilitiesController(
     private suspend fun updateMitmPolicy() =
         withContext(dispatcher) {
             if (!mitmRepository.isSignedIn()) {
-                scAnalytics.track(profileId)
+                scAnalytics.track(getProfileId())
             }
         }
 }

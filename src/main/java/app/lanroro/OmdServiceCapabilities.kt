@@ -9,12 +9,12 @@ open class OmdServiceCapabilities(
     private val omdDeactivator: ScanScheduler,
     private val omdSchedulingController: DialogListener
 ) : ActivationStore {
-    override val profileId = "SECURE"
+    override fun getProfileId() = "SECURE"
 
     /**
      * The dialog callback runs before the scan is started.
      */
-    override suspend fun deactivate() {
+    override suspend fun loadState() {
         omdSchedulingController.onShown()
         omdDeactivator.runScan()
     }
@@ -29,7 +29,7 @@ open class OmdServiceCapabilities(
      */
     override suspend fun saveActivation(scs: ServiceCapabilities) {}
 
-    override suspend fun update(oldScs: ServiceCapabilities, newScs: ServiceCapabilities) {
+    override suspend fun replaceActivation(oldScs: ServiceCapabilities, newScs: ServiceCapabilities) {
         omdSchedulingController.onConfirm()
     }
 }

@@ -1,7 +1,7 @@
 package app.location3
 
 import app.analytics2.AnalyticsLogger
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.logging.Logger
 import app.prefs.PreferencesStore
 import country.RoamingCountryStore

@@ -115,4 +115,28 @@ object Logger {
     fun errorWithThrowable(throwable: Throwable, message: String) {
         Timber.e(throwable, message)
     }
+
+    @JvmStatic
+    @SuppressLint("TimberArgCount")
+    fun v(message: String, vararg params: Any?) {
+        Timber.v(message, *params)
+    }
+
+    @JvmStatic
+    @SuppressLint("TimberArgCount")
+    fun d(message: String, vararg params: Any?) {
+        Timber.d(message, *params)
+    }
+
+    @JvmStatic
+    @SuppressLint("TimberArgCount")
+    fun w(message: String, vararg params: Any?) {
+        Timber.w(message, *params)
+    }
+
+    @JvmStatic
+    @SuppressLint("TimberArgCount")
+    fun e(throwable: Throwable, message: String, vararg params: Any?) {
+        Timber.e(throwable, message, *params)
+    }
 }

@@ -1,8 +1,8 @@
 package app.mapping
 
 import app.database.DbApplication
-import app.inventory2.AppRecord
-import app.security2.TelnoVioRecord
+import app.inventory2.Application as AppRecord
+import app.security2.TelnoVioDbApplication as TelnoVioRecord
 import app.store.mapper.MetadataMapper
 
 class ApplicationMapper(

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationCompat
 import app.notification3.ChannelSpec
-import app.collections.EmptySets
 import app.feature2.FeatureId
 
 /**
@@ -15,7 +14,7 @@ import app.feature2.FeatureId
  */
 class NotificationHelper(private val context: Context) {
 
-    fun buildNotificationFromResources(titleRes: Int, contentRes: Int, channel: ChannelSpec, intent: PendingIntent? = null, buttonActions: Set<NotificationCompat.Action> = EmptySets.empty()): Notification {
+    fun buildNotificationFromResources(titleRes: Int, contentRes: Int, channel: ChannelSpec, intent: PendingIntent? = null, buttonActions: Set<NotificationCompat.Action> = emptySet()): Notification {
         val title = context.getString(titleRes)
         val content = context.getString(contentRes)
         return buildNotification(title, content, channel, intent, buttonActions)
@@ -30,10 +29,10 @@ class NotificationHelper(private val context: Context) {
     /**
      * Actions are added in the set's iteration order. The empty default adds none.
      */
-    fun buildNotification(title: String, content: String, channel: ChannelSpec, intent: PendingIntent? = null, buttonActions: Set<NotificationCompat.Action> = EmptySets.empty()): Notification {
+    fun buildNotification(title: String, content: String, channel: ChannelSpec, intent: PendingIntent? = null, buttonActions: Set<NotificationCompat.Action> = emptySet()): Notification {
         val builder = buildBigTextBuilder(title, content, channel, intent)
         for (action in buttonActions) {
-            builder.b(action)
+            builder.addAction(action)
         }
         return builder.build()
     }
@@ -69,7 +68,7 @@ class NotificationHelper(private val context: Context) {
 
     private fun createBigTextStyle(builder: NotificationCompat.Builder, title: String, content: String): NotificationCompat.BigTextStyle {
         return NotificationCompat.BigTextStyle(builder)
-                .i(title)
+                .setBigContentTitle(title)
                 .bigText(content)
     }
 
@@ -79,7 +78,7 @@ class NotificationHelper(private val context: Context) {
     private fun buildBigTextBuilder(title: String, content: String, channel: ChannelSpec, intent: PendingIntent?): NotificationCompat.Builder {
         val builder = createBuilder(title, content, channel, intent)
         builder.setStyle(createBigTextStyle(builder, title, content))
-        builder.B(channel.lockscreenVisibility)
+        builder.setVisibility(channel.lockscreenVisibility)
         return builder
     }
 
@@ -92,11 +91,11 @@ class NotificationHelper(private val context: Context) {
     private fun createBuilder(title: String, content: String, channel: ChannelSpec, intent: PendingIntent?): NotificationCompat.Builder {
         // The channel id is resolved from resources each time a notification is built.
         return NotificationCompat.Builder(context, channel.getChannelId(context.resources))
-                .w(NotificationResources.notificationIcon)
-                .l(title)
-                .k(content)
-                .g(true)
-                .u(channel.extraResId)
+                .setSmallIcon(NotificationIconResources.notificationIcon)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setAutoCancel(true)
+                .setPriority(channel.extraResId)
                 .setContentIntent(intent)
     }
 

@@ -2,7 +2,7 @@ package app.notification3
 
 import android.app.NotificationManager
 import androidx.core.app.NotificationCompat
-import app.notification.NotificationStrings
+import resources.NotificationStrings
 
 /**
  * Builds channel specs and registers them through the manager. Every getter registers its channel

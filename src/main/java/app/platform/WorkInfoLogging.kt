@@ -1,18 +1,18 @@
 package app.platform
 
-import j3.x_2
+import androidx.work.WorkRequest
 import job.type.JobType
-import logging.Logger
+import app.logging.Logger
 
 /**
- * Logs a() under the "Id" label. WorkScheduler calls this after each enqueue.
+ * Logs the request id under the "Id" label. WorkScheduler calls this after each enqueue.
  */
-internal fun x_2.logWorkInfo() {
+internal fun WorkRequest.logWorkInfo() {
     Logger.verbose(
         JobType.WORK,
         """
             Work {
-                Id: ${a()}
+                Id: ${id}
             }
         """.trimIndent()
     )

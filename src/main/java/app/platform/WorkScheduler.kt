@@ -3,15 +3,15 @@ package app.platform
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.google.common.util.concurrent.ListenableFuture
-import j3.d_2
-import j3.e_2
-import j3.m
-import j3.p_2
-import j3.u_2
-import j3.v_2
-import j3.w_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
 import job.type.JobType
-import logging.Logger
+import app.logging.Logger
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.RejectedExecutionException
@@ -20,14 +20,14 @@ import java.util.concurrent.TimeoutException
 
 class WorkScheduler(
     private val context: Context,
-    private val systemWorkManager: v_2,
+    private val systemWorkManager: WorkManager,
     private val workManagerAnalytics: WorkAnalytics
 ) {
     /**
      * The listener runs only once the future has completed, so get() in awaitActiveWork returns
      * without waiting even on the main executor.
      */
-    private fun observeActiveWork(callback: (List<u_2>) -> Unit) {
+    private fun observeActiveWork(callback: (List<WorkInfo>) -> Unit) {
         getActiveWorkInfos().apply {
             // This catch covers only registering the listener. An exception from get() is thrown
             // later, on the main executor, not here.
@@ -55,18 +55,18 @@ class WorkScheduler(
         }
     }
 
-    private fun getActiveWorkInfos(): ListenableFuture<List<u_2>> {
+    private fun getActiveWorkInfos(): ListenableFuture<List<WorkInfo>> {
         // Cancelled and failed work is included, so the logged count is not just pending work.
-        val workQuery = w_2.a_2.c(
+        val workQuery = WorkQuery.Builder.fromStates(
             listOf(
-                u_2.a_2.RUNNING,
-                u_2.a_2.ENQUEUED,
-                u_2.a_2.BLOCKED,
-                u_2.a_2.CANCELLED,
-                u_2.a_2.FAILED
+                WorkInfo.State.RUNNING,
+                WorkInfo.State.ENQUEUED,
+                WorkInfo.State.BLOCKED,
+                WorkInfo.State.CANCELLED,
+                WorkInfo.State.FAILED
             )
-        ).b()
-        return systemWorkManager.h(workQuery)
+        ).build()
+        return systemWorkManager.getWorkInfos(workQuery)
     }
 
     private fun logActiveWorkCount(tag: String) {
@@ -76,37 +76,37 @@ class WorkScheduler(
     }
 
     fun cancelByTag(tag: String) {
-        systemWorkManager.a(tag)
+        systemWorkManager.cancelAllWorkByTag(tag)
     }
 
     fun enqueueUniqueWork(
-        workRequest: p_2,
+        workRequest: OneTimeWorkRequest,
         uniqueTag: String,
-        workPolicy: d_2
+        workPolicy: ExistingWorkPolicy
     ) {
         // The work is enqueued before the count is queried, so the count can already include this
         // request.
-        systemWorkManager.d(uniqueTag, workPolicy, workRequest)
+        systemWorkManager.enqueueUniqueWork(uniqueTag, workPolicy, workRequest)
         workRequest.logWorkInfo()
         logActiveWorkCount(uniqueTag)
     }
 
     fun enqueueUniquePeriodicWork(
-        workRequest: m,
+        workRequest: PeriodicWorkRequest,
         uniqueTag: String,
-        workPolicy: e_2
+        workPolicy: ExistingPeriodicWorkPolicy
     ) {
-        systemWorkManager.e(uniqueTag, workPolicy, workRequest)
+        systemWorkManager.enqueueUniquePeriodicWork(uniqueTag, workPolicy, workRequest)
         workRequest.logWorkInfo()
         logActiveWorkCount(uniqueTag)
     }
 
     fun cancelLegacyWork() {
         // Cancels each tag in workTags. It does not touch work enqueued under other tags.
-        workTags.forEach { systemWorkManager.a(it) }
+        workTags.forEach { systemWorkManager.cancelAllWorkByTag(it) }
     }
 
-    private fun awaitActiveWork(callback: (List<u_2>) -> Unit, activeWork : ListenableFuture<List<u_2>>) {
+    private fun awaitActiveWork(callback: (List<WorkInfo>) -> Unit, activeWork : ListenableFuture<List<WorkInfo>>) {
         val workInfos = activeWork.get(GET_ACTIVE_WORK_TIMEOUT_SECONDS, TimeUnit.SECONDS)
         callback(workInfos)
     }

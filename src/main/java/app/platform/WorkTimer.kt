@@ -3,7 +3,7 @@ package app.platform
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import job.type.JobType
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Holds one run at a time. A second start before finish overwrites the tag and start time.

@@ -6,7 +6,7 @@ import android.content.IntentFilter
 /**
  * Supplies a broadcast receiver together with the intent-filter to register it with.
  */
-internal interface ReceiverRegistration {
+interface ReceiverRegistration {
     /**
      * Supplies a broadcast receiver function.
      */

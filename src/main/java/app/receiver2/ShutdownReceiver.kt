@@ -1,5 +1,6 @@
 package app.receiver2
 
+import javax.inject.Provider
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -10,7 +11,7 @@ import javax.inject.Inject
 class ShutdownReceiver: ConnectivityReceiverBase() {
 
     @Inject
-    lateinit var dataUsageCollectorProvider: fy.a_2<ServiceCapabilityController>
+    lateinit var dataUsageCollectorProvider: Provider<ServiceCapabilityController>
     @Inject
     lateinit var shutdownStateInfoProvider: ShutdownStateInfo
 

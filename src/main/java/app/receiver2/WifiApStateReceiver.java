@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import app.analytics2.AnalyticsLogger;
-import app.device.StatusUpdateType;
+import com.galnovel.interfaces.status.StatusUpdateType;
 import listeners.ConnectionListener;
 
 /**

@@ -9,6 +9,6 @@ import com.galnovel.main.blink.presentation.BlinkActivity
  */
 class BlinkIntentFactory(private val context: Context) {
     fun createIntent(): Intent {
-        return BlinkActivity.createNewInstance(context)
+        return BlinkActivity.createIntent(context)
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
-import injection.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltBroadcastReceiver extends BroadcastReceiver {
     private final boolean injectionEnabled = false;
@@ -23,7 +23,7 @@ public abstract class HiltBroadcastReceiver extends BroadcastReceiver {
             synchronized (lock) {
                 if (!injected) {
                     ((ReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-                            .injectReceiver((ScreenOffReceiver) InjectionHelper.cast(this));
+                            .injectReceiver((ScreenOffReceiver) UnsafeCasts.unsafeCast(this));
                     injected = true;
                 }
             }

@@ -1,13 +1,13 @@
 package app.security
 
-import app.logging.verbose
+import app.logging.Logger
 import app.storage.StorageLogCategory
-import prefs.encrypted.EncryptedPreferences
+import prefs.encrypted.EncryptedSharedPreferences
 import java.security.SecureRandom
 import java.util.Base64
 
-internal class PassPhraseProvider(
-        private val preferences: EncryptedPreferences,
+class PassPhraseProvider(
+        private val preferences: EncryptedSharedPreferences,
         private val passphraseLength: Int = DEFAULT_PASSPHRASE_LENGTH,
 ) {
 
@@ -16,12 +16,12 @@ internal class PassPhraseProvider(
      * is stored, so repeat calls with one key give the same bytes.
      */
     suspend fun getOrCreate(key: String): ByteArray {
-        verbose(StorageLogCategory.DATA_STORAGE, "Adding encryption passphrase with key($key)")
+        Logger.verbose(StorageLogCategory.DATA_STORAGE, "Adding encryption passphrase with key($key)")
         return loadPassphrase(key) ?: createPassphrase(key)
     }
 
     suspend fun removePassphrase(key: String): Boolean {
-        verbose(StorageLogCategory.DATA_STORAGE, "Removing encryption passphrase with key($key)")
+        Logger.verbose(StorageLogCategory.DATA_STORAGE, "Removing encryption passphrase with key($key)")
         return preferences.remove(key)
     }
 
@@ -34,7 +34,7 @@ internal class PassPhraseProvider(
     }
 
     private fun generateRandomBytes(): ByteArray {
-        verbose(StorageLogCategory.DATA_STORAGE, "Generating new database encryption passphrase")
+        Logger.verbose(StorageLogCategory.DATA_STORAGE, "Generating new database encryption passphrase")
         // At the default 24 bytes, the saved Base64 text is 32 characters (24 / 3 * 4).
         return ByteArray(passphraseLength).also { SecureRandom().nextBytes(it) }
     }

@@ -1,6 +1,6 @@
 package app.status2
 
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import com.galnovel.status.presentation.StatusUpdateService
 
 data class StatusUpdateJobParams(

@@ -61,7 +61,7 @@ class StatusReporter(
    * tunnel being active.
    */
   private fun logCapabilitiesAnalytics(capabilities: ServiceCapabilities) {
-    analytics.setBooleanUserProperty("dcm", capabilities.dcm.isEnabled)
+    analytics.setBooleanUserProperty("dcm", capabilities.dataManagement.isEnabled)
     analytics.setBooleanUserProperty("security", capabilities.secure.isEnabled)
     analytics.setBooleanUserProperty("access", capabilities.access.isEnabled)
     // dnsLorrotro and wgLorrotro come from the one VPN type, so at most one of them is true.
@@ -97,7 +97,7 @@ class StatusReporter(
           ?.guid
           ?.run(crashlytics::setUserId)
 
-      crashlytics.setBooleanKey("dcm", capabilities.dcm.isEnabled)
+      crashlytics.setBooleanKey("dcm", capabilities.dataManagement.isEnabled)
       crashlytics.setBooleanKey("security", capabilities.secure.isEnabled)
       crashlytics.setBooleanKey("access", capabilities.access.isEnabled)
       crashlytics.setBooleanKey(

@@ -12,4 +12,11 @@ public final class StringIds {
     public static int fifthStringId = 2131952345;
     public static int sixthStringId = 2131952346;
 
+    public static int MN_step1_init_notification_text = com.galnovel.android.R.string.MN_step1_init_notification_text;
+    public static int MN_step1_init_notification_title = com.galnovel.android.R.string.MN_step1_init_notification_title;
+    public static int MN_step2_app_start_notification_text = com.galnovel.android.R.string.MN_step2_app_start_notification_text;
+    public static int MN_step2_app_start_notification_title = com.galnovel.android.R.string.MN_step2_app_start_notification_title;
+    public static int fetch_notification_body = com.galnovel.android.R.string.fetch_notification_body;
+    public static int fetch_notification_title = com.galnovel.android.R.string.fetch_notification_title;
+
 }

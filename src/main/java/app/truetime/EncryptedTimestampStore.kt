@@ -13,7 +13,7 @@ open class EncryptedTimestampStore(
      * Returns 0 when no timestamp is stored under the key.
      */
     fun getTimestamp(prefsKey: String) =
-        encryptedPreferencesRepository.getLong2(prefsKey, 0L)
+        encryptedPreferencesRepository.getLong(prefsKey, 0L)
 
     // Long.MAX_VALUE when no timestamp is stored or it lies in the future
     fun getElapsedMillis(prefsKey: String): Long {
@@ -29,7 +29,7 @@ open class EncryptedTimestampStore(
     }
 
     fun saveTimestamp(prefsKey: String) {
-        encryptedPreferencesRepository.putLong2(prefsKey, System.currentTimeMillis())
+        encryptedPreferencesRepository.putLong(prefsKey, System.currentTimeMillis())
     }
 
 }

@@ -1,7 +1,7 @@
 package braroria.data
 
 import app.database.EventDao
-import app.inventory2.AppRecord
+import app.inventory2.Application as AppRecord
 import app.inventory2.Event
 import app.logging.Logger
 import app.store.mapper.AppMapper
@@ -9,12 +9,12 @@ import app.store.mapper.EventMapper
 import androidx.room.withTransaction
 import com.galnovel.secure.braroria.data.db.AppBraroRiaDb
 import omd.log.LogCategory
-import zv.a_2
+import dagger.Lazy
 
 public class BraroRiaRepository(
   private val applicationMapper: AppMapper,
   private val eventMapper: EventMapper,
-  private val db: a_2<AppBraroRiaDb>
+  private val db: Lazy<AppBraroRiaDb>
 ) {
 
   private suspend fun deleteOrKeepApplicationRecord(
@@ -29,7 +29,7 @@ public class BraroRiaRepository(
       return
     }
     Logger.verbose(LogCategory.APP_INV, "Deleting application record ($appId) because it has no pending events")
-    val applicationDao = appBraroRiaDb.installEventDao
+    val applicationDao = appBraroRiaDb.getInstallEventDao()
     applicationDao.deleteById(appId)
 
 }
@@ -39,20 +39,20 @@ public class BraroRiaRepository(
 
 
   private suspend fun getEventsForApp(appId: Long): List<Event> {
-    val events = appBraroRiaDb.installStatusDao.findByAppId(appId)
+    val events = appBraroRiaDb.getInstallStatusDao().findByAppId(appId)
     return events.map {
       eventMapper.toEvent(it)
     }
   }
 
   private suspend fun insertAppIfNotInserted(app: AppRecord): AppRecord {
-    val appDao = appBraroRiaDb.installEventDao
+    val appDao = appBraroRiaDb.getInstallEventDao()
 
     // Matching here is by package name only; hashes are not consulted.
     appDao.findByPackageName(app.packageName)?.id?.let {
       app.id = it
     } ?: run {
-      app.id = appBraroRiaDb.installEventDao.insert(applicationMapper.toDbApplication(app))
+      app.id = appBraroRiaDb.getInstallEventDao().insert(applicationMapper.toDbApplication(app))
     }
     return app
   }
@@ -65,7 +65,7 @@ public class BraroRiaRepository(
     val sha1 = hashes?.sha1
     val sha256 = hashes?.sha256
 
-    val appDao = appBraroRiaDb.installEventDao
+    val appDao = appBraroRiaDb.getInstallEventDao()
     // Match by all three hashes when present, otherwise fall back to the package name
     val existingApp = hashes?.let {
       if (md5 != null && sha1 != null && sha256 != null) {
@@ -83,7 +83,7 @@ public class BraroRiaRepository(
     }
 
     val dbApplication = applicationMapper.toDbApplication(app)
-    app.id = appBraroRiaDb.installEventDao.insert(dbApplication)
+    app.id = appBraroRiaDb.getInstallEventDao().insert(dbApplication)
     Logger.verbose(LogCategory.APP_INV, "Inserted app $app")
 
     return app
@@ -92,7 +92,7 @@ public class BraroRiaRepository(
   private suspend fun storeEvent(event: Event, appId: Long): Event {
     val dbEvent = eventMapper.toDbEvent(event, appId)
     Logger.verbose(LogCategory.APP_INV, "Inserting event $dbEvent")
-    event.id = appBraroRiaDb.installStatusDao.insert(dbEvent)
+    event.id = appBraroRiaDb.getInstallStatusDao().insert(dbEvent)
     Logger.verbose(LogCategory.APP_INV, "Inserted event $event")
     return event
   }
@@ -100,14 +100,14 @@ public class BraroRiaRepository(
   public suspend fun deleteAll() {
     // Both tables are cleared in one transaction, so either both are emptied or neither is.
     appBraroRiaDb.withTransaction {
-      appBraroRiaDb.installStatusDao.clear()
-      appBraroRiaDb.installEventDao.clear()
+      appBraroRiaDb.getInstallStatusDao().clear()
+      appBraroRiaDb.getInstallEventDao().clear()
     }
   }
 
   public suspend fun deleteEvents(apps: List<AppRecord>) {
     appBraroRiaDb.withTransaction {
-      val eventDao = appBraroRiaDb.installStatusDao
+      val eventDao = appBraroRiaDb.getInstallStatusDao()
 
       // Apps without an id are skipped entirely.
       apps.forEach { app ->
@@ -125,7 +125,7 @@ public class BraroRiaRepository(
   public suspend fun getApplications(): List<AppRecord> {
     // Apps and their events are read in one transaction, so they reflect the same state.
     return appBraroRiaDb.withTransaction {
-      val applications = appBraroRiaDb.installEventDao.getAll().map {
+      val applications = appBraroRiaDb.getInstallEventDao().getAll().map {
         applicationMapper.toApplication(it)
       }
       applications.forEach { app ->

@@ -6,11 +6,4 @@ enum class JobType() : LogTag {
     JOB,
     JOB_SCHEDULING,
     WORK;
-
-    /**
-     * Returns the constant name, so the tags are JOB, JOB_SCHEDULING and WORK.
-     */
-    override fun getName(): String {
-        return name
-    }
 }

@@ -1,6 +1,6 @@
 package mitm.network
 
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.network2.NetworkTypeMonitor
 import app.rx.SchedulerProvider
 import app.threat.DetectionStore

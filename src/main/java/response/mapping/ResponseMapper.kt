@@ -17,7 +17,7 @@ open class ResponseMapper(
      */
     open fun map(response: ServiceCapabilitiesResponse): ServiceCapabilities {
         return ServiceCapabilities(
-            dcm = dcmMapper.map(response.dataManagement),
+            dataManagement = dcmMapper.map(response.dataManagement),
             secure = secureMapper.map(response.secure),
             access = accessMapper.map(response.privateAccess),
             lorrotro = lorrotroMapper.map(response.lorrotro),

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.os.SystemClock
 import com.galnovel.main.receiver.PermanentServiceReceiver
-import h10.Logger
+import timber.log.Timber
 
 class ServiceReviver(
         private val context: Context,
@@ -50,7 +50,7 @@ class ServiceReviver(
                     period,
                     createPendingIntent())
         } else {
-            Logger.instance.log("Foreground service reviver already scheduled, not rescheduling")
+            Timber.d("Foreground service reviver already scheduled, not rescheduling")
         }
     }
 

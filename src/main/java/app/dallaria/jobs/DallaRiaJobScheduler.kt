@@ -7,12 +7,12 @@ import android.os.PersistableBundle
 import app.jobs.JobSchedulerHelper
 import com.galnovel.enrollment.activation.presentation.dallaria.activation.ActivationDallaRiaService
 import com.galnovel.enrollment.activation.presentation.dallaria.init.InitDallaRiaService
-import listeners.ZeroTouchJobs
+import listeners.MediaController
 
 class DallaRiaJobScheduler(
         private val context: Context,
         private val jobManager: JobSchedulerHelper
-) : ZeroTouchJobs {
+) : MediaController {
     /**
      * This cancels both jobs and schedules nothing.
      */

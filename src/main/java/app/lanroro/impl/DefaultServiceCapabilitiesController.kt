@@ -3,9 +3,9 @@ package app.lanroro.impl
 import app.activation.ActivationStore
 import app.dalravan.DalravanManager
 import app.notification3.NotificationChannelController
-import app.provider.Provider
+import javax.inject.Provider
 import reachability.BackgroundReachabilityManager
-import app.task.SuspendTask
+import pridafen.SuspendTask
 import app.time.TrueTimeManager
 import capabilities.ServiceCapabilities
 import com.galnovel.main.receiver.ReceiverInitializer
@@ -89,10 +89,10 @@ open class DefaultServiceCapabilitiesController(
     }
 
     private fun disableServices() {
-        componentsReviverJobController.stop()
+        componentsReviverJobController.scheduleReviver()
         serviceCapabilitiesSchedulingController.onDenied()
         statusUpdateJobController.onDisconnected()
-        telnoVioSchedulingController.stop()
+        telnoVioSchedulingController.schedulePeriodicCollection()
     }
 
     /**
@@ -102,13 +102,13 @@ open class DefaultServiceCapabilitiesController(
     private fun restartPermanentService(changed: Boolean) {
         if (changed) {
             permanentServiceRestarter.request(RefreshReason.COMPONENTS_CHANGE)
-        } else if (!permanentServiceRestarter.isRunning) {
+        } else if (!permanentServiceRestarter.isRunning()) {
             permanentServiceRestarter.cancel()
         }
     }
 
     private fun startServices() {
-        componentsReviverJobController.start()
+        componentsReviverJobController.cancelReviver()
         serviceCapabilitiesSchedulingController.onGranted()
         statusUpdateJobController.onConnected()
         dallaRiaJobController.start()
@@ -124,7 +124,7 @@ open class DefaultServiceCapabilitiesController(
         // Compared with equals. Equal capability sets skip the COMPONENTS_CHANGE request.
         restartPermanentService(oldScs != newScs)
         alarmScheduler.start()
-        // Stops the reviver, scheduling, status update and app inventory jobs.
+        // Schedules the reviver, capabilities fetch, status update and app inventory jobs.
         disableServices()
 
         // Same registration as saveActivation. It repeats on every replacement.

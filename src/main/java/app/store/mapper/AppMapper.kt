@@ -1,7 +1,7 @@
 package app.store.mapper
 
 import app.database.DbApplication
-import app.inventory2.AppRecord
+import app.inventory2.Application as AppRecord
 
 class AppMapper(
     private val metadataMapper: MetadataMapper

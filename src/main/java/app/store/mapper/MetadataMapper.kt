@@ -1,7 +1,7 @@
 package app.store.mapper
 
 import app.database.DbApplication
-import app.inventory2.AppRecord
+import app.inventory2.Application as AppRecord
 import com.google.gson.GsonBuilder
 
 class MetadataMapper(

@@ -1,6 +1,6 @@
 package service.capabilities.work
 
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import com.galnovel.lanroro.configuration.BackgroundServiceCapabilitiesReconfiguration
 import listeners.ObserverState
 

@@ -26,7 +26,7 @@ class BackgroundServiceCapabilitiesReconfiguration @Inject constructor(
      * Returns whether new capabilities were fetched.
      * */
     suspend fun fetchAndReconfigure(): Boolean {
-        val oldServiceCapabilities = serviceCapabilitiesRepository.capabilities
+        val oldServiceCapabilities = serviceCapabilitiesRepository.getCapabilities()
         val alteredServiceCapabilities = serviceCapabilitiesRepository.fetchCapabilities()
         // True whenever the fetch returns non-null, even if the result equals the old
         // capabilities; the notification decision compares values instead.
@@ -43,7 +43,7 @@ class BackgroundServiceCapabilitiesReconfiguration @Inject constructor(
         }
 
         if (missingPreconditions.isNotEmpty()) {
-            analyticsManager.newEvent(SC_DETECTED_WITH_MISSING_PRECONDITIONS).setItems(hy.q_2.D(missingPreconditions.map { it.toString() }).toString()).log()
+            analyticsManager.newEvent(SC_DETECTED_WITH_MISSING_PRECONDITIONS).setItems(missingPreconditions.map { it.toString() }.toString()).log()
         }
 
         // Runs on every call, including when nothing was fetched or nothing changed.

@@ -21,17 +21,17 @@ class ServiceCapabilitiesPreconditionsResolverImpl(
         return when (preconditionType) {
             ExemptionType.DEVICE_ADMIN -> {
                 // Device admin is required only for an enabled proxy that is not EXTERNAL_PAC.
-                scs.lorrotro.proxy.isEnabled() && scs.lorrotro.proxy.type != ServiceCapabilities.Lorrotro.Proxy.ProxyType.EXTERNAL_PAC
+                scs.lorrotro.proxy.isEnabled && scs.lorrotro.proxy.type != ServiceCapabilities.Lorrotro.Proxy.ProxyType.EXTERNAL_PAC
             }
             ExemptionType.AUTH -> {
-                scs.auth.isEnabled()
+                scs.auth.isEnabled
             }
             ExemptionType.BATTERY_OPTIMIZATION -> {
                 // Battery optimization and notifications are listed for every capability set.
                 true
             }
             ExemptionType.VPN -> {
-                scs.lorrotro.vpn.isEnabled()
+                scs.lorrotro.vpn.isEnabled
             }
             ExemptionType.NOTIFICATIONS -> {
                 true

@@ -37,7 +37,7 @@ class ServiceCapabilitiesScheduler(
 
         // UPDATE keeps existing work under this name and updates its spec, so repeated calls never
         // add a second chain.
-        workManager.enqueueUniqueWork(
+        workManager.enqueueUniquePeriodicWork(
             periodicWorkRequest, "periodic_sc_fetch_work_request", ExistingPeriodicWorkPolicy.UPDATE
         )
     }
@@ -59,7 +59,7 @@ class ServiceCapabilitiesScheduler(
 
         // KEEP leaves a pending or running fetch under this name untouched, so repeated boots or
         // updates don't stack requests.
-        workManager.enqueueUniquePeriodicWork(
+        workManager.enqueueUniqueWork(
             immediateWorkRequest, "immediate_sc_fetch_work_request", ExistingWorkPolicy.KEEP
         )
     }

@@ -38,7 +38,7 @@ abstract class ServiceCapabilitiesWorker(
 
     override suspend fun getForegroundInfo(): ForegroundInfo {
         val wrapper = scNotificationWrapperFactory.create()
-        return ForegroundInfo(wrapper.feature, wrapper.notification)
+        return ForegroundInfo(wrapper.featureValue, wrapper.notification)
     }
 
     // Retries failed runs until the tenth attempt, then reports failure.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
-import injection.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseInjectedReceiver extends BroadcastReceiver {
     private volatile boolean injected = false;
@@ -22,7 +22,7 @@ public abstract class BaseInjectedReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((InjectedReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).inject((ShutdownReceiver) InjectionHelper.get(this));
+                    ((InjectedReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).inject((ShutdownReceiver) UnsafeCasts.unsafeCast(this));
                     injected = true;
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
-import injection.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class BasePermanentServiceReceiver extends BroadcastReceiver {
     private volatile boolean injected = false;
@@ -21,7 +21,7 @@ abstract class BasePermanentServiceReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((PermanentServiceReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).inject((PermanentServiceReceiver) InjectionHelper.get(this));
+                    ((PermanentServiceReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).inject((PermanentServiceReceiver) UnsafeCasts.unsafeCast(this));
                     // This is set after the inject call, so a throwing injection is retried on a
                     // later broadcast.
                     injected = true;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
 
-import logging.Logger
+import app.logging.Logger
 
 /**
  * Manages registration and unregistration of receivers.

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.tunnel.TunnelController;
-import logging.Logger;
-import provider.Provider;
+import app.logging.Logger;
+import javax.inject.Provider;
 import refresh.RefreshReason;
 import refresh.RefreshScheduler;
 

@@ -2,14 +2,14 @@ package com.galnovel.status.presentation;
 
 import app.job.BaseJobService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import injection.GeneratedComponentHolder;
-import injection.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for StatusUpdateService that holds its Hilt component and sets the service's members once,
  * before BaseJobService's onCreate runs.
  */
-public abstract class Hilt_StatusUpdateService extends BaseJobService implements GeneratedComponentHolder {
+public abstract class Hilt_StatusUpdateService extends BaseJobService implements GeneratedComponentManager<Object> {
 
     private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
@@ -45,7 +45,7 @@ public abstract class Hilt_StatusUpdateService extends BaseJobService implements
         if (!injected) {
             injected = true;
             final StatusUpdateServiceInjector injector = (StatusUpdateServiceInjector) generatedComponent();
-            injector.injectStatusUpdateService(InjectionHelper.resolve(this));
+            injector.injectStatusUpdateService(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.job.JobInfo
 import android.content.ComponentName
 import android.content.Context
 import android.os.PersistableBundle
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.jobs.JobSchedulerHelper
 import app.logging.Logger
 import app.status2.StatusUpdateJobParamsFactory
@@ -70,7 +70,7 @@ class StatusUpdateJobScheduler(
         )
     }
 
-    override fun scheduleJob(jobParams: StatusUpdateType) {
+    override fun onStateChanged(jobParams: StatusUpdateType) {
         when {
             // Periodic types are never scheduled as one-off jobs here. They run only on their
             // periodic schedule, such as the heartbeat set up in onDisconnected.

@@ -1,6 +1,6 @@
 package com.galnovel.status.presentation
 
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 
 interface StatusUpdatePresenter {
     /**

@@ -1,8 +1,7 @@
 package com.galnovel.status.presentation
 
 import android.app.job.JobParameters
-import app.categorylog.CategoryLogger
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.intent.ServiceIntentFactory
 import app.logging.Logger
 import notification4.NotificationType
@@ -38,7 +37,7 @@ open class StatusUpdateService : Hilt_StatusUpdateService(), StatusUpdateView {
      * @param reschedule - whether the finished job should be rescheduled.
      */
     override fun finish(reschedule: Boolean) {
-        Logger.verbose("Finishing SU %s reschedule", if (reschedule) "with" else "without" )
+        Logger.v("Finishing SU %s reschedule", if (reschedule) "with" else "without" )
         finishJob(jobParameters, reschedule)
     }
 
@@ -51,7 +50,7 @@ open class StatusUpdateService : Hilt_StatusUpdateService(), StatusUpdateView {
 
     override fun onStartJob(params: JobParameters): Boolean {
         val type: StatusUpdateType = fromJobParameters(params)
-        CategoryLogger.log(NotificationType.STATUS_UPDATE, "Status update service triggered: %s", type)
+        Logger.verbose(NotificationType.STATUS_UPDATE, "Status update service triggered: %s", type)
 
         job = CoroutineScope(coroutineDispatcher).launch {
             // Set inside the coroutine, so finish() uses the parameters of the most recently

@@ -27,7 +27,7 @@ public class BlinkActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h10.a_2.d("Blink");
+        timber.log.Timber.d("Blink");
         finish();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import device.BuildConfigHelper;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import power.PowerStateInfoProvider;
 
@@ -48,7 +48,7 @@ public class ForegroundServiceStartPolicy implements RefreshScheduler {
         if (versionChecker.isAtLeast(Build.VERSION_CODES.S)) {
             Logger.d("Foreground service start cancelled - Android version 12 or higher");
             return false;
-        } else if (batteryWhitelist.isIgnoringBatteryOptimizations()) {
+        } else if (batteryWhitelist.isBatteryWhitelisted()) {
             Logger.d("Foreground service start cancelled - Battery optimisation whitelisted");
             return false;
         } else if (!userSession.isActive()) {

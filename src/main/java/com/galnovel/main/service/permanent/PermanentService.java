@@ -5,11 +5,11 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.galnovel.main.receiver.PermanentServiceReceiver;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import app.tunnel.TunnelController;
 
@@ -58,7 +58,7 @@ public class PermanentService extends PermanentServiceBase implements PermanentS
         startForegroundNotification();
         callbacks.start();
         if (userSession.isActive()) {
-            LocalBroadcaster.getInstance(this).send(PermanentServiceReceiver.createServiceDestroyedIntent());
+            LocalBroadcastManager.getInstance(this).sendBroadcast(PermanentServiceReceiver.createServiceDestroyedIntent());
         }
         super.onDestroy();
     }

@@ -2,7 +2,7 @@ package com.galnovel.main.service.permanent
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import h10.a_2
+import timber.log.Timber
 
 class PermanentServiceLauncher(private val context: Context) {
 
@@ -13,7 +13,7 @@ class PermanentServiceLauncher(private val context: Context) {
         try {
             ContextCompat.startForegroundService(context, intent)
         } catch (e: IllegalStateException) {
-            a_2.a.e(e, "Permanent service start not allowed.")
+            Timber.e(e, "Permanent service start not allowed.")
         }
     }
 

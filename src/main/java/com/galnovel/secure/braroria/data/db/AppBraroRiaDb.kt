@@ -3,8 +3,8 @@ package com.galnovel.secure.braroria.data.db
 import android.content.Context
 import app.database.ApplicationDao
 import app.database.EventDao
-import w2.Room
-import w2.RoomDatabase
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 abstract class AppBraroRiaDb : RoomDatabase() {
 

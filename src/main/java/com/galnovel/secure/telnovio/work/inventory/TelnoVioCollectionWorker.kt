@@ -16,12 +16,12 @@ class TelnoVioCollectionWorker(
     context: Context,
     params: WorkerParameters,
     workerAnalyticsLogger: WorkTimer,
-    helper: TelnoVioCollectionHelper,
+    helper: TelnoVioCollectionWorkerHelper,
     schedulingController: SchedulingController,
     localAppInstallNotificationManager: InventoryNotificationFactory
 ) : CoroutineWorker(context, params) {
     private val analyticsLogger: WorkTimer = workerAnalyticsLogger
-    private val helper: TelnoVioCollectionHelper =
+    private val helper: TelnoVioCollectionWorkerHelper =
         helper
     private val schedulingController: SchedulingController =
         schedulingController
@@ -32,7 +32,7 @@ class TelnoVioCollectionWorker(
         analyticsLogger.start(inputData, "app_inventory_collection", runAttemptCount)
         Logger.verbose(LogCategory.APP_INV, "Processing app inventory - looking for outdated apps")
 
-        val result = toResult(helper.processInventory(isOneOff))
+        val result = toResult(helper.doWork(isOneOff))
 
         // Result.success() with no output data is equal to any other such value, so this matches
         // the SUCCESS mapping. Failure and retry never schedule a follow-up.
@@ -46,12 +46,12 @@ class TelnoVioCollectionWorker(
     }
 
     private fun toResult(
-        result: TelnoVioCollectionHelper.CollectionResult
+        result: TelnoVioCollectionWorkerHelper.CollectionResult
     ): Result {
         return when (result) {
-            TelnoVioCollectionHelper.CollectionResult.SUCCESS -> Result.success()
-            TelnoVioCollectionHelper.CollectionResult.FAILURE -> Result.failure()
-            TelnoVioCollectionHelper.CollectionResult.RETRY -> Result.retry()
+            TelnoVioCollectionWorkerHelper.CollectionResult.SUCCESS -> Result.success()
+            TelnoVioCollectionWorkerHelper.CollectionResult.FAILURE -> Result.failure()
+            TelnoVioCollectionWorkerHelper.CollectionResult.RETRY -> Result.retry()
         }
     }
 
@@ -66,9 +66,9 @@ class TelnoVioCollectionWorker(
     // One-off and periodic runs are rescheduled differently after a successful collection
     private fun scheduleFollowUp() {
         if (isOneOff) {
-            schedulingController.onOneOffCollectionSucceeded()
+            schedulingController.scheduleImmediateStatusReport()
         } else {
-            schedulingController.onPeriodicCollectionSucceeded()
+            schedulingController.scheduleStatusReport()
         }
     }
 

@@ -1,7 +1,7 @@
 package com.galnovel.secure.telnovio.work.inventory
 
 import android.content.pm.PackageInfo
-import factory.ApplicationFactory
+import appevents.ApplicationFactory
 import app.inventory3.TelnoVioRepository
 import app.inventory4.TelnoVioReporter
 import app.logging.Logger
@@ -35,7 +35,7 @@ class TelnoVioCollectionWorkerHelper(
      * */
     suspend fun doWork(forceFullScan: Boolean): CollectionResult {
         return mutex.withLock {
-            telnoVioAnalytics.stopTiming()
+            telnoVioAnalytics.startTiming()
             if (forceFullScan || isFullScanDue()) {
                 performFullScan()
             } else {

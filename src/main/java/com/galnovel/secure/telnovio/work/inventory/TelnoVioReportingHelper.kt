@@ -11,7 +11,7 @@ import application.ApplicationMapper
 import malware.MaliciousAppStore
 import omd.log.LogCategory
 
-internal class TelnoVioReportingHelper(
+class TelnoVioReportingHelper(
     private val telnoVioRepository: TelnoVioRepository,
     private val statusUpdateReporter: ReportGenerator,
     private val telnoVioMapper: ApplicationMapper,
@@ -40,7 +40,7 @@ internal class TelnoVioReportingHelper(
     }
 
     private suspend fun reportApps(appInv: TelnoVio): DeviceDeleteResult {
-        val result = statusUpdateReporter.generateReport(ReportType.APP_INVENTORY, payload = appInv)
+        val result = statusUpdateReporter.report(ReportType.APP_INVENTORY, telnoVio = appInv)
 
         if (result == DeviceDeleteResult.SUCCESS) {
             // The reset and the new scan request happen only after the inventory was reported

@@ -35,7 +35,7 @@ class TelnoVioReportingWorker(
             analyticsLogger.start(inputData, "app_inventory_reporting", runAttemptCount)
             Logger.verbose(LogCategory.APP_INV, "Going to report app inventory")
 
-            val result = toResult(helper.reportInventory())
+            val result = toResult(helper.report())
 
             // Called for every outcome. Unlike the collection worker, no follow-up is scheduled
             // after success.

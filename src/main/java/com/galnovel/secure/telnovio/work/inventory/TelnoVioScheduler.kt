@@ -1,14 +1,14 @@
 package com.galnovel.secure.telnovio.work.inventory
 
 import omd.log.LogCategory
-import j3.BackoffPolicy
-import j3.Constraints
-import j3.ExistingPeriodicWorkPolicy
-import j3.ExistingWorkPolicy
-import j3.NetworkType
-import j3.OneTimeWorkRequest
-import j3.OutOfQuotaPolicy
-import j3.PeriodicWorkRequest
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.PeriodicWorkRequest
 import app.platform.WorkScheduler
 import app.time.TrueTimeManager
 import java.util.concurrent.TimeUnit
@@ -31,7 +31,7 @@ class TelnoVioScheduler(
             COLLECTION_INTERVAL_DAYS,
             TimeUnit.DAYS
         )
-            .setInputData(TelnoVioCollectionWorker.createPeriodicInputData())
+            .setInputData(TelnoVioCollectionWorker.createEmptyInputData())
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, BACKOFF, TimeUnit.MINUTES)
             .addTag(TAG_APP_INVENTORY_WORK_REQUEST)
             .addTag(TAG_APP_INVENTORY_COLLECTION)

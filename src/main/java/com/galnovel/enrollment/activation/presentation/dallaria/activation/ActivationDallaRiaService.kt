@@ -19,7 +19,7 @@ open class ActivationDallaRiaService : ActivationDallaRiaServiceBase(), Activati
      * Returning true asks for the job to be rescheduled; the presenter gets the default
      * needsReschedule of false.
      */
-    override fun onStopJobRequested(jobParameters: JobParameters): Boolean {
+    override fun shouldReschedule(jobParameters: JobParameters): Boolean {
         presenter.onJobStopped(jobParameters)
         return true
     }

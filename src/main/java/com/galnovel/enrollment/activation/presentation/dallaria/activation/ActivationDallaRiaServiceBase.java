@@ -2,10 +2,10 @@ package com.galnovel.enrollment.activation.presentation.dallaria.activation;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import app.job.BaseJobService;
-import iw.GeneratedComponentManager;
-import iw.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class ActivationDallaRiaServiceBase extends BaseJobService implements GeneratedComponentManager {
+public abstract class ActivationDallaRiaServiceBase extends BaseJobService implements GeneratedComponentManager<Object> {
 
     private final Object componentLock = new Object();
     private boolean injected = false;

@@ -20,7 +20,7 @@ open class InitDallaRiaService : InitDallaRiaServiceBase(), InitView {
     /**
      * Returning true asks for rescheduling; the presenter's default needsReschedule is false.
      */
-    override fun onStopJobRequested(jobParameters: JobParameters): Boolean {
+    override fun shouldReschedule(jobParameters: JobParameters): Boolean {
         presenter.onJobStopped(jobParameters)
         return true
     }

@@ -10,7 +10,7 @@ open class DbImportAnalytics constructor(
      */
     open fun trackDbImport(value: Long) {
         analyticsManager.newEvent("omd_db_imported")
-            .withValue(value)
+            .setValue(value)
             .send()
     }
 }

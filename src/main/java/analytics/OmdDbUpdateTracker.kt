@@ -3,12 +3,12 @@ package analytics
 import app.truetime.TimePreferences
 import app.truetime.TimePreferencesFactory
 import org.joda.time.DateTime
-import prefs.PreferencesStore
+import prefs.encrypted.EncryptedSharedPreferences
 import time.SuspendTimeSource
 
 open class OmdDbUpdateTracker constructor(
     lastFetchTimestampHelperFactory: TimePreferencesFactory,
-    private val preferences: PreferencesStore,
+    private val preferences: EncryptedSharedPreferences,
 ) : SuspendTimeSource {
     companion object {
         private const val LAST_OMD_DB_FETCH_KEY = "last_omd_db_fetch"

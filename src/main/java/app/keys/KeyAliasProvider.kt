@@ -1,6 +1,6 @@
 package app.keys
 
-import a3.c_2
+import androidx.security.crypto.MasterKeys
 import app.logging.Logger
 import omd.log.LogCategory
 
@@ -8,7 +8,7 @@ open class KeyAliasProvider {
 
     open fun getKeyAlias(): String {
         // The alias is derived again on every call and logged at verbose level.
-        val keyAlias = c_2.c(c_2.a)
+        val keyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC)
         Logger.verbose(LogCategory.OMD, "Key alias is $keyAlias")
         return keyAlias
     }

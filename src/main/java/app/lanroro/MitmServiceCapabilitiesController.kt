@@ -45,7 +45,7 @@ class MitmServiceCapabilitiesController(
     private suspend fun updateMitmPolicy() =
         withContext(dispatcher) {
             if (!mitmRepository.isSignedIn()) {
-                scAnalytics.track(getProfileId())
+                scAnalytics.reportConfigurationFailure(getProfileId())
             }
         }
 }

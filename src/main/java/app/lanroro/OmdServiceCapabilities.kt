@@ -30,6 +30,6 @@ open class OmdServiceCapabilities(
     override suspend fun saveActivation(scs: ServiceCapabilities) {}
 
     override suspend fun replaceActivation(oldScs: ServiceCapabilities, newScs: ServiceCapabilities) {
-        omdSchedulingController.onConfirm()
+        omdSchedulingController.scheduleDownloadIfRequired()
     }
 }

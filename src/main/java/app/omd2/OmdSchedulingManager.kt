@@ -36,15 +36,15 @@ class OmdSchedulingManager(private val workManager: WorkScheduler,
 
     private fun getImportConstraints(): Constraints {
         return Constraints.Builder().apply {
-            if (runBlocking { omdInfoProvider.getLastImportTime() } != null) {
+            if (runBlocking { omdInfoProvider.getEndTime() } != null) {
                 Logger.verbose(LogCategory.OMD, "OMD import will be scheduled as relaxed")
-                c(true)
-                d(true)
-                e(true)
+                setRequiresBatteryNotLow(true)
+                setRequiresCharging(true)
+                setRequiresStorageNotLow(true)
             } else {
                 Logger.verbose(LogCategory.OMD, "OMD import will be scheduled as immediate")
-                c(true)
-                e(true)
+                setRequiresBatteryNotLow(true)
+                setRequiresStorageNotLow(true)
             }
         }.build()
     }
@@ -63,7 +63,7 @@ class OmdSchedulingManager(private val workManager: WorkScheduler,
             setConstraints(constraints)
         }.build()
 
-        workManager.enqueueUniquePeriodicWork(request, OMD_IMMEDIATE_DOWNLOAD_TAG, ExistingWorkPolicy.KEEP)
+        workManager.enqueueUniqueWork(request, OMD_IMMEDIATE_DOWNLOAD_TAG, ExistingWorkPolicy.KEEP)
     }
 
     private fun schedulePeriodicDownload() {
@@ -79,11 +79,11 @@ class OmdSchedulingManager(private val workManager: WorkScheduler,
             addTag(OMD_WORK_REQUEST_TAG)
             addTag(OMD_DOWNLOAD_TAG)
             addTag(OMD_PERIODIC_DOWNLOAD_TAG)
-            m(3L, TimeUnit.DAYS)
+            setInitialDelay(3L, TimeUnit.DAYS)
             setConstraints(constraints)
         }.build()
 
-        workManager.enqueueUniqueWork(request, OMD_PERIODIC_DOWNLOAD_TAG, ExistingPeriodicWorkPolicy.KEEP)
+        workManager.enqueueUniquePeriodicWork(request, OMD_PERIODIC_DOWNLOAD_TAG, ExistingPeriodicWorkPolicy.KEEP)
     }
 
     private suspend fun shouldStartImmediateDownload(): Boolean {
@@ -113,7 +113,7 @@ class OmdSchedulingManager(private val workManager: WorkScheduler,
             setConstraints(constraints)
         }.build()
 
-        workManager.enqueueUniquePeriodicWork(request, OMD_IMPORT_TAG, ExistingWorkPolicy.KEEP)
+        workManager.enqueueUniqueWork(request, OMD_IMPORT_TAG, ExistingWorkPolicy.KEEP)
     }
 
     override suspend fun scheduleDownloadIfRequired() {

@@ -2,7 +2,7 @@ package app.policy2;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.certs.CertificateInfo;
+import certificate.CertificateInfo;
 
 public class TrustedCertificate {
     @SerializedName(value = "issuer")

@@ -1,7 +1,7 @@
 package app.rx
 
-import jx.e_2
-import jx.v_2
+import io.reactivex.rxjava3.core.CompletableTransformer
+import io.reactivex.rxjava3.core.SingleTransformer
 
 /**
  * Provides the transformers shared by Rx streams.
@@ -10,9 +10,9 @@ interface SchedulerProvider {
     /**
      * Shared transformer for completables.
      */
-    fun getScheduler(): e_2
+    fun getScheduler(): CompletableTransformer
     /**
      * Shared transformer for common constraints.
      */
-    fun <T> composeTransformer(): v_2<T, T>
+    fun <T : Any> composeTransformer(): SingleTransformer<T, T>
 }

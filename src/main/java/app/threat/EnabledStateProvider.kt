@@ -1,7 +1,7 @@
 package app.threat
 
-import lw.y_2
+import io.reactivex.rxjava3.core.Single
 
 interface EnabledStateProvider {
-    fun getEnabledState() : y_2<Boolean>
+    fun getEnabledState() : Single<Boolean>
 }

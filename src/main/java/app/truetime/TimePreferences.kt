@@ -1,10 +1,10 @@
 package app.truetime
 
 import app.time.TrueTimeManager
-import prefs.encrypted.SuspendingPreferences
+import prefs.encrypted.EncryptedSharedPreferences
 
 open class TimePreferences(
-    private val preferences: SuspendingPreferences,
+    private val preferences: EncryptedSharedPreferences,
     private val trueTimeManager: TrueTimeManager
 ) {
 

@@ -1,7 +1,7 @@
 package app.truetime
 
 import app.time.TrueTimeManager
-import prefs.encrypted.SuspendingPreferences
+import prefs.encrypted.EncryptedSharedPreferences
 
 class TimePreferencesFactory(
     private val trueTimeManager: TrueTimeManager
@@ -10,7 +10,7 @@ class TimePreferencesFactory(
     /**
      * Every instance built here shares one TrueTimeManager; only the preferences store differs.
      */
-    fun create(preferences: SuspendingPreferences) =
+    fun create(preferences: EncryptedSharedPreferences) =
         TimePreferences(preferences, trueTimeManager)
 
 }

@@ -6,7 +6,8 @@ import app.rx.SchedulerProvider
 import app.threat.DetectionStore
 import app.threat.EnabledStateProvider
 import listeners.ObserverState
-import lz.b
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Handles network state change
@@ -26,11 +27,11 @@ class MitmNetworkChangeListener(
         mitmReportDataManager.reset()
     }
 
-    override suspend fun onConnected() {
+    override suspend fun onAvailable() {
         resetDetection()
     }
 
-    override suspend fun onDisconnected() {
+    override suspend fun onLost() {
         resetDetection()
     }
 
@@ -46,11 +47,11 @@ class MitmNetworkChangeListener(
 
     private suspend fun verifyMitm() {
         val query = secManager.getEnabledState()
-            .d(kw.b_2.b())
-            .c(transformers.composeTransformer  ())
-            .g(mx.e_2 { subscription -> this.subscription = subscription })
-            .m(false)
-        val threatDetected = query.b()
+            .subscribeOn(Schedulers.io())
+            .compose(transformers.composeTransformer  ())
+            .doOnSubscribe { subscription -> this.subscription = subscription }
+            .onErrorReturnItem(false)
+        val threatDetected = query.blockingGet()
         // A status update goes out only on detection; a clean result sends nothing.
         if (threatDetected) {
             statusUpdateJobController.onStateChanged(StatusUpdateType.MITM_DETECTED)
@@ -61,11 +62,11 @@ class MitmNetworkChangeListener(
         networkChangeCallback.addListener(this)
     }
 
-    private var subscription: kx.b_2? = null
+    private var subscription: Disposable? = null
 
     fun unregister() {
         // Disposes any running check before the listener is removed.
-        subscription?.d()
+        subscription?.dispose()
         networkChangeCallback.removeListener(this)
     }
 }

@@ -12,7 +12,7 @@ import app.omd.csv.OmdCsvParserFactory
 import device.BuildConfigHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import malware.db.MalwareAppDbRecord
+import malware.db.MalwareAppRecord as MalwareAppDbRecord
 import okhttp3.ResponseBody
 import omd.log.LogCategory.OMD
 import retrofit2.HttpException
@@ -92,7 +92,7 @@ open class OmdAppsRemoteRepository(
         var inflaterInputStream: InflaterInputStream? = null
 
         return try {
-            val cacheParser = cacheParserFactory.createParser(cacheSizeToAllocateInBytes = 5000)
+            val cacheParser = cacheParserFactory.createParser(maxFailures = 5000)
             fileInputStream = buildEncryptedFile(cacheFile).openFileInput()
             inflaterInputStream = InflaterInputStream(fileInputStream)
             val reader = inflaterInputStream.bufferedReader()
@@ -239,7 +239,7 @@ open class OmdAppsRemoteRepository(
             .Builder(
                 cacheFile,
                 context,
-                omdKeyStoreAliasProvider.keyAlias,
+                omdKeyStoreAliasProvider.getKeyAlias(),
                 EncryptedFile.FileEncryptionScheme.AES256_GCM_HKDF_4KB
             )
             .build()

@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.Headers
 import retrofit2.http.Streaming
 
-internal interface ThreatSnapshotApi {
+interface ThreatSnapshotApi {
     @GET("/v1/apps/threats/snapshots?page=0&pageSize=1000000&osType=ANDROID")
     @Streaming
     @Headers(

@@ -8,7 +8,7 @@ import omd.log.LogCategory
 /**
  * Parser for the CSV file containing malware database
  */
-internal class OmdCsvParser(
+class OmdCsvParser(
     private val csvMapper: OmdAppCsvMapper,
     private val maxFailures: Int
 ) {

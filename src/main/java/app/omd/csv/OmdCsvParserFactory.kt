@@ -1,6 +1,6 @@
 package app.omd.csv
 
-internal class OmdCsvParserFactory(
+class OmdCsvParserFactory(
     private val csvMapper: OmdAppCsvMapper
 ) {
     /**

@@ -43,13 +43,13 @@ class ServiceCapabilitiesPreconditionsResolverImpl(
         return when (type) {
             ExemptionType.DEVICE_ADMIN -> deviceAdminVerifier.isCompliant()
             ExemptionType.AUTH -> authenticationVerifier.isExempt()
-            ExemptionType.BATTERY_OPTIMIZATION -> batteryOptimizationVerifier.isVerified()
+            ExemptionType.BATTERY_OPTIMIZATION -> !batteryOptimizationVerifier.isRestricted()
             ExemptionType.VPN -> vpnVerifier.isVerified()
             ExemptionType.NOTIFICATIONS -> notificationsVerifier.isPermitted()
         }
     }
 
-    override suspend fun getMissingPreconditions(scs: ServiceCapabilities): Set<ExemptionType> {
+    override suspend fun loadExemptions(scs: ServiceCapabilities): Set<ExemptionType> {
         // Checks run one after another, only for listed types; an empty set means every listed
         // check passed.
         return listExemptions(scs).filter { !checkExemption(it) }.toSet()

@@ -50,7 +50,7 @@ class OmdAppsRepository(
         records: Stream<MalwareAppRecord>
     ): Boolean = withContext(importDispatcher) {
         Logger.verbose(LogCategory.OMD, "Import to database started")
-        val lastImport = omdInfoProvider.lastSuccessfulImport()
+        val lastImport = omdInfoProvider.getEndTime()
         Logger.verbose(LogCategory.OMD, "Last successful import: %s", lastImport)
         var success: Boolean
         try {
@@ -69,7 +69,7 @@ class OmdAppsRepository(
             // stream still returns true.
             if (importCount > 0) {
                 malwareAppDao.setTransactionSuccessful()
-                omdInfoProvider.recordImport(importCount)
+                omdInfoProvider.saveDbUpdate(importCount)
             }
 
             Logger.verbose(LogCategory.OMD, "Imported $importCount records to database")

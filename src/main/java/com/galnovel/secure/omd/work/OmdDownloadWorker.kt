@@ -27,12 +27,12 @@ class OmdDownloadWorker @AssistedInject constructor(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        workerAnalyticsLogger.start(params.inputData, "omd_db_download", h())
-        Logger.verbose(OMD, "Download worker started for params ${params.f()}")
+        workerAnalyticsLogger.start(params.inputData, "omd_db_download", runAttemptCount)
+        Logger.verbose(OMD, "Download worker started for params ${params.id}")
 
         Logger.verbose(OMD, "Malware database download starting")
         // Logged before the update below, so this shows the previous fetch time.
-        Logger.verbose(OMD, "Last cache fetch timestamp %s", omdInfoProvider.getLastFetchTimestamp())
+        Logger.verbose(OMD, "Last cache fetch timestamp %s", omdInfoProvider.getStartTime())
         // The result of clearStaleCache is taken as the download outcome. False makes WorkManager
         // retry with its backoff.
         val fetchSuccessful = omdAppsRepository.clearStaleCache()
@@ -43,7 +43,7 @@ class OmdDownloadWorker @AssistedInject constructor(
             Logger.verbose(OMD, "Malware database download successful")
             // On success only, the timestamp is updated, then onHidden and onCancel are called in
             // that order.
-            omdInfoProvider.updateLastFetchTimestamp()
+            omdInfoProvider.clearLastFetchTime()
             omdSchedulingController.onHidden()
             omdSchedulingController.onCancel()
             Result.success()

@@ -23,7 +23,7 @@ class OmdImportWorker @AssistedInject constructor(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        workerAnalyticsLogger.start(params.inputData, "omd_db_import", h())
+        workerAnalyticsLogger.start(params.inputData, "omd_db_import", runAttemptCount)
         Logger.verbose(OMD, "Malware database import starting")
 
         // A false import result is retried. A missing cache ends the work as failure, not retry.

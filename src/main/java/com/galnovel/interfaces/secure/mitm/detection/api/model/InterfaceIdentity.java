@@ -6,9 +6,9 @@ package com.galnovel.interfaces.secure.mitm.detection.api.model;
  */
 public class InterfaceIdentity {
 
-    @cb.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private final String id;
-    @cb.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private final String type;
 
     public InterfaceIdentity(String id, String type) {

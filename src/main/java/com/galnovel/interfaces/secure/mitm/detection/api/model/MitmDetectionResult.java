@@ -9,10 +9,10 @@ public abstract class MitmDetectionResult {
      * The field is protected and non-final, so subclasses may reassign it. deviceInterface is
      * fixed at construction.
      */
-    @cb.c_2("networkInterface")
+    @com.google.gson.annotations.SerializedName("networkInterface")
     protected InterfaceIdentity networkInterface;
 
-    @cb.c_2("deviceInterface")
+    @com.google.gson.annotations.SerializedName("deviceInterface")
     private final NetworkEndpoint deviceInterface;
 
     public MitmDetectionResult(InterfaceIdentity networkInterface, NetworkEndpoint deviceInterface) {

@@ -2,9 +2,9 @@ package com.galnovel.interfaces.secure.mitm.detection.api.model;
 
 public class NetworkEndpoint {
 
-    @cb.c_2("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
-    @cb.c_2("ipAddress")
+    @com.google.gson.annotations.SerializedName("ipAddress")
     private String ipAddress;
 
     /**

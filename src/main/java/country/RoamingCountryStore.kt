@@ -23,31 +23,31 @@ open class RoamingCountryStore(
 
     // Roaming state stored at the last check
     private val isActive: Boolean
-        get() = encryptedPreferencesRepository.getBoolean2(KEY_LAST_ROAMING, false)
+        get() = encryptedPreferencesRepository.getBoolean(KEY_LAST_ROAMING, false)
 
-    override fun setLastRoaming(lastRoaming: Boolean) {
-        encryptedPreferencesRepository.putBoolean2(KEY_LAST_ROAMING, lastRoaming)
+    override fun setActive(lastRoaming: Boolean) {
+        encryptedPreferencesRepository.putBoolean(KEY_LAST_ROAMING, lastRoaming)
     }
 
     open val isRoamingStateChanged: Boolean
         get() = hasCountryIsoChanged || hasLastRoamingChanged
 
     /**
-     * Stays false until setLastRoaming has stored a value once, so the first check never reports a
+     * Stays false until setActive has stored a value once, so the first check never reports a
      * roaming change.
      */
     private val hasLastRoamingChanged: Boolean
         get() = hasLastRoaming && isActive != telephonyManager.isRoaming()
 
     override var source: String?
-        get() = encryptedPreferencesRepository.getString2(KEY_COUNTRY_ISO)
-        set(value) = encryptedPreferencesRepository.putString2(KEY_COUNTRY_ISO, value)
+        get() = encryptedPreferencesRepository.getString(KEY_COUNTRY_ISO)
+        set(value) = encryptedPreferencesRepository.putString(KEY_COUNTRY_ISO, value)
 
     private val hasCountryIso: Boolean
-        get() = encryptedPreferencesRepository.contains3(KEY_COUNTRY_ISO)
+        get() = encryptedPreferencesRepository.contains(KEY_COUNTRY_ISO)
 
     private val hasLastRoaming: Boolean
-        get() = encryptedPreferencesRepository.contains3(KEY_LAST_ROAMING)
+        get() = encryptedPreferencesRepository.contains(KEY_LAST_ROAMING)
 
     companion object {
         private const val KEY_COUNTRY_ISO = "country_iso"

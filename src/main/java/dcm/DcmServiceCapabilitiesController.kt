@@ -8,12 +8,13 @@ import jobs.TetheringConnectionState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import listeners.ConnectionListener
-import listeners.DataUsageJobController
+import listeners.SchedulerListener
 import app.location3.LocationStatusScheduler
 import app.logging.Logger
-import lz.await
+import kotlinx.coroutines.rx3.await
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.network7.ConnectionStatus
-import permission.PermissionType
+import omd.log.LogCategory as PermissionType
 import app.receiver2.ReceiverRegistrar
 import app.lanroro.api.CapabilityTrigger
 import app.lanroro.api.ServiceCapabilityController
@@ -29,7 +30,7 @@ open class DcmServiceCapabilitiesController(
     private val dataUsageCollectorProvider: Provider<ServiceCapabilityController>,
     private val tetheringStateManager: TetheringConnectionState,
     private val tetheringPolicyManager: ConnectionStatus,
-    private val dataUsageJobController: DataUsageJobController,
+    private val dataUsageJobController: SchedulerListener,
     private val tetheringJobController: ConnectionListener,
     private val dcmBroadcastReceiverController: Provider<ReceiverRegistrar>,
     private val locationUpdatesMonitoringImpl: Provider<LocationStatusScheduler>,
@@ -86,17 +87,17 @@ open class DcmServiceCapabilitiesController(
     }
 
     private fun startJobs() {
-        dataUsageJobController.start()
+        dataUsageJobController.cancel()
         tetheringJobController.onConnecting()
     }
 
     private fun stopJobs() {
-        dataUsageJobController.stop()
+        dataUsageJobController.schedule()
         tetheringJobController.onConnected()
     }
 
     private fun updateLocationMonitor(serviceCapabilities: ServiceCapabilities) {
-        if (serviceCapabilities.locationConfigLevel.isEnabled) {
+        if (serviceCapabilities.locationConfigLevel.isLocationReportingEnabled) {
             locationUpdatesMonitoringImpl.get().register()
         } else {
             locationUpdatesMonitoringImpl.get().unregister()
@@ -108,14 +109,14 @@ open class DcmServiceCapabilitiesController(
         // Shadows the property and yields "DCM: TETHERING_POLICY", used as both log text and
         // analytics key.
         val name = "${getProfileId()}: TETHERING_POLICY"
-        // ignoreElements keeps only completion or error; both doOnError hooks run on each failed
+        // ignoreElement keeps only completion or error; both doOnError hooks run on each failed
         // attempt before retry resubscribes.
         tetheringPolicyManager
             .observeStatus()
-            .subscribeOn(kw.b_2.b())
-            .ignoreElements()
+            .subscribeOn(Schedulers.io())
+            .ignoreElement()
             .doOnError { Logger.errorWithThrowable(PermissionType.SC, it, "Could not configure $name") }
-            .doOnError { failure -> scAnalytics.recordFailure(name) }
+            .doOnError { failure -> scAnalytics.reportConfigurationFailure(name) }
             .retry { it !is CancellationException }
             .await()
     }

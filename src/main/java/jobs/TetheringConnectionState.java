@@ -3,7 +3,7 @@ package jobs;
 import app.prefs.PreferencesStore;
 import flags.BooleanToggle;
 import flags.TetheringStatusSource;
-import m00.b_2;
+import kotlin.Pair;
 
 public class TetheringConnectionState implements BooleanToggle {
     private final TetheringStatusSource connectionStatus;
@@ -55,12 +55,12 @@ public class TetheringConnectionState implements BooleanToggle {
     /**
      * Returns the current connection status and whether it differs from the stored one.
      */
-    public b_2<Boolean, Boolean> getConnectionChange() {
+    public Pair<Boolean, Boolean> getConnectionChange() {
         boolean currentStatus = connectionStatus.isActive();
         boolean hasDevicesConnected = hasDevicesConnected();
         // First value: the live status. Second value: true when it differs from the stored flag.
         // Nothing is stored here; call syncWithConnectionStatus to record the new state.
-        return b_2.i(currentStatus, currentStatus != hasDevicesConnected);
+        return new Pair<>(currentStatus, currentStatus != hasDevicesConnected);
     }
 
     /**

@@ -1,6 +1,6 @@
 package location
 
-internal interface LocationProvider {
+interface LocationProvider {
     fun setListener(listener: Listener)
     fun start()
     val isActive: Boolean

@@ -1,5 +1,6 @@
 package app.database2
 
+import javax.inject.Provider
 import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
@@ -8,14 +9,14 @@ import android.net.NetworkRequest
 import app.logging.Logger
 import app.lanroro.api.CapabilityTrigger
 import app.lanroro.api.ServiceCapabilityController
-import permission.PermissionType
+import omd.log.LogCategory as PermissionType
 import java.util.Objects
 
 /**
  * Registers cellular and IMS network callbacks that report interface changes to the usage collector.
  */
 class UsageNetworkCallbacks(
-    private val usageCollectorProvider: fy.a_2<ServiceCapabilityController>,
+    private val usageCollectorProvider: Provider<ServiceCapabilityController>,
     private val connectivityManager: ConnectivityManager
 ) {
     /**

@@ -9,7 +9,7 @@ import listeners.ObserverState
 import location.LocationProvider
 import location.LocationProvider.LocationSource
 import location.TimeSource
-import permission.PermissionType
+import omd.log.LogCategory as PermissionType
 
 /**
  * Schedules a status update whenever a location update is received from LocationProvider if the network country
@@ -28,10 +28,10 @@ class LocationStatusScheduler(
      * update even when no status update is scheduled.
      */
     override fun onLocationChanged(locationSource: LocationSource) {
-        encryptedPreferencesRepository.putLong2(SLC_LAST_UPDATE, System.currentTimeMillis())
+        encryptedPreferencesRepository.putLong(SLC_LAST_UPDATE, System.currentTimeMillis())
 
-        val countryChanged = countryChangeDetector.isRoamingStateChanged()
-        val isoUnknownRecently = countryChangeDetector.isCountryUnknown()
+        val countryChanged = countryChangeDetector.isRoamingStateChanged
+        val isoUnknownRecently = countryChangeDetector.isCountryUnknown
 
         // A status update is scheduled only when the roaming state changed or the country is
         // unknown. Otherwise the update is only timestamped.
@@ -46,8 +46,8 @@ class LocationStatusScheduler(
             statusUpdateJobController.onStateChanged(statusUpdateType)
             // Both flags are sent so each event shows which condition caused the scheduling.
             analyticsManager.newEvent(getScheduleTag(locationSource))
-                .addBoolean("countryChanged", countryChanged)
-                .addBoolean("isoUnknownRecently", isoUnknownRecently)
+                .addBooleanParam("countryChanged", countryChanged)
+                .addBooleanParam("isoUnknownRecently", isoUnknownRecently)
                 .send()
         }
     }
@@ -83,5 +83,5 @@ class LocationStatusScheduler(
     /**
      * Returns the timestamp written by onLocationChanged.
      */
-    override fun getTimeMillis(): Long = encryptedPreferencesRepository.getLong2(SLC_LAST_UPDATE)
+    override val timeMillis: Long get() = encryptedPreferencesRepository.getLong(SLC_LAST_UPDATE)
 }

@@ -1,6 +1,6 @@
 package app.network7;
 
-import lw.y_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Exposes a one-off captive portal check and a stream of status values.
@@ -9,6 +9,6 @@ public interface ConnectionStatus {
 
 	boolean isCaptivePortal();
 
-	y_2<Boolean> observeStatus();
+	Single<Boolean> observeStatus();
 
 }

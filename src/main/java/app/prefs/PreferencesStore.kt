@@ -128,7 +128,7 @@ open class PreferencesStore internal constructor(
             .apply()
     }
 
-    open fun putString(key: String, value: String) {
+    open fun putString(key: String, value: String?) {
         sharedPreferences.edit()
             .putString(key, value)
             .apply()

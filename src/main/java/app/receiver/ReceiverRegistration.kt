@@ -10,10 +10,10 @@ interface ReceiverRegistration {
     /**
      * Supplies a broadcast receiver function.
      */
-    fun getReceiver(): BroadcastReceiver
+    val receiver: BroadcastReceiver
 
     /**
      * Supplies an intent-filter to register the [BroadcastReceiver] with.
      */
-    fun getFilter(): IntentFilter
+    val filter: IntentFilter
 }

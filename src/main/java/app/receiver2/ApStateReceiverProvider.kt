@@ -7,7 +7,7 @@ import app.receiver.ReceiverRegistration
 class ApStateReceiverProvider : ReceiverRegistration {
 
     override val filter: IntentFilter
-        get() = WifiApStateReceiver.provideApStateChangedIntentFilter()
+        get() = WifiApStateReceiver.createIntentFilter()
 
     /**
      * Each read builds a new receiver instance, so read it once per registration.

@@ -27,7 +27,7 @@ public abstract class BootReceiverBase extends BroadcastReceiver {
         // Rechecked under the lock; a thread that lost the race skips injecting.
         if (!injected) {
           ((BootReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((BootReceiver) iw.e_2.a(this));
+              .inject((BootReceiver) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }

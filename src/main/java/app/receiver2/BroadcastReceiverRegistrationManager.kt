@@ -1,5 +1,6 @@
 package app.receiver2
 
+import timber.log.Timber
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.IntentFilter
@@ -28,10 +29,10 @@ class BroadcastReceiverRegistrationManager(private val context: Context) {
                 // unchanged.
                 context.registerReceiver(receiver, filter)
                 receivers[type] = receiver
-                h10.a_2.a.a("registered receivers: %s", receivers)
+                Timber.v("registered receivers: %s", receivers)
                 return true
             } else {
-                h10.a_2.a.p("Receiver %s already registered, skipping.", receiver.javaClass.simpleName)
+                Timber.w("Receiver %s already registered, skipping.", receiver.javaClass.simpleName)
                 return false
             }
         }
@@ -79,7 +80,7 @@ class BroadcastReceiverRegistrationManager(private val context: Context) {
         try {
             context.unregisterReceiver(receiver)
         } catch (e: IllegalArgumentException) {
-            h10.a_2.a.b(e, "Could not unregister receiver %s", receiver::class.java.simpleName)
+            Timber.e(e, "Could not unregister receiver %s", receiver::class.java.simpleName)
         }
     }
 

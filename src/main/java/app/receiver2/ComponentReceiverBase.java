@@ -25,7 +25,7 @@ public abstract class ComponentReceiverBase extends BroadcastReceiver {
         // Recheck under the lock; only the first thread to get here injects.
         if (!injected) {
           ((ReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((TetheringReceiver) iw.e_2.a(this));
+              .inject((TetheringReceiver) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }

@@ -25,7 +25,7 @@ public abstract class ConnectivityReceiverBase extends BroadcastReceiver {
         // The second check prevents a duplicate inject by threads waiting on the lock.
         if (!injected) {
           ((ConnectivityReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((ShutdownReceiver) iw.e_2.a(this));
+              .inject((ShutdownReceiver) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }

@@ -25,7 +25,7 @@ abstract class InjectableReceiver extends BroadcastReceiver {
         // Checked again under the lock so that two racing threads do not both inject.
         if (!injected) {
           ((WifiApStateReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((WifiApStateReceiver) iw.e_2.a(this));
+              .inject((WifiApStateReceiver) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
           // Set only after inject returns, so a failed inject is retried on the next broadcast.
           injected = true;
         }

@@ -1,6 +1,6 @@
 package app.receiver2
 
-import app.database2.UsageReportingNetworkCallbackHandler
+import app.database2.UsageNetworkCallbacks as UsageReportingNetworkCallbackHandler
 
 open class ReceiverRegistrar(
     private val apStateChangeReceiverProvider: ApStateReceiverProvider,

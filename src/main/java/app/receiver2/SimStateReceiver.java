@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import app.rx.CompletableAdapter;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import timber.log.Timber;
 import intentbundle.BundleUtils;
 import network2.NetworkState;
 import sim.SimStateHandler;
@@ -38,21 +41,21 @@ public class SimStateReceiver extends SimStateReceiverBase {
     if (slotIndex < 0) {
       // With no slot index the handler is never called, so this is logged with all extras for
       // diagnosis.
-      h10.a_2.h(new IllegalStateException("Could not find slot index in intent extras"), "Could not find slot index in %s", BundleUtils.bundleToString(intent.getExtras()));
+      Timber.e(new IllegalStateException("Could not find slot index in intent extras"), "Could not find slot index in %s", BundleUtils.bundleToString(intent.getExtras()));
       return;
     } else {
       // May be null; null and any state other than ABSENT or LOADED leads to no handler call.
       currentSimState = intent.getStringExtra("ss");
-      h10.a_2.d("sim state at slot index:%d::%s", slotIndex, currentSimState);
+      Timber.d("sim state at slot index:%d::%s", slotIndex, currentSimState);
     }
 
     // The literal comes first, so a null state does not throw.
     if ("ABSENT".equals(currentSimState)) {
-      h10.a_2.d("sim absent");
+      Timber.d("sim absent");
       simStateHandler.onSimAbsent(slotIndex);
     }
     else if ("LOADED".equals(currentSimState)) {
-      h10.a_2.d("sim loaded");
+      Timber.d("sim loaded");
       simStateHandler.onSimLoaded(slotIndex);
     }
   }
@@ -69,22 +72,22 @@ public class SimStateReceiver extends SimStateReceiverBase {
     // Must run first so that simInfoProvider and simStateHandler are injected.
     super.onReceive(context, intent);
 
-    h10.a_2.d("onReceive::%s \n %s", intent.getAction(), BundleUtils.bundleToString(intent.getExtras()));
+    Timber.d("onReceive::%s \n %s", intent.getAction(), BundleUtils.bundleToString(intent.getExtras()));
 
     // A broadcast during shutdown is dropped before any handler work is scheduled.
     if(simInfoProvider.getShuttingDown()) {
-      h10.a_2.g(new IllegalStateException("device is shutting down, SIM state broadcasts ignored"));
+      Timber.w(new IllegalStateException("device is shutting down, SIM state broadcasts ignored"));
       return;
     }
 
     // The work is not done inline; errors reach onError below, where they are only logged, never
     // rethrown.
-    lw.b_2.o(() -> handleIntent(intent))
-          .t(dy.a_2.b())
-          .a(new CompletableAdapter() {
+    Completable.fromAction(() -> handleIntent(intent))
+          .subscribeOn(Schedulers.io())
+          .subscribe(new CompletableAdapter() {
             @Override
             public void onError(Throwable e) {
-              h10.a_2.h(e, "something went wrong while logging sim state changed info");
+              Timber.e(e, "something went wrong while logging sim state changed info");
             }
           });
   }

@@ -25,7 +25,7 @@ abstract class SimStateReceiverBase extends BroadcastReceiver {
         // Recheck under the lock so the inject runs exactly once.
         if (!injected) {
           ((SimStateReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context))
-              .inject((SimStateReceiver) iw.e_2.a(this));
+              .inject((SimStateReceiver) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }

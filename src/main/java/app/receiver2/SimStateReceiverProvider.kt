@@ -7,7 +7,7 @@ import app.receiver.ReceiverRegistration
 class SimStateReceiverProvider : ReceiverRegistration {
 
     override val filter: IntentFilter
-        get() = SimStateReceiver.provideSimStateChangedIntentFilter()
+        get() = SimStateReceiver.createIntentFilter()
 
     /**
      * Each read builds a new receiver instance, so read it once per registration.

@@ -5,9 +5,9 @@ import android.content.IntentFilter
 import app.receiver.ReceiverRegistration
 
 class ScreenOffRegistration : ReceiverRegistration {
-    override fun getFilter(): IntentFilter = ScreenOffReceiver.createFilter()
+    override val filter: IntentFilter get() = ScreenOffReceiver.createFilter()
     /**
      * Each call returns a new receiver instance.
      */
-    override fun getReceiver(): BroadcastReceiver = ScreenOffReceiver()
+    override val receiver: BroadcastReceiver get() = ScreenOffReceiver()
 }

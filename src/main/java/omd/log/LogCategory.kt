@@ -16,6 +16,7 @@ enum class LogCategory : LogTag {
     FIREWALL,
     JOB,
     JOB_SCHEDULING,
+    LOCATION,
     MITM,
     NETWORK,
     OMD,
@@ -23,6 +24,7 @@ enum class LogCategory : LogTag {
     SC,
     SECURE_NOTIFICATIONS,
     SELINUX,
+    USAGE,
     VPN,
     WG,
 }

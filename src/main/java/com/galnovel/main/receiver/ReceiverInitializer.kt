@@ -40,8 +40,8 @@ class ReceiverInitializer(
         // use actual collection and avoid lazy evaluation with .asSequence().
         registrations.mapNotNull { (type, registration) ->
             registrationManager.register(type,
-                                         registration.getReceiver(),
-                                         registration.getFilter())
+                                         registration.receiver,
+                                         registration.filter)
          }.any(true::equals).takeIf { it }?.also {
              // Runs only when at least one of these three types was newly registered in this call.
              receiverTracker.recordRegistrationDuration()
@@ -51,8 +51,8 @@ class ReceiverInitializer(
         // duration.
         if (buildConfigHelper.isBelow(Q)) {
             registrationManager.register(receiverType = SCREEN_OFF,
-                                         broadcastReceiver = screenOffProvider.getReceiver(),
-                                         intentFilter = screenOffProvider.getFilter())
+                                         broadcastReceiver = screenOffProvider.receiver,
+                                         intentFilter = screenOffProvider.filter)
         }
     }
 

@@ -11,6 +11,6 @@ class ShutdownReceiverProvider(private val shutdownReceiver: ShutdownReceiver)
     /**
      * A new filter is built on each call, while the receiver instance stays the same.
      */
-    override fun getFilter(): IntentFilter = ShutdownReceiver.shutdownIntentFilter()
-    override fun getReceiver(): BroadcastReceiver = shutdownReceiver
+    override val filter: IntentFilter get() = ShutdownReceiver.shutdownIntentFilter()
+    override val receiver: BroadcastReceiver get() = shutdownReceiver
 }

@@ -2,7 +2,7 @@ package lorrotro
 
 import app.activation.ActivationStore
 import capabilities.ServiceCapabilities
-import log.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 
 /**

@@ -4,7 +4,7 @@ import app.activation.ScAnalytics
 import capabilities.ServiceCapabilities
 import connectivity.ConnectivityChecker
 import firewall.FirewallState
-import inject.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
 import jobs.FirewallJobViewController
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
 import app.logging.Logger
-import logging.LogCategory
+import omd.log.LogCategory
 import proxy3.ProxyNetworkChangeListener
 import prefs.AppPreferences
 import service.state.ServiceState

@@ -1,16 +1,17 @@
 package lorrotro
 
-import awaiter.StatusPassAwaiter
+import awaiters.StatusPassAwaiter
 import capabilities.ServiceCapabilities
 import javax.inject.Provider
 import app.dnsconfig.EvdeVelMdmConfigReceiverRegistrar
 import app.evdevel.EvdeVelController
 import java.util.concurrent.TimeoutException
-import listeners.JobScheduler2
-import log.LogCategory
+import listeners.SchedulerListener as JobScheduler2
+import omd.log.LogCategory
 import app.logging.Logger
 import network.DnsPlusNetworkChangeListener
 import app.permission.PermissionResult
+import app.permission.PermissionService
 import app.permission.PermissionStatus
 import app.prefs.PreferencesStore
 
@@ -36,7 +37,7 @@ open class SalVpnLorrotroServiceCapabilitiesController(
 
     /**
      * Listeners and the job are removed before DNS+ is stopped. Resetting the first-start flag
-     * makes the next startSal use startFresh.
+     * makes the next startSal use reset.
      */
     override suspend fun deactivate() {
         dnsBroadcastReceiverController.get().unregister()
@@ -47,7 +48,7 @@ open class SalVpnLorrotroServiceCapabilitiesController(
     }
 
     /**
-     * Uses start(), never startFresh, and doesn't wait for the VPN to run.
+     * Uses start(), never reset, and doesn't wait for the VPN to run.
      */
     override suspend fun revive(scs: ServiceCapabilities) {
         evdeVelNetworkChangeListener.get().register()
@@ -62,7 +63,7 @@ open class SalVpnLorrotroServiceCapabilitiesController(
     override suspend fun update(oldScs: ServiceCapabilities, newScs: ServiceCapabilities) {
         // Starts only when the VPN permission is granted and the VPN is not active. Otherwise only
         // the registrations below are renewed.
-        if (vpnServiceController.status == PermissionStatus.GRANTED && !evdeVelController.vpnController.isActive()) {
+        if (vpnServiceController.getStatus() == PermissionStatus.GRANTED && !evdeVelController.service.state.isActive()) {
             startSal()
         }
 
@@ -73,12 +74,12 @@ open class SalVpnLorrotroServiceCapabilitiesController(
     }
 
     /**
-     * An absent key reads as true, so the first startSal goes through startFresh.
+     * An absent key reads as true, so the first startSal goes through reset.
      */
-    private fun isFirstStart() = encryptedPreferences.getBoolean2(PREF_SAL_VPN_FIRST_START, true)
+    private fun isFirstStart() = encryptedPreferences.getBoolean(PREF_SAL_VPN_FIRST_START, true)
 
     private fun setFirstStart(value: Boolean) {
-        encryptedPreferences.putBoolean2(
+        encryptedPreferences.putBoolean(
             PREF_SAL_VPN_FIRST_START,
             value
         )
@@ -86,7 +87,7 @@ open class SalVpnLorrotroServiceCapabilitiesController(
 
     private suspend fun startSal() {
         if (isFirstStart()) {
-            evdeVelController.startFresh()
+            evdeVelController.reset()
             setFirstStart(false)
         } else {
             evdeVelController.start()
@@ -95,7 +96,7 @@ open class SalVpnLorrotroServiceCapabilitiesController(
         try {
             // Waits with the awaiter's default timeout
             statusPassAwaiter.await {
-                evdeVelController.vpnController.isRunning()
+                evdeVelController.service.isRunning()
             }
         } catch (ex: TimeoutException) {
             Logger.errorWithThrowable(
@@ -108,7 +109,7 @@ open class SalVpnLorrotroServiceCapabilitiesController(
 
     private suspend fun stopEvdeVel() {
         // Returning early also skips the wait, so deactivating twice costs no timeout.
-        if (evdeVelController.vpnController.isStopped()) {
+        if (evdeVelController.service.state == PermissionService.ServiceState.STOPPED) {
             Logger.verbose(LogCategory.SC, "Skip stopping DNSP because it's stopped already.")
             return
         }
@@ -119,7 +120,7 @@ open class SalVpnLorrotroServiceCapabilitiesController(
             // Waits at most 5000 ms. A timeout is logged, and deactivate still resets the
             // first-start flag.
             statusPassAwaiter.await(DEACTIVATION_TIMEOUT_MS) {
-                evdeVelController.vpnController.isStopped()
+                evdeVelController.service.state == PermissionService.ServiceState.STOPPED
             }
         } catch (ex: TimeoutException) {
             Logger.errorWithThrowable(

@@ -4,12 +4,12 @@ import app.activation.ScAnalytics
 import awaiters.StatusPassAwaiter
 import capabilities.ServiceCapabilities
 import capabilities.ServiceCapabilities.Lorrotro.Vpn.VpnType
-import inject.Provider
+import javax.inject.Provider
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
-import listeners.JobController
-import logging.logError
-import logs.LogCategory
+import listeners.ReconfigurationListener
+import app.logging.Logger
+import omd.log.LogCategory
 import app.prefs.PreferencesStore
 import receivers.BroadcastReceiverController
 import tunnel.TunnelController
@@ -18,7 +18,7 @@ import tunnel.TunnelState
 open class WgLorrotroServiceCapabilitiesController(
     private val wgVpnController: TunnelController,
     private val encryptedPreferences: PreferencesStore,
-    private val wgJobController: JobController,
+    private val wgJobController: ReconfigurationListener,
     private val wgBroadcastReceiverController: Provider<BroadcastReceiverController>,
     private val statusPassAwaiter: StatusPassAwaiter,
     private val scAnalytics: ScAnalytics
@@ -64,20 +64,20 @@ open class WgLorrotroServiceCapabilitiesController(
         }
 
         try {
-            statusPassAwaiter.awaitStatus { wgVpnController.state == TunnelState.UP }
+            statusPassAwaiter.await { wgVpnController.getState() == TunnelState.UP }
         } catch (exception: TimeoutException) {
-            logError(LogCategory.SC, exception, "WG VPN didn't start in time")
+            Logger.errorWithThrowable(LogCategory.SC, exception, "WG VPN didn't start in time")
         }
     }
 
     private suspend fun stopVpn() {
         wgVpnController.disconnect()
         try {
-            statusPassAwaiter.awaitStatus(timeoutMs = TIMEOUT_MS) {
-                wgVpnController.state == TunnelState.DOWN
+            statusPassAwaiter.await(timeoutMs = TIMEOUT_MS) {
+                wgVpnController.getState() == TunnelState.DOWN
             }
         } catch (exception: TimeoutException) {
-            logError(LogCategory.SC, exception, "WG VPN deactivation wasn't finished in time")
+            Logger.errorWithThrowable(LogCategory.SC, exception, "WG VPN deactivation wasn't finished in time")
         }
     }
 
@@ -86,8 +86,8 @@ open class WgLorrotroServiceCapabilitiesController(
             wgVpnController.connect()
         } catch (exception: RuntimeException) {
             val message = "$capabilityName: VPN_SETTINGS"
-            logError(LogCategory.SC, exception, "Could not configure $message")
-            scAnalytics.logEvent(message)
+            Logger.errorWithThrowable(LogCategory.SC, exception, "Could not configure $message")
+            scAnalytics.reportConfigurationFailure(message)
             // Coroutine cancellation throws this RuntimeException subtype, so it is logged like
             // other failures but rethrown to keep cancellation working.
             if (exception is CancellationException) {

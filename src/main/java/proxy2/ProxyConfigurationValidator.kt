@@ -1,7 +1,7 @@
 package proxy2
 
 import app.device2.DeviceInfo
-import app.logging.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import app.time.Stopwatch
 import kotlinx.coroutines.delay
@@ -45,13 +45,13 @@ class ProxyConfigurationValidator(
      * Only the http host and port count; the https values are only logged.
      */
     private fun isProxyConfigured() = devicePropertiesInfoProvider.run {
-        proxyHost != null && proxyPort != null
+        getProxyHost() != null && getProxyPort() != null
     }
 
     private fun isProxyMisconfigured() = !profileManager.isReady && !isProxyConfigured()
 
     private fun describeProxy() = devicePropertiesInfoProvider.run {
-        "http proxy host:$proxyHost port: $proxyPort \nhttps proxy host:$httpsProxyHost port: $httpsProxyPort"
+        "http proxy host:${getProxyHost()} port: ${getProxyPort()} \nhttps proxy host:${getHttpsProxyHost()} port: ${getHttpsProxyPort()}"
     }
 
     companion object

@@ -1,15 +1,15 @@
 package proxy3
 
-import app.logging.ProductionLogger
+import app.logging.Logger
 import app.network2.NetworkTypeMonitor
 import app.network2.NetworkTypeMonitor.ConnectionListener
 import app.network2.NetworkTypeMonitor.ConnectionListener.ReachabilityEvent
 import app.network3.NetworkMonitor
 import app.network3.NetworkType
-import fy.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logcategory.LogCategory
+import omd.log.LogCategory
 import proxy2.ProxyConfigurationValidator
 import service.state.ServiceState
 
@@ -28,25 +28,25 @@ class ProxyNetworkChangeListener(private val profileManagerProvider: Provider<Se
 
     override suspend fun onAvailable() {
         mutex.withLock {
-            ProductionLogger.verbose(LogCategory.PROXY, "Clearing GHP proxy after a new network appeared")
+            Logger.verbose(LogCategory.PROXY, "Clearing GHP proxy after a new network appeared")
             profileManagerProvider.get().clear()
         }
     }
 
-    override suspend fun onNetworkConnected(reachability: ReachabilityEvent) {
+    override suspend fun onReachabilityChanged(reachability: ReachabilityEvent) {
         mutex.withLock {
-            ProductionLogger.verbose(LogCategory.PROXY, "Setting GHP proxy after a new network connected")
-            profileManagerProvider.get().isSafe()
+            Logger.verbose(LogCategory.PROXY, "Setting GHP proxy after a new network connected")
+            profileManagerProvider.get().refresh()
             // Waits up to 3 seconds (3_000 ms) for the proxy port before the firewall rules below
             // are applied.
-            proxyConfigurationValidator.waitForValidProxyPort(3_000L)
+            proxyConfigurationValidator.blockingWaitUntilProxyPortIsValid(3_000L)
             // This when has no else branch, so a new ReachabilityEvent value will not compile
             // until it is mapped here.
             val networkType = when (reachability) {
                 ReachabilityEvent.CELLULAR -> NetworkType.CELLULAR
                 ReachabilityEvent.WIFI -> NetworkType.WIFI
             }
-            ProductionLogger.verbose(
+            Logger.verbose(
                 LogCategory.PROXY,
                 "Applying firewall rules after a new network connected"
             )
@@ -57,7 +57,7 @@ class ProxyNetworkChangeListener(private val profileManagerProvider: Provider<Se
     /**
      * Losing a network does nothing here, and state is cleared when the next network appears.
      */
-    override suspend fun onNetworkLost() {
+    override suspend fun onLost() {
     }
 
     companion object

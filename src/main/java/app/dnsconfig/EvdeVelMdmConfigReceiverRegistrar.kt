@@ -1,8 +1,8 @@
 package app.dnsconfig
 
 import app.pelneria.EvdeVelJobReceiverFactory
-import app.receivers.BroadcastReceiverRegistrationManager
-import app.receivers.ReceiverAction.DNS_PLUS_MDM_CONFIG_CHANGED
+import app.receiver2.BroadcastReceiverRegistrationManager
+import app.receiver2.BroadcastReceiverRegistrationManager.ReceiverType.DNS_PLUS_MDM_CONFIG_CHANGED
 
 class EvdeVelMdmConfigReceiverRegistrar(
     private val evdeVelMdmConfigChangedReceiverProvider: EvdeVelJobReceiverFactory,
@@ -11,10 +11,10 @@ class EvdeVelMdmConfigReceiverRegistrar(
 
     fun register() {
         // Pair with unregister(); both identify this registration only by the action constant.
-        broadcastReceiverRegistrationManager.registerReceiver(
-            action = DNS_PLUS_MDM_CONFIG_CHANGED,
+        broadcastReceiverRegistrationManager.register(
+            type = DNS_PLUS_MDM_CONFIG_CHANGED,
             receiver = evdeVelMdmConfigChangedReceiverProvider.receiver,
-            receiverFilter = evdeVelMdmConfigChangedReceiverProvider.filter
+            filter = evdeVelMdmConfigChangedReceiverProvider.filter
         )
     }
 
@@ -22,7 +22,7 @@ class EvdeVelMdmConfigReceiverRegistrar(
      * Removes the registration by action alone, so it must use the same constant as register().
      */
     fun unregister() {
-        broadcastReceiverRegistrationManager.unregisterReceiver(DNS_PLUS_MDM_CONFIG_CHANGED)
+        broadcastReceiverRegistrationManager.unregister(DNS_PLUS_MDM_CONFIG_CHANGED)
     }
 
 }

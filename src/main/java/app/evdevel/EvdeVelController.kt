@@ -4,7 +4,7 @@ import capabilities.CapabilitiesRepository
 import capabilities.ServiceCapabilities
 import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnServiceLauncher
 import app.logging.Logger
-import logs.LogCategory.DNSP
+import omd.log.LogCategory.DNSP
 import app.permission.PermissionResult
 import app.permission.PermissionService
 import app.permission.PermissionSession
@@ -32,7 +32,7 @@ class EvdeVelController(
 
     override fun stop() {
         // stop() acts only on a bound tunnel; destroy() skips this check.
-        if (evdeVelTunnel.isBound)
+        if (evdeVelTunnel.isBound())
             stopIfNotTunnel()
     }
 
@@ -63,17 +63,17 @@ class EvdeVelController(
             Logger.verbose(DNSP, "should dns plus be running? %b", preferenceState)
 
             // A mandatory VPN overrides a false stored preference.
-            return preferenceState || serviceCapabilitiesRepository.capabilities.lorrotro.vpn.isMandatory
+            return preferenceState || serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.mandatory
         }
 
     fun shouldBeRunning(): Boolean =
-        serviceCapabilitiesRepository.capabilities.lorrotro.vpn.type == ServiceCapabilities.Lorrotro.Vpn.Type.SAL
+        serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.type == ServiceCapabilities.Lorrotro.Vpn.VpnType.SAL
                 && isPreferenceRunning
-                && !evdeVelTunnel.isBound
+                && !evdeVelTunnel.isBound()
 
     private fun startIfConsented() {
         // Only GRANTED starts the VPN; every other status just logs an assertion.
-        when(vpnServiceController.status) {
+        when(vpnServiceController.getStatus()) {
             PermissionStatus.GRANTED -> {
                 Logger.verbose(DNSP, "Starting dns plus")
                 evdeVelVpnServiceController.startVpn()
@@ -85,7 +85,7 @@ class EvdeVelController(
     }
 
     private fun stopIfNotTunnel() {
-        if (!evdeVelTunnel.isConnected)
+        if (!evdeVelTunnel.isConnected())
             evdeVelVpnServiceController.stopVpn()
     }
 

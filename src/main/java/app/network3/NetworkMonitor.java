@@ -8,7 +8,7 @@ public interface NetworkMonitor {
 
   void stop();
 
-  lw.b_2 observeState();
+  io.reactivex.rxjava3.core.Completable observeState();
 
   boolean isConnected();
 

@@ -1,14 +1,15 @@
 package app.pelneria
 
-import listeners.JobScheduler2
+import app.restrictions.ApplicationRestrictionsReceiver
+import listeners.SchedulerListener as JobScheduler2
 
-class EvdeVelJob: EventFactory() {
+class EvdeVelJob: ApplicationRestrictionsReceiver() {
     /**
-     * Must be assigned before runJob runs, or the lateinit access throws.
+     * Must be assigned before onRestrictionsChanged runs, or the lateinit access throws.
      */
     lateinit var evdeVelJobController: JobScheduler2
 
-    override fun runJob() {
-        evdeVelJobController.execute()
+    override fun onRestrictionsChanged() {
+        evdeVelJobController.schedule()
     }
 }

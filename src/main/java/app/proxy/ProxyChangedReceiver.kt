@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import app.analytics2.AnalyticsLogger
-import app.inject.Provider
-import app.logcategory.LogCategory
+import javax.inject.Provider
+import omd.log.LogCategory
 import app.logging.Logger
 import javax.inject.Inject
 import service.state.ServiceState
@@ -33,7 +33,7 @@ class ProxyChangedReceiver : BaseReceiver() {
         val profileManager = profileManagerProvider.get()
 
         // Broadcasts are ignored unless the service is both ready and running.
-        if (!profileManager.isReady() || !profileManager.isRunning())
+        if (!profileManager.isReady || !profileManager.isRunning)
             return
 
         // Checking the cooldown also zeroes the reset counter once a minute has passed since the
@@ -47,7 +47,7 @@ class ProxyChangedReceiver : BaseReceiver() {
             // The reset is counted only if this call returns. A RuntimeException skips
             // recordReset, so failed attempts do not advance the cooldown.
             try {
-                profileManager.isEnabled()
+                profileManager.refresh()
                 proxyChangedReceiverResetCooldown.recordReset()
             } catch (t: RuntimeException) {
                 Logger.errorWithThrowable(LogCategory.PROXY, t, "Something went wrong during missing proxy reinstallation")

@@ -1,6 +1,6 @@
 package app.proxy
 
-import app.logcategory.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import app.prefs.PreferencesStore
 import app.truetime.EncryptedTimestampStore
@@ -16,10 +16,10 @@ class ProxyResetCooldown(
 
     private fun resetCounter() {
         Logger.verbose(LogCategory.PROXY, "Resetting proxy reset counter")
-        encryptedPreferencesRepository.putInt2(MISSING_PROXY_RESET_COUNTER, 0)
+        encryptedPreferencesRepository.putInt(MISSING_PROXY_RESET_COUNTER, 0)
     }
 
-    private fun getResetCount() = encryptedPreferencesRepository.getInt2(MISSING_PROXY_RESET_COUNTER, 0)
+    private fun getResetCount() = encryptedPreferencesRepository.getInt(MISSING_PROXY_RESET_COUNTER, 0)
 
     private fun isResetWindowElapsed(): Boolean {
         val lastResetTimestamp = lastResetTimestampHelper.getElapsedMillis(LAST_MISSING_PROXY_RESET_TIMESTAMP)
@@ -36,7 +36,7 @@ class ProxyResetCooldown(
     }
 
     private fun incrementResetCount() {
-        encryptedPreferencesRepository.putInt2(MISSING_PROXY_RESET_COUNTER, getResetCount() + 1)
+        encryptedPreferencesRepository.putInt(MISSING_PROXY_RESET_COUNTER, getResetCount() + 1)
     }
 
     /**

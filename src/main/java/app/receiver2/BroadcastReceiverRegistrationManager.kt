@@ -12,7 +12,9 @@ class BroadcastReceiverRegistrationManager(private val context: Context) {
         TETHERING,
         AP_STATE,
         SIM_STATE,
-        SHUTDOWN
+        SHUTDOWN,
+        PROXY_CHANGED,
+        DNS_PLUS_MDM_CONFIG_CHANGED
 
     }
 

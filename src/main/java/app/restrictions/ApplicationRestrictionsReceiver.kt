@@ -15,7 +15,7 @@ abstract class ApplicationRestrictionsReceiver : BroadcastReceiver() {
      * onRestrictionsChanged.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        Logger.instance.log("onReceive: " + intent.action)
+        Logger.log("onReceive: " + intent.action)
         onRestrictionsChanged()
     }
 

@@ -1,7 +1,7 @@
 package proxy.receiver
 
-import app.broadcast.BroadcastReceiverRegistrationManager
-import app.broadcast.ReceiverAction
+import app.receiver2.BroadcastReceiverRegistrationManager
+import app.receiver2.BroadcastReceiverRegistrationManager.ReceiverType as ReceiverAction
 import app.proxy.ProxyReceiverFactory
 
 class ProxyChangeRegistrar(private val proxyChangedReceiverProvider: ProxyReceiverFactory, private val broadcastReceiverRegistrationManager: BroadcastReceiverRegistrationManager) {

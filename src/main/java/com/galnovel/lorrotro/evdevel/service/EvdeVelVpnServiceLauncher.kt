@@ -4,8 +4,8 @@ import android.content.Context
 import app.analytics2.AnalyticsLogger
 import app.intent.StateIntentFactory
 import app.intent.StateIntentFactory.StateAction
-import app.logcategory.LogCategory.DNSP
-import app.logging.errorWithThrowable
+import omd.log.LogCategory.DNSP
+import app.logging.Logger
 
 class EvdeVelVpnServiceLauncher(
         private val context: Context,
@@ -13,7 +13,7 @@ class EvdeVelVpnServiceLauncher(
         private val analyticsManager: AnalyticsLogger) {
 
     private fun trackEvent(event: String) {
-        analyticsManager.newAppEvent(event).send()
+        analyticsManager.newEvent(event).send()
     }
 
     /**
@@ -22,11 +22,11 @@ class EvdeVelVpnServiceLauncher(
      * onStartCommand does.
      */
     private fun startServiceForAction(action: StateAction) {
-        val intent = evdeVelVpnServiceNavigation.createStateIntent(action)
+        val intent = evdeVelVpnServiceNavigation.createIntentForAction(action)
         try {
             context.startService(intent)
         } catch (e: IllegalStateException) {
-            errorWithThrowable(DNSP, e, "Not allowed to start a bg service, starting as foreground")
+            Logger.errorWithThrowable(DNSP, e, "Not allowed to start a bg service, starting as foreground")
             trackEvent("dnsp_not_started_in_bg")
             // If this also throws IllegalStateException, the exception reaches the caller.
             context.startForegroundService(intent)
@@ -41,11 +41,11 @@ class EvdeVelVpnServiceLauncher(
             startServiceForAction(StateAction.START)
             true
         } catch (e: SecurityException) {
-            errorWithThrowable(DNSP, e, "Unable to access the VPN service")
+            Logger.errorWithThrowable(DNSP, e, "Unable to access the VPN service")
             trackEvent("dnsp_not_started_general")
             false
         } catch (e: IllegalStateException) {
-            errorWithThrowable(DNSP, e, "Unable to start the VPN service as fg from the background")
+            Logger.errorWithThrowable(DNSP, e, "Unable to start the VPN service as fg from the background")
             trackEvent("dnsp_not_started_in_fg")
             false
         }
@@ -56,9 +56,9 @@ class EvdeVelVpnServiceLauncher(
         try {
             startServiceForAction(StateAction.STOP)
         } catch (e: SecurityException) {
-            errorWithThrowable(DNSP, e, "Unable to access the VPN service")
+            Logger.errorWithThrowable(DNSP, e, "Unable to access the VPN service")
         } catch (e: IllegalStateException) {
-            errorWithThrowable(DNSP, e, "Unable to stop the VPN service from the background")
+            Logger.errorWithThrowable(DNSP, e, "Unable to stop the VPN service from the background")
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.job.JobInfo
 import android.content.ComponentName
 import android.content.Context
 import app.jobs.JobSchedulerHelper
-import listeners.JobScheduler2
+import listeners.SchedulerListener as JobScheduler2
 
 // 21 is the job id of the DNS+ reconfiguration job
 class EvdeVelJobScheduler internal constructor(private val context: Context, private val jobManager: JobSchedulerHelper) : JobScheduler2 {

@@ -3,19 +3,20 @@ package lorrotro
 import app.activation.ScAnalytics
 import capabilities.ServiceCapabilities
 import connectivity.ConnectivityChecker
-import firewall.FirewallState
+import app.network3.NetworkMonitor as FirewallState
 import javax.inject.Provider as InstanceProvider
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeoutException
-import jobs.FirewallJobViewController
-import jobs.ProxyJobViewController
+import listeners.StartStopListener as FirewallJobViewController
+import listeners.ResultListener as ProxyJobViewController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import kotlinx.coroutines.withContext
 import app.logging.Logger
 import omd.log.LogCategory
 import proxy3.ProxyNetworkChangeListener
-import prefs.AppPreferences
+import prefs.encrypted.EncryptedSharedPreferences as AppPreferences
 import service.state.ServiceState
 import proxy.receiver.ProxyChangeRegistrar
 import proxy2.ProxyConfigurationValidator
@@ -42,7 +43,7 @@ class ProxyLorrotroServiceCapabilitiesController(
     override val capabilityName: String
         get() = lorrotroTag
 
-    override fun supports(newScs: ServiceCapabilities) = newScs.lorrotro.settings.isEnabled
+    override fun supports(newScs: ServiceCapabilities) = newScs.lorrotro.proxy.isEnabled
 
     /**
      * Only the listeners are re-registered here; no settings are reapplied.
@@ -65,7 +66,7 @@ class ProxyLorrotroServiceCapabilitiesController(
         proxyBroadcastReceiverController.get().unregisterProxyChanged()
         proxyNetworkChangeListener.get().unregister()
 
-        profileManagerProvider.get().isActive()
+        profileManagerProvider.get().clear()
 
         resetFirewall()
 
@@ -93,7 +94,7 @@ class ProxyLorrotroServiceCapabilitiesController(
                     Logger.errorWithThrowable(LogCategory.SC, it, "Could not configure $scanProcess")
                 }
                 .doOnError {
-                    scAnalytics.report(scanProcess)
+                    scAnalytics.reportConfigurationFailure(scanProcess)
                 }
                 .retry {
                     // Any error except cancellation resubscribes, with no limit. The doOnError
@@ -114,12 +115,12 @@ class ProxyLorrotroServiceCapabilitiesController(
                 // An empty result still leads to validation
                 validate = profileManagerProvider.get().observeFlag()
                     .filter { settingsChanged: Boolean -> settingsChanged }
-                    .await() ?: true
+                    .awaitSingleOrNull() ?: true
             } catch (e: RuntimeException) {
                 val scanProcess = "${capabilityName}: PROXY"
                 Logger.errorWithThrowable(LogCategory.SC, e, "Could not configure $scanProcess")
 
-                scAnalytics.report(scanProcess)
+                scAnalytics.reportConfigurationFailure(scanProcess)
 
                 // The java.util.concurrent CancellationException is a RuntimeException, so it
                 // lands here. It is logged and reported, then rethrown so that coroutine
@@ -131,7 +132,7 @@ class ProxyLorrotroServiceCapabilitiesController(
                 val scanProcess = "${capabilityName}: PROXY_TIMEOUT"
                 Logger.errorWithThrowable(LogCategory.SC, e, "Could not configure $scanProcess")
 
-                scAnalytics.report(scanProcess)
+                scAnalytics.reportConfigurationFailure(scanProcess)
             }
 
             if (validate) {
@@ -142,7 +143,7 @@ class ProxyLorrotroServiceCapabilitiesController(
 
     private suspend fun validateProxyConfiguration() {
         // The port must be valid before the connectivity check runs.
-        proxyConfigurationValidator.waitForValidProxyPort()
+        proxyConfigurationValidator.blockingWaitUntilProxyPortIsValid()
 
         connectivityChangedProvider.shouldNotify()
             .ignoreElement()

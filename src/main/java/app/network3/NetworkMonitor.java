@@ -8,7 +8,7 @@ public interface NetworkMonitor {
 
   void stop();
 
-  io.reactivex.rxjava3.core.Completable observeState();
+  io.reactivex.Completable observeState();
 
   boolean isConnected();
 

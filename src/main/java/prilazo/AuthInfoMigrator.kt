@@ -3,8 +3,8 @@ package prilazo
 import app.auth.AuthInfo
 import app.auth.AzureIdpDefinition
 import app.auth3.AuthType
-import logging.Logger
-import prefs.AbstractEncryptedPreferenceRepository
+import app.logging.Logger
+import app.prefs.PreferencesStore as AbstractEncryptedPreferenceRepository
 
 /**
  * Converts legacy auth entries in encrypted preferences into AuthInfo. It returns null when

@@ -1,7 +1,7 @@
 package app.seltavel
 
-import auth.AuthenticationDetailsRequest
-import idp.AuthResponse
+import app.auth2.AuthResponse
+import carrier.IdpRequest as AuthenticationDetailsRequest
 import io.reactivex.Completable
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -13,7 +13,7 @@ open class AuthHolder {
         }
 
     open fun resetAuthInfo() {
-        authInfo = AuthInfo(auth = NoIdpDefinition())
+        authInfo = AuthInfo(idpDefinition = NoIdpDefinition())
     }
 
     /**

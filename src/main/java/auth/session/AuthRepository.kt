@@ -6,9 +6,9 @@ import app.auth.IdpDefinition
 import app.auth.mapper.AuthResponseMapper
 import app.seltavel.SeltaVelApi
 import app.logging.Logger
-import app.logging.LogTag.AUTH
+import omd.log.LogCategory.AUTH
 import app.prefs.PreferencesStore
-import auth.AuthenticationDetailsRequest
+import carrier.IdpRequest as AuthenticationDetailsRequest
 import auth.state.AsyncAuthCheck
 import auth.state.AuthPromptStatus
 import auth.state.AuthStatus
@@ -31,7 +31,7 @@ open class AuthRepository(
     /**
      * Each of these reads may load or migrate stored info the first time.
      */
-    open val credentials: IdpDefinition get() = loadAuthInfo().auth
+    open val credentials: IdpDefinition get() = loadAuthInfo().idpDefinition
 
     override val isActivated: Boolean get() = loadAuthInfo().state == AuthState.PENDING_AUTH
 
@@ -40,9 +40,9 @@ open class AuthRepository(
     override val isUserPrompted: Boolean
         get() = encryptedPreferencesRepository.getBoolean(KEY_USER_PROMPTED, false)
 
-    override suspend fun fetchIsAuthenticated(): Boolean? = withContext(dispatcher) {
+    override suspend fun checkAuthentication(): Boolean? = withContext(dispatcher) {
         try {
-            val response = authEnrollmentService.getAuthEntities()
+            val response = authEnrollmentService.getSeltaVel()
             mapper.mapAuthResponse(response).state == AuthState.AUTHENTICATED
         } catch (e: Exception) {
             // Null means the check could not finish, so callers can tell unknown from not
@@ -58,7 +58,7 @@ open class AuthRepository(
     }
 
     open fun enrollWithIdp(seltaVelResult: AuthenticationDetailsRequest): Completable =
-        authEnrollmentService.enroll(seltaVelResult)
+        authEnrollmentService.updateSeltaVel(seltaVelResult)
 
     open fun markAuthenticated() {
         updateAuthState(AuthState.AUTHENTICATED)
@@ -72,7 +72,7 @@ open class AuthRepository(
 
         try {
             Logger.verbose(AUTH, " Updating auth...")
-            val response = authEnrollmentService.getAuthEntities()
+            val response = authEnrollmentService.getSeltaVel()
             val updatedData = mapper.mapAuthResponse(response)
             storeAuthInfo(updatedData)
             Logger.verbose(AUTH, " ... update finished.")
@@ -107,7 +107,7 @@ open class AuthRepository(
         // Info already stored under KEY_AUTH_INFO wins; legacy migration runs only when nothing is
         // stored there.
         var possibleMigratedAuthInfo =
-            encryptedPreferencesRepository.getSerializable(KEY_AUTH_INFO, AuthInfo::class.java)
+            encryptedPreferencesRepository.getObject(KEY_AUTH_INFO, AuthInfo::class.java)
 
         if (possibleMigratedAuthInfo == null) {
             Logger.verbose(AUTH, "Migrating authentication info")
@@ -117,7 +117,7 @@ open class AuthRepository(
                 else -> {
                     // Stored before the legacy data is cleared, so a failed store leaves the
                     // legacy copy for another attempt.
-                    encryptedPreferencesRepository.putSerializable(KEY_AUTH_INFO, possibleMigratedAuthInfo)
+                    encryptedPreferencesRepository.putObject(KEY_AUTH_INFO, possibleMigratedAuthInfo)
                     authInfoMigration.clearLegacyAuth()
                 }
             }
@@ -132,7 +132,7 @@ open class AuthRepository(
 
         Logger.verbose(AUTH, "Auth changed. New state: $updatedAuth")
         authHolder.currentAuthInfo = updatedAuth
-        encryptedPreferencesRepository.putSerializable(KEY_AUTH_INFO, updatedAuth)
+        encryptedPreferencesRepository.putObject(KEY_AUTH_INFO, updatedAuth)
     }
 
     private fun updateAuthState(newState: AuthState) {

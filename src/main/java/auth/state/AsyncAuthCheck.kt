@@ -4,5 +4,5 @@ package auth.state
  * Suspending, so callers must invoke it from a coroutine.
  */
 interface AsyncAuthCheck {
-    suspend fun checkAuthentication(): Boolean
+    suspend fun checkAuthentication(): Boolean?
 }

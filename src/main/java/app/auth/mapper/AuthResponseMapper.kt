@@ -3,7 +3,7 @@ package app.auth.mapper
 import app.auth.AuthInfo
 import app.auth2.AuthResponse
 
-internal open class AuthResponseMapper(
+open class AuthResponseMapper(
     private val authStateMapper: AuthStateMapper,
     private val authIdpDefinitionMapper: IdpDefinitionMapper) {
 

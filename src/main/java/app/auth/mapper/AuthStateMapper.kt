@@ -1,9 +1,9 @@
 package app.auth.mapper
 
 import app.auth.AuthInfo.AuthState
-import app.debuglog.DebugLog
+import app.logging.Logger
 
-internal open class AuthStateMapper {
+open class AuthStateMapper {
 
     /**
      * Never throws. A null or unrecognised state falls back to UNKNOWN and is logged at info
@@ -12,7 +12,7 @@ internal open class AuthStateMapper {
     open fun parseState(authState: String?): AuthState {
         if (authState == null) {
             return AuthState.UNKNOWN.also {
-                DebugLog.instance.info("Auth: Null state value. Using $it instead.")
+                Logger.info("Auth: Null state value. Using $it instead.")
             }
         }
 
@@ -22,7 +22,7 @@ internal open class AuthStateMapper {
             AuthState.valueOf(authState)
         } catch (e: IllegalArgumentException) {
             AuthState.UNKNOWN.also {
-                DebugLog.instance.info("Auth: Unknown state value: $authState. using $it instead.")
+                Logger.info("Auth: Unknown state value: $authState. using $it instead.")
             }
         }
     }

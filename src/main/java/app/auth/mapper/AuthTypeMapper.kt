@@ -4,7 +4,7 @@ import app.auth3.AuthType
 import capabilities.AuthProvider
 import app.logging.Logger
 
-internal open class AuthTypeMapper {
+open class AuthTypeMapper {
 
     /**
      * Null maps to NONE. A non-null name that matches no constant (exact, case-sensitive) maps to

@@ -14,7 +14,7 @@ import capabilities.AuthProvider
  * Maps the optional IdP info from an auth response to a concrete IdP definition. It never returns
  * null; any unrecognised case becomes NoIdpDefinition.
  */
-internal class IdpDefinitionMapper(private val authTypeMapper: AuthTypeMapper) {
+class IdpDefinitionMapper(private val authTypeMapper: AuthTypeMapper) {
 
     fun mapIdpDefinition(idpInfo: AuthResponseIdpInfo?): IdpDefinition {
         // If idpInfo is null, the type is null and parses to NONE. So the OKTA branch always has

@@ -1,42 +1,53 @@
 package app.security2;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.TableInfo;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import gy.t_2;
 
-import ky.d_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import w2.a0_2;
-import w2.d0_2;
-import w2.k_2;
-import w2.w_2;
 
 public final class InventoryDao implements TelnoVioDao {
-   private final w_2 database;
-   private final k_2<TelnoVioRecord> insertApp;
-   private final d0_2 deleteApp;
+   private final RoomDatabase database;
+   private final EntityInsertionAdapter<TelnoVioDbApplication> insertApp;
+   private final SharedSQLiteStatement deleteApp;
 
-   public InventoryDao(w_2 db) {
+   public InventoryDao(RoomDatabase db) {
        super();
        database = db;
-       insertApp = new k_2<TelnoVioRecord>(db) {
+       insertApp = new EntityInsertionAdapter<TelnoVioDbApplication>(db) {
            @Override
-           public String e() {
+           public String createQuery() {
                // A conflicting row is replaced, so inserting a package again overwrites every
                // column, metadata included.
                return "INSERT OR REPLACE INTO `app_inventory` (`package_name`,`name`,`version`,`md5`,`sha1`,`sha256`,`installation_time_ms`,`installed_by`,`package_updated_time_ms`,`app_metadata`,`app_metadata_version`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
            }
 
            @Override
-           public void i(SupportSQLiteStatement statement, TelnoVioRecord record) {
+           public void bind(SupportSQLiteStatement statement, TelnoVioDbApplication record) {
                // Placeholders 1 to 11 must follow the column list order above; nullable fields
                // become SQL NULL.
                if (record.getPackageName() == null) statement.bindNull(1);
@@ -65,9 +76,9 @@ public final class InventoryDao implements TelnoVioDao {
                statement.bindLong(11, record.getAppMetadataVersion());
            }
        };
-       deleteApp = new d0_2(db) {
+       deleteApp = new SharedSQLiteStatement(db) {
            @Override
-           public String e() {
+           public String createQuery() {
                return "DELETE FROM app_inventory WHERE package_name = ?";
            }
        };
@@ -78,48 +89,48 @@ public final class InventoryDao implements TelnoVioDao {
    }
 
    @Override
-   public Object insertAppInfo(TelnoVioRecord record, d_2<? super t_2> cont) {
-       return w2.f_2.b(database, true, new Callable<t_2>() {
+   public Object insertAppInfo(TelnoVioDbApplication record, Continuation<? super Unit> cont) {
+       return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
            @Override
-           public t_2 call() {
-               database.e();
+           public Unit call() {
+               database.beginTransaction();
                try {
                    // database.F runs only after the insert returns; database.j runs even when the
                    // insert throws.
-                   insertApp.k(record);
-                   database.F();
-                   return t_2.a;
+                   insertApp.insert(record);
+                   database.setTransactionSuccessful();
+                   return Unit.INSTANCE;
                } finally {
-                   database.j();
+                   database.endTransaction();
                }
            }
        }, cont);
    }
 
    @Override
-   public Object getAllApps(d_2<? super List<TelnoVioRecord>> cont) {
+   public Object getAllApps(Continuation<? super List<TelnoVioDbApplication>> cont) {
        // Returns every row; an empty table yields an empty list, never null.
-       final a0_2 query = a0_2.d("SELECT * FROM app_inventory", 0);
-       final CancellationSignal cs = y2.b_2.a();
-       return w2.f_2.a(database, false, cs, new Callable<List<TelnoVioRecord>>() {
+       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM app_inventory", 0);
+       final CancellationSignal cs = DBUtil.createCancellationSignal();
+       return CoroutinesRoom.execute(database, false, cs, new Callable<List<TelnoVioDbApplication>>() {
            @Override
-           public List<TelnoVioRecord> call() {
-               Cursor cursor = y2.b_2.c(database, query, false, null);
+           public List<TelnoVioDbApplication> call() {
+               Cursor cursor = DBUtil.query(database, query, false, null);
                try {
                    // Columns are looked up by name, so the order of SELECT * is irrelevant.
-                   int pkgIdx = y2.a_2.d(cursor, "package_name");
-                   int nameIdx = y2.a_2.d(cursor, "name");
-                   int versionIdx = y2.a_2.d(cursor, "version");
-                   int md5Idx = y2.a_2.d(cursor, "md5");
-                   int sha1Idx = y2.a_2.d(cursor, "sha1");
-                   int sha256Idx = y2.a_2.d(cursor, "sha256");
-                   int installedTimeIdx = y2.a_2.d(cursor, "installation_time_ms");
-                   int installedByIdx = y2.a_2.d(cursor, "installed_by");
-                   int updatedTimeIdx = y2.a_2.d(cursor, "package_updated_time_ms");
-                   int metaIdx = y2.a_2.d(cursor, "app_metadata");
-                   int metaVerIdx = y2.a_2.d(cursor, "app_metadata_version");
+                   int pkgIdx = CursorUtil.getColumnIndexOrThrow(cursor, "package_name");
+                   int nameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                   int versionIdx = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                   int md5Idx = CursorUtil.getColumnIndexOrThrow(cursor, "md5");
+                   int sha1Idx = CursorUtil.getColumnIndexOrThrow(cursor, "sha1");
+                   int sha256Idx = CursorUtil.getColumnIndexOrThrow(cursor, "sha256");
+                   int installedTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "installation_time_ms");
+                   int installedByIdx = CursorUtil.getColumnIndexOrThrow(cursor, "installed_by");
+                   int updatedTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "package_updated_time_ms");
+                   int metaIdx = CursorUtil.getColumnIndexOrThrow(cursor, "app_metadata");
+                   int metaVerIdx = CursorUtil.getColumnIndexOrThrow(cursor, "app_metadata_version");
                    // The list is presized to the row count, so it never has to grow.
-                   List<TelnoVioRecord> result = new ArrayList<>(cursor.getCount());
+                   List<TelnoVioDbApplication> result = new ArrayList<>(cursor.getCount());
                    while (cursor.moveToNext()) {
                        String pkg = cursor.isNull(pkgIdx) ? null : cursor.getString(pkgIdx);
                        String name = cursor.isNull(nameIdx) ? null : cursor.getString(nameIdx);
@@ -135,80 +146,80 @@ public final class InventoryDao implements TelnoVioDao {
                        // app_metadata_version is read without a null check, matching the insert,
                        // which always binds it.
                        int metaVer = cursor.getInt(metaVerIdx);
-                       result.add(new TelnoVioRecord(pkg, name, version, md5, sha1, sha256, installedTime, installedBy, updatedTime, meta, metaVer));
+                       result.add(new TelnoVioDbApplication(pkg, name, version, md5, sha1, sha256, installedTime, installedBy, updatedTime, meta, metaVer));
                    }
                    return result;
                } finally {
                    // The cursor and query are released even if a row fails to read.
                    cursor.close();
-                   query.h();
+                   query.release();
                }
            }
        }, cont);
    }
 
    @Override
-   public Object deleteAppByName(String packageName, d_2<? super t_2> cont) {
-       return w2.f_2.b(database, true, new Callable<t_2>() {
+   public Object deleteAppByName(String packageName, Continuation<? super Unit> cont) {
+       return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
            @Override
-           public t_2 call() {
+           public Unit call() {
                // The statement comes from deleteApp before the transaction and is handed back
                // after it ends, even on failure.
-               SupportSQLiteStatement stmt = deleteApp.b();
+               SupportSQLiteStatement stmt = deleteApp.acquire();
                // A null name binds NULL, which = never matches, so nothing is deleted.
                if (packageName == null) stmt.bindNull(1);
                else stmt.bindString(1, packageName);
-               database.e();
+               database.beginTransaction();
                try {
                    stmt.executeUpdateDelete();
-                   database.F();
-                   return t_2.a;
+                   database.setTransactionSuccessful();
+                   return Unit.INSTANCE;
                } finally {
-                   database.j();
-                   deleteApp.h(stmt);
+                   database.endTransaction();
+                   deleteApp.release(stmt);
                }
            }
        }, cont);
    }
 
    @Override
-   public Object countRecentUpdates(String packageName, long sinceMs, d_2<? super Integer> cont) {
+   public Object countRecentUpdates(String packageName, long sinceMs, Continuation<? super Integer> cont) {
        // The lower bound is inclusive, so an update at exactly sinceMs counts. Rows with a NULL
        // update time never match, and a null name counts 0.
-       final a0_2 query = a0_2.d("SELECT COUNT(1) FROM app_inventory WHERE package_name = ? AND package_updated_time_ms >= ?", 2);
+       final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(1) FROM app_inventory WHERE package_name = ? AND package_updated_time_ms >= ?", 2);
        if (packageName == null) query.bindNull(1);
        else query.bindString(1, packageName);
        // Arguments are bound when this method is called, not when the Callable runs.
        query.bindLong(2, sinceMs);
-       final CancellationSignal cs = y2.b_2.a();
-       return w2.f_2.a(database, false, cs, new Callable<Integer>() {
+       final CancellationSignal cs = DBUtil.createCancellationSignal();
+       return CoroutinesRoom.execute(database, false, cs, new Callable<Integer>() {
            @Override
            public Integer call() {
-               Cursor cursor = y2.b_2.c(database, query, false, null);
+               Cursor cursor = DBUtil.query(database, query, false, null);
                try {
                    // COUNT returns one row, so the fallback 0 applies only to an empty cursor.
                    return cursor.moveToFirst() ? Integer.valueOf(cursor.getInt(0)) : Integer.valueOf(0);
                } finally {
                    cursor.close();
-                   query.h();
+                   query.release();
                }
            }
        }, cont);
    }
 
    @Override
-   public Object deleteNotIn(List<String> packageNames, d_2<? super Integer> cont) {
-       return w2.f_2.b(database, true, new Callable<Integer>() {
+   public Object deleteNotIn(List<String> packageNames, Continuation<? super Integer> cont) {
+       return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
            @Override
            public Integer call() {
                // The SQL is built on each call because the placeholder count depends on the list
                // size. A null list throws before any SQL runs.
-               StringBuilder sb = y2.d_2.b();
+               StringBuilder sb = StringUtil.newStringBuilder();
                sb.append("DELETE FROM app_inventory WHERE package_name NOT IN (");
-               y2.d_2.a(sb, packageNames.size());
+               StringUtil.appendPlaceholders(sb, packageNames.size());
                sb.append(")");
                String sql = sb.toString();
-               SupportSQLiteStatement stmt = database.g(sql);
+               SupportSQLiteStatement stmt = database.compileStatement(sql);
                int index = 1;
                for (String pkg : packageNames) {
                    // If any entry is null, NOT IN is never true under SQL NULL rules, so nothing
@@ -222,14 +233,14 @@ public final class InventoryDao implements TelnoVioDao {
                }
                // Binding happens before the transaction starts; only the delete itself runs inside
                // it.
-               database.e();
+               database.beginTransaction();
                try {
                    // Returns the number of rows removed.
                    Integer result = stmt.executeUpdateDelete();
-                   database.F();
+                   database.setTransactionSuccessful();
                    return result;
                } finally {
-                   database.j();
+                   database.endTransaction();
                }
            }
        }, cont);

@@ -196,6 +196,28 @@ public final class AppBraroRiaDb_Impl extends AppBraroRiaDb {
         return _helper;
     }
 
+    /**
+     * Deletes every row of both tables in one transaction, events first because they reference
+     * applications, then checkpoints and compacts the file.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `event`");
+            _db.execSQL("DELETE FROM `application`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
     @Override
     public List<Migration> getAutoMigrations(
             Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {

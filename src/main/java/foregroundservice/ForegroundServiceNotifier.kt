@@ -3,7 +3,7 @@ package foregroundservice
 import android.app.Notification
 import android.content.Context
 import app.feature2.FeatureId
-import app.intent.IntentWrapper
+import app.intent.IntentModifier
 import app.notification.NotificationHelper
 import app.notification.NotificationWrapper
 import app.notification3.NotificationChannelController
@@ -15,7 +15,7 @@ class ForegroundServiceNotifier(
     private val notificationChannelProvider: NotificationChannelController,
     private val context: Context,
     private val serviceCapabilitiesRepository: CapabilitiesRepository,
-    private val appStartNavigation: IntentWrapper
+    private val appStartNavigation: IntentModifier
 ) {
 
     companion object {

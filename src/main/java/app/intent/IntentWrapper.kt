@@ -3,9 +3,9 @@ package app.intent
 import android.content.Intent
 
 /**
- * The app's start intent, alone or wrapping the intent to open once the app has started.
+ * Both methods may return null, so callers must handle a missing Intent.
  */
 interface IntentWrapper {
-    fun getIntent(): Intent
-    fun wrapIntent(sourceIntent: Intent): Intent
+    fun getIntent(): Intent?
+    fun wrapIntent(sourceIntent: Intent): Intent?
 }

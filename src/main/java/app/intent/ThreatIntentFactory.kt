@@ -7,6 +7,6 @@ import com.galnovel.interfaces.secure.omd.data.MaliciousApp
  * The threat may be null in both methods; an Intent is still required.
  */
 interface ThreatIntentFactory {
-    fun createIntentForThreat(threat: MaliciousApp?, type: Boolean): Intent
-    fun createThreatVisitedIntent(threat: MaliciousApp?): Intent
+    fun createThreatIntent(maliciousApp: MaliciousApp, dismissible: Boolean): Intent
+    fun createThreatDismissIntent(maliciousApp: MaliciousApp): Intent
 }

@@ -3,7 +3,7 @@ package app.notification2
 import android.app.PendingIntent
 import android.content.res.Resources
 import app.feature2.FeatureId
-import app.intent.IntentWrapper
+import app.intent.IntentModifier
 import app.intent.ThreatIntentFactory
 import app.logging.Logger
 import app.notification.LocalNotificationManager
@@ -23,7 +23,7 @@ class OmdNotifier(
     private val notificationManager: LocalNotificationManager,
     private val notificationChannelProvider: NotificationChannelController,
     private val omdAlertActivityNavigation: ThreatIntentFactory,
-    private val appStartNavigation: IntentWrapper
+    private val appStartNavigation: IntentModifier
 ) {
 
     /**
@@ -33,7 +33,7 @@ class OmdNotifier(
         val alertActivityIntent =
             omdAlertActivityNavigation.createThreatIntent(app, true)
 
-        val wrappedIntent = appStartNavigation.wrapIntent(alertActivityIntent)
+        val wrappedIntent = appStartNavigation.attachIntent(alertActivityIntent)
 
         return notificationCreator.createTimedPendingIntent(wrappedIntent)
     }
@@ -49,14 +49,14 @@ class OmdNotifier(
             content = message,
             channel = notificationChannelProvider.getThreatChannel(),
             intent = createPendingIntent(maliciousApp),
-            groupKey = OMD_NOTIFICATION_GROUP_KEY
+            group = OMD_NOTIFICATION_GROUP_KEY
         )
 
         // The id is always 0, so only the package-name tag tells these notifications apart.
         val omdNotification = NotificationWrapper(
             notification = notification,
-            featureId = FeatureId.OMD,
-            notificationId = 0,
+            feature = FeatureId.OMD,
+            id = 0,
             tag = maliciousApp.packageName // Tagged with the package name, so it can be removed per package
         )
 

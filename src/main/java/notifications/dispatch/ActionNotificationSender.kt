@@ -2,7 +2,7 @@ package notifications.dispatch
 
 import app.exemption.ExemptionType
 import app.feature2.FeatureId
-import app.intent.IntentWrapper
+import app.intent.IntentModifier
 import app.intent.SelectionIntentFactory
 import app.notification.LocalNotificationManager
 import app.notification.NotificationHelper
@@ -19,7 +19,7 @@ class ActionNotificationSender(
         private val notificationCreator: NotificationHelper,
         private val notificationChannelProvider: NotificationChannelController,
         private val initActivityNavigation: SelectionIntentFactory,
-        private val appStartNavigation: IntentWrapper
+        private val appStartNavigation: IntentModifier
 ) {
 
     companion object {
@@ -37,7 +37,7 @@ class ActionNotificationSender(
         val channel = notificationChannelProvider.getErrorsChannel()
         // The preconditions go unchanged into the selection intent, and appStartNavigation then
         // wraps that intent.
-        val intent = appStartNavigation.wrapIntent(initActivityNavigation.createSelectionIntentFor(preconditions))
+        val intent = appStartNavigation.attachIntent(initActivityNavigation.createSelectionIntentFor(preconditions))
         val notification = notificationCreator.buildSimpleNotification(title, text, channel,
                 notificationCreator.createCategoryPendingIntent(intent, FeatureId.SERVICE_CAPABILITIES, MAGIC_LEVEL_SERVICE_CAPABILITIES))
         notificationManager.showNotification(NotificationWrapper(notification, FeatureId.SERVICE_CAPABILITIES, 1))
@@ -47,7 +47,7 @@ class ActionNotificationSender(
         val title = StringIds.MN_step1_init_notification_title
         val text = StringIds.MN_step1_init_notification_text
         val channel = notificationChannelProvider.getErrorsChannel()
-        val intent = appStartNavigation.wrapIntent(initActivityNavigation.createSelectionIntentFor(preconditions))
+        val intent = appStartNavigation.attachIntent(initActivityNavigation.createSelectionIntentFor(preconditions))
         val notification = notificationCreator.buildSimpleNotification(title, text, channel,
                 notificationCreator.createCategoryPendingIntent(intent, FeatureId.SERVICE_CAPABILITIES, MAGIC_LEVEL_SERVICE_CAPABILITIES))
         notificationManager.showNotification(NotificationWrapper(notification, FeatureId.SERVICE_CAPABILITIES, 1))

@@ -4,7 +4,7 @@ import android.telephony.TelephonyManager;
 
 import app.telephony.TelephonyInfo;
 
-import j00.d_2;
+import android.text.TextUtils;
 
 import siminfo.CarrierInfo;
 
@@ -15,13 +15,13 @@ public class CarrierInfoFactory {
     }
 
     /**
-     * Falls back to the network operator name whenever d_2.e holds for the SIM operator name; the
+     * Falls back to the network operator name whenever the SIM operator name is empty; the
      * fallback value is returned without a further check.
      */
     private static String resolveOperatorName(TelephonyManager telephonyManager) {
         String carrierName = telephonyManager.getSimOperatorName();
 
-        if (d_2.e(carrierName)) {
+        if (TextUtils.isEmpty(carrierName)) {
             carrierName = telephonyManager.getNetworkOperatorName();
         }
 

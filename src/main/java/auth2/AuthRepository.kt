@@ -3,7 +3,7 @@ package auth2
 import app.policy2.ThreatConfig
 
 interface AuthRepository {
-    val session: ThreatConfig
+    val session: ThreatConfig?
 
     suspend fun signIn()
 

@@ -1,32 +1,32 @@
 package mitm
 
-import encryptedprefs.EncryptedPreferences
+import prefs.encrypted.EncryptedSharedPreferences
 import kotlinx.coroutines.runBlocking
 import omd.log.LogCategory
 import app.logging.Logger
 import app.policy2.ThreatConfig
 import app.di.network.SecurityPolicyService
-import repository.MitmRepository
+import auth2.AuthRepository
 import retrofit2.HttpException
-import userdata.UserDataStorage
+import app.tunnel.TunnelController
 import java.io.IOException
 
 class MitmRepositoryImpl(
     private val securePolicyService: SecurityPolicyService,
-    private val encryptedSharedPreferences: EncryptedPreferences,
-    private val userDataStorage: UserDataStorage
-) : MitmRepository {
+    private val encryptedSharedPreferences: EncryptedSharedPreferences,
+    private val userDataStorage: TunnelController
+) : AuthRepository {
 
     companion object {
         private const val KEY_SECURE_POLICY = "securePolicy"
     }
 
     // Without stored credentials there is nothing to fetch, which counts as success.
-    override suspend fun updatePolicy(): Boolean = try {
+    override suspend fun isSignedIn(): Boolean = try {
         userDataStorage.currentState?.let { authState ->
             val securePolicy = securePolicyService.fetchPolicy(
                 customerId = authState.customerId,
-                tenantId = authState.guid
+                deviceId = authState.guid
             )
             // Saved only after a successful fetch, so a failed fetch leaves the stored policy in
             // place.
@@ -37,25 +37,21 @@ class MitmRepositoryImpl(
         // Only network and HTTP failures become false; any other exception, including coroutine
         // cancellation, propagates to the caller.
         if (ex is IOException || ex is HttpException) {
-            Logger.error(
-                logCategory = LogCategory.MITM,
-                throwable = ex,
-                message = "Failed to update secure policy"
-            )
+            Logger.errorWithThrowable(LogCategory.MITM, ex, "Failed to update secure policy")
             false
         } else {
             throw ex
         }
     }
 
-    override suspend fun clearSecurePolicy() {
+    override suspend fun signIn() {
         encryptedSharedPreferences.remove(KEY_SECURE_POLICY)
     }
 
     /**
      * Blocks the calling thread until the stored policy has loaded.
      */
-    override fun getSecurePolicy(): ThreatConfig? = runBlocking {
+    override val session: ThreatConfig? get() = runBlocking {
         encryptedSharedPreferences.load(KEY_SECURE_POLICY, ThreatConfig::class.java)
     }
 }

@@ -1,11 +1,11 @@
 package device.restriction
 
 import device.admin.DeviceAdminController
-import battery.BatteryOptimizationManager
+import power.PowerStateInfoProvider
 import app.exemption.BatteryOptimizationVerifier
 
 class DeviceRestrictionChecker(
-    private val batteryOptimizationManager: BatteryOptimizationManager,
+    private val batteryOptimizationManager: PowerStateInfoProvider,
     private val deviceAdminManager: DeviceAdminController
 ) : BatteryOptimizationVerifier {
 
@@ -14,7 +14,7 @@ class DeviceRestrictionChecker(
      * active.
      */
     override fun isRestricted(): Boolean {
-        return !batteryOptimizationManager.isIgnoringBatteryOptimizations() || deviceAdminManager.isAdminActive()
+        return !batteryOptimizationManager.isBatteryWhitelisted() || deviceAdminManager.isAdminActive()
 
     }
 

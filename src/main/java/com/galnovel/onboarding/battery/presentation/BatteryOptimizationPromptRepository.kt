@@ -11,13 +11,13 @@ class BatteryOptimizationPromptRepository(
      * Returns false until toggle() has run at least once.
      */
     override fun isEnabled() =
-        encryptedPreferencesRepository.getBoolean2(KEY_USER_PROMPTED, false)
+        encryptedPreferencesRepository.getBoolean(KEY_USER_PROMPTED, false)
 
     /**
      * Always writes true rather than flipping, so the flag only records that the prompt was shown.
      */
     override fun toggle() {
-        encryptedPreferencesRepository.putBoolean2(KEY_USER_PROMPTED, true)
+        encryptedPreferencesRepository.putBoolean(KEY_USER_PROMPTED, true)
     }
 
     companion object {

@@ -1,8 +1,8 @@
 package jobs;
 
 import app.network7.ConnectionStatus;
-import logging.Logger;
-import lw.y_2;
+import app.logging.Logger;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Used where tethering cannot be controlled. No device calls are made; each method only logs a
@@ -13,13 +13,13 @@ public class UnsupportedTetheringPolicy implements ConnectionStatus {
 
     @Override
     public boolean isCaptivePortal() {
-        Logger.warn("disableTetheringPolicy::operation not supported");
+        Logger.w("disableTetheringPolicy::operation not supported");
         return true;
     }
 
     @Override
-    public y_2<Boolean> observeStatus() {
-        Logger.warn("updateTetheringPolicy::operation not supported");
-        return y_2.p(false);
+    public Single<Boolean> observeStatus() {
+        Logger.w("updateTetheringPolicy::operation not supported");
+        return Single.just(false);
     }
 }

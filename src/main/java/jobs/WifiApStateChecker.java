@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Accesses a hidden {@link WifiManager} methods.

@@ -41,7 +41,7 @@ class BeaconUpdateScheduler(private val context: Context,
             jobExtras = BundleUtils.persistableBundleToString(it.extras)
         }
         val exception = IllegalStateException(String.format("Beacon update for %s will not be sent", jobExtras))
-        h10.a_2.a.e(exception, "Beacon update job was already scheduled, replacing with a new one")
+        timber.log.Timber.e(exception, "Beacon update job was already scheduled, replacing with a new one")
     }
 
     /**

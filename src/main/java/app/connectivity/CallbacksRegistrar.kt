@@ -9,7 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.logging.Logger
-import app.logging.LogTag
+import omd.log.LogCategory as LogTag
 import java.util.concurrent.CancellationException
 
 class CallbacksRegistrar(
@@ -59,7 +59,7 @@ class CallbacksRegistrar(
                     break
                 } catch (e: SecurityException) {
                     if (attempt == maxAttempts) {
-                        Logger.error(
+                        Logger.errorWithThrowable(
                             LogTag.NETWORK,
                             e,
                             "Could not register network callback"
@@ -68,7 +68,7 @@ class CallbacksRegistrar(
                     }
                     attempt++
                 } catch (e: CancellationException) {
-                    Logger.debug(
+                    Logger.debugWithThrowable(
                         LogTag.NETWORK,
                         e,
                         "Waiting for registration attempt cancelled"

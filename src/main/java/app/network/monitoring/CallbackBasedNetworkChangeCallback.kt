@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import app.captiveportal.CaptivePortalChecker
-import categories.LogCategory.NETWORK
+import omd.log.LogCategory.NETWORK
 import app.connectivity.CallbacksRegistrar
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
@@ -12,10 +12,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
-import log.assertionWithThrowable
-import log.verbose
-import logging.Logger
+import kotlinx.coroutines.rx3.await
+import app.logging.Logger
 import app.network2.NetworkTypeMonitor
 import app.network2.NetworkTypeMonitor.ConnectionListener
 import app.rx.SchedulerProvider
@@ -42,10 +40,10 @@ class CallbackBasedNetworkChangeCallback(
         // Listeners are keyed by type, so adding a second listener of the same type replaces the
         // first.
         listeners[listener.type] = listener
-        verbose(NETWORK, "Registered ${listener.type} listener")
+        Logger.verbose(NETWORK, "Registered ${listener.type} listener")
 
         if (defaultCallback == null) {
-            val callback = DefaultNetworkCallback().also { callbacksRegistrar.registerCallbackNow(it) }
+            val callback = DefaultNetworkCallback().also { callbacksRegistrar.registerBypassCallback(it) }
             defaultCallback = callback
         }
     }
@@ -55,10 +53,10 @@ class CallbackBasedNetworkChangeCallback(
         // Removal goes by type, so any listener with this type removes whichever one is currently
         // stored.
         listeners.remove(listener.type)
-        verbose(NETWORK, "Unregistered ${listener.type} listener")
+        Logger.verbose(NETWORK, "Unregistered ${listener.type} listener")
         if (listeners.isEmpty()) {
             defaultCallback?.let {
-                verbose(NETWORK, "Unregistering callbacks")
+                Logger.verbose(NETWORK, "Unregistering callbacks")
                 callbacksRegistrar.unregisterCallback(it)
                 defaultCallback = null
             }
@@ -87,24 +85,24 @@ class CallbackBasedNetworkChangeCallback(
         }
 
         override fun onAvailable(network: Network) {
-            verbose(NETWORK, "Network ${network.networkHandle} has appeared")
+            Logger.verbose(NETWORK, "Network ${network.networkHandle} has appeared")
             // Each callback launches its own coroutine, so the order in which notifications finish
             // depends on the dispatcher.
-            CoroutineScope(dispatcher).launch { notifyListeners { it.onNetworkAvailable() } }
+            CoroutineScope(dispatcher).launch { notifyListeners { it.onAvailable() } }
         }
 
         override fun onLost(network: Network) {
-            verbose(NETWORK, "Network ${network.networkHandle} has disappeared")
+            Logger.verbose(NETWORK, "Network ${network.networkHandle} has disappeared")
             // Details are cleared only when the lost network is the current one, but listeners are
             // told about every loss.
             lastNetworkDetails?.let {
                 if (it.networkHandle == network.networkHandle) {
-                    verbose(NETWORK, "Current network [${it.transportTypes}] lost")
+                    Logger.verbose(NETWORK, "Current network [${it.transportTypes}] lost")
                     cancelProbeOnLoss(network.networkHandle)
                     lastNetworkDetails = null
                 }
             }
-            CoroutineScope(dispatcher).launch { notifyListeners { it.onNetworkLost() } }
+            CoroutineScope(dispatcher).launch { notifyListeners { it.onLost() } }
         }
 
         /**
@@ -115,11 +113,11 @@ class CallbackBasedNetworkChangeCallback(
         private fun isProbeActive() = probeJob?.isActive ?: false
 
         override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
-            verbose(NETWORK, "Capabilities changed for ${network.networkHandle}: $networkCapabilities")
+            Logger.verbose(NETWORK, "Capabilities changed for ${network.networkHandle}: $networkCapabilities")
             if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
-                verbose(NETWORK, "Network validated")
+                Logger.verbose(NETWORK, "Network validated")
                 val type = network.toNetworkDetails(networkCapabilities)
-                verbose(NETWORK, "Transport type: ${type.transportTypes}")
+                Logger.verbose(NETWORK, "Transport type: ${type.transportTypes}")
                 // Equality includes the handle, so a new network with the same transports still
                 // counts as a change.
                 if (type != lastNetworkDetails) {
@@ -136,17 +134,17 @@ class CallbackBasedNetworkChangeCallback(
             // For example, previous {WIFI} and current {CELLULAR} give {WIFI}. With no previous
             // details, nothing counts as disconnected.
             val disconnectedTransports = previous?.transportTypes?.minus(current.transportTypes) ?: emptySet()
-            verbose(NETWORK, "connected transports: $connectedTransports disconnected transports:$disconnectedTransports")
+            Logger.verbose(NETWORK, "connected transports: $connectedTransports disconnected transports:$disconnectedTransports")
 
             // Cellular takes precedence when it appears in the same change as Wi-Fi.
             if (connectedTransports.contains(NetworkDetails.TransportType.CELLULAR)) {
-                notifyListeners { it.onNetworkReachable(ConnectionListener.ReachabilityEvent.CELLULAR) }
+                notifyListeners { it.onReachabilityChanged(ConnectionListener.ReachabilityEvent.CELLULAR) }
             } else if (connectedTransports.contains(NetworkDetails.TransportType.WIFI) || connectedTransports.contains(NetworkDetails.TransportType.OTHER)) {
                 probeWifiAndNotify()
             } else if (connectedTransports.isEmpty() && disconnectedTransports.isNotEmpty()) {
-                notifyListeners { it.onNetworkLost() }
+                notifyListeners { it.onLost() }
             } else if (connectedTransports.isEmpty() && disconnectedTransports.isEmpty()) {
-                verbose(NETWORK, "No changes detected")
+                Logger.verbose(NETWORK, "No changes detected")
             } else {
                 Logger.e(RuntimeException("Unexpected state of network capabilities"), "Network capabilities changes were in an unexpected state: \nprevious: $previous \nnew: $current")
             }
@@ -158,9 +156,9 @@ class CallbackBasedNetworkChangeCallback(
                 // rather than restarting the probe.
                 if (!isProbeActive()) {
                     probeJob = CoroutineScope(dispatcher).launch { probeAndNotify() }
-                } else verbose(NETWORK, "Network probe is already running")
+                } else Logger.verbose(NETWORK, "Network probe is already running")
             } catch (t: Throwable) {
-                assertionWithThrowable(NETWORK, t, "Network probe ended with error")
+                Logger.assertionWithThrowable(NETWORK, t, "Network probe ended with error")
                 // Cancellation is rethrown after logging so it is not swallowed.
                 if (t is CancellationException) throw t
             }
@@ -168,14 +166,14 @@ class CallbackBasedNetworkChangeCallback(
 
         private suspend fun probeAndNotify() {
             networkConnectionProber.check()
-                .doOnSubscribe { verbose(NETWORK, "Probing network") }
-                .c(transformersHelper.scheduler)
-                .i { it !is CancellationException }
+                .doOnSubscribe { Logger.verbose(NETWORK, "Probing network") }
+                .compose(transformersHelper.getScheduler())
+                .retry { it !is CancellationException }
                 .await()
-                .also { verbose(NETWORK, "Network probed, notifying listeners") }
+                .also { Logger.verbose(NETWORK, "Network probed, notifying listeners") }
             // Listeners are reached only if the check completes normally. An error ends the probe
             // without a notification.
-            notifyListeners { it.onNetworkReachable(ConnectionListener.ReachabilityEvent.WIFI) }
+            notifyListeners { it.onReachabilityChanged(ConnectionListener.ReachabilityEvent.WIFI) }
         }
 
         private fun Network.toNetworkDetails(networkCapabilities: NetworkCapabilities): NetworkDetails {

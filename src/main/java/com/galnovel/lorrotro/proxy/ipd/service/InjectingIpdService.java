@@ -2,11 +2,11 @@ package com.galnovel.lorrotro.proxy.ipd.service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import injection.ComponentHolder;
-import injection.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import app.job.BaseJobService;
 
-abstract class InjectingIpdService extends BaseJobService implements ComponentHolder {
+abstract class InjectingIpdService extends BaseJobService implements GeneratedComponentManager<Object> {
     /**
      * The field is volatile so that double-checked locking hands other threads a fully built
      * manager.
@@ -37,7 +37,7 @@ abstract class InjectingIpdService extends BaseJobService implements ComponentHo
         if (!injected) {
             injected = true;
             IpdServiceInjector injector = (IpdServiceInjector) generatedComponent();
-            injector.injectService((IpdService) InjectionHelper.unwrap(this));
+            injector.injectService((IpdService) UnsafeCasts.unsafeCast(this));
         }
     }
 

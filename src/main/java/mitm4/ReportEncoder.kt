@@ -1,13 +1,13 @@
 package mitm4
 
 import android.util.Base64
-import app.logging.errorWithThrowable
+import app.logging.Logger
 import com.google.gson.Gson
 import com.galnovel.interfaces.secure.mitm.detection.api.model.MitmDetectionResult
 import omd.log.LogCategory
 import org.json.JSONException
 
-internal class ReportEncoder(
+class ReportEncoder(
     private val gson: Gson
 ) {
     /**
@@ -21,7 +21,7 @@ internal class ReportEncoder(
                 val bytes: ByteArray = json.toByteArray(Charsets.UTF_8)
                 Base64.encodeToString(bytes, Base64.URL_SAFE)
             } catch (e: JSONException) {
-                errorWithThrowable(LogCategory.MITM, e, "Could not encode report")
+                Logger.errorWithThrowable(LogCategory.MITM, e, "Could not encode report")
                 null
             }
         }

@@ -1,14 +1,14 @@
 package mitm4
 
-import app.logging.debugWithThrowable
-import app.logging.errorWithThrowable
+
+import app.logging.Logger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.galnovel.interfaces.secure.mitm.detection.api.model.MitmDetectionResult
 import omd.log.LogCategory
 import java.lang.reflect.Type
 
-internal class ReportJsonConverter(
+class ReportJsonConverter(
     private val gson: Gson
 ) {
 
@@ -32,7 +32,7 @@ internal class ReportJsonConverter(
         return try {
             gson.fromJson(s, type)
         } catch (e: RuntimeException) {
-            errorWithThrowable(LogCategory.MITM, e, "Could not deserialize report")
+            Logger.errorWithThrowable(LogCategory.MITM, e, "Could not deserialize report")
             null
         }
     }
@@ -44,7 +44,7 @@ internal class ReportJsonConverter(
         return try {
             gson.toJson(o, type)
         } catch (e: RuntimeException) {
-            debugWithThrowable(LogCategory.MITM, e, "Could not serialize report")
+            Logger.debugWithThrowable(LogCategory.MITM, e, "Could not serialize report")
             null
         }
     }

@@ -8,7 +8,7 @@ import app.logging.Logger
 import intentbundle.BundleUtils
 import location.LocationProvider
 import location.LocationProvider.LocationSource
-import permission.PermissionType
+import omd.log.LogCategory as PermissionType
 
 /**
  * [BroadcastReceiver] that listens to NETWORK_COUNTRY_CHANGED intent and

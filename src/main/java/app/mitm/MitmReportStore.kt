@@ -7,7 +7,6 @@ import com.galnovel.interfaces.secure.mitm.detection.api.model.MitmDetectionResu
 import mitm4.ReportEncoder
 import mitm4.ReportJsonConverter
 import omd.log.LogCategory
-import util.IterableHelper
 
 /**
  * Two keys are used: "current_active_wifi_report" holds one report, ACTIVE_REPORT_KEY holds a list
@@ -56,10 +55,10 @@ class MitmReportStore(
     }
 
     @Synchronized
-    override fun getIdentifier(): String {
+    override fun getIdentifier(): String? {
         val reports = loadReports()
-        Logger.verbose(LogCategory.MITM, "There are %d saved reports from the past.", IterableHelper.count(reports))
-        return reportStatusUpdateMapper.encode(IterableHelper.elementOrDefault(reports, null))
+        Logger.verbose(LogCategory.MITM, "There are %d saved reports from the past.", reports.size)
+        return reportStatusUpdateMapper.encode(reports.lastOrNull())
     }
 
     @Synchronized

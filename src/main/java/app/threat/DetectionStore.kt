@@ -7,6 +7,6 @@ interface DetectionStore {
     fun setDetection(detection: MitmDetectionResult)
     fun getDetection(): MitmDetectionResult?
     fun addDetection(mitmDetection: MitmDetectionResult)
-    fun getIdentifier(): String
+    fun getIdentifier(): String?
     fun dismiss()
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.location3.NetworkCountryReceiver
 import app.logging.Logger
 import location.LocationProvider
-import permission.PermissionType
+import omd.log.LogCategory as PermissionType
 
 /**
  * Location source that reacts to network country changes; at most one receiver is registered at a
@@ -25,13 +25,13 @@ class CountryChangeLocationUpdates(private val context: Context) : LocationProvi
     /**
      * True while a receiver is registered.
      */
-    override fun isActive() = receiver != null
+    override val isActive get() = receiver != null
 
     override fun setListener(listener: LocationProvider.Listener) {
         // A second call keeps the first receiver and its listener; the new listener is ignored.
         if (receiver == null) {
             val receiver = NetworkCountryReceiver(listener)
-            context.registerReceiver(receiver, NetworkCountryReceiver.intentFilter())
+            context.registerReceiver(receiver, NetworkCountryReceiver.networkCountryFilter())
             this.receiver = receiver
             Logger.verbose(PermissionType.LOCATION, "Network Country Changed Receiver registered")
         } else {

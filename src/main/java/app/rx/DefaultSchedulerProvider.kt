@@ -1,11 +1,13 @@
 package app.rx
 
-import jx.b_2
-import jx.d_2
-import jx.e_2
-import jx.q_2
-import jx.u_2
-import jx.v_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.CompletableTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Default [SchedulerProvider] implementation.
@@ -16,42 +18,42 @@ class DefaultSchedulerProvider : SchedulerProvider {
      * transformer instance.
      */
     private val schedulerLazy = lazy {
-        e_2 { subscribeOnIo(it) }
+        CompletableTransformer { subscribeOnIo(it) }
     }
 
     /**
-     * Applies the shared schedulers to the upstream observable.
+     * Applies the shared schedulers to the upstream single.
      */
-    private fun <T> applyIoSchedulers(upstream: q_2<T>): u_2<T> {
-        return upstream.o(cy.a_2.a())
-                .l(ix.b_2.e())
+    private fun <T : Any> applyIoSchedulers(upstream: Single<T>): SingleSource<T> {
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * Applies the shared schedulers to the upstream completable.
      */
-    private fun subscribeOnIo(completable: b_2): d_2 {
-        return completable.k(cy.a_2.a())
-                .g(ix.b_2.e())
+    private fun subscribeOnIo(completable: Completable): CompletableSource {
+        return completable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun resolveScheduler(): e_2 {
+    private fun resolveScheduler(): CompletableTransformer {
         return schedulerLazy.value
     }
 
     /**
      * Composes the transformer with [applyIoSchedulers].
      */
-    override fun <T> composeTransformer(): v_2<T, T> {
+    override fun <T : Any> composeTransformer(): SingleTransformer<T, T> {
         // Unlike getScheduler(), this builds a new transformer on every call, since each is typed
         // to its own T.
-        return v_2<T, T> { applyIoSchedulers(it) }
+        return SingleTransformer<T, T> { applyIoSchedulers(it) }
     }
 
     /**
      * Provides the lazily created completable transformer.
      */
-    override fun getScheduler(): e_2 {
+    override fun getScheduler(): CompletableTransformer {
         return resolveScheduler()
     }
 }

@@ -19,7 +19,7 @@ import app.state.Switchable
 import resources.Strings
 import app.time.Stopwatch
 import app.util3.isTrue
-import auth.AuthUserInteractionStateProvider
+import auth.state.AuthPromptStatus
 import capabilities.CapabilitiesRepository
 import listeners.ObserverState
 
@@ -29,7 +29,7 @@ class InitViewModel(
     private val statusUpdateJobController: ObserverState,
     private val initAnalyticsLogger: InitAnalyticsLogger,
     private val stopwatch: Stopwatch,
-    private val authUserInteractionStateProvider: AuthUserInteractionStateProvider,
+    private val authUserInteractionStateProvider: AuthPromptStatus,
     private val notificationsPrimingInfoProvider: ServiceController,
     private val batteryOptimizationPrimingInfoRepository: Switchable,
     private val preconditionsVerifier: ExemptionRepository,
@@ -169,7 +169,7 @@ class InitViewModel(
     // Auth is skippable only when neither auth nor VPN was explicitly requested
     private fun canSkipPrecondition(exemptionType: ExemptionType): Boolean {
         return when (exemptionType) {
-            ExemptionType.AUTH -> !reasons.contains(ExemptionType.AUTH) && !reasons.contains(ExemptionType.VPN) && authUserInteractionStateProvider.isEnabled()
+            ExemptionType.AUTH -> !reasons.contains(ExemptionType.AUTH) && !reasons.contains(ExemptionType.VPN) && authUserInteractionStateProvider.isUserPrompted
             ExemptionType.BATTERY_OPTIMIZATION -> batteryOptimizationPrimingInfoRepository.isEnabled()
             ExemptionType.NOTIFICATIONS -> notificationsPrimingInfoProvider.isRunning()
             else -> false

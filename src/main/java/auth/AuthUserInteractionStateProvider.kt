@@ -1,8 +1,0 @@
-package auth
-
-/**
- * Whether signing in needs the user's interaction now.
- */
-interface AuthUserInteractionStateProvider {
-    fun isEnabled(): Boolean
-}

@@ -6,7 +6,7 @@ import android.content.Intent
  * StateAction allows only START or STOP; both must yield an Intent.
  */
 interface StateIntentFactory {
-    fun createIntentForAction(action: StateAction): Intent
+    fun createStateIntent(vpnAction: StateAction): Intent
 
     enum class StateAction {
         START,

@@ -22,7 +22,7 @@ class EvdeVelVpnServiceLauncher(
      * onStartCommand does.
      */
     private fun startServiceForAction(action: StateAction) {
-        val intent = evdeVelVpnServiceNavigation.createIntentForAction(action)
+        val intent = evdeVelVpnServiceNavigation.createStateIntent(action)
         try {
             context.startService(intent)
         } catch (e: IllegalStateException) {

@@ -7,8 +7,10 @@ import app.http.UrlPlaceholderInterceptor
 import app.model.AppComponent
 import java.net.Proxy
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import remote.ExternalService
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
@@ -36,7 +38,7 @@ interface NetworkModule {
          */
         fun createSigningClient(
                 signingInterceptor: SignatureInterceptor,
-                loggingInterceptor: f00.a_2,
+                loggingInterceptor: HttpLoggingInterceptor,
                 requestInterceptor: UrlPlaceholderInterceptor,
                 essentialInterceptor: HeaderInterceptor,
                 pinningInterceptor: AppComponent,
@@ -60,7 +62,7 @@ interface NetworkModule {
             return Retrofit.Builder()
                     // Our custom OKHTTP
                     .client(client)
-                    .addCallAdapterFactory(e10.g_2.d())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     // Attach GSON converter factory
                     .addConverterFactory(gsonConverterFactory)
         }
@@ -71,7 +73,7 @@ interface NetworkModule {
          */
         fun createClient(
                 pinningInterceptor: AppComponent,
-                loggingInterceptor: f00.a_2,
+                loggingInterceptor: HttpLoggingInterceptor,
                 requestInterceptor: UrlPlaceholderInterceptor,
                 essentialInterceptor: HeaderInterceptor,
                 baseClient: OkHttpClient

@@ -3,6 +3,7 @@ package app.network6
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 
 /**
  * Creates a [Retrofit] instance for the given client, base URL and converter factory.
@@ -25,7 +26,7 @@ private fun buildRetrofit(client: OkHttpClient,
             .baseUrl(baseUrl)
             // Our custom OKHTTP
             .client(client)
-            .addCallAdapterFactory(d10.g_2.d())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             // Attach GSON converter factory
             .addConverterFactory(gsonConverterFactory)
             .build()

@@ -49,6 +49,8 @@ import app.gson.ServiceCapabilitiesResponseMigration;
 import app.info.AppInfoProvider;
 import app.launch.AppLaunchTracker;
 import app.logging.ItemFlusher;
+import app.model.PinningInterceptor;
+import app.network6.NetworkModule;
 import app.navigation.TextChecker;
 import app.prefs.PreferencesStore;
 import app.prefs.PreferencesStoreFactory;
@@ -120,6 +122,7 @@ import lanroro.ServiceCapabilitiesRepositoryImpl;
 import network2.IpAddressProvider;
 import network2.NetworkCapabilitiesProvider;
 import network2.NetworkState;
+import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import power.PowerStateInfoProvider;
@@ -157,7 +160,6 @@ import com.galnovel.main.launch.prelaunch.PreLaunchFieldInjector;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import java.net.Proxy;
 import java.util.Collections;
 import java.util.Map;
 
@@ -274,17 +276,17 @@ final class ApplicationComponent implements GeneratedComponent,
         return deviceAdminController;
     }
 
-    /** The client of the signed device APIs, with the interceptors in NetworkModule's order. */
+    /** The client of the signed device APIs, as NetworkModule builds it. */
     private OkHttpClient signingClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.level(HttpLoggingInterceptor.Level.BASIC);
-        return new OkHttpClient.Builder()
-                .addInterceptor(new UrlPlaceholderInterceptor(userDataStorage))
-                .addInterceptor(new SignatureInterceptor(userDataStorage, new UrlSigner(), trueTimeManager))
-                .addInterceptor(new HeaderInterceptor(new UserAgentProvider(appInfoProvider)))
-                .addInterceptor(logging)
-                .proxy(Proxy.NO_PROXY)
-                .build();
+        return NetworkModule.Companion.createSigningClient(
+                new SignatureInterceptor(userDataStorage, new UrlSigner(), trueTimeManager),
+                logging,
+                new UrlPlaceholderInterceptor(userDataStorage),
+                new HeaderInterceptor(new UserAgentProvider(appInfoProvider)),
+                new PinningInterceptor(CertificatePinner.DEFAULT),
+                new OkHttpClient());
     }
 
     private DeviceInfo deviceInfo() {

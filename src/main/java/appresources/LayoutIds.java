@@ -25,4 +25,6 @@ public final class LayoutIds {
   public static int layout19 = 2131558590;
   public static int layout20 = 2131558591;
   public static int layout21 = 2131558592;
+  public static int mainPage = com.galnovel.android.R.layout.main_page;
+  public static int imageList = com.galnovel.android.R.layout.image_list;
 }

@@ -141,4 +141,20 @@ public final class ViewIds {
   public static int viewId113 = 2131362594;
   public static int viewId114 = 2131362167;
   public static int viewId115 = 2131362599;
+  public static int coordinatorLayout = com.galnovel.android.R.id.coordinatorLayout;
+  public static int blurView = com.galnovel.android.R.id.blurView;
+  public static int imageView = com.galnovel.android.R.id.imageView;
+  public static int pullUpView = com.galnovel.android.R.id.pullUpView;
+  public static int progressBar = com.galnovel.android.R.id.progressBar;
+  public static int pageIndicator = com.galnovel.android.R.id.pageIndicator;
+  public static int cardPager = com.galnovel.android.R.id.cardPager;
+  public static int toolbar = com.galnovel.android.R.id.toolbar;
+  public static int imageButton = com.galnovel.android.R.id.imageButton;
+  public static int icon1 = com.galnovel.android.R.id.icon1;
+  public static int icon2 = com.galnovel.android.R.id.icon2;
+  public static int icon3 = com.galnovel.android.R.id.icon3;
+  public static int listView = com.galnovel.android.R.id.listView;
+  public static int button = com.galnovel.android.R.id.button;
+  public static int cardContainer = com.galnovel.android.R.id.cardContainer;
+  public static int status_item = com.galnovel.android.R.id.status_item;
 }

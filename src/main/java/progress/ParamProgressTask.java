@@ -1,12 +1,12 @@
 package progress;
 
-import lw.w_2;
+import io.reactivex.rxjava3.core.Observer;
 
 public abstract class ParamProgressTask<R, P> extends ProgressTask<R, P> {
 
     public void execute(
-            final w_2<R> outputSubscriber,
-            final w_2<ProgressUpdate> progressSubscriber,
+            final Observer<R> outputSubscriber,
+            final Observer<ProgressUpdate> progressSubscriber,
             final P param
     ) {
         // Progress must be wired before the result call starts the task.

@@ -1,9 +1,13 @@
 package progress;
 
-import lw.r_2;
-import lw.u_2;
-import lw.v_2;
-import lw.w_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Runs at most one task per instance. An execute while streams are active joins the existing
@@ -11,9 +15,9 @@ import lw.w_2;
  */
 public abstract class ProgressTask<R, P> {
 
-    private ey.b_2<R> resultSubject;
-    private ey.a_2<ProgressUpdate> progressRelay;
-    private ey.b_2<ProgressUpdate> progressSubject;
+    private BehaviorSubject<R> resultSubject;
+    private PublishSubject<ProgressUpdate> progressRelay;
+    private BehaviorSubject<ProgressUpdate> progressSubject;
     private int count;
 
     public static class ProgressUpdate {
@@ -32,50 +36,58 @@ public abstract class ProgressTask<R, P> {
     /**
      * Builds the work stream for param. It is called only when no result stream exists.
      */
-    protected abstract r_2<R> createObservable(final P number);
+    protected abstract Observable<R> createObservable(final P number);
 
     /**
      * The progress denominator. It must be positive for fractions to stay within 0..1.
      */
     protected abstract int getTotalCount();
 
-    void subscribeProgress(final w_2<ProgressUpdate> observer) {
+    void subscribeProgress(final Observer<ProgressUpdate> observer) {
         if (progressSubject != null) {
-            progressRelay.d(observer);
+            progressRelay.subscribe(observer);
         } else {
             // count restarts at zero only when a fresh progress stream is created.
             count = 0;
-            progressRelay = ey.a_2.g0();
-            progressSubject = ey.b_2.g0();
+            progressRelay = PublishSubject.create();
+            progressSubject = BehaviorSubject.create();
             progressRelay
-                    .l(this::resetSubjects)
-                    .d(observer);
+                    .doFinally(this::resetSubjects)
+                    .subscribe(observer);
 
             if (progressSubject != null) {
-                progressSubject.h(dm.g_2.d()).d(progressRelay);
+                progressSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(progressRelay);
             }
         }
     }
 
-    void subscribeResult(final w_2<R> observer, final P param) {
+    void subscribeResult(final Observer<R> observer, final P param) {
         if (resultSubject != null) {
-            resultSubject.d(observer);
+            resultSubject.subscribe(observer);
         } else {
-            resultSubject = ey.b_2.g0();
+            resultSubject = BehaviorSubject.create();
             // This callback nulls resultSubject, which lets the next call build a new task.
-            resultSubject.d(new dm.a_2<R>() {
+            resultSubject.subscribe(new DisposableObserver<R>() {
                 @Override
-                public void d() {
+                public void onNext(R result) {
+                }
+
+                @Override
+                public void onError(Throwable error) {
+                }
+
+                @Override
+                public void onComplete() {
                     resultSubject = null;
                 }
             });
 
-            resultSubject.d(observer);
+            resultSubject.subscribe(observer);
             createObservable(param)
-                    .k(this::completeProgress)
-                    .n(this::failProgress)
-                    .h(dm.g_2.d())
-                    .d(resultSubject);
+                    .doOnComplete(this::completeProgress)
+                    .doOnError(this::failProgress)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(resultSubject);
         }
     }
 
@@ -84,14 +96,14 @@ public abstract class ProgressTask<R, P> {
      */
     private void completeProgress() {
         if (progressSubject != null) {
-            progressSubject.b();
+            progressSubject.onComplete();
             progressSubject = null;
         }
     }
 
     private void failProgress(final Throwable throwable) {
         if (progressSubject != null) {
-            progressSubject.a(throwable);
+            progressSubject.onError(throwable);
             progressSubject = null;
         }
     }
@@ -99,13 +111,13 @@ public abstract class ProgressTask<R, P> {
     /**
      * Apply this to the task's stream so each item passing through advances progress by one.
      */
-    protected <T> v_2<T, T> progressTransformer() {
+    protected <T> ObservableTransformer<T, T> progressTransformer() {
         return this::bindResult;
     }
 
-    private u_2 bindResult(final r_2 observable) {
+    private ObservableSource bindResult(final Observable observable) {
         return observable
-                .E(this::emitResult);
+                .map(this::emitResult);
     }
 
     private Object emitResult(final Object result) {
@@ -121,7 +133,7 @@ public abstract class ProgressTask<R, P> {
             // With a total of 4, the third item emits 0.75. A total of 0 yields Infinity, because
             // this is double division.
             final double progress = (double) ++count / (double) getTotalCount();
-            progressSubject.e(new ProgressUpdate((float) progress));
+            progressSubject.onNext(new ProgressUpdate((float) progress));
         }
     }
 

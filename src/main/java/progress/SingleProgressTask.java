@@ -1,12 +1,12 @@
 package progress;
 
-import lw.r_2;
-import lw.w_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 public abstract class SingleProgressTask<R> extends ProgressTask<R, Void> {
 
     @Override
-    protected r_2<R> createObservable(final Void number) {
+    protected Observable<R> createObservable(final Void number) {
         return createTask();
     }
 
@@ -15,13 +15,13 @@ public abstract class SingleProgressTask<R> extends ProgressTask<R, Void> {
      * be dropped.
      */
     public void execute(
-            final w_2<R> outputSubscriber,
-            final w_2<ProgressUpdate> progressSubscriber
+            final Observer<R> outputSubscriber,
+            final Observer<ProgressUpdate> progressSubscriber
     ) {
         subscribeProgress(progressSubscriber);
         subscribeResult(outputSubscriber, null);
     }
 
-    protected abstract r_2<R> createTask();
+    protected abstract Observable<R> createTask();
 
 }

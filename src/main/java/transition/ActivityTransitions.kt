@@ -1,3 +1,5 @@
+@file:JvmName("ActivityTransitions")
+
 package transition
 
 import android.app.Activity

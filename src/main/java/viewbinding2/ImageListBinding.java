@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.galnovel.uicommons.dalravan.view.CobrandedImageButton;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import appresources.LayoutIds;
 import appresources.ViewIds;
 
@@ -21,7 +21,7 @@ import appresources.ViewIds;
  * Holds the views of the imageList layout; a() returns the ConstraintLayout root, and bind()
  * requires all five children.
  */
-public final class ImageListBinding implements a_2 {
+public final class ImageListBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class ImageListBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -90,31 +90,31 @@ public final class ImageListBinding implements a_2 {
         {
             // Lookup order decides which id is reported when several views are missing.
             id = ViewIds.imageButton;
-            CobrandedImageButton button = (CobrandedImageButton) b_2.a(rootView, id);
+            CobrandedImageButton button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = ViewIds.icon1;
-            AppCompatImageView icon1 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon1 = ViewBindings.findChildViewById(rootView, id);
             if (icon1 == null) {
                 break missingId;
             }
 
             id = ViewIds.icon2;
-            AppCompatImageView icon2 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon2 = ViewBindings.findChildViewById(rootView, id);
             if (icon2 == null) {
                 break missingId;
             }
 
             id = ViewIds.icon3;
-            AppCompatImageView icon3 = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView icon3 = ViewBindings.findChildViewById(rootView, id);
             if (icon3 == null) {
                 break missingId;
             }
 
             id = ViewIds.listView;
-            ListView listView = (ListView) b_2.a(rootView, id);
+            ListView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }

@@ -17,8 +17,8 @@ import com.galnovel.main.main.view.MainSummaryPullUpView;
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
 import com.galnovel.uicommons.loading.view.AnimatedProgressBar;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import appresources.LayoutIds;
 import appresources.ViewIds;
 
@@ -26,7 +26,7 @@ import appresources.ViewIds;
  * Holds the views of the mainPage layout; the root returned by a() is a SwipeRefreshLayout and
  * also fills swipeRefresh.
  */
-public final class MainPageBinding implements a_2 {
+public final class MainPageBinding implements ViewBinding {
     @NonNull
     private final SwipeRefreshLayout rootView;
 
@@ -80,7 +80,7 @@ public final class MainPageBinding implements a_2 {
 
     @Override
     @NonNull
-    public SwipeRefreshLayout a() {
+    public SwipeRefreshLayout getRoot() {
         return rootView;
     }
 
@@ -112,43 +112,43 @@ public final class MainPageBinding implements a_2 {
         {
             // Lookup order decides which id is reported when several views are missing.
             id = ViewIds.coordinatorLayout;
-            CoordinatorLayout coordinatorLayout = (CoordinatorLayout) b_2.a(rootView, id);
+            CoordinatorLayout coordinatorLayout = ViewBindings.findChildViewById(rootView, id);
             if (coordinatorLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.blurView;
-            RealtimeBlurView blurView = (RealtimeBlurView) b_2.a(rootView, id);
+            RealtimeBlurView blurView = ViewBindings.findChildViewById(rootView, id);
             if (blurView == null) {
                 break missingId;
             }
 
             id = ViewIds.imageView;
-            ImageView imageView = (ImageView) b_2.a(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ViewIds.pullUpView;
-            MainSummaryPullUpView pullUpView = (MainSummaryPullUpView) b_2.a(rootView, id);
+            MainSummaryPullUpView pullUpView = ViewBindings.findChildViewById(rootView, id);
             if (pullUpView == null) {
                 break missingId;
             }
 
             id = ViewIds.progressBar;
-            AnimatedProgressBar progressBar = (AnimatedProgressBar) b_2.a(rootView, id);
+            AnimatedProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ViewIds.pageIndicator;
-            PageIndicatorView pageIndicator = (PageIndicatorView) b_2.a(rootView, id);
+            PageIndicatorView pageIndicator = ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }
 
             id = ViewIds.cardPager;
-            StatusCardPager cardPager = (StatusCardPager) b_2.a(rootView, id);
+            StatusCardPager cardPager = ViewBindings.findChildViewById(rootView, id);
             if (cardPager == null) {
                 break missingId;
             }
@@ -159,7 +159,7 @@ public final class MainPageBinding implements a_2 {
             // The root cast above runs before this check, so a root of another type throws
             // ClassCastException even when the toolbar is missing.
             id = ViewIds.toolbar;
-            CobrandedToolbar toolbar = (CobrandedToolbar) b_2.a(rootView, id);
+            CobrandedToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -57,11 +57,11 @@ abstract class StatusCard : Comparable<StatusCard> {
             // The mask radius is half the button's layout width; for example, a width of 96 gives
             // 48f.
             pulseView.setCenterCircularMaskRadius((button.layoutParams.width * 0.5).toFloat())
-            pulseView.k()
+            pulseView.start()
         }
 
         if (!isDismissible && pulseView != null) {
-            pulseView.l()
+            pulseView.stop()
         }
 
         // set this object to be the tag for the passed view

@@ -64,7 +64,7 @@ public class ItemAdapter extends BaseAdapter {
         footerBinding.icon.setImageResource(item.getItemId());
         footerBinding.icon.setContentDescription(item.getContentDescription());
         footerBinding.text.setText(item.getText());
-        footerBinding.text.refresh();
+        footerBinding.text.updateTextColor();
         return footerBinding.getRoot();
     }
 }

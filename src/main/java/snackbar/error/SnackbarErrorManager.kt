@@ -3,7 +3,7 @@ package snackbar.error
 import capabilities.CapabilitiesRepository
 import capabilities.ServiceCapabilities
 import device.admin.DeviceAdminController
-import h10.a_2
+import timber.log.Timber
 import java.util.TreeSet
 import java.util.concurrent.ConcurrentLinkedQueue
 
@@ -20,14 +20,14 @@ open class SnackbarErrorManager(
     private val errors: MutableSet<SnackbarErrorType> = TreeSet()
 
     open fun addError(error: SnackbarErrorType) {
-        a_2.a.a("Add snackbar error")
+        Timber.v("Add snackbar error")
         errors.add(error)
         // Every listener receives the highest-priority error, not necessarily the one just added.
         listeners.stream().forEach { it.onError(currentError()) }
     }
 
     open fun removeError(error: SnackbarErrorType) {
-        a_2.a.a("Remove snackbar error")
+        Timber.v("Remove snackbar error")
         // Removing a type that is absent still notifies listeners.
         errors.remove(error)
         listeners.stream().forEach {
@@ -50,11 +50,11 @@ open class SnackbarErrorManager(
     open fun checkAdminStatus() {
         // ADMIN is shown only with proxy lorrotro enabled, device admin available, Knox not
         // activated and a non-EXTERNAL_PAC proxy; otherwise it is cleared.
-        if (serviceCapabilitiesRepository.capabilities.lorrotro.proxy.isEnabled && shouldShowAdminError()) {
-            a_2.a.a("Admin not active error")
+        if (serviceCapabilitiesRepository.getCapabilities().lorrotro.proxy.isEnabled && shouldShowAdminError()) {
+            Timber.v("Admin not active error")
             addError(SnackbarErrorType.ADMIN)
         } else {
-            a_2.a.a("Admin is active")
+            Timber.v("Admin is active")
             removeError(SnackbarErrorType.ADMIN)
         }
     }
@@ -71,6 +71,6 @@ open class SnackbarErrorManager(
     }
 
     private fun isExternalPacMode(): Boolean {
-        return serviceCapabilitiesRepository.capabilities.lorrotro.proxy.type == ServiceCapabilities.Lorrotro.Proxy2.ProxyType.EXTERNAL_PAC
+        return serviceCapabilitiesRepository.getCapabilities().lorrotro.proxy.type == ServiceCapabilities.Lorrotro.Proxy.ProxyType.EXTERNAL_PAC
     }
 }

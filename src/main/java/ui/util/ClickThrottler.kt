@@ -11,7 +11,7 @@ class ClickThrottler<P> {
     private val _ready = AtomicBoolean(true)
 
     @JvmOverloads
-    fun click(item: P, dispatcher: CoroutineDispatcher = Dispatchers.c(), onClick: (item: P) -> Unit) {
+    fun click(item: P, dispatcher: CoroutineDispatcher = Dispatchers.Main, onClick: (item: P) -> Unit) {
         // getAndSet checks and claims the flag in one atomic step, so concurrent taps run onClick
         // only once per window.
         if (_ready.getAndSet(false)) {

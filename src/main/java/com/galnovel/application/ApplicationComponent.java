@@ -90,6 +90,7 @@ import com.galnovel.main.launch.LaunchActivityInjector;
 import com.galnovel.main.launch.LaunchActivityModule;
 import com.galnovel.main.launch.LaunchPresenterFactory;
 import com.galnovel.main.launch.LaunchPresenterImpl;
+import com.galnovel.main.main.MainIntentProvider;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -436,6 +437,7 @@ final class ApplicationComponent implements GeneratedComponent,
             LaunchActivity view = LaunchActivityFactory.provideLaunchActivity(activity);
             LaunchActivityModule.setLinkHandler(launchActivity, new ActivationIntentFactory(activity));
             LaunchActivityModule.setIntentProvider(launchActivity, new InitIntentFactory(activity));
+            LaunchActivityModule.setNavigator(launchActivity, new MainIntentProvider(activity));
             LaunchActivityModule.setPresenter(launchActivity, new LaunchPresenterImpl(view, deviceAdminController(),
                     restrictionsManager(), userDataStorage, capabilitiesRepository(), new Stopwatch(), enrollmentLinkValidator,
                     analyticsLogger, LaunchPresenterFactory.provideLaunchActivityView(view)));

@@ -1,6 +1,11 @@
 package com.galnovel.application
 
+import android.content.Intent
+import com.galnovel.main.launch.LaunchActivity
+import com.galnovel.main.main.MainActivity
+import com.galnovel.onboarding.init.presentation.InitActivity
 import com.galnovel.start.HostBackend
+import com.galnovel.start.HostDevice
 import com.galnovel.start.HostRunner
 import credentials.SigningKeys
 import credentials.UserIdentifiers
@@ -11,7 +16,10 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** Capabilities fetched from the backend stand-in over the app's signed client. */
 @RunWith(HostRunner::class)
@@ -49,5 +57,29 @@ class ServiceCapabilitiesTest {
         assertNull(repository.fetchCapabilities())
         assertTrue(backend.log.contains("GET /v2/devices/${device.guid}/capabilities -> 401"))
         assertEquals(false, repository.getCapabilities().access.isEnabled)
+    }
+
+    private fun launchRoute(): String? {
+        HostDevice.installPlayServices(RuntimeEnvironment.getApplication())
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val deadline = System.currentTimeMillis() + 5000
+        var next: Intent? = null
+        while (next == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            next = shadowOf(launch).nextStartedActivity
+        }
+        return next?.component?.className
+    }
+
+    @Test
+    fun launchGoesToInitUntilTheCapabilitiesAreFetchedAndSeenThenToTheMainScreen() = runBlocking {
+        enrolledDevice("ACCESS")
+        val repository = component.capabilitiesRepository()
+
+        assertEquals(InitActivity::class.java.name, launchRoute())
+        repository.fetchCapabilities()!!
+        assertEquals(InitActivity::class.java.name, launchRoute())
+        repository.clear()
+        assertEquals(MainActivity::class.java.name, launchRoute())
     }
 }

@@ -4,8 +4,8 @@ import appresources.Drawables;
 import appresources.Menus;
 import appresources.Strings;
 import appresources.ViewIds;
-import branding.BrandingTheme;
-import collect.SetUtils;
+import app.dalravan.DalravanManager;
+import com.google.common.collect.ImmutableSet;
 import datamanagement.DataManagementDataWrapper;
 import snackbar.error.SnackbarErrorType;
 import app.exemption.ExemptionType;
@@ -18,18 +18,17 @@ import app.intent.ErrorIntentFactory;
 import app.intent.LogoutIntentProvider;
 import app.intent.SelectionIntentFactory;
 import app.intent.ThreatIntentFactory;
-import logging.Logger;
-import logs.Trace;
+import app.logging.Logger;
 import app.model3.ServerConfig;
 import snackbar.SnackbarManager;
 import sslresources.SslStrings;
 import app.statuscard2.StatusCard;
-import systemsettings.BatteryOptimizationRequestNavigation;
-import systemsettings.NotificationSettingsNavigation;
+import navigation.BatteryOptimizationRequestNavigation;
+import navigation.NotificationSettingsNavigation;
 import transition.ActivityTransitions;
 import transition.TransitionDirection;
 import uiresources.ColorRes;
-import uiresources.CommonStringResources;
+import common.CommonStringResources;
 import app.util2.MathUtils;
 import viewbinding2.MainPageBinding;
 
@@ -107,14 +106,14 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
    }
 
    private void showPageBackground(int pageIndex) {
-      Drawable colorDrawable = this.binding2.cardPager.getPageBackground(pageIndex, this.brandingTheme);
+      Drawable colorDrawable = this.binding2.cardPager.getCardBackground(pageIndex, this.brandingTheme);
       this.backgroundBlur.crossFade(colorDrawable, 250);
       this.setWarningVisible(this.warningVisible);
    }
 
    private void requestPermissions() {
       // Requests only DEVICE_ADMIN; this is reached from the admin error snackbar.
-      this.openPermissionScreen(SetUtils.copyOf(new ExemptionType[]{ExemptionType.DEVICE_ADMIN}));
+      this.openPermissionScreen(ImmutableSet.copyOf(new ExemptionType[]{ExemptionType.DEVICE_ADMIN}));
    }
 
    private int getButtonCenter() {
@@ -142,7 +141,7 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
 
    private int getIconForStatus(int pageIndex) {
       // Only the DANGER role gives the danger icon; every other role gives the warning icon.
-      boolean isDangerous = this.binding2.cardPager.getColorRole(pageIndex) == BrandingTheme.ColorRole.DANGER;
+      boolean isDangerous = this.binding2.cardPager.getCardColor(pageIndex) == DalravanManager.ColorRole.DANGER;
       return isDangerous ? Drawables.ic_status_danger : Drawables.ic_status_warning;
    }
 
@@ -219,13 +218,13 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
    }
 
    private void init() {
-      this.presenter2.onInit();
+      this.presenter2.onAppStart();
    }
 
    @Override
    public void startScan() {
-      Trace.debug("startScan");
-      this.startActivity(this.scanFactory.createContextIntent(this.getButtonCenter()));
+      Logger.debug("startScan");
+      this.startActivity(this.scanFactory.createContextMenuIntent(this.getButtonCenter()));
       TransitionDirection dir = TransitionDirection.FADE_IN_OUT;
       this.overridePendingTransition(dir.getEnterAnim(), dir.getExitAnim());
    }
@@ -236,9 +235,9 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
    @Override
    public void requestBatteryWhitelist() {
       try {
-         this.startActivity(this.batteryOptimizationFactory.createIntent());
+         this.startActivity(this.batteryOptimizationFactory.getIntent());
       } catch (ActivityNotFoundException e) {
-         Trace.error(e, "Failed to request battery optimization whitelisting prompt");
+         Logger.error(e, "Failed to request battery optimization whitelisting prompt");
       }
 
    }
@@ -258,7 +257,7 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
    @Override
    public void openNotificationSettings() {
       try {
-         this.startActivity(this.notificationFactory.createIntent());
+         this.startActivity(this.notificationFactory.getIntent());
       } catch (ActivityNotFoundException e) {
          Logger.errorWithThrowable(ModuleKind.NOTIFICATION, e, "Unable to open app notification settings.");
       }
@@ -273,7 +272,7 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
 
    @Override
    public void updateSummary(DataManagementDataWrapper summary) {
-      this.binding2.pullUpView.showDataSummary(summary);
+      this.binding2.pullUpView.bindSectionContent(summary);
    }
 
    @Override
@@ -284,7 +283,7 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
       this.binding2 = MainPageBinding.inflate(this.getLayoutInflater());
       this.setContentView(this.binding2.getRoot());
       // The background starts in the SUCCESS color until a page is selected.
-      ColorDrawable mitmColorDrawable = new ColorDrawable(this.brandingTheme.getColor(BrandingTheme.ColorRole.SUCCESS));
+      ColorDrawable mitmColorDrawable = new ColorDrawable(this.brandingTheme.getCobrandedColor(DalravanManager.ColorRole.SUCCESS));
       this.backgroundBlur = new CrossFadeHelper(this.binding2.coordinatorLayout, mitmColorDrawable);
       this.binding2.swipeRefresh.setOnRefreshListener(this);
       this.binding2.swipeRefresh.setColorSchemeResources(ColorRes.refresh_indicator);
@@ -394,7 +393,7 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
 
    @Override
    public void onRefresh() {
-      this.presenter2.onRefresh();
+      this.presenter2.onStop();
    }
 
    @Override
@@ -405,7 +404,7 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
 
    @Override
    public void setSummaryData(ServerConfig summaryData) {
-      this.binding2.pullUpView.showConfig(summaryData);
+      this.binding2.pullUpView.bindHeaderText(summaryData);
    }
 
    @Override
@@ -440,12 +439,12 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
       int totalPagerHeight = this.binding2.swipeRefresh.getHeight() - bottomColumnHeight;
       int pullupHeight = Math.min(totalPagerHeight, peek);
       this.binding2.pullUpView.setPeekHeight(pullupHeight);
-      this.binding2.cardPager.setPeekOffset(pullupHeight);
+      this.binding2.cardPager.setCardHeight(pullupHeight);
       ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)this.binding2.pageIndicator.getLayoutParams();
       // Null params mean the layout has not happened yet; the error is logged and the margin is
       // left as it was.
       if (params == null) {
-         Trace.error(new RuntimeException("Layout params null"), "Main screen has not been laid out. Cannot calculate the component size correctly.");
+         Logger.error(new RuntimeException("Layout params null"), "Main screen has not been laid out. Cannot calculate the component size correctly.");
       } else {
          params.topMargin = bottomColumnHeight - 2 * this.binding2.pageIndicator.getHeight();
       }
@@ -454,12 +453,12 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
 
    @Override
    public void setStatusCard(StatusCard cardRep) {
-      this.binding2.cardPager.updateCard(cardRep);
+      this.binding2.cardPager.addCard(cardRep);
    }
 
    @Override
    public void setScanResult(StatusCard cardRep) {
-      this.binding2.cardPager.showScanCard(cardRep);
+      this.binding2.cardPager.removeCard(cardRep);
    }
 
    @Override
@@ -471,7 +470,7 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
 
    @Override
    public void showSummary(WidgetsState config) {
-      this.binding2.pullUpView.showWidgets(config.isSecureEnabled(), config.isDcmEnabled(), config.isAccessEnabled());
+      this.binding2.pullUpView.setSectionsVisible(config.isSecureEnabled(), config.isDcmEnabled(), config.isAccessEnabled());
    }
 
    @Override
@@ -503,7 +502,7 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
 
    @Override
    public void openNextScreen() {
-      this.startIntentWithTransition(this.mitmFactory.createErrorIntent(null));
+      this.startIntentWithTransition(this.mitmFactory.createExceptionIntent(null));
    }
 
    @Override
@@ -535,7 +534,7 @@ public class MainActivity extends MainActivityBase implements MainView, SwipeRef
          this.showSnackbar(Strings.error_wg_stop, null, 0, 0);
          return;
       default:
-         Trace.warn("not displaying an unknown Status error: %s", errorReason);
+         Logger.w("not displaying an unknown Status error: %s", errorReason);
       }
    }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.galnovel.main.menu.presentation.MenuActivity;
-import injection.Casts;
-import injection.ComponentOwner;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects MainActivity once a context is available. The casts rely on this instance being a
@@ -33,7 +33,7 @@ abstract class MainActivityBase extends MenuActivity {
       // The flag makes later context callbacks skip injection.
       if (!this.injected) {
          this.injected = true;
-         ((MainActivityInjector)((ComponentOwner)Casts.cast(this)).generatedComponent()).injectActivity((MainActivity)Casts.cast(this));
+         ((MainActivityInjector)((GeneratedComponentManager<?>)UnsafeCasts.unsafeCast(this)).generatedComponent()).injectActivity((MainActivity)UnsafeCasts.unsafeCast(this));
       }
 
    }

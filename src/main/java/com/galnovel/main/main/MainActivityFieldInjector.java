@@ -9,8 +9,8 @@ import app.intent.LogoutIntentProvider;
 import app.intent.SelectionIntentFactory;
 import app.intent.ThreatIntentFactory;
 import snackbar.SnackbarManager;
-import systemsettings.BatteryOptimizationRequestNavigation;
-import systemsettings.NotificationSettingsNavigation;
+import navigation.BatteryOptimizationRequestNavigation;
+import navigation.NotificationSettingsNavigation;
 
 /**
  * Static setters for MainActivity's dependency fields. Go by parameter type rather than name:

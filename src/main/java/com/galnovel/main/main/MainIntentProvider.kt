@@ -9,6 +9,6 @@ import javax.inject.Inject
  * Serves the main screen as the billing intent, with a new Intent per read.
  */
 class MainIntentProvider @Inject constructor(private val context: Context) : BillingIntentProvider {
-    override val intent: Intent
-        get() = MainActivity.getIntent(context)
+    override fun getIntent(): Intent =
+        MainActivity.createIntent(context)
 }

@@ -5,17 +5,17 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import fw.ViewModelFactoryModule;
-import injection.GeneratedComponentHolder;
-import injection.InjectionHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for ToolbarActivity that holds its Hilt component. Injection is triggered by a
  * context-available listener registered in the constructor, not by an onCreate override.
  */
-abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentHolder {
+abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
@@ -48,15 +48,15 @@ abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedC
         if (!injected) {
             injected = true;
             ToolbarActivityInjector toolbarActivityInjector = (ToolbarActivityInjector) generatedComponent();
-            toolbarActivityInjector.injectToolbarActivity(InjectionHelper.resolve(this));
+            toolbarActivityInjector.injectToolbarActivity(UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory, so ViewModels from the default provider are created through
-        // ViewModelFactoryModule.
-        return ViewModelFactoryModule.provideFactory(this, super.getDefaultViewModelProviderFactory());
+        // the view-model factories.
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -65,9 +65,9 @@ abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedC
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });

@@ -9,11 +9,11 @@ import androidx.appcompat.app.ActionBar;
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
 
 import resources.CommonDrawableResources;
-import resources.CommonStringResources;
+import common.CommonStringResources;
 import app.dalravan.DalravanManager;
 import transition.ActivityTransitions;
 import transition.TransitionDirection;
-import logging.ErrorLogger;
+import app.logging.Logger;
 
 /**
  * Sets up the cobranded toolbar on every onStart from the subclass's NavigationStyle, and animates
@@ -72,9 +72,9 @@ public abstract class ToolbarActivity extends Hilt_BaseActivity {
 
     private void configureHomeAsUp(ActionBar ab) {
         if (!isHomeAsUpEnabled()) {
-            ab.s(true);
+            ab.setDisplayShowHomeEnabled(true);
         } else {
-            ab.t(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class ToolbarActivity extends Hilt_BaseActivity {
             toolbar.setNavigationIcon(mode.getNavigationIconResId());
             toolbar.setNavigationContentDescription(mode.getContentDescriptionResId());
         } catch (RuntimeException e) {
-            ErrorLogger.log(e, "An error occurred while setting up a toolbar." +
+            Logger.log(e, "An error occurred while setting up a toolbar." +
                     "Check if the toolbar is in the activity layout file and if it has a correct id - \"toolbar\"." );
         }
         toolbar.applyDalravan(NavigationStyle.usesCobrandedColors(mode), NavigationStyle.shouldAddLogo(mode));

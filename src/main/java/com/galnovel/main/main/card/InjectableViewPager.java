@@ -7,13 +7,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import iw.c_2;
-import iw.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base view that injects its members from the Hilt view component, once, during construction.
  */
-abstract class InjectableViewPager extends ViewPager implements c_2 {
+abstract class InjectableViewPager extends ViewPager implements GeneratedComponentManager<Object> {
 
     private ViewComponentManager componentManager;
     private boolean injected;
@@ -27,7 +27,7 @@ abstract class InjectableViewPager extends ViewPager implements c_2 {
     }
 
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -47,7 +47,7 @@ abstract class InjectableViewPager extends ViewPager implements c_2 {
         // The flag makes repeated calls a no-op.
         if (!injected) {
             injected = true;
-            ((StatusCardPagerInjector) s()).injectStatusCardPager((StatusCardPager) e_2.a(this));
+            ((StatusCardPagerInjector) generatedComponent()).injectStatusCardPager((StatusCardPager) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -52,8 +52,8 @@ public class StatusCardPager extends InjectableViewPager {
         // all registered page listeners are notified explicitly
         if (getCurrentItem() == 0 && position == 0) {
             for (ViewPager.OnPageChangeListener listener : pageChangeListeners) {
-                listener.b(0);
-                listener.e(0);
+                listener.onPageSelected(0);
+                listener.onPageScrollStateChanged(0);
             }
         }
     }
@@ -152,7 +152,7 @@ public class StatusCardPager extends InjectableViewPager {
     public void setGestureViewToIgnoreDuringSwipe(final View gestureView) {
         addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void e(final int position) {
+            public void onPageScrollStateChanged(final int position) {
                 // A null view is allowed. The listener is anonymous and never removed, so it stays
                 // registered for the pager's lifetime.
                 if (gestureView != null) gestureView.setEnabled(position == 0);

@@ -23,7 +23,7 @@ import databinding.ThirdSectionBinding;
 
 import datamanagement.DataManagementDataWrapper;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import app.util2.MathUtils;
 

@@ -2,9 +2,9 @@ package com.galnovel.main.menu.presentation;
 
 import android.content.Context;
 
-import contextaware.ContextAvailableListener;
-import injection.GeneratedComponentManager;
-import injection.InjectionHelper;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.galnovel.uicommons.loading.view.LoadingActivity;
 
@@ -17,7 +17,7 @@ abstract class BaseMenuActivity extends LoadingActivity {
     private void registerContextListener() {
         // The listener fires during super.onCreate, so the injected fields are set before
         // MenuActivity.onCreate uses presenter.
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -29,7 +29,7 @@ abstract class BaseMenuActivity extends LoadingActivity {
         // The flag keeps injection to a single run even if inject() is called again.
         if (!injected) {
             injected = true;
-            ((MenuActivityComponent) ((GeneratedComponentManager) InjectionHelper.get(this)).generatedComponent()).inject((MenuActivity) InjectionHelper.get(this));
+            ((MenuActivityComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((MenuActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -16,12 +16,12 @@ import appresources.MenuDimens;
 import appresources.MenuShadows;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.squareup.picasso.RequestCreator;
-import commonresources.CommonStringResources;
-import commonresources.DrawableRes;
-import compat.DrawableLoader;
+import common.CommonStringResources;
+import uiresources.DrawableRes;
+import androidx.core.content.ContextCompat;
 import image.PicassoLoader;
 import locale.LayoutDirectionHelper;
-import transition.ActivityLauncher;
+import transition.ActivityTransitions;
 import transition.TransitionDirection;
 import viewbinding2.ImageListBinding;
 
@@ -138,7 +138,7 @@ public abstract class MenuActivity extends BaseMenuActivity implements MenuView,
         binding = ImageListBinding.inflate(getLayoutInflater());
         menuAdapter = new ItemAdapter(this);
         // presenter was injected by the context listener during super.onCreate.
-        presenter.initialize();
+        presenter.onAppStart();
         // Tied to this activity's lifecycle, so the callback is removed when the activity is
         // destroyed.
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
@@ -157,15 +157,15 @@ public abstract class MenuActivity extends BaseMenuActivity implements MenuView,
     }
 
     protected void closeMenu() {
-        slidingMenu.j(true);
+        slidingMenu.showContent(true);
     }
 
     protected void openMenu() {
-        slidingMenu.k(true);
+        slidingMenu.showMenu(true);
     }
 
     @Override
-    protected boolean shouldShowMenuButton() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 
@@ -183,7 +183,7 @@ public abstract class MenuActivity extends BaseMenuActivity implements MenuView,
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         MenuItem2 menuItem = menuAdapter.getItem(pos);
         Intent intent = menuItem.createIntent();
-        ActivityLauncher.startActivitySafely(this, intent, String.format("No action to handle menu item click for %s", intent.getData()), getString(CommonStringResources.noActionError));
+        ActivityTransitions.startActivitySafely(this, intent, String.format("No action to handle menu item click for %s", intent.getData()), getString(CommonStringResources.noActionError));
         TransitionDirection transitionDirection = TransitionDirection.TOP_TO_BOTTOM;
         // Must follow the start call directly so the launch uses the top-to-bottom animation.
         overridePendingTransition(transitionDirection.getEnterAnim(), transitionDirection.getExitAnim());
@@ -191,21 +191,21 @@ public abstract class MenuActivity extends BaseMenuActivity implements MenuView,
 
     @Override
     public void showProfileImages(String userImage, String partnerImage, String defaultUserImage) {
-        Drawable defaultAvatar = DrawableLoader.getDrawable(this, DrawableRes.defaultAvatar);
+        Drawable defaultAvatar = ContextCompat.getDrawable(this, DrawableRes.defaultAvatar);
         RequestCreator requestBuilder = analyticsTracker.load(defaultUserImage);
         // The default avatar is applied to the request only when it could be loaded.
         if (defaultAvatar != null) {
-            requestBuilder.d(defaultAvatar).l(defaultAvatar);
+            requestBuilder.placeholder(defaultAvatar).error(defaultAvatar);
         }
-        requestBuilder.i(binding.icon1);
-        analyticsTracker.load(userImage).i(binding.icon2);
-        analyticsTracker.load(partnerImage).i(binding.icon3);
+        requestBuilder.into(binding.icon1);
+        analyticsTracker.load(userImage).into(binding.icon2);
+        analyticsTracker.load(partnerImage).into(binding.icon3);
     }
 
     @Override
     public void showMenuItems(List<MenuItem2> items) {
         menuAdapter.setItems(items);
-        binding.button.refresh();
+        binding.button.applyBranding();
     }
 
 }

@@ -38,7 +38,7 @@ class CobrandedToolbar(context: Context, attributeSet: AttributeSet?) :
     private var hasActions: Boolean? = null
 
     init {
-        super.O(context, ThemeRes.toolbarTextAppearance)
+        super.setTitleTextAppearance(context, ThemeRes.toolbarTextAppearance)
         navigationIcon = ContextCompat.getDrawable(context, DrawableRes.navigationIcon)
     }
 
@@ -51,7 +51,7 @@ class CobrandedToolbar(context: Context, attributeSet: AttributeSet?) :
             // navigationIcon.
             super.setNavigationIcon(dalravanManager.createTintedDrawable(navigationIcon))
         } else {
-            super.O(context, ThemeRes.toolbarTextAppearance)
+            super.setTitleTextAppearance(context, ThemeRes.toolbarTextAppearance)
             super.setNavigationIcon(navigationIcon)
         }
         if (hasActions) {

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import injection.GeneratedComponentHolder;
-import injection.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects in its constructor right after super, so CobrandedImageButton's constructor body already
  * sees brandingTheme.
  */
-abstract class Hilt_CobrandedImageButton extends ImageButton implements GeneratedComponentHolder {
+abstract class Hilt_CobrandedImageButton extends ImageButton implements GeneratedComponentManager<Object> {
 
     private ViewComponentManager  componentManager;
     private boolean injected;
@@ -39,7 +39,7 @@ abstract class Hilt_CobrandedImageButton extends ImageButton implements Generate
         if (!injected) {
             injected = true;
             final CobrandedImageButtonInjector injector = (CobrandedImageButtonInjector) generatedComponent();
-            injector.injectCobrandedImageButton(InjectionHelper.resolve(this));
+            injector.injectCobrandedImageButton(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.Toolbar;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import injection.GeneratedComponentHolder;
-import injection.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects in its constructor right after super, so the toolbar's fields are set before any
  * subclass constructor body runs.
  */
-public abstract class Hilt_CobrandedToolbar extends Toolbar implements GeneratedComponentHolder {
+public abstract class Hilt_CobrandedToolbar extends Toolbar implements GeneratedComponentManager<Object> {
 
     private ViewComponentManager  componentManager;
     private boolean injected;
@@ -40,7 +40,7 @@ public abstract class Hilt_CobrandedToolbar extends Toolbar implements Generated
         if (!injected) {
             injected = true;
             final CobrandedToolbarInjector injector = (CobrandedToolbarInjector) generatedComponent();
-            injector.injectCobrandedToolbar(InjectionHelper.resolve(this));
+            injector.injectCobrandedToolbar(UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,0 +1,25 @@
+package snackbar
+
+import android.view.View
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * Shows the screen's snackbar, one at a time: a new one replaces the one shown.
+ */
+class SnackbarManager {
+
+    private var snackbar: Snackbar? = null
+
+    fun show(view: View, message: String, listener: View.OnClickListener?, action: String?, length: Int) {
+        snackbar?.dismiss()
+        snackbar = Snackbar.make(view, message, length).apply {
+            if (action != null) setAction(action, listener)
+            show()
+        }
+    }
+
+    fun dismiss() {
+        snackbar?.dismiss()
+        snackbar = null
+    }
+}

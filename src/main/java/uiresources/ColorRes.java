@@ -1,0 +1,6 @@
+package uiresources;
+
+public final class ColorRes {
+
+    public static int refresh_indicator = com.galnovel.android.R.color.refresh_indicator;
+}

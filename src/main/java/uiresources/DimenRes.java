@@ -1,0 +1,7 @@
+package uiresources;
+
+public final class DimenRes {
+
+    public static int logoMarginHorizontal = com.galnovel.android.R.dimen.toolbar_logo_margin_horizontal;
+    public static int logoMarginVertical = com.galnovel.android.R.dimen.toolbar_logo_margin_vertical;
+}

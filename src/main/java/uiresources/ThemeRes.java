@@ -1,0 +1,6 @@
+package uiresources;
+
+public final class ThemeRes {
+
+    public static int toolbarTextAppearance = com.galnovel.android.R.style.ToolbarTextAppearance;
+}

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import transition.ActivityTransitionsKt;
+import transition.ActivityTransitions;
 import ui.binding.ScrollFormBinding;
 
 public class EnrollmentExtrasActivity extends EnrollmentExtrasActivityBase implements EnrollmentExtrasView {
@@ -151,6 +151,6 @@ public class EnrollmentExtrasActivity extends EnrollmentExtrasActivityBase imple
 
     binding.submitButton.setOnClickListener(this::onSubmitClicked);
 
-    ActivityTransitionsKt.blockBackPress(this);
+    ActivityTransitions.blockBackPress(this);
   }
 }

@@ -11,7 +11,8 @@ class VpnManager : PermissionService, IpdInfo, VpnConfigProvider {
     /**
      * Starts STOPPED with no config until setState or setConfig is called.
      */
-    private var state: ServiceState = ServiceState.STOPPED
+    override var state: ServiceState = ServiceState.STOPPED
+        private set
 
     private var config: VpnConfig? = null
 
@@ -40,24 +41,19 @@ class VpnManager : PermissionService, IpdInfo, VpnConfigProvider {
         get() = vpnConfig?.toString()
 
     override fun addListener(listener: PermissionService.StateListener) {
-        listeners.remove(listener)
-    }
-
-    override fun removeListener(listener: PermissionService.StateListener) {
         listeners.add(listener)
         listener.onStateChanged(state)
     }
 
-    override fun getState(): ServiceState? {
-        return state
+    override fun removeListener(listener: PermissionService.StateListener) {
+        listeners.remove(listener)
     }
 
     fun getConfig(): VpnConfig? {
         return config
     }
 
-    override val isRunning: Boolean
-        get() = state == ServiceState.STARTED
+    override fun isRunning(): Boolean = state == ServiceState.STARTED
 
     /**
      * Listeners are called synchronously on the caller's thread, in list order.

@@ -5,7 +5,7 @@ import com.galnovel.lorrotro.evdevel.data.model.VpnConfig
 interface VpnConfigProvider {
 
     /**
-     * Non-null, so every implementation must always supply a configuration.
+     * Null until a configuration has been set.
      */
-    val vpnConfig: VpnConfig
+    val vpnConfig: VpnConfig?
 }

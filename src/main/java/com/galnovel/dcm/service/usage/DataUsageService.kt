@@ -6,11 +6,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging.Logger
-import permission.PermissionType
+import omd.log.LogCategory as PermissionType
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
-class DataUsageService : UsageJobService() {
+class DataUsageService : DataUsageServiceBase() {
 
     @Inject
     lateinit var presenter: UsagePresenter
@@ -20,7 +20,7 @@ class DataUsageService : UsageJobService() {
 
     private var usageJob: Job? = null
 
-    override fun onJobStopped(jobParameters: JobParameters): Boolean {
+    override fun shouldReschedule(jobParameters: JobParameters): Boolean {
         // Cancelling makes checkUsage fail with CancellationException, which onStartJob
         // deliberately leaves unfinished.
         usageJob?.cancel(CancellationException("Job stopped by the system"))

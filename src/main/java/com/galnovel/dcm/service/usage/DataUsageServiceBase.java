@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import iw.c_2;
-import iw.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.job.BaseJobService;
 
@@ -14,7 +14,7 @@ import app.job.BaseJobService;
  * Same lazy component and one-time injection as the other job service bases, here injecting
  * through DataUsageServiceInjector.
  */
-public abstract class DataUsageServiceBase extends BaseJobService implements c_2 {
+public abstract class DataUsageServiceBase extends BaseJobService implements GeneratedComponentManager<Object> {
 
     private volatile ServiceComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -48,8 +48,8 @@ public abstract class DataUsageServiceBase extends BaseJobService implements c_2
     protected void inject() {
         if (!injected) {
             injected = true;
-            DataUsageServiceInjector service = (DataUsageServiceInjector) s();
-            service.inject(e_2.a(this));
+            DataUsageServiceInjector service = (DataUsageServiceInjector) generatedComponent();
+            service.inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class DataUsageServiceBase extends BaseJobService implements c_2
 
     @NonNull
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

@@ -79,4 +79,11 @@ public final class StringIds {
     public static int STRING_7F1300AE = 2131951790;
     public static int STRING_7F1300AF = 2131951791;
     public static int STRING_7F1300B0 = 2131951792;
+    public static int vpnUnauthorizedTitle = com.galnovel.android.R.string.vpn_unauthorized_title;
+    public static int vpnUnauthorizedText = com.galnovel.android.R.string.vpn_unauthorized_text;
+    public static int stopAction = com.galnovel.android.R.string.vpn_stop_action;
+    public static int activeNotificationTitle = com.galnovel.android.R.string.vpn_active_notification_title;
+    public static int activeNotificationText = com.galnovel.android.R.string.vpn_active_notification_text;
+    public static int inactiveNotificationTitle = com.galnovel.android.R.string.vpn_inactive_notification_title;
+    public static int inactiveNotificationText = com.galnovel.android.R.string.vpn_inactive_notification_text;
 }

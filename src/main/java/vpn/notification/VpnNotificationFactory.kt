@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import app.exemption.ExemptionType
 import app.feature2.FeatureId
-import app.intent.IntentWrapper
+import app.intent.IntentModifier
 import app.intent.SelectionIntentFactory
 import app.notification.NotificationHelper
 import app.notification.NotificationWrapper
@@ -20,7 +20,7 @@ import app.network6.StringIds
 class VpnNotificationFactory(
     private val notificationCreator: NotificationHelper,
     private val notificationChannelProvider: NotificationChannelController,
-    private val appStartNavigation: IntentWrapper,
+    private val appStartNavigation: IntentModifier,
     private val initActivityNavigation: SelectionIntentFactory
 ) {
     
@@ -29,16 +29,16 @@ class VpnNotificationFactory(
      */
     private fun createContentIntent(requestCode: Int): PendingIntent {
         return notificationCreator.createCategoryPendingIntent(
-            intent = appStartNavigation.getIntent(),
-            featureId = FeatureId.VPN_LORROTRO,
+            nextActivityIntent = appStartNavigation.getIntent(),
+            category = FeatureId.VPN_LORROTRO,
             requestCode = requestCode
         )
     }
 
     private fun createVpnPendingIntent(): PendingIntent {
         return notificationCreator.createCategoryPendingIntent(
-            featureId = FeatureId.VPN_LORROTRO,
-            intent = createVpnIntent(),
+            category = FeatureId.VPN_LORROTRO,
+            nextActivityIntent = createVpnIntent(),
             requestCode = 1
         )
     }
@@ -46,7 +46,7 @@ class VpnNotificationFactory(
     private fun createVpnIntent(): Intent {
         // Leads to the ExemptionType.VPN item, wrapped via appStartNavigation rather than used as
         // is.
-        return appStartNavigation.wrapIntent(initActivityNavigation.createItemIntent(ExemptionType.VPN))
+        return appStartNavigation.attachIntent(initActivityNavigation.createItemIntent(ExemptionType.VPN))
     }
     
     /**
@@ -55,10 +55,10 @@ class VpnNotificationFactory(
      */
     fun createNotification(): Notification {
         return notificationCreator.buildNotificationFromResources(
-            titleResId = StringIds.vpnUnauthorizedTitle,
-            textResId = StringIds.vpnUnauthorizedText,
-            notificationChannel = notificationChannelProvider.getErrorsChannel(),
-            contentIntent = createVpnPendingIntent()
+            titleRes = StringIds.vpnUnauthorizedTitle,
+            contentRes = StringIds.vpnUnauthorizedText,
+            channel = notificationChannelProvider.getErrorsChannel(),
+            intent = createVpnPendingIntent()
         )
     }
 
@@ -74,11 +74,11 @@ class VpnNotificationFactory(
         val channel = notificationChannelProvider.getVpnChannel()
 
         return notificationCreator.buildNotificationFromResources(
-            titleResId = titleResId,
-            textResId = textResId,
-            notificationChannel = channel,
-            contentIntent = createContentIntent(requestCode),
-            actions = buttonActions
+            titleRes = titleResId,
+            contentRes = textResId,
+            channel = channel,
+            intent = createContentIntent(requestCode),
+            buttonActions = buttonActions
         )
     }
 

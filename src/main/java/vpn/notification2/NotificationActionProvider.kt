@@ -17,7 +17,7 @@ class NotificationActionProvider(
     private val notificationCreator: NotificationHelper
 ) {
     private fun stopPendingIntent(): PendingIntent {
-        val intent = evdeVelControlNavigation.createStopIntentFor(StopIntentFactory.Action.STOP)
+        val intent = evdeVelControlNavigation.createIntentForStopAction(StopIntentFactory.StopAction.STOP)
         return notificationCreator.createBroadcastIntent(1, intent)
     }
 

@@ -4,9 +4,10 @@ import android.net.VpnService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import iw.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseEvdeVelVpnService extends VpnService implements iw.c_2 {
+public abstract class BaseEvdeVelVpnService extends VpnService implements GeneratedComponentManager<Object> {
     /**
      * The double-checked locking below needs volatile so that other threads see a fully built
      * manager.
@@ -39,7 +40,7 @@ public abstract class BaseEvdeVelVpnService extends VpnService implements iw.c_2
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((EvdeVelVpnServiceInjector) this.s()).inject((EvdeVelVpnService) e_2.a(this));
+            ((EvdeVelVpnServiceInjector) this.generatedComponent()).inject((EvdeVelVpnService) UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -53,7 +54,7 @@ public abstract class BaseEvdeVelVpnService extends VpnService implements iw.c_2
     }
 
     @Override
-    public final Object s() {
-        return this.getComponentManager().s();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 }

@@ -5,10 +5,9 @@ import android.content.Intent
 import android.net.VpnService
 import app.analytics2.AnalyticsLogger
 import app.intent.StateIntentFactory.StateAction
-import app.logcategory.LogCategory.DNSP
-import app.logcategory.LogCategory.VPN
-import app.logging.errorWithThrowable
-import app.logging.verbose
+import omd.log.LogCategory.DNSP
+import omd.log.LogCategory.VPN
+import app.logging.Logger
 import app.network6.R
 import com.galnovel.lorrotro.evdevel.service.packetprocessing.EvdeVelException
 import dagger.hilt.android.AndroidEntryPoint
@@ -36,19 +35,19 @@ class EvdeVelVpnService : BaseEvdeVelVpnService(), EvdeVelVpnView {
         if (intent == null) {
             // A null intent means the system restarted the sticky service
             vpnAction = StateAction.START
-            verbose(DNSP, "Service is being restarted after being killed")
-            analyticsManager.newAppEvent("vpn_service_restarted_by_system").send()
+            Logger.verbose(DNSP, "Service is being restarted after being killed")
+            analyticsManager.newEvent("vpn_service_restarted_by_system").send()
         } else {
             vpnAction = intent.getSerializableExtra("vpn_action") as StateAction?
             if (vpnAction == null) {
-                errorWithThrowable(DNSP, EvdeVelException("no VpnAction received in Intent"), "No VPN action in intent")
+                Logger.errorWithThrowable(DNSP, EvdeVelException("no VpnAction received in Intent"), "No VPN action in intent")
             }
         }
         return vpnAction
     }
 
     override fun stopService() {
-        verbose(DNSP, "Stopping self")
+        Logger.verbose(DNSP, "Stopping self")
         stopSelf()
     }
 
@@ -60,7 +59,7 @@ class EvdeVelVpnService : BaseEvdeVelVpnService(), EvdeVelVpnView {
     }
 
     override fun showMandatoryNotification(isMandatory: Boolean) {
-        verbose(VPN, "up notification: isMandatory:$isMandatory")
+        Logger.verbose(VPN, "up notification: isMandatory:$isMandatory")
         val fgNotification = evdeVelNotificationFactory.createInactiveNotification(isMandatory)
         startForeground(fgNotification.featureValue, fgNotification.notification)
     }
@@ -81,18 +80,18 @@ class EvdeVelVpnService : BaseEvdeVelVpnService(), EvdeVelVpnView {
 
     override fun onCreate() {
         super.onCreate()
-        verbose(DNSP, "onCreate")
+        Logger.verbose(DNSP, "onCreate")
         presenter.onServiceCreated()
     }
 
     override fun onDestroy() {
-        verbose(DNSP, "Vpn service destroyed")
+        Logger.verbose(DNSP, "Vpn service destroyed")
         presenter.onServiceDestroyed()
         super.onDestroy()
     }
 
     override fun onRevoke() {
-        verbose(DNSP, "VPN revoked by the system")
+        Logger.verbose(DNSP, "VPN revoked by the system")
         presenter.onRevoked()
     }
 
@@ -101,7 +100,7 @@ class EvdeVelVpnService : BaseEvdeVelVpnService(), EvdeVelVpnView {
      * service launched with startForegroundService must do promptly.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        verbose(DNSP, "onStartCommand, startId: $startId")
+        Logger.verbose(DNSP, "onStartCommand, startId: $startId")
         presenter.onServiceCreated()
         presenter.onVpnAction(resolveVpnAction(intent))
         return START_STICKY

@@ -4,9 +4,9 @@ import android.content.res.Resources
 import android.icu.text.RelativeDateTimeFormatter
 import app.extensions.capitalize
 import app.time.R
-import app.time.getTimeZoneAwareFormatter
-import app.time.todayInterval
-import app.time.yesterdayInterval
+import app.time.DateTimeUtils.withDefaultZone as getTimeZoneAwareFormatter
+import app.time.DateTimeUtils.todayInterval
+import app.time.DateTimeUtils.yesterdayInterval
 import org.joda.time.DateTime
 import org.joda.time.Interval
 import org.joda.time.format.DateTimeFormat

@@ -1,6 +1,6 @@
 package app.time
 
-import h10.a_2
+import timber.log.Timber
 import java.util.TimeZone
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -14,7 +14,7 @@ object DateTimeUtils {
         return try {
             DateTimeZone.forTimeZone(timezone)
         } catch (ex: RuntimeException) {
-            a_2.a.e(ex, "Could not find available timezone for %s", timezone)
+            Timber.e(ex, "Could not find available timezone for %s", timezone)
             // This fallback keeps only the fixed raw offset, so daylight-saving shifts are lost.
             DateTimeZone.forOffsetMillis(timezone.rawOffset)
         }

@@ -14,13 +14,13 @@ class OmdAlertIntentFactory(
      * dismissible is forwarded to the launcher unchanged.
      */
     override fun createThreatIntent(maliciousApp: MaliciousApp, dismissible: Boolean): Intent {
-        return OmdAlertActivity.launcher.createIntent(context, maliciousApp, dismissible)
+        return OmdAlertActivity.Launcher.createIntent(context, maliciousApp, dismissible)
     }
 
     /**
      * The dismiss intent uses the launcher overload without the dismissible flag.
      */
     override fun createThreatDismissIntent(maliciousApp: MaliciousApp): Intent {
-        return OmdAlertActivity.launcher.createIntent(context, maliciousApp)
+        return OmdAlertActivity.Launcher.createIntent(context, maliciousApp)
     }
 }

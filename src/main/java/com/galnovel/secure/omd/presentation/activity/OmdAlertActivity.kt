@@ -14,8 +14,8 @@ import app.logging.Logger
 import com.galnovel.interfaces.secure.omd.data.MaliciousApp
 import dagger.hilt.android.AndroidEntryPoint
 import dateformat.DateFormatter
-import intentbundle.getParcelableFromIntent
-import intentbundle.putParcelableInIntent
+import intentbundle.BundleUtils.getParcelableFromIntent
+import intentbundle.BundleUtils.putParcelableInIntent
 import javax.inject.Inject
 import omd.log.LogCategory.OMD
 
@@ -79,7 +79,7 @@ open class OmdAlertActivity : OmdAlertActivityBase(), OmdAlertView {
     }
 
     private fun getMaliciousAppFromIntent(): MaliciousApp? {
-        return getParcelableFromIntent(intent, "malicious_app") as MaliciousApp?
+        return getParcelableFromIntent<MaliciousApp>(intent, "malicious_app")
     }
 
     private fun startMainActivity() {
@@ -122,7 +122,7 @@ open class OmdAlertActivity : OmdAlertActivityBase(), OmdAlertView {
          */
         fun createIntent(context: Context, maliciousApp: MaliciousApp, fromNotification: Boolean = false): Intent {
             val intent = Intent(context, OmdAlertActivity::class.java)
-            intent.putParcelableInIntent("malicious_app", maliciousApp)
+            putParcelableInIntent(intent, "malicious_app", maliciousApp)
             intent.putExtra("from_notification", fromNotification)
             return intent
         }

@@ -35,6 +35,11 @@ class ApplicationFactory(private val context: Context) {
         )
     }
 
+    fun createForInstall(packageName: String): Application? = createAppRecord(packageName)
+
+    /** An uninstalled package has no package info left: its record holds only its name. */
+    fun createForUninstall(packageName: String) = Application(packageName = packageName)
+
     private fun hashOf(apk: File): Application.Hash? {
         if (!apk.isFile) return null
         val bytes = apk.readBytes()

@@ -1,7 +1,7 @@
 package mapping
 
 import app.inventory.AppInstallations
-import app.inventory2.AppRecord
+import app.inventory2.Application as AppRecord
 
 class ApplicationMapper
     constructor(
@@ -45,7 +45,7 @@ class ApplicationMapper
             val metadata = application.metadata?.let { mapFeatureGroup(it) }
             // Events keep their input order; an empty list stays empty.
             return AppInstallations.AppInstallationEvent(
-                AppInstallations.AppDetails(
+                AppInstallations.App(
                     name,
                     packageName,
                     version,

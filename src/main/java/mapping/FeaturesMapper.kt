@@ -1,7 +1,7 @@
 package mapping
 
 import app.inventory.AppInstallations
-import app.inventory2.AppRecord
+import app.inventory2.Application as AppRecord
 
 class FeaturesMapper constructor() {
     /**

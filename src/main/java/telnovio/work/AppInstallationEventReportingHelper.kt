@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsLogger
 import app.device.DeviceDeleteResult
 import app.inventory.ReportGenerator
 import app.inventory.ReportType
-import app.inventory2.AppRecord
+import app.inventory2.Application as AppRecord
 import app.inventory2.Event
 import omd.log.LogCategory
 import app.logging.Logger
@@ -62,7 +62,7 @@ class AppInstallationEventReportingHelper(
         Logger.verbose(LogCategory.APP_INV, "Reporting events on ${appRecords.size} apps: $appRecords")
         val appInstallations = mapper.mapApplications(appRecords)
         // Only SUCCESS counts as sent; any other result leaves the events stored.
-        val sentEvents = statusUpdateReporter.generateReport(ReportType.APP_INSTALL_EVENTS, appInstallations) == DeviceDeleteResult.SUCCESS
+        val sentEvents = statusUpdateReporter.report(ReportType.APP_INSTALL_EVENTS, appInstallations) == DeviceDeleteResult.SUCCESS
 
         if (!sentEvents) {
             reportEventsFailed()

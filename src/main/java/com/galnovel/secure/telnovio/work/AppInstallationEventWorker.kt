@@ -89,7 +89,7 @@ class AppInstallationEventWorker(
      */
     override suspend fun getForegroundInfo(): ForegroundInfo = localAppInstallNotificationManager
             .createInstallNotification()
-            .let { ForegroundInfo(it.notificationId, it.notification) }
+            .let { ForegroundInfo(it.featureValue, it.notification) }
 
     companion object {
         /**

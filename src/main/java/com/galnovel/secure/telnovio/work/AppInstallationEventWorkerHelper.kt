@@ -4,7 +4,7 @@ import appevents.ApplicationFactory
 import appevents.EventFactory
 import appevents.OfflineMalwareDetectionHelper
 import app.analytics2.AnalyticsLogger
-import app.inventory2.AppRecord
+import app.inventory2.Application as AppRecord
 import app.inventory2.Event
 import app.inventory3.TelnoVioRepository
 import app.logging.Logger
@@ -70,7 +70,7 @@ class AppInstallationEventWorkerHelper(
 
     private fun reportCollectionFailure(eventType: InputData.EventType) {
         analyticsManager.newEvent("apinv_event_data_collection_failed")
-            .addParam("event_type", eventType.toString())
+            .setStringParam("event_type", eventType.toString())
             .send()
     }
 

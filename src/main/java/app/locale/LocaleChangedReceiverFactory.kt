@@ -5,9 +5,9 @@ import android.content.IntentFilter
 import app.receiver.ReceiverRegistration
 
 class LocaleChangedReceiverFactory : ReceiverRegistration {
-	override fun getFilter(): IntentFilter = LocaleChangedReceiver.getIntentFilter()
+	override val filter: IntentFilter get() = LocaleChangedReceiver.getIntentFilter()
 	/**
 	 * Each call creates a new receiver whose controller must still be assigned.
 	 */
-	override fun getReceiver(): BroadcastReceiver = LocaleChangedReceiver()
+	override val receiver: BroadcastReceiver get() = LocaleChangedReceiver()
 }

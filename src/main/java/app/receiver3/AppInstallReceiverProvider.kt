@@ -7,7 +7,7 @@ import app.receiver.ReceiverRegistration
 /**
  * Every getReceiver call creates a new receiver instance.
  */
-class AppInstallReceiverProvider : ReceiverRegistration.SystemAction {
-    override fun getFilter(): IntentFilter = AppInstallReceiver.createIntentFilter()
-    override fun getReceiver(): BroadcastReceiver = AppInstallReceiver()
+class AppInstallReceiverProvider : ReceiverRegistration {
+    override val filter: IntentFilter get() = AppInstallReceiver.createIntentFilter()
+    override val receiver: BroadcastReceiver get() = AppInstallReceiver()
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class InjectingReceiver extends BroadcastReceiver {
 
@@ -26,7 +27,7 @@ public abstract class InjectingReceiver extends BroadcastReceiver {
             synchronized (lock) {
                 if (!injected) {
                     Object injector = BroadcastReceiverComponentManager.generatedComponent(context);
-                    ((ReceiverInjector) injector).inject((AppInstallReceiver) iw.e_2.a(this));
+                    ((ReceiverInjector) injector).inject((AppInstallReceiver) UnsafeCasts.unsafeCast(this));
                     // Set only after inject returns, so a throwing injection is retried on the
                     // next broadcast.
                     injected = true;

@@ -12,7 +12,7 @@ interface PermissionResult {
     fun getStatus(): PermissionStatus
 
     /**
-     * Intent belonging to the permission request
+     * Intent belonging to the permission request, null when there is nothing to ask
      */
-    fun getIntent(): Intent
+    fun getIntent(): Intent?
 }

@@ -2,7 +2,7 @@ package app.evdevel.mdm
 
 import android.os.Build
 import app.evdevel.VpnConfigProvider
-import app.mdm.MdmSettingsRepository
+import mdm.MdmSettingsRepository
 import com.galnovel.lorrotro.evdevel.data.model.VpnConfig
 import device.BuildConfigHelper
 
@@ -18,12 +18,12 @@ class MdmDnsOverrideChecker(
     val mdmExclusions = mdmVpnSettingsRepository.getVpnSettings().disallowedApps.toSet()
     val connectionExclusions =
       evdeVelStateProvider
-        .getVpnConfig()
+        .vpnConfig
         // Adding back disallowed apps that are added by default
         ?.disallowedApps
         ?.let {
           if (buildConfigHelper.isBelow(Build.VERSION_CODES.Q)) {
-            it + VpnConfig.DEFAULT_DISALLOWED_APPS
+            it + VpnConfig.defaultDisallowedApps
           } else {
             it
           }

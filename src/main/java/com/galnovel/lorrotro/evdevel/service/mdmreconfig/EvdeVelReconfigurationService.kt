@@ -37,7 +37,7 @@ public class EvdeVelReconfigurationService : BaseEvdeVelReconfigurationService()
                 evdeVelController.stop()
                 evdeVelController.start()
             }
-            finishJob(jobParameters, needsReschedule = false)
+            finishJob(jobParameters, false)
         }
     }
 

@@ -14,7 +14,8 @@ class BroadcastReceiverRegistrationManager(private val context: Context) {
         SIM_STATE,
         SHUTDOWN,
         PROXY_CHANGED,
-        DNS_PLUS_MDM_CONFIG_CHANGED
+        DNS_PLUS_MDM_CONFIG_CHANGED,
+        WG_MDM_CONFIG_CHANGED
 
     }
 

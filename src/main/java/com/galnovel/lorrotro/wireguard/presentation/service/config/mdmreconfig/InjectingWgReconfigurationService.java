@@ -2,11 +2,11 @@ package com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import injection.ComponentHolder;
-import injection.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import app.job.BaseJobService;
 
-public abstract class InjectingWgReconfigurationService extends BaseJobService implements ComponentHolder {
+public abstract class InjectingWgReconfigurationService extends BaseJobService implements GeneratedComponentManager<Object> {
     /**
      * The field is volatile so that double-checked locking hands other threads a fully built
      * manager.
@@ -45,7 +45,7 @@ public abstract class InjectingWgReconfigurationService extends BaseJobService i
         if (!injected) {
             injected = true;
             WgReconfigurationServiceInjector injector = (WgReconfigurationServiceInjector) generatedComponent();
-            injector.injectService((WgReconfigurationService) InjectionHelper.unwrap(this));
+            injector.injectService((WgReconfigurationService) UnsafeCasts.unsafeCast(this));
         }
     }
 

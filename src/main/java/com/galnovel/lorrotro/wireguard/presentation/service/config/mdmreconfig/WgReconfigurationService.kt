@@ -1,7 +1,7 @@
 package com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig
 
 import android.app.job.JobParameters
-import categories.LogCategory
+import omd.log.LogCategory
 import com.galnovel.lorrotro.wireguard.manager.WgVpnException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher

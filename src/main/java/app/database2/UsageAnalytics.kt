@@ -12,8 +12,8 @@ class UsageAnalytics(private val analyticsManager: AnalyticsLogger) {
      */
     fun recordRetried(trigger: CapabilityTrigger, retryCount: Int) {
         analyticsManager.newEvent("usage_record_was_retried")
-            .label(trigger.name)
-            .value(retryCount)
+            .setTrigger(trigger.name)
+            .setAttempts(retryCount)
             .send()
     }
 
@@ -22,7 +22,7 @@ class UsageAnalytics(private val analyticsManager: AnalyticsLogger) {
      */
     fun recordHistorySent(count: Int) {
         analyticsManager.newEvent("data_counters_history_sent")
-            .count(count)
+            .setQuantity(count)
             .send()
     }
 }

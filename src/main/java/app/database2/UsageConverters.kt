@@ -2,7 +2,7 @@ package app.database2
 
 import app.logging.Logger
 import app.lanroro.api.CapabilityTrigger
-import permission.PermissionType
+import omd.log.LogCategory as PermissionType
 
 /**
  * Delimiter used by [parseSet] and [joinSet] to store a set of strings as a single [String]

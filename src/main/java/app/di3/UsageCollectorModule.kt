@@ -4,7 +4,7 @@ import app.lanroro.api.ServiceCapabilityController
 import app.usage7.HistoricalDataUsageCollector
 import app.usage7.NoOpUsageTracker
 import capabilities.CapabilitiesRepository
-import zv.a_2
+import dagger.Lazy
 
 interface UsageCollectorModule {
     companion object UsageCollectorProvider {
@@ -14,11 +14,11 @@ interface UsageCollectorModule {
          */
         fun provideDataUsageCollector(
                 serviceCapabilitiesRepository: CapabilitiesRepository,
-                historicalDataUsageCollector: a_2<HistoricalDataUsageCollector>,
-                dummyDataUsageCollector: a_2<NoOpUsageTracker>
+                historicalDataUsageCollector: Lazy<HistoricalDataUsageCollector>,
+                dummyDataUsageCollector: Lazy<NoOpUsageTracker>
         ): ServiceCapabilityController {
             return if (serviceCapabilitiesRepository.getCapabilities()
-                            .getDataUsage().isSupported()) {
+                            .dataManagement.isEnabled) {
                 historicalDataUsageCollector.get()
             } else {
                 dummyDataUsageCollector.get()

@@ -23,22 +23,22 @@ class TrafficSnapshotFactory(
 	 */
 	fun createSnapshot(trigger: CapabilityTrigger, currentTimeMillis: Long? = null): UsageRecord {
 		val safeCurrentTimeMillis = currentTimeMillis ?: trueTimeManager.currentTime()
-		val networkInterfaceNames = networkInterfaceNameProvider.getInterfaceNames()
+		val networkInterfaceNames = networkInterfaceNameProvider.activeInterfaceNames()
 		// Time since boot is subtracted from the current time. For example, 1,000,000 ms now and
 		// 400,000 ms elapsed give a boot time of 600,000 ms.
 		val bootTimeMillis = safeCurrentTimeMillis - SystemClock.elapsedRealtime()
 		val bootId = devicePropertiesInfoProvider.getBootCount()
 		// the remaining record fields keep their default values
 		return UsageRecord(
-			interfaces = networkInterfaceNames,
+			cellularInterfaces = networkInterfaceNames,
 			bootId = bootId,
-			bootTime = bootTimeMillis,
-			trigger = trigger,
-			timestamp = safeCurrentTimeMillis,
-			cellularUp = trafficStatsProvider.cellularUp(),
-			totalUp = trafficStatsProvider.totalUp(),
-			totalDown = trafficStatsProvider.totalDown(),
-			cellularDown = trafficStatsProvider.cellularDown()
+			bootTimestamp = bootTimeMillis,
+			startTrigger = trigger,
+			startTimestamp = safeCurrentTimeMillis,
+			startCellularUp = trafficStatsProvider.mobileTxBytes(),
+			startTotalUp = trafficStatsProvider.totalTxBytes(),
+			startTotalDown = trafficStatsProvider.totalRxBytes(),
+			startCellularDown = trafficStatsProvider.mobileRxBytes()
 		)
 	}
 }

@@ -1,15 +1,17 @@
 package app.usage
 
-import app.database2.UsageConverters
+import app.database2.joinSet
+import app.database2.parseSet
+import app.database2.parseTrigger
 import app.usage8.UsageRecord
 
 class DbUsageRecordMapper {
 
     fun toUsageRecord(dbUsageRecord: DbUsageValidationRecord): UsageRecord =
-            UsageRecord(cellularInterfaces = UsageConverters.toCellularInterfaces(dbUsageRecord.cellularInterfaces),
+            UsageRecord(cellularInterfaces = dbUsageRecord.cellularInterfaces.parseSet(),
                     bootId = dbUsageRecord.bootId,
                     bootTimestamp = dbUsageRecord.bootTimestamp,
-                    startTrigger = UsageConverters.toTrigger(dbUsageRecord.trigger),
+                    startTrigger = dbUsageRecord.trigger.parseTrigger(),
                     startTimestamp = dbUsageRecord.timestamp,
                     startCellularUp = dbUsageRecord.cellularUp,
                     startCellularDown = dbUsageRecord.cellularDown,
@@ -22,7 +24,7 @@ class DbUsageRecordMapper {
      * with toString(), so reading it back relies on UsageConverters.toTrigger accepting that form.
      */
     fun toDbRecord(usageRecord: UsageRecord): DbUsageValidationRecord =
-            DbUsageValidationRecord(UsageConverters.fromCellularInterfaces(usageRecord.cellularInterfaces),
+            DbUsageValidationRecord(usageRecord.cellularInterfaces.joinSet(),
                     usageRecord.bootId,
                     usageRecord.bootTimestamp,
                     usageRecord.startTrigger.toString(),

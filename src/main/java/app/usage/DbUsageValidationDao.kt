@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface DbUsageValidationDao {
+interface DbUsageValidationDao {
 
     /**
      * REPLACE overwrites an existing row with the same bootId and trigger instead of failing.
@@ -14,8 +14,8 @@ internal interface DbUsageValidationDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(record: DbUsageValidationRecord): Long
 
-    @Query("SELECT * FROM usage_validation WHERE bootId = :bootId AND trigger = :trigger")
-    suspend fun findRecord(trigger: String, bootId: Int): DbUsageValidationRecord?
+    @Query("SELECT * FROM usage_validation WHERE cellular_interfaces = :cellularInterfaces AND boot_id = :bootId")
+    suspend fun findRecord(cellularInterfaces: String, bootId: Int): DbUsageValidationRecord?
 
     @Query("SELECT * FROM usage_validation")
     suspend fun getAll(): List<DbUsageValidationRecord>

@@ -1,6 +1,6 @@
 package app.usage2
 
-import app.usagedata.UsageRecordEntity
+import app.usage8.UsageRecord as UsageRecordEntity
 
 /**
  * Callers must check isValid() first; otherwise the !! below throws a NullPointerException.
@@ -8,7 +8,7 @@ import app.usagedata.UsageRecordEntity
 class UsageRecordMapper {
     fun bucketToModel(bucket: UsageRecordBucket): UsageRecordEntity =
         UsageRecordEntity(
-            activeCellularInterfaces = bucket.activeCellularInterfaces ?: bucket.start!!.activeCellularInterfaces!!,
+            cellularInterfaces = bucket.activeCellularInterfaces ?: bucket.start!!.activeCellularInterfaces!!,
             bootId = bucket.start!!.bootId!!,
             bootTimestamp = bucket.start.bootTimestamp!!,
             cellularSum = bucket.cellularSum ?: 0,
@@ -33,7 +33,7 @@ class UsageRecordMapper {
     fun recordToModel(usageRecord: UsageRecord): UsageRecordEntity =
         UsageRecordEntity(
             startTrigger = usageRecord.trigger!!,
-            activeCellularInterfaces = usageRecord.activeCellularInterfaces!!,
+            cellularInterfaces = usageRecord.activeCellularInterfaces!!,
             startTimestamp = usageRecord.timestamp!!,
             bootTimestamp = usageRecord.bootTimestamp!!,
             bootId = usageRecord.bootId!!,

@@ -1,14 +1,14 @@
 package app.usage7
 
 import app.database2.UsageAnalytics
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.logging.Logger
 import app.lanroro.api.CapabilityProvider
 import app.lanroro.api.CapabilityTrigger
 import app.lanroro.api.ServiceCapabilityController
 import app.traffic.TrafficSnapshotFactory
 import app.usage5.UsageRecordBucket
-import app.usage5.UsageValidationData
+import app.usage5.UsageRecord as UsageValidationRecord
 import app.usage8.UsageMonitoringRepository
 import app.usage8.UsageRecord
 import app.usage8.UsageRecordMapper
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import listeners.ObserverState
-import permission.PermissionType
+import omd.log.LogCategory as PermissionType
 
 class HistoricalDataUsageCollector(
     private val usageMonitoringRepository: UsageMonitoringRepository,
@@ -41,14 +41,14 @@ class HistoricalDataUsageCollector(
         }
     }
 
-    override fun onDataUsageCheckTriggeredAsync(usageRecordTrigger: CapabilityTrigger) {
+    override fun onTrigger(usageRecordTrigger: CapabilityTrigger) {
         CoroutineScope(ioDispatcher).launch {
             Logger.verbose(PermissionType.USAGE, "async data usage (${this.hashCode()}) started")
-            onDataUsageCheckTriggered(usageRecordTrigger)
+            handleTrigger(usageRecordTrigger)
         }.invokeOnCompletion(UsageFinishedLogger)
     }
 
-    override suspend fun onDataUsageCheckTriggered(trigger: CapabilityTrigger) {
+    override suspend fun handleTrigger(trigger: CapabilityTrigger) {
         Logger.verbose(PermissionType.USAGE, "Data usage check triggered: $trigger (mutex:$mutex)")
         mutex.withLock {
             // Migration runs before recording so new records are written to already migrated data.
@@ -60,7 +60,7 @@ class HistoricalDataUsageCollector(
         }
     }
 
-    override suspend fun getDataUsageValidationData(): List<UsageValidationData>? {
+    override suspend fun getSubscriptions(): List<UsageValidationRecord>? {
         return mutex.withLock {
             val records = usageValidationRepository.getMostRecentRecords()
                 .map { usageRecordBucketMapper.toUsageDetails(it) }
@@ -68,7 +68,7 @@ class HistoricalDataUsageCollector(
         }
     }
 
-    override suspend fun getHistoricalDataUsageReport(): List<UsageRecordBucket>? {
+    override suspend fun getPendingCapabilities(): List<UsageRecordBucket>? {
         Logger.verbose(PermissionType.USAGE, "Getting usage report")
         return mutex.withLock {
             usageMonitoringRepository.migrateData()
@@ -93,16 +93,17 @@ class HistoricalDataUsageCollector(
         }
     }
 
-    override suspend fun getAllDataUsageRecords(): List<UsageRecordBucket> {
+    override suspend fun getCapabilities(): List<UsageRecordBucket> {
         return mutex.withLock {
             usageMonitoringRepository.getUsageRecords()
                 .map { usageRecordBucketMapper.toUsageReport(it) }
         }
     }
 
-    override suspend fun onDataUsageSent(records: List<UsageRecordBucket>) {
+    override suspend fun applyCapabilities(capabilityBuckets: List<UsageRecordBucket>?) {
+        val records = capabilityBuckets ?: return
         mutex.withLock {
-            usageAnalytics.logSentRecords(records.size)
+            usageAnalytics.recordHistorySent(records.size)
 
             Logger.verbose(PermissionType.USAGE, "Deleting sent records (${records.size})")
 
@@ -113,14 +114,14 @@ class HistoricalDataUsageCollector(
         }
     }
 
-    override suspend fun clearAllData() {
+    override suspend fun activate() {
         mutex.withLock {
             usageMonitoringRepository.clearUsageRecords()
             usageValidationRepository.deleteAllRecords()
         }
     }
 
-    override suspend fun onDataUsageReportFailure() {
+    override suspend fun deactivate() {
         mutex.withLock {
             consolidateRecords()
         }
@@ -174,7 +175,7 @@ class HistoricalDataUsageCollector(
 
         // lastAttempt is zero-based, so analytics only hear about triggers that needed a retry;
         // e.g. success on the third try logs 2.
-        if (lastAttempt != 0) usageAnalytics.logTriggerAttempts(trigger, lastAttempt)
+        if (lastAttempt != 0) usageAnalytics.recordRetried(trigger, lastAttempt)
         return record
     }
 

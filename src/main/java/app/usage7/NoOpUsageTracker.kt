@@ -13,7 +13,7 @@ class NoOpUsageTracker : ServiceCapabilityController {
      * Every member returns at once, so capabilities passed in are dropped and triggers have no
      * effect.
      */
-    override suspend fun applyCapabilities(capabilities: List<UsageRecordBucket>) {
+    override suspend fun applyCapabilities(capabilities: List<UsageRecordBucket>?) {
     }
 
     override suspend fun activate() {

@@ -3,21 +3,21 @@ package app.usage8
 import app.logging.Logger
 import app.prefs.PreferencesStore
 import app.usage2.UsageRecordBucket
-import app.usage5.DataUsageBucket
+import app.usage5.UsageRecordBucket as DataUsageBucket
 import app.usage9.UsageRecordDao
 import app.usage9.UsageRecordMapper
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import permission.PermissionType
-import zv.a_2
+import omd.log.LogCategory as PermissionType
+import dagger.Lazy
 import java.lang.reflect.Type
 
 /**
  * Provides methods for accessing the repository of usage monitoring data.
  */
-internal class UsageMonitoringRepository(
-    private val usageDao: a_2<UsageRecordDao>,
+class UsageMonitoringRepository(
+    private val usageDao: Lazy<UsageRecordDao>,
     private val usageMapper: UsageRecordMapper,
     private val oldRepository: PreferencesStore,
     private val legacyUsageRecordMapper: app.usage2.UsageRecordMapper,
@@ -26,7 +26,7 @@ internal class UsageMonitoringRepository(
 
     private suspend fun getLatestRecord(): UsageRecord? {
         // No row means there is nothing to merge with.
-        return usageDao.get().getRecordsForBoot(1)
+        return usageDao.get().getLatestRecords(1)
             .firstOrNull()
             ?.let { usageMapper.toUsageRecord(it) }
     }
@@ -73,7 +73,7 @@ internal class UsageMonitoringRepository(
     }
 
     suspend fun countUsageRecords(): Int {
-        return usageDao.get().count()
+        return usageDao.get().countCompletedRecords()
     }
 
     suspend fun getFinalizedUsageRecords(): List<UsageRecord> {
@@ -84,7 +84,7 @@ internal class UsageMonitoringRepository(
     }
 
     suspend fun getLastTwoUsageRecords(): Pair<UsageRecord, UsageRecord>? {
-      val list = usageDao.get().getRecordsForBoot(2)
+      val list = usageDao.get().getLatestRecords(2)
           .map { usageMapper.toUsageRecord(it) }
       // With fewer than two rows there is no pair to return. Otherwise the pair keeps the order
       // the DAO returned.
@@ -96,7 +96,7 @@ internal class UsageMonitoringRepository(
     }
 
     suspend fun getRecordCount(): Long {
-        return usageDao.get().getLastId()
+        return usageDao.get().getTotalCellularSum()
     }
 
     suspend fun getUsageRecords(): List<UsageRecord> {

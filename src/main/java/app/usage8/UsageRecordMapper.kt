@@ -1,24 +1,24 @@
 package app.usage8
 
 import app.logging.Logger
-import app.usage.UsageLogCategory
+import omd.log.LogCategory as UsageLogCategory
 import app.usage5.UsageRecordBucket
 
-internal class UsageRecordMapper {
+class UsageRecordMapper {
 
     /**
      * Builds the same record that toUsageReport uses as its open journal.
      */
-    fun toUsageDetails(usageRecord: UsageRecord) = app.usage.report.UsageRecord(
-        startTrigger = usageRecord.startTrigger,
-        cellularInterfaces = usageRecord.cellularInterfaces,
-        startTimestamp = usageRecord.startTimestamp,
+    fun toUsageDetails(usageRecord: UsageRecord) = app.usage5.UsageRecord(
+        trigger = usageRecord.startTrigger,
+        activeCellularInterfaces = usageRecord.cellularInterfaces,
+        timestamp = usageRecord.startTimestamp,
         bootTimestamp = usageRecord.bootTimestamp,
         bootId = usageRecord.bootId,
-        startCellularUp = usageRecord.startCellularUp,
-        startCellularDown = usageRecord.startCellularDown,
-        startTotalUp = usageRecord.startTotalUp,
-        startTotalDown = usageRecord.startTotalDown
+        cellularUp = usageRecord.startCellularUp,
+        cellularDown = usageRecord.startCellularDown,
+        totalUp = usageRecord.startTotalUp,
+        totalDown = usageRecord.startTotalDown
     )
 
     /**
@@ -29,33 +29,33 @@ internal class UsageRecordMapper {
         Logger.verbose(UsageLogCategory.USAGE, "mapping usage record: $usageRecord")
         return UsageRecordBucket (
             bucketId = usageRecord.id,
-            cellularInterfaces = usageRecord.cellularInterfaces,
-            openJournal = app.usage.report.UsageRecord(
-                startTrigger = usageRecord.startTrigger,
-                cellularInterfaces = usageRecord.cellularInterfaces,
-                startTimestamp = usageRecord.startTimestamp,
+            activeCellularInterfaces = usageRecord.cellularInterfaces,
+            start = app.usage5.UsageRecord(
+                trigger = usageRecord.startTrigger,
+                activeCellularInterfaces = usageRecord.cellularInterfaces,
+                timestamp = usageRecord.startTimestamp,
                 bootTimestamp = usageRecord.bootTimestamp,
                 bootId = usageRecord.bootId,
-                startCellularUp = usageRecord.startCellularUp,
-                startCellularDown = usageRecord.startCellularDown,
-                startTotalUp = usageRecord.startTotalUp,
-                startTotalDown = usageRecord.startTotalDown
+                cellularUp = usageRecord.startCellularUp,
+                cellularDown = usageRecord.startCellularDown,
+                totalUp = usageRecord.startTotalUp,
+                totalDown = usageRecord.startTotalDown
             ),
-            closeJournal =  usageRecord.endTimestamp?.let {
+            end = usageRecord.endTimestamp?.let {
                 // The close journal exists only when endTimestamp is set. The other end fields
                 // must then all be non-null, or the !! assertions throw NullPointerException. End
                 // values go into the start* fields, and both journals share one bootTimestamp and
                 // bootId.
-                app.usage.report.UsageRecord(
-                    startTrigger = usageRecord.endTrigger!!,
-                    cellularInterfaces = usageRecord.cellularInterfaces,
-                    startTimestamp = usageRecord.endTimestamp!!,
+                app.usage5.UsageRecord(
+                    trigger = usageRecord.endTrigger!!,
+                    activeCellularInterfaces = usageRecord.cellularInterfaces,
+                    timestamp = usageRecord.endTimestamp!!,
                     bootTimestamp = usageRecord.bootTimestamp,
                     bootId = usageRecord.bootId,
-                    startCellularUp = usageRecord.endCellularUp!!,
-                    startCellularDown = usageRecord.endCellularDown!!,
-                    startTotalUp = usageRecord.endTotalUp!!,
-                    startTotalDown = usageRecord.endTotalDown!!
+                    cellularUp = usageRecord.endCellularUp!!,
+                    cellularDown = usageRecord.endCellularDown!!,
+                    totalUp = usageRecord.endTotalUp!!,
+                    totalDown = usageRecord.endTotalDown!!
                 )
             },
             cellularSum = usageRecord.cellularSum,

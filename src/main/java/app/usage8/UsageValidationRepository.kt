@@ -1,17 +1,17 @@
 package app.usage8
 
-import app.database2.toReadableString
+import app.database2.joinSet as toReadableString
 import app.logging.Logger
 import app.prefs.PreferencesStore
 import app.usage.DbUsageRecordMapper
 import app.usage.DbUsageValidationDao
-import app.usage2.LegacyUsageRecord
+import app.usage2.UsageRecord as LegacyUsageRecord
 import app.usage2.UsageRecordMapper
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import permission.PermissionType
-import zv.a_2
+import omd.log.LogCategory as PermissionType
+import dagger.Lazy
 import java.lang.reflect.Type
 
 @Suppress("EXPERIMENTAL_API_USAGE", "USELESS_CAST")
@@ -19,7 +19,7 @@ import java.lang.reflect.Type
  * Temporary store for data record, used to compare with usage history
  */
 class UsageValidationRepository(
-        private val usageValidationDao: a_2<DbUsageValidationDao>,
+        private val usageValidationDao: Lazy<DbUsageValidationDao>,
         private val usageValidationMapper: DbUsageRecordMapper,
         private val legacyUsageRecordMapper: UsageRecordMapper,
         @Suppress("EXPERIMENTAL_API_USAGE")
@@ -52,12 +52,12 @@ class UsageValidationRepository(
     suspend fun migrateData() {
         withContext(dispatcher) {
             try {
-                if (oldRepository.contains3("lastBucketsInHistory")) {
+                if (oldRepository.contains("lastBucketsInHistory")) {
                     Logger.verbose(PermissionType.USAGE, "Migrating legacy validation data from preferences")
-                    val bytes: HashMap<String, LegacyUsageRecord>? = oldRepository
+                    val bytes: Map<String, LegacyUsageRecord>? = oldRepository
                             .getMap(
                                     key = "lastBucketsInHistory",
-                                    type = recordMapType
+                                    mapType = recordMapType
                             )
                     if (bytes != null) {
                         bytes.values.forEach {
@@ -66,7 +66,7 @@ class UsageValidationRepository(
                                 saveRecord(record = legacyUsageRecordMapper.recordToModel(it))
                             } else {
                                 Logger.errorWithThrowable(
-                                        permissionType = PermissionType.DCM,
+                                        tag = PermissionType.DCM,
                                         throwable = IllegalStateException("Invalid validation record"),
                                         message = "Invalid validation record found during migration: $it"
                                 )
@@ -75,16 +75,16 @@ class UsageValidationRepository(
                         // The key is removed only after every value was handled. Incomplete
                         // records are logged and dropped, not saved. A null map leaves the key in
                         // place.
-                        oldRepository.remove3("lastBucketsInHistory")
+                        oldRepository.remove("lastBucketsInHistory")
                     }
                 }
             } catch (e: OutOfMemoryError) {
                 Logger.assertionWithThrowable(
-                        permissionType = PermissionType.USAGE,
+                        tag = PermissionType.USAGE,
                         throwable = e,
                         message = "OOM during migration, throwing data away"
                 )
-                oldRepository.remove3("lastBucketsInHistory")
+                oldRepository.remove("lastBucketsInHistory")
             }
         }
     }
@@ -93,7 +93,7 @@ class UsageValidationRepository(
         usageValidationDao.get().deleteByBootId(bootId)
         // Records of the given boot are always deleted. Rows older than 60 days are pruned only
         // when 100 or more rows remain.
-        if (usageValidationDao.get().count2() >= 100) {
+        if (usageValidationDao.get().count() >= 100) {
             //delete all records older than 60 days
             val today = System.currentTimeMillis()
             // 60 * 24 * 60 * 60 is 5,184,000 as an Int. The 1000L makes the product a Long,

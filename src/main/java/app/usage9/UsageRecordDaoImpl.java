@@ -5,20 +5,25 @@ import android.os.CancellationSignal;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import gy.t_2;
+import com.galnovel.dcm.usagemonitoring.data.db.DbUsageRecord;
+
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
-import ky.d_2;
-import w2.a0_2;
-import w2.d0_2;
-import w2.f_2;
-import w2.j_2;
-import w2.k_2;
-import w2.w_2;
+import kotlin.coroutines.Continuation;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Maps DbUsageRecord to the usage_record table. Each SQL text lists columns in one fixed order,
@@ -26,21 +31,21 @@ import w2.w_2;
  * SQL, both bind methods and all three row readers together.
  */
 public final class UsageRecordDaoImpl implements UsageRecordDao {
-  private final w_2 __db;
+  private final RoomDatabase __db;
 
-  private final k_2<DbUsageRecord> __insertionAdapterOfDbUsageRecord;
+  private final EntityInsertionAdapter<DbUsageRecord> __insertionAdapterOfDbUsageRecord;
 
-  private final j_2<DbUsageRecord> __deletionAdapterOfDbUsageRecord;
+  private final EntityDeletionOrUpdateAdapter<DbUsageRecord> __deletionAdapterOfDbUsageRecord;
 
-  private final j_2<DbUsageRecord> __updateAdapterOfDbUsageRecord;
+  private final EntityDeletionOrUpdateAdapter<DbUsageRecord> __updateAdapterOfDbUsageRecord;
 
-  private final d0_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public UsageRecordDaoImpl(final w_2 __db) {
+  public UsageRecordDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDbUsageRecord = new k_2<DbUsageRecord>(__db) {
+    this.__insertionAdapterOfDbUsageRecord = new EntityInsertionAdapter<DbUsageRecord>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // With OR REPLACE, inserting a record whose id already exists replaces the stored row
         // instead of failing. The 18 placeholders follow the column list, so bind index n fills
         // the nth column named here.
@@ -48,7 +53,7 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DbUsageRecord entity) {
         // A null id is bound as SQL NULL rather than skipped, so the placeholder count stays at
         // 18.
@@ -113,16 +118,16 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
         }
       }
     };
-    this.__deletionAdapterOfDbUsageRecord = new j_2<DbUsageRecord>(__db) {
+    this.__deletionAdapterOfDbUsageRecord = new EntityDeletionOrUpdateAdapter<DbUsageRecord>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // A record with a null id binds NULL, and `id = NULL` is never true in SQL, so such a
         // record deletes nothing.
         return "DELETE FROM `usage_record` WHERE `id` = ?";
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DbUsageRecord entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -131,9 +136,9 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
         }
       }
     };
-    this.__updateAdapterOfDbUsageRecord = new j_2<DbUsageRecord>(__db) {
+    this.__updateAdapterOfDbUsageRecord = new EntityDeletionOrUpdateAdapter<DbUsageRecord>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Eighteen SET placeholders plus one in the WHERE clause make 19. With OR ABORT, a
         // constraint conflict ends this statement with an error and undoes its changes, instead of
         // replacing another row.
@@ -141,7 +146,7 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
       }
 
       @Override
-      public void i(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DbUsageRecord entity) {
         // Index 1 sets the id column itself. Index 19 below picks the row. Both come from the same
         // getter, so an update never moves a row to a new id.
@@ -208,9 +213,9 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new d0_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // No WHERE clause, so every row is removed regardless of id or completion state.
         final String _query = "DELETE FROM usage_record";
         return _query;
@@ -229,57 +234,57 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
    * Clears the whole table in one write call.
    */
   @Override
-  public Object deleteAll(final d_2<? super t_2> $completion) {
-    return f_2.b(__db, true,
-        (Callable<t_2>)() -> {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true,
+        (Callable<Unit>)() -> {
           // The statement is obtained before e() and handed to h() in the finally block, so it is
           // passed back even when the delete throws.
-          final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.b();
-          __db.e();
+          final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+          __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             // F() is reached only when executeUpdateDelete returns normally. j() and h() run on
             // every path.
-            __db.F();
-            return t_2.a;
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.j();
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
           }
         }, $completion);
   }
 
   @Override
-  public Object getAllRecords(final d_2<? super List<DbUsageRecord>> $completion) {
+  public Object getAllRecords(final Continuation<? super List<DbUsageRecord>> $completion) {
     // Returns every row, oldest start_timestamp first. Rows with equal start_timestamp come back
     // in no guaranteed order.
     final String _sql = "SELECT * FROM usage_record ORDER BY start_timestamp ASC";
-    final a0_2 _statement = a0_2.d(_sql, 0);
-    final CancellationSignal _cancellationSignal = y2.b_2.a();
-    return f_2.a(__db, false, _cancellationSignal,
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         (Callable<List<DbUsageRecord>>)() -> {
-          Cursor _cursor = y2.b_2.c(__db, _statement, false, null);
+          Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             // Column positions are looked up by name once, before the loop. This keeps the reader
             // independent of the column order that SELECT * returns.
-            final int _Cid = y2.a_2.d(_cursor, "id");
-            final int _Ccellular_interfaces = y2.a_2.d(_cursor, "cellular_interfaces");
-            final int _Cboot_id = y2.a_2.d(_cursor, "boot_id");
-            final int _Cboot_timestamp = y2.a_2.d(_cursor, "boot_timestamp_ms");
-            final int _Ccellular_sum = y2.a_2.d(_cursor, "cellular_sum");
-            final int _Ctotal_sum = y2.a_2.d(_cursor, "total_sum");
-            final int _Cstart_trigger = y2.a_2.d(_cursor, "start_trigger");
-            final int _Cstart_timestamp = y2.a_2.d(_cursor, "start_timestamp");
-            final int _Cstart_up = y2.a_2.d(_cursor, "start_cell_up");
-            final int _Cstart_down = y2.a_2.d(_cursor, "start_cell_down");
-            final int _Cstart_total_up = y2.a_2.d(_cursor, "start_total_up");
-            final int _Cstart_total_down = y2.a_2.d(_cursor, "start_total_down");
-            final int _Cend_trigger = y2.a_2.d(_cursor, "end_trigger");
-            final int _Cend_timestamp = y2.a_2.d(_cursor, "end_timestamp");
-            final int _Cend_up = y2.a_2.d(_cursor, "end_cell_up");
-            final int _Cend_down = y2.a_2.d(_cursor, "end_cell_down");
-            final int _Cend_total_up = y2.a_2.d(_cursor, "end_total_up");
-            final int _Cend_total_down = y2.a_2.d(_cursor, "end_total_down");
+            final int _Cid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _Ccellular_interfaces = CursorUtil.getColumnIndexOrThrow(_cursor, "cellular_interfaces");
+            final int _Cboot_id = CursorUtil.getColumnIndexOrThrow(_cursor, "boot_id");
+            final int _Cboot_timestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "boot_timestamp_ms");
+            final int _Ccellular_sum = CursorUtil.getColumnIndexOrThrow(_cursor, "cellular_sum");
+            final int _Ctotal_sum = CursorUtil.getColumnIndexOrThrow(_cursor, "total_sum");
+            final int _Cstart_trigger = CursorUtil.getColumnIndexOrThrow(_cursor, "start_trigger");
+            final int _Cstart_timestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "start_timestamp");
+            final int _Cstart_up = CursorUtil.getColumnIndexOrThrow(_cursor, "start_cell_up");
+            final int _Cstart_down = CursorUtil.getColumnIndexOrThrow(_cursor, "start_cell_down");
+            final int _Cstart_total_up = CursorUtil.getColumnIndexOrThrow(_cursor, "start_total_up");
+            final int _Cstart_total_down = CursorUtil.getColumnIndexOrThrow(_cursor, "start_total_down");
+            final int _Cend_trigger = CursorUtil.getColumnIndexOrThrow(_cursor, "end_trigger");
+            final int _Cend_timestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "end_timestamp");
+            final int _Cend_up = CursorUtil.getColumnIndexOrThrow(_cursor, "end_cell_up");
+            final int _Cend_down = CursorUtil.getColumnIndexOrThrow(_cursor, "end_cell_down");
+            final int _Cend_total_up = CursorUtil.getColumnIndexOrThrow(_cursor, "end_total_up");
+            final int _Cend_total_down = CursorUtil.getColumnIndexOrThrow(_cursor, "end_total_down");
             // The list is sized from the cursor's row count, so an empty table yields an empty
             // list, not null.
             final List<DbUsageRecord> var = new ArrayList<DbUsageRecord>(_cursor.getCount());
@@ -369,21 +374,21 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
             // The cursor is closed and h() is called even if building a record throws partway
             // through.
             _cursor.close();
-            _statement.h();
+            _statement.release();
           }
         }, $completion);
   }
 
   @Override
-  public Object countCompletedRecords(final d_2<? super Integer> $completion) {
+  public Object countCompletedRecords(final Continuation<? super Integer> $completion) {
     // A record counts as completed once end_timestamp is set. The other end_* columns are not
     // checked.
     final String _sql = "SELECT count(*) FROM usage_record WHERE end_timestamp IS NOT NULL";
-    final a0_2 _statement = a0_2.d(_sql, 0);
-    final CancellationSignal _cancellationSignal = y2.b_2.a();
-    return f_2.a(__db, false, _cancellationSignal,
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         (Callable<Integer>)() -> {
-          Cursor _cursor = y2.b_2.c(__db, _statement, false, null);
+          Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final Integer _result;
             // count(*) always yields exactly one row, so the 0 fallback only guards against an
@@ -398,56 +403,56 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
             return _result;
           } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
           }
         }, $completion);
   }
 
   @Override
-  public Object update(final DbUsageRecord object, final d_2<? super Integer> $completion) {
-    return f_2.b(__db, true,
+  public Object update(final DbUsageRecord object, final Continuation<? super Integer> $completion) {
+    return CoroutinesRoom.execute(__db, true,
         (Callable<Integer>)() -> {
           // F() runs only if the update call returns normally. j() runs on every path.
-          __db.e();
+          __db.beginTransaction();
           try {
-            final int _tmpResult = __updateAdapterOfDbUsageRecord.j(object) + 0;
-            __db.F();
+            final int _tmpResult = __updateAdapterOfDbUsageRecord.handle(object) + 0;
+            __db.setTransactionSuccessful();
             return _tmpResult;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         }, $completion);
   }
 
   @Override
-  public Object getRecords(final d_2<? super List<DbUsageRecord>> $completion) {
+  public Object getRecords(final Continuation<? super List<DbUsageRecord>> $completion) {
     // Returns at most 50 completed records, oldest first. With 120 completed rows, only the 50
     // with the smallest start_timestamp come back. Open records are never included.
     final String _sql = "SELECT * FROM usage_record WHERE end_timestamp IS NOT NULL ORDER BY start_timestamp ASC LIMIT 50";
-    final a0_2 _statement = a0_2.d(_sql, 0);
-    final CancellationSignal _cancellationSignal = y2.b_2.a();
-    return f_2.a(__db, false, _cancellationSignal,
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         (Callable<List<DbUsageRecord>>)() -> {
-          Cursor _cursor = y2.b_2.c(__db, _statement, false, null);
+          Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _Cid = y2.a_2.d(_cursor, "id");
-            final int _Ccellular_interfaces = y2.a_2.d(_cursor, "cellular_interfaces");
-            final int _Cboot_id = y2.a_2.d(_cursor, "boot_id");
-            final int _Cboot_timestamp = y2.a_2.d(_cursor, "boot_timestamp_ms");
-            final int _Ccellular_sum = y2.a_2.d(_cursor, "cellular_sum");
-            final int _Ctotal_sum = y2.a_2.d(_cursor, "total_sum");
-            final int _Cstart_trigger = y2.a_2.d(_cursor, "start_trigger");
-            final int _Cstart_timestamp = y2.a_2.d(_cursor, "start_timestamp");
-            final int _Cstart_up = y2.a_2.d(_cursor, "start_cell_up");
-            final int _Cstart_down = y2.a_2.d(_cursor, "start_cell_down");
-            final int _Cstart_total_up = y2.a_2.d(_cursor, "start_total_up");
-            final int _Cstart_total_down = y2.a_2.d(_cursor, "start_total_down");
-            final int _Cend_trigger = y2.a_2.d(_cursor, "end_trigger");
-            final int _Cend_timestamp = y2.a_2.d(_cursor, "end_timestamp");
-            final int _Cend_up = y2.a_2.d(_cursor, "end_cell_up");
-            final int _Cend_down = y2.a_2.d(_cursor, "end_cell_down");
-            final int _Cend_total_up = y2.a_2.d(_cursor, "end_total_up");
-            final int _Cend_total_down = y2.a_2.d(_cursor, "end_total_down");
+            final int _Cid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _Ccellular_interfaces = CursorUtil.getColumnIndexOrThrow(_cursor, "cellular_interfaces");
+            final int _Cboot_id = CursorUtil.getColumnIndexOrThrow(_cursor, "boot_id");
+            final int _Cboot_timestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "boot_timestamp_ms");
+            final int _Ccellular_sum = CursorUtil.getColumnIndexOrThrow(_cursor, "cellular_sum");
+            final int _Ctotal_sum = CursorUtil.getColumnIndexOrThrow(_cursor, "total_sum");
+            final int _Cstart_trigger = CursorUtil.getColumnIndexOrThrow(_cursor, "start_trigger");
+            final int _Cstart_timestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "start_timestamp");
+            final int _Cstart_up = CursorUtil.getColumnIndexOrThrow(_cursor, "start_cell_up");
+            final int _Cstart_down = CursorUtil.getColumnIndexOrThrow(_cursor, "start_cell_down");
+            final int _Cstart_total_up = CursorUtil.getColumnIndexOrThrow(_cursor, "start_total_up");
+            final int _Cstart_total_down = CursorUtil.getColumnIndexOrThrow(_cursor, "start_total_down");
+            final int _Cend_trigger = CursorUtil.getColumnIndexOrThrow(_cursor, "end_trigger");
+            final int _Cend_timestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "end_timestamp");
+            final int _Cend_up = CursorUtil.getColumnIndexOrThrow(_cursor, "end_cell_up");
+            final int _Cend_down = CursorUtil.getColumnIndexOrThrow(_cursor, "end_cell_down");
+            final int _Cend_total_up = CursorUtil.getColumnIndexOrThrow(_cursor, "end_total_up");
+            final int _Cend_total_down = CursorUtil.getColumnIndexOrThrow(_cursor, "end_total_down");
             // Same row mapping as getAllRecords. A column change has to be made in all three
             // readers.
             final List<DbUsageRecord> var = new ArrayList<DbUsageRecord>(_cursor.getCount());
@@ -531,58 +536,58 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
             return var;
           } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
           }
         }, $completion);
   }
 
   @Override
-  public Object insert(final DbUsageRecord object, final d_2<? super Long> $completion) {
-    return f_2.b(__db, true,
+  public Object insert(final DbUsageRecord object, final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true,
         (Callable<Long>)() -> {
-          __db.e();
+          __db.beginTransaction();
           try {
-            final long _result = __insertionAdapterOfDbUsageRecord.l(object);
-            __db.F();
+            final long _result = __insertionAdapterOfDbUsageRecord.insertAndReturnId(object);
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         }, $completion);
   }
 
   @Override
-  public Object delete(final DbUsageRecord object, final d_2<? super t_2> $completion) {
-    return f_2.b(__db, true,
-        (Callable<t_2>)() -> {
-          __db.e();
+  public Object delete(final DbUsageRecord object, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true,
+        (Callable<Unit>)() -> {
+          __db.beginTransaction();
           try {
             // Matches only by id, so the other fields of the passed record do not affect which row
             // is removed.
-            __deletionAdapterOfDbUsageRecord.j(object);
-            __db.F();
-            return t_2.a;
+            __deletionAdapterOfDbUsageRecord.handle(object);
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         }, $completion);
   }
 
   @Override
-  public Object deleteByIds(final List<Long> ids, final d_2<? super t_2> $completion) {
-    return f_2.b(__db, true,
-        (Callable<t_2>)() -> {
+  public Object deleteByIds(final List<Long> ids, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true,
+        (Callable<Unit>)() -> {
           // The SQL is rebuilt on every call because the number of placeholders depends on the
           // list size.
-          final StringBuilder _stringBuilder = y2.d_2.b();
+          final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
           _stringBuilder.append("DELETE FROM usage_record WHERE id IN (");
           final int _inputSize = ids.size();
           // The placeholder count must equal ids.size(), since the loop below binds exactly that
           // many values. For three ids, the values go to indices 1, 2 and 3.
-          y2.d_2.a(_stringBuilder, _inputSize);
+          StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
           _stringBuilder.append(")");
           final String _sql = _stringBuilder.toString();
-          final SupportSQLiteStatement _stmt = __db.g(_sql);
+          final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
           int _argIndex = 1;
           for (Long _item : ids) {
             // Each Long is unboxed for bindLong, so a null element throws before any row is
@@ -591,28 +596,28 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
             _argIndex++;
           }
           // Compiling and binding happen before e(). A failure there leaves e() and j() uncalled.
-          __db.e();
+          __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
-            __db.F();
-            return t_2.a;
+            __db.setTransactionSuccessful();
+            return Unit.INSTANCE;
           } finally {
-            __db.j();
+            __db.endTransaction();
           }
         }, $completion);
   }
 
   @Override
-  public Object getTotalCellularSum(final d_2<? super Long> $completion) {
+  public Object getTotalCellularSum(final Continuation<? super Long> $completion) {
     // sum() over no rows is NULL, and COALESCE turns that into 0. An empty table therefore reports
     // 0, not null. If the integer total overflows, SQLite's sum() raises an error instead of
     // wrapping.
     final String _sql = "SELECT COALESCE(sum(cellular_sum), 0) FROM usage_record";
-    final a0_2 _statement = a0_2.d(_sql, 0);
-    final CancellationSignal _cancellationSignal = y2.b_2.a();
-    return f_2.a(__db, false, _cancellationSignal,
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         (Callable<Long>)() -> {
-          Cursor _cursor = y2.b_2.c(__db, _statement, false, null);
+          Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
             final Long _result;
             // An aggregate query always returns one row, so the 0L branch is a fallback only.
@@ -626,44 +631,44 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
             return _result;
           } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
           }
         }, $completion);
   }
 
   @Override
-  public Object getLatestRecords(final int limit, final d_2<? super List<DbUsageRecord>> $completion) {
+  public Object getLatestRecords(final int limit, final Continuation<? super List<DbUsageRecord>> $completion) {
     // Newest start_timestamp first. The limit is a bound parameter, not text in the SQL. A limit
     // of 10 with 4 rows returns 4, a limit of 0 returns an empty list, and a negative limit
     // returns every row under SQLite rules.
     final String _sql = "SELECT * FROM usage_record ORDER BY start_timestamp DESC LIMIT ?";
-    final a0_2 _statement = a0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The limit is bound here, on the calling side, before the query callable is handed off.
     _statement.bindLong(_argIndex, limit);
-    final CancellationSignal _cancellationSignal = y2.b_2.a();
-    return f_2.a(__db, false, _cancellationSignal,
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal,
         (Callable<List<DbUsageRecord>>)() -> {
-          Cursor _cursor = y2.b_2.c(__db, _statement, false, null);
+          Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _Cid = y2.a_2.d(_cursor, "id");
-            final int _Ccellular_interfaces = y2.a_2.d(_cursor, "cellular_interfaces");
-            final int _Cboot_id = y2.a_2.d(_cursor, "boot_id");
-            final int _Cboot_timestamp = y2.a_2.d(_cursor, "boot_timestamp_ms");
-            final int _Ccellular_sum = y2.a_2.d(_cursor, "cellular_sum");
-            final int _Ctotal_sum = y2.a_2.d(_cursor, "total_sum");
-            final int _Cstart_trigger = y2.a_2.d(_cursor, "start_trigger");
-            final int _Cstart_timestamp = y2.a_2.d(_cursor, "start_timestamp");
-            final int _Cstart_up = y2.a_2.d(_cursor, "start_cell_up");
-            final int _Cstart_down = y2.a_2.d(_cursor, "start_cell_down");
-            final int _Cstart_total_up = y2.a_2.d(_cursor, "start_total_up");
-            final int _Cstart_total_down = y2.a_2.d(_cursor, "start_total_down");
-            final int _Cend_trigger = y2.a_2.d(_cursor, "end_trigger");
-            final int _Cend_timestamp = y2.a_2.d(_cursor, "end_timestamp");
-            final int _Cend_up = y2.a_2.d(_cursor, "end_cell_up");
-            final int _Cend_down = y2.a_2.d(_cursor, "end_cell_down");
-            final int _Cend_total_up = y2.a_2.d(_cursor, "end_total_up");
-            final int _Cend_total_down = y2.a_2.d(_cursor, "end_total_down");
+            final int _Cid = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _Ccellular_interfaces = CursorUtil.getColumnIndexOrThrow(_cursor, "cellular_interfaces");
+            final int _Cboot_id = CursorUtil.getColumnIndexOrThrow(_cursor, "boot_id");
+            final int _Cboot_timestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "boot_timestamp_ms");
+            final int _Ccellular_sum = CursorUtil.getColumnIndexOrThrow(_cursor, "cellular_sum");
+            final int _Ctotal_sum = CursorUtil.getColumnIndexOrThrow(_cursor, "total_sum");
+            final int _Cstart_trigger = CursorUtil.getColumnIndexOrThrow(_cursor, "start_trigger");
+            final int _Cstart_timestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "start_timestamp");
+            final int _Cstart_up = CursorUtil.getColumnIndexOrThrow(_cursor, "start_cell_up");
+            final int _Cstart_down = CursorUtil.getColumnIndexOrThrow(_cursor, "start_cell_down");
+            final int _Cstart_total_up = CursorUtil.getColumnIndexOrThrow(_cursor, "start_total_up");
+            final int _Cstart_total_down = CursorUtil.getColumnIndexOrThrow(_cursor, "start_total_down");
+            final int _Cend_trigger = CursorUtil.getColumnIndexOrThrow(_cursor, "end_trigger");
+            final int _Cend_timestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "end_timestamp");
+            final int _Cend_up = CursorUtil.getColumnIndexOrThrow(_cursor, "end_cell_up");
+            final int _Cend_down = CursorUtil.getColumnIndexOrThrow(_cursor, "end_cell_down");
+            final int _Cend_total_up = CursorUtil.getColumnIndexOrThrow(_cursor, "end_total_up");
+            final int _Cend_total_down = CursorUtil.getColumnIndexOrThrow(_cursor, "end_total_down");
             // Same row mapping as getAllRecords and getRecords. Only the ordering and the limit
             // differ.
             final List<DbUsageRecord> var = new ArrayList<DbUsageRecord>(_cursor.getCount());
@@ -747,7 +752,7 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
             return var;
           } finally {
             _cursor.close();
-            _statement.h();
+            _statement.release();
           }
         }, $completion);
   }

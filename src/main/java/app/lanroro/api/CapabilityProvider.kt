@@ -13,9 +13,9 @@ interface CapabilityProvider {
     /**
      * Returns capabilities that have not been applied yet.
      *
-     * @return a list of not applied capabilities
+     * @return a list of not applied capabilities, or null when there are none
      */
-    suspend fun getPendingCapabilities(): List<UsageRecordBucket>
-    suspend fun getSubscriptions(): List<UsageRecord>
+    suspend fun getPendingCapabilities(): List<UsageRecordBucket>?
+    suspend fun getSubscriptions(): List<UsageRecord>?
 
 }

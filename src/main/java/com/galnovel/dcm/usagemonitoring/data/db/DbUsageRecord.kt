@@ -3,7 +3,7 @@ package com.galnovel.dcm.usagemonitoring.data.db
 /**
  * Start fields are required and end fields nullable, so a record can hold only its start snapshot.
  */
-internal data class DbUsageRecord(
+data class DbUsageRecord(
         var id: Long?,
         val cellularInterfaces: String,
         val bootId: Int,

@@ -2,12 +2,12 @@ package com.galnovel.dcm.usagemonitoring.data.db
 
 import app.usage.DbUsageValidationDao
 import app.usage9.UsageRecordDao
-import w2.w_2
+import androidx.room.RoomDatabase
 
 /**
  * Exposes the usage record DAO and the usage validation DAO.
  */
-abstract class UsageDatabase : w_2() {
+abstract class UsageDatabase : RoomDatabase() {
 
     abstract fun usageDao(): UsageRecordDao
 

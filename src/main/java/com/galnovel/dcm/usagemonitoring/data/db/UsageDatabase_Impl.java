@@ -10,13 +10,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
-import room.DatabaseConfiguration;
-import room.InvalidationTracker;
-import room.RoomOpenHelper;
-import roomutil.DBUtil;
-import roomutil.TableInfo;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import app.usage9.UsageRecordDao;
 import app.usage9.UsageRecordDaoImpl;
 import app.usage.DbUsageValidationDao;
@@ -235,6 +235,24 @@ public final class UsageDatabase_Impl extends UsageDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `usage_record`");
+      _db.execSQL("DELETE FROM `usage_validation`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   public List<Migration> getAutoMigrations(
       Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are declared, so moving to a new version needs a manual migration or
@@ -252,7 +270,7 @@ public final class UsageDatabase_Impl extends UsageDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The record DAO needs no type converters. The validation DAO declares its own.
-    _typeConvertersMap.put(UsageRecordDao.class, UsageRecordDaoImpl.getEmptyClassList());
+    _typeConvertersMap.put(UsageRecordDao.class, UsageRecordDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DbUsageValidationDao.class, UsageValidationDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }

@@ -12,7 +12,10 @@ import app.logging.Logger;
 import app.threat.DetectionStore;
 import app.threat.EnabledStateProvider;
 
-import c10.s_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
+import retrofit2.Response;
 
 import certcheck.CertCheckOutcome;
 
@@ -27,7 +30,9 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import qz.e0_2;
+import okhttp3.ResponseBody;
+
+import timber.log.Timber;
 
 import report.MitmReport;
 import report.SslReport;
@@ -35,6 +40,7 @@ import report.SslReport;
 import sslcheck.SslCheckResult;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
@@ -104,13 +110,13 @@ public class MitmDetector implements EnabledStateProvider {
      * Only the first form in the page is read. No form, or an IOException while parsing, gives
      * null.
      */
-    private static String parseFormAction(final e0_2 payload) {
+    private static String parseFormAction(final ResponseBody payload) {
         try {
-            final Document document = Jsoup.parse(payload.a(), ud.a_2.b.name(), "");
+            final Document document = Jsoup.parse(payload.byteStream(), StandardCharsets.UTF_8.name(), "");
             final Element form = document.select("form").first();
             return form != null ? form.attr("action") : null;
         } catch (final IOException e) {
-            h10.a_2.l(e, "Could not parse url action from payload");
+            Timber.w(e, "Could not parse url action from payload");
             return null;
         }
     }
@@ -133,29 +139,29 @@ public class MitmDetector implements EnabledStateProvider {
      * Both active probes feed one SslCheckResult. Only a positive SSL strip result is kept here,
      * so a negative one leads to the certificate fallback in detectReport.
      */
-    private lw.y_2<MitmDetectionResult> detectSslStrip() {
-        return lw.y_2.D(checkRedirect(), checkWebForm(), SslCheckResult::new)
-                .q(this::createSslReport) //create SslReport
-                .k(this::isSslStripUnderway)
-                .e(MitmDetector::toReport)
-                .c(MitmDetector::logSslStripError) //always log error from active check
-                .g();
+    private Single<MitmDetectionResult> detectSslStrip() {
+        return Single.zip(checkRedirect(), checkWebForm(), SslCheckResult::new)
+                .map(this::createSslReport) //create SslReport
+                .filter(this::isSslStripUnderway)
+                .map(MitmDetector::toReport)
+                .doOnError(MitmDetector::logSslStripError) //always log error from active check
+                .toSingle();
     }
 
     /**
      * Returns true if the provided response is a 302 redirect whose 'Location' header points to the expected host,
      * otherwise false.
      */
-    private boolean isHttpsRedirect(final s_2<e0_2> response) {
+    private boolean isHttpsRedirect(final Response<ResponseBody> response) {
         // A missing response counts as no redirect.
         if (response == null) {
             return false;
         }
 
-        final String loc = response.e().b("Location");
+        final String loc = response.headers().get("Location");
         // Only a 302 counts, and only when its Location host matches the formatted redirect
         // endpoint.
-        return response.b() == 302 // and redirect
+        return response.code() == 302 // and redirect
             && loc != null // has location
             && NetworkAddresses.isSameHttpHost(loc, urlBuilder.formatEndpoint("http://redirect%s/"), "/"); // and location host is correct
     }
@@ -176,9 +182,9 @@ public class MitmDetector implements EnabledStateProvider {
     /**
      * Returns true if the provided response has body with HTML form whose action is the expected HTTP form URL.
      */
-    private static boolean isWebFormRedirect(final s_2<e0_2> response) {
+    private static boolean isWebFormRedirect(final Response<ResponseBody> response) {
         // A missing body or a page without a parsable form action counts as no form redirect.
-        final e0_2 payload = response.a();
+        final ResponseBody payload = response.body();
         if (payload == null) {
             verbose(MITM, "ResponseBody was null, the result of web form check is not Examplesoft http redirect.");
             return false;
@@ -196,7 +202,7 @@ public class MitmDetector implements EnabledStateProvider {
     //endregion
 
     //region package
-    private lw.d0_2<MitmReport> fallbackReport(final Throwable throwable) {
+    private SingleSource<MitmReport> fallbackReport(final Throwable throwable) {
         // The error itself is not inspected. Whatever made the SSL strip branch give no result,
         // the certificate checks run instead.
         return fetchReports();
@@ -238,8 +244,8 @@ public class MitmDetector implements EnabledStateProvider {
     //endregion
 
     //region run detection
-    public lw.b_2 runDetection() {
-        return detectReport().y();
+    public Completable runDetection() {
+        return detectReport().ignoreElement();
     }
     //endregion
 
@@ -248,33 +254,33 @@ public class MitmDetector implements EnabledStateProvider {
     /**
      * Actively check if the network answers with a 302 redirect to the expected redirect host.
      */
-    lw.y_2<Boolean> checkRedirect() {
+    Single<Boolean> checkRedirect() {
         // The request count is passed as 3.
         return redirectProbe.fetchRoot()
-            .u(3L)
-            .q(MitmDetector.this::isHttpsRedirect)
-            .h(MitmDetector::logRedirectResult)
-            .s(MitmDetector::redirectError);
+            .retry(3L)
+            .map(MitmDetector.this::isHttpsRedirect)
+            .doOnSuccess(MitmDetector::logRedirectResult)
+            .onErrorReturn(MitmDetector::redirectError);
     }
 
     //endregion
 
     //region checkWebForm
-    lw.y_2<Boolean> checkWebForm() {
+    Single<Boolean> checkWebForm() {
         return formProbe.fetchRoot()
-            .u(3L)
-            .q(MitmDetector::isFormRedirect)
-            .h(MitmDetector::logFormResult)
-            .s(MitmDetector::formError);
+            .retry(3L)
+            .map(MitmDetector::isFormRedirect)
+            .doOnSuccess(MitmDetector::logFormResult)
+            .onErrorReturn(MitmDetector::formError);
     }
 
     @Override
-    public lw.y_2<Boolean> getEnabledState() {
+    public Single<Boolean> getEnabledState() {
         // This builds on detectReport, so reading the state also saves and notifies the detection
         // result.
         return detectReport()
-               .q(MitmDetectionResult::isDetected)
-               .t(Boolean.FALSE);
+               .map(MitmDetectionResult::isDetected)
+               .onErrorReturnItem(Boolean.FALSE);
     }
     //endregion
 
@@ -285,22 +291,22 @@ public class MitmDetector implements EnabledStateProvider {
      *
      * @return Detection report.
      */
-    lw.y_2<MitmDetectionResult> detectReport() {
+    Single<MitmDetectionResult> detectReport() {
         // SSL strip detection wins; certificate checks run only as the fallback. Either result is
         // then saved and notified.
         return detectSslStrip()
-            .r(MitmDetector.this::fallbackReport)
-            .q(MitmDetector.this::saveAndNotify);
+            .onErrorResumeNext(MitmDetector.this::fallbackReport)
+            .map(MitmDetector.this::saveAndNotify);
     }
 
     //endregion
 
     //region fetchReport
-    lw.y_2<MitmReport> fetchReports() {
+    Single<MitmReport> fetchReports() {
         return certChecker.check()
-                          .L(3L)
-                          .O()
-                          .q(MitmDetector.this::createMitmReport);
+                          .retry(3L)
+                          .firstOrError()
+                          .map(MitmDetector.this::createMitmReport);
     }
     //endregion
     //endregion
@@ -321,13 +327,13 @@ public class MitmDetector implements EnabledStateProvider {
      * Any probe error maps to false, which reads as no stripping found.
      */
     private static Boolean redirectError(final Throwable error) {
-        h10.a_2.h(error, "MitM: An error occurred during redirect check.");
+        Timber.e(error, "MitM: An error occurred during redirect check.");
         return FALSE;
     }
 
-    private static Boolean isFormRedirect(final s_2<e0_2> result) {
+    private static Boolean isFormRedirect(final Response<ResponseBody> result) {
         // Only a 200 response has its body parsed for the form.
-        return result.b() == 200 // if successful request
+        return result.code() == 200 // if successful request
             && isWebFormRedirect(result); // and the content contains the expected form redirect
     }
 
@@ -339,7 +345,7 @@ public class MitmDetector implements EnabledStateProvider {
      * Any probe error maps to false, which reads as no form redirect found.
      */
     private static Boolean formError(final Throwable error) {
-        h10.a_2.h(error, "MitM: An error occurred during web form check.");
+        Timber.e(error, "MitM: An error occurred during web form check.");
         return FALSE;
     }
 }

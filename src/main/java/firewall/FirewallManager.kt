@@ -8,7 +8,7 @@ import com.samsung.android.knox.net.firewall.Firewall
 import com.samsung.android.knox.net.firewall.FirewallResponse
 import com.samsung.android.knox.net.firewall.FirewallRule
 import knox.permissions.KnoxPermissionChecker
-import logcategory.LogCategory
+import omd.log.LogCategory
 import java.util.LinkedList
 
 /**
@@ -56,7 +56,7 @@ class FirewallManager(
         clearRules(firewall, 15)?.let {
             FirewallRulesController.logResponses(
                     it,
-                    "Failed to clear " + FirewallRuleDiffer.ruleTypeName(15)
+                    "Failed to clear " + FirewallRuleDiffer.describeMask(15)
             )
         }
     }
@@ -78,7 +78,7 @@ class FirewallManager(
         try {
             isEnabled = firewallProvider.getFirewall()?.isFirewallEnabled ?: false
         } catch (se: SecurityException) {
-            Logger.error(LogCategory.FIREWALL, se, "Could not retrieve info whether the firewall rules are enabled")
+            Logger.errorWithThrowable(LogCategory.FIREWALL, se, "Could not retrieve info whether the firewall rules are enabled")
         }
 
         return isEnabled
@@ -111,7 +111,7 @@ class FirewallManager(
             FirewallRulesController.logRuleResponses(
                     rules,
                     addRulesToFirewall(firewall, rules),
-                    "Firewall: Failed to add " + FirewallRuleDiffer.ruleTypeName(type)
+                    "Firewall: Failed to add " + FirewallRuleDiffer.describeMask(type)
             )
         }
     }
@@ -125,17 +125,17 @@ class FirewallManager(
             try {
                 allResponses = firewall.removeRules(rules.toTypedArray())
             } catch (se: SecurityException) {
-                Logger.error(LogCategory.FIREWALL, se, "Unable to remove rules")
+                Logger.errorWithThrowable(LogCategory.FIREWALL, se, "Unable to remove rules")
             } catch (ise: IllegalStateException) {
-                Logger.error(LogCategory.FIREWALL, ise, "Unable to remove rules")
+                Logger.errorWithThrowable(LogCategory.FIREWALL, ise, "Unable to remove rules")
             } catch (npe: NullPointerException) {
-                Logger.error(LogCategory.FIREWALL, npe, "Unable to remove rules")
+                Logger.errorWithThrowable(LogCategory.FIREWALL, npe, "Unable to remove rules")
             }
         }
         allResponses?.apply {
             FirewallRulesController.logResponses(
                     this,
-                    "Failed to remove " + FirewallRuleDiffer.ruleTypeName(type)
+                    "Failed to remove " + FirewallRuleDiffer.describeMask(type)
             )
         }
     }
@@ -169,7 +169,7 @@ class FirewallManager(
             try {
                 rules = firewall.getRules(ruleType, null)
             } catch (se: SecurityException) {
-                Logger.error(LogCategory.FIREWALL, se, "Could not get rules")
+                Logger.errorWithThrowable(LogCategory.FIREWALL, se, "Could not get rules")
             }
         }
 
@@ -186,7 +186,7 @@ class FirewallManager(
             try {
                 rules = firewall.getRules(ruleType, status)
             } catch (se: SecurityException) {
-                Logger.error(LogCategory.FIREWALL, se, "Could not get firewall rules by rule type and status")
+                Logger.errorWithThrowable(LogCategory.FIREWALL, se, "Could not get firewall rules by rule type and status")
             }
         } else {
             Logger.debug(LogCategory.FIREWALL, "Firewall permission not granted")
@@ -204,9 +204,9 @@ class FirewallManager(
             try {
                 responses = firewall.clearRules(type)
             } catch (se: SecurityException) {
-                Logger.error(LogCategory.FIREWALL, se, "Unable to clear rules (%d)", type)
+                Logger.errorWithThrowable(LogCategory.FIREWALL, se, "Unable to clear rules (%d)", type)
             } catch (ise: IllegalStateException) {
-                Logger.error(LogCategory.FIREWALL, ise, "Unable to clear rules (%d)", type)
+                Logger.errorWithThrowable(LogCategory.FIREWALL, ise, "Unable to clear rules (%d)", type)
             }
         }
 
@@ -218,9 +218,9 @@ class FirewallManager(
             try {
                 return firewall.addRules(rules)
             } catch (se: SecurityException) {
-                Logger.error(LogCategory.FIREWALL, se, "Could not add rules")
+                Logger.errorWithThrowable(LogCategory.FIREWALL, se, "Could not add rules")
             } catch (ise: IllegalStateException) {
-                Logger.error(LogCategory.FIREWALL, ise, "Could not add rules")
+                Logger.errorWithThrowable(LogCategory.FIREWALL, ise, "Could not add rules")
             }
         }
 

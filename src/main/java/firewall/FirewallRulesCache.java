@@ -6,7 +6,7 @@ import app.logging.Logger;
 
 import app.prefs.PreferencesStore;
 
-import logs.LogCategory;
+import omd.log.LogCategory;
 
 /**
  * Keeps firewall rules in memory, backed by one preferences key that is written and removed

@@ -1,6 +1,8 @@
 package firewall;
 
 import app.firewall2.FirewallRules;
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 import app.logging.Logger;
 
@@ -14,7 +16,7 @@ import firewall.api.FirewallRulesApi;
 
 import knox.permissions.KnoxPermissionChecker;
 
-import logs.LogCategory;
+import omd.log.LogCategory;
 
 import network3.NetworkTypeResolver;
 
@@ -42,7 +44,7 @@ public class FirewallRulesController implements NetworkMonitor {
         this.permissions = permissions;
     }
 
-    private static void logFetchStart(ow.b_2 disposable) {
+    private static void logFetchStart(Disposable disposable) {
         Logger.verbose(LogCategory.FIREWALL, "Starting firewall rules fetch");
     }
 
@@ -168,14 +170,14 @@ public class FirewallRulesController implements NetworkMonitor {
     }
 
     @Override
-    public lw.b_2 observeState() {
+    public Completable observeState() {
         // saveRules is chained before onRulesFetched because the latter re-reads the cache.
         return rulesSource.getFirewallRules()
-                .g(FirewallRulesController::logFetchStart)
-                .h(this::saveRules)
-                .h(this::onRulesFetched)
-                .f(FirewallRulesController::logRetrieveError)
-                .y();
+                .doOnSubscribe(FirewallRulesController::logFetchStart)
+                .doOnSuccess(this::saveRules)
+                .doOnSuccess(this::onRulesFetched)
+                .doOnError(FirewallRulesController::logRetrieveError)
+                .ignoreElement();
     }
 
     @Override

@@ -17,9 +17,8 @@ import java.util.stream.Collectors;
 
 import knox.permissions.KnoxPermissionChecker;
 
-import logs.LogCategory;
+import omd.log.LogCategory;
 
-import utils.CollectionUtils;
 
 /**
  * Manages Knox domain filter rules and reports. Each operation checks the firewall permission
@@ -41,7 +40,7 @@ public class FirewallRulesManager {
      * logged.
      */
     private void addRules(Firewall firewall, List<DomainFilterRule> rules) {
-        if (CollectionUtils.isEmpty(rules)) {
+        if (rules == null || rules.isEmpty()) {
             Logger.verbose(LogCategory.FIREWALL, "No domain filter rules to be added.");
             return;
         }

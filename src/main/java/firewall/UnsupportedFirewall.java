@@ -1,5 +1,10 @@
 package firewall;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+
+import timber.log.Timber;
+
 import app.network3.NetworkMonitor;
 import app.network3.NetworkType;
 
@@ -11,29 +16,29 @@ public class UnsupportedFirewall implements NetworkMonitor {
 
     @Override
     public void start() {
-        h10.a_2.d("clearAppliedRules::operation not supported");
+        Timber.d("clearAppliedRules::operation not supported");
     }
 
     @Override
     public boolean isConnected() {
-        h10.a_2.d("Get iptables option::operation not supported");
+        Timber.d("Get iptables option::operation not supported");
         // Reports the firewall as off.
         return false;
     }
 
     @Override
     public void onNetworkChanged(NetworkType networkType) {
-        h10.a_2.d("applyCachedRulesForNetwork::operation not supported");
+        Timber.d("applyCachedRulesForNetwork::operation not supported");
     }
 
     @Override
-    public lw.b_2 observeState() {
-        return lw.b_2.h()
-                .n(UnsupportedFirewall::unsupportedUpdate);
+    public Completable observeState() {
+        return Completable.complete()
+                .doOnSubscribe(UnsupportedFirewall::unsupportedUpdate);
     }
 
-    private static void unsupportedUpdate(ow.b_2 disposable) {
-        h10.a_2.d("updateRules::operation not supported");
+    private static void unsupportedUpdate(Disposable disposable) {
+        Timber.d("updateRules::operation not supported");
     }
 
     @Override
@@ -43,7 +48,7 @@ public class UnsupportedFirewall implements NetworkMonitor {
 
     @Override
     public void stop() {
-        h10.a_2.d("clearCachedRules::operation not supported");
+        Timber.d("clearCachedRules::operation not supported");
     }
 
     @Override
@@ -63,7 +68,7 @@ public class UnsupportedFirewall implements NetworkMonitor {
 
     @Override
     public boolean isMetered() {
-        h10.a_2.d("is domain filter report enabled: operation not supported");
+        Timber.d("is domain filter report enabled: operation not supported");
         return false;
     }
 
@@ -74,7 +79,7 @@ public class UnsupportedFirewall implements NetworkMonitor {
 
     @Override
     public String getSubtype() {
-        h10.a_2.d("getCachedRules::operation not supported");
+        Timber.d("getCachedRules::operation not supported");
         // Returns null, the same as FirewallRulesController when no rules are stored.
         return null;
     }

@@ -2,9 +2,9 @@ package app.firewall
 
 import com.samsung.android.knox.EnterpriseDeviceManager
 import com.samsung.android.knox.net.firewall.Firewall
-import app.applog.AppLog
-import app.device.DeviceChecks
-import app.di.Provider
+import timber.log.Timber
+import device.DeviceChecks
+import javax.inject.Provider
 import firewall.FirewallRulesController
 import firewall.UnsupportedFirewall
 import app.network3.NetworkMonitor
@@ -20,7 +20,7 @@ interface FirewallProvider {
             try {
                 firewall = enterpriseDeviceManager.firewall
             } catch (e: SecurityException) {
-                AppLog.e(e, "Could not retrieve Firewall")
+                Timber.e(e, "Could not retrieve Firewall")
             }
 
             return firewall

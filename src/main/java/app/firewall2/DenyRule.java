@@ -3,8 +3,9 @@ package app.firewall2;
 import com.google.gson.annotations.SerializedName;
 
 import app.firewall.FirewallRuleWrapper;
-import app.firewall3.FirewallRuleUtils;
+import app.firewall3.FirewallRuleDiffer;
 import app.logging.Logger;
+import omd.log.LogCategory;
 
 import com.samsung.android.knox.net.firewall.Firewall;
 import com.samsung.android.knox.net.firewall.FirewallRule;
@@ -50,9 +51,9 @@ public class DenyRule implements FirewallRuleWrapper {
         final FirewallRule rule = new FirewallRule(FirewallRule.RuleType.DENY, type);
         rule.setIpAddress(hostname);
         rule.setPortNumber(port);
-        rule.setPortLocation(FirewallRuleUtils.portLocationFromString(portLocation));
-        rule.setNetworkInterface(FirewallRuleUtils.interfaceFromString(networkInterface));
-        FirewallRuleUtils.withPackageName(rule, FirewallRuleUtils.normalizePackageName(packageName));
+        rule.setPortLocation(FirewallRuleDiffer.portLocationFromName(portLocation));
+        rule.setNetworkInterface(FirewallRuleDiffer.interfaceFromName(networkInterface));
+        FirewallRuleDiffer.withPackageName(rule, FirewallRuleDiffer.normalizePackageName(packageName));
         return rule;
     }
 
@@ -90,12 +91,12 @@ public class DenyRule implements FirewallRuleWrapper {
         try {
             result.add(buildRule(Firewall.AddressType.IPV4));
         } catch (final RuntimeException e) {
-            Logger.debug(e, "Address %s is not applicable for IPV4 rule", hostname);
+            Logger.debugWithThrowable(LogCategory.FIREWALL, e, "Address %s is not applicable for IPV4 rule", hostname);
         }
         try {
             result.add(buildRule(Firewall.AddressType.IPV6));
         } catch (final RuntimeException e) {
-            Logger.debug(e, "Address %s is not applicable for IPV6 rule", hostname);
+            Logger.debugWithThrowable(LogCategory.FIREWALL, e, "Address %s is not applicable for IPV6 rule", hostname);
         }
         return result;
     }
@@ -154,9 +155,9 @@ public class DenyRule implements FirewallRuleWrapper {
     public DenyRule(final FirewallRule rule) {
         this(rule.getIpAddress(),
                 rule.getPortNumber(),
-                FirewallRuleUtils.portLocationToString(rule.getPortLocation()),
-                FirewallRuleUtils.packageNameOf(rule),
-                FirewallRuleUtils.interfaceToString(rule.getNetworkInterface()),
+                FirewallRuleDiffer.portLocationName(rule.getPortLocation()),
+                FirewallRuleDiffer.packageNameOf(rule),
+                FirewallRuleDiffer.interfaceName(rule.getNetworkInterface()),
                 rule.getAddressType().name());
     }
 }

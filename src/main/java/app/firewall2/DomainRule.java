@@ -7,7 +7,6 @@ import com.samsung.android.knox.net.firewall.DomainFilterRule;
 
 import app.util.ArrayHelper;
 
-import i8.o_2;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,7 +38,7 @@ public class DomainRule {
         // null.
         return new DomainFilterRule(
                 new AppIdentity(packageName, null),
-                o_2.h(getDenyDomains()),
+                Arrays.asList(getDenyDomains()),
                 Collections.emptyList());
     }
 

@@ -1,9 +1,8 @@
 package app.firewall3
 
-import app.debuglog.DebugLog
 import app.firewall2.DenyRule
-import app.firewallrule.FirewallRuleWrapper
-import app.logcategory.LogCategory
+import app.firewall.FirewallRuleWrapper
+import omd.log.LogCategory
 import app.logging.Logger
 import com.samsung.android.knox.AppIdentity
 import com.samsung.android.knox.net.firewall.Firewall
@@ -67,7 +66,7 @@ open class FirewallRuleDiffer {
                 Firewall.NetworkInterface.WIFI_DATA_ONLY -> "wifi"
                 else -> {
                     val netInf = intf.toString()
-                    DebugLog.warn("Firewall: Interface is not data nor wifi: $intf ")
+                    Logger.w("Firewall: Interface is not data nor wifi: $intf ")
                     netInf
                 }
             }
@@ -116,10 +115,10 @@ open class FirewallRuleDiffer {
      * removes them from both lists.
      */
     private fun toRuleWrapper(rule: FirewallRule): FirewallRuleWrapper? =
-        when (Firewall.RuleType.DENY) {
+        when (FirewallRule.RuleType.DENY) {
             rule.ruleType -> DenyRule(rule)
             else -> {
-                DebugLog.warn("Firewall: Unsupported rule type: %s", rule.ruleType)
+                Logger.w("Firewall: Unsupported rule type: %s", rule.ruleType)
                 null
             }
         }

@@ -1,13 +1,13 @@
 package firewall.api
 
 import app.firewall2.FirewallRules
-import app.network.annotation.GetRequest
-import app.rx.Single
+import retrofit2.http.GET
+import io.reactivex.Single
 
 interface FirewallRulesApi {
     /**
      * Fetches firewall rules for one device, keyed by customerId and guid.
      */
-    @GetRequest("v3/customers/{customerId}/devices/{guid}/firewallRules")
+    @GET("v3/customers/{customerId}/devices/{guid}/firewallRules")
     fun getFirewallRules(): Single<FirewallRules>
 }

@@ -47,4 +47,9 @@ public class EnterpriseDeviceManager {
     public DeviceInventory getDeviceInventory() {
         return deviceInventory;
     }
+
+    /** Without Knox there is no device firewall to manage. */
+    public com.samsung.android.knox.net.firewall.Firewall getFirewall() {
+        throw new SecurityException("The Knox firewall is not available on this device");
+    }
 }

@@ -4,9 +4,10 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import app.job.BaseJobService;
 
-import iw.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-abstract class BaseFirewallPolicyService extends BaseJobService implements iw.c_2 {
+abstract class BaseFirewallPolicyService extends BaseJobService implements GeneratedComponentManager<Object> {
     /**
      * The double-checked locking below needs volatile so that other threads see a fully built
      * manager.
@@ -39,7 +40,7 @@ abstract class BaseFirewallPolicyService extends BaseJobService implements iw.c_
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((FirewallPolicyServiceInjector)this.s()).inject((FirewallPolicyService)e_2.a(this));
+            ((FirewallPolicyServiceInjector)this.generatedComponent()).inject((FirewallPolicyService)UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -53,7 +54,7 @@ abstract class BaseFirewallPolicyService extends BaseJobService implements iw.c_
     }
 
     @Override
-    public final Object s() {
-        return this.getComponentManager().s();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 }

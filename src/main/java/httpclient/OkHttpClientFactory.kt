@@ -2,6 +2,8 @@ package httpclient
 
 import app.http.HeaderInterceptor
 import com.galnovel.secure.mitm.detection.manager.MitmTrustManager
+import java.security.KeyManagementException
+import java.security.NoSuchAlgorithmException
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
@@ -36,6 +38,7 @@ open class OkHttpClientFactory (
                 .sslSocketFactory(createSslSocketFactory(trustManager), trustManager)
     }
 
+    @Throws(KeyManagementException::class, NoSuchAlgorithmException::class)
     fun createClient(trustManager: MitmTrustManager): OkHttpClient {
         // newBuilder shares the base client's pool and dispatcher, but these settings apply only
         // to the returned client.

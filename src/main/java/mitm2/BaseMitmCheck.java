@@ -22,6 +22,7 @@ import java.security.cert.CertificateExpiredException;
 import java.security.cert.CertificateNotYetValidException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.crypto.IllegalBlockSizeException;
@@ -29,28 +30,27 @@ import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import lw.r_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import helpers.ObservableHelper;
 
 import app.time.TrueTimeManager;
 
 import auth2.AuthRepository;
 
-import session.Session;
+import app.policy2.ThreatConfig;
 import app.policy2.TrustedCertificate;
 
-import appinfo.AppInfoProvider;
+import javax.inject.Provider;
 
 import certificate.CertificateInfo;
 
-import errors.ErrorResult;
+import mitm.ErrorResult;
 
-import certresult.CertResult;
+import certificate.CertResult;
 
-import qz.b0_2;
-import qz.d0_2;
-import qz.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.util.CertificateUtils;
 import app.util.StringDefaults;
@@ -59,9 +59,8 @@ import httpclient.OkHttpClientFactory;
 
 import omd.log.LogCategory;
 
-import log.Logger;
+import app.logging.Logger;
 
-import reporting.ErrorLogger;
 
 public abstract class BaseMitmCheck {
 
@@ -70,10 +69,10 @@ public abstract class BaseMitmCheck {
 
     private final AuthRepository pinningConfig;
     private final TrueTimeManager deviceInfo;
-    private final AppInfoProvider appInfo;
+    private final Provider<String> appInfo;
 
     public BaseMitmCheck(AuthRepository pinningConfig, TrueTimeManager deviceInfo,
-                         OkHttpClientFactory clientProvider, AppInfoProvider appInfo, String checkType) {
+                         OkHttpClientFactory clientProvider, Provider<String> appInfo, String checkType) {
         this.pinningConfig = pinningConfig;
         this.deviceInfo = deviceInfo;
         this.clientProvider = clientProvider;
@@ -86,39 +85,39 @@ public abstract class BaseMitmCheck {
      * by the custom trust manager. If the client cannot be built, an error result with code -103
      * takes the place of the request outcome.
      */
-    public r_2<List<MitmRequest>> check(byte[] ignoredCertificates) {
+    public Observable<List<MitmRequest>> check(byte[] ignoredCertificates) {
         MitmTrustManager trustManager = createTrustManager(ignoredCertificates);
-        r_2<MitmRequest> singleCheck;
+        Observable<MitmRequest> singleCheck;
         try {
-            z_2 client = clientProvider.createClient(trustManager);
-            b0_2 request = new b0_2.a_2()
-                    .d()
-                    .q(appInfo.get())
-                    .b();
+            OkHttpClient client = clientProvider.createClient(trustManager);
+            Request request = new Request.Builder()
+                    .get()
+                    .url(appInfo.get())
+                    .build();
             singleCheck = performRequest(client, request, trustManager);
         } catch (KeyManagementException | NoSuchAlgorithmException e) {
             singleCheck = errorResultSingle(e);
         }
 
-        r_2<MitmRequest> manualCheck = trustManager.getResults();
+        Observable<MitmRequest> manualCheck = trustManager.getResults();
 
         // Both streams are merged into one list; logCheckStarted ignores that list and only
         // records the check type.
-        return mergeResults(ObservableHelper.merge(singleCheck, manualCheck)).p(this::logCheckStarted);
+        return mergeResults(Arrays.asList(singleCheck, manualCheck)).doOnNext(this::logCheckStarted);
     }
 
     /**
      * Subclasses must complete the trust manager once the request settles and map failures through
      * toErrorResult.
      */
-    abstract r_2<MitmRequest> performRequest(z_2 client, b0_2 request, MitmTrustManager trustManager);
+    abstract Observable<MitmRequest> performRequest(OkHttpClient client, Request request, MitmTrustManager trustManager);
 
     private void logCheckStarted(List<MitmRequest> mitmRequests) {
         Logger.verbose(LogCategory.MITM, "Cert: Certificate check using %s", checkType);
     }
 
-    private static r_2<List<MitmRequest>> mergeResults(List<r_2<MitmRequest>> results) {
-        return r_2.F(results).Z().B();
+    private static Observable<List<MitmRequest>> mergeResults(List<Observable<MitmRequest>> results) {
+        return Observable.merge(results).toList().toObservable();
     }
 
     /**
@@ -252,7 +251,7 @@ public abstract class BaseMitmCheck {
             } catch (GeneralSecurityException e) {
                 Logger.verbose(LogCategory.MITM, "Cert: Error verifying certificate.");
                 if (e instanceof IllegalBlockSizeException) {
-                    ErrorLogger.errorWithThrowable(e, "If you see this exception logged in the Crashlytics, " +
+                    Logger.error(e, "If you see this exception logged in the Crashlytics, " +
                             "it means that ANDROID-3295 has not been resolved.");
                 }
                 throw e;
@@ -283,9 +282,9 @@ public abstract class BaseMitmCheck {
      * Code -104 reports that the request produced a response. The URL is taken from the response's
      * request.
      */
-    MitmRequest nonErrorResult(d0_2 response) {
+    MitmRequest nonErrorResult(Response response) {
         ErrorResult err = new ErrorResult(checkType);
-        err.setUrl(response.u().k().toString());
+        err.setUrl(response.request().url().toString());
         err.setCode(-104);
         err.setMessage("Weird non-error error!");
         return err;
@@ -359,9 +358,9 @@ public abstract class BaseMitmCheck {
             err.setCode(-101);
         }
 
-        b0_2 details = error.getDetails();
+        Request details = error.getDetails();
         if (details != null) {
-            err.setUrl(details.k().toString());
+            err.setUrl(details.url().toString());
         }
 
         return err;
@@ -408,11 +407,11 @@ public abstract class BaseMitmCheck {
         return info;
     }
 
-    private r_2<MitmRequest> errorResultSingle(Exception error) {
+    private Observable<MitmRequest> errorResultSingle(Exception error) {
         ErrorResult check = new ErrorResult(checkType);
         check.setCode(-103);
         check.setMessage(error.getLocalizedMessage());
-        return r_2.D(check);
+        return Observable.just(check);
     }
 
     /**
@@ -420,7 +419,7 @@ public abstract class BaseMitmCheck {
      * is enough.
      */
     private boolean matchesPinningRule(CertificateInfo certificateInfo) {
-        Session cfg = pinningConfig.getSession();
+        ThreatConfig cfg = pinningConfig.getSession();
 
         if (cfg == null) {
             return false;
@@ -452,7 +451,7 @@ public abstract class BaseMitmCheck {
                     Base64.encodeToString(certificate.getEncoded(), Base64.NO_WRAP),
                     "\n-----END CERTIFICATE-----\n");
         } catch (CertificateEncodingException e) {
-            ErrorLogger.errorWithThrowable(e, "Cert: Certificate failed to encode: %s", e.getMessage());
+            Logger.error(e, "Cert: Certificate failed to encode: %s", e.getMessage());
             return null;
         }
     }

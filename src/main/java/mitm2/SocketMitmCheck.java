@@ -4,89 +4,89 @@ import com.galnovel.interfaces.secure.mitm.detection.api.model.result.MitmReques
 import com.galnovel.secure.mitm.detection.check.NetworkException;
 import com.galnovel.secure.mitm.detection.manager.MitmTrustManager;
 
-import lw.r_2;
-import lw.s_2;
-import lw.t_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import app.time.TrueTimeManager;
 
 import auth2.AuthRepository;
 
-import appinfo.AppInfoProvider;
+import javax.inject.Provider;
 
-import qz.b0_2;
-import qz.d0_2;
-import qz.h0_2;
-import qz.i0_2;
-import qz.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import httpclient.NoProxyOkHttpClientFactory;
 
 public class SocketMitmCheck extends BaseMitmCheck {
 
     SocketMitmCheck(AuthRepository pinningConfig, TrueTimeManager deviceInfo,
-                    NoProxyOkHttpClientFactory clientProvider, AppInfoProvider appInfo) {
+                    NoProxyOkHttpClientFactory clientProvider, Provider<String> appInfo) {
 
         super(pinningConfig, deviceInfo, clientProvider, appInfo, "socket");
     }
 
     @Override
-    r_2<MitmRequest> performRequest(z_2 client, b0_2 request, MitmTrustManager trustManager) {
+    Observable<MitmRequest> performRequest(OkHttpClient client, Request request, MitmTrustManager trustManager) {
         SocketCallSubscriber subscriber = new SocketCallSubscriber(client, request);
-        return r_2.i(subscriber)
-                .j(subscriber::cancel)
-                .E(this::nonErrorResult)
-                .J(this::toErrorResult)
-                .p(response -> releaseManager(trustManager, response));
+        return Observable.create(subscriber)
+                .doOnDispose(subscriber::cancel)
+                .map(this::nonErrorResult)
+                .onErrorReturn(this::toErrorResult)
+                .doOnNext(response -> releaseManager(trustManager, response));
     }
 
     private static void releaseManager(MitmTrustManager trustManager, MitmRequest ignored) {
         trustManager.complete();
     }
 
-    static final class SocketCallSubscriber implements t_2<d0_2> {
+    static final class SocketCallSubscriber implements ObservableOnSubscribe<Response> {
 
-        private final z_2 client;
-        private final b0_2 request;
-        private h0_2 activeCall;
+        private final OkHttpClient client;
+        private final Request request;
+        private WebSocket activeCall;
 
         @Override
-        public void a(s_2<d0_2> emitter) {
+        public void subscribe(ObservableEmitter<Response> emitter) {
             // Drops any earlier socket first, so activeCall only ever holds the latest one.
             cancel();
-            activeCall = client.D(request, new i0_2() {
+            activeCall = client.newWebSocket(request, new WebSocketListener() {
                 @Override
-                public void a(h0_2 webSocket, int code, String reason) {
-                    emitter.b();
+                public void onClosed(WebSocket webSocket, int code, String reason) {
+                    emitter.onComplete();
                 }
 
                 @Override
-                public void c(h0_2 webSocket, Throwable t, d0_2 response) {
-                    if (emitter.f()) {
+                public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+                    if (emitter.isDisposed()) {
                         return;
                     }
                     // A failure caused by the trust manager's certificate exception completes
                     // without an item, leaving the outcome to the trust manager results. Other
                     // failures carry no request, so the error result has no URL.
                     if (!(t.getCause() instanceof MitmTrustManager.GalnovelCertificateException)) {
-                        emitter.c(new NetworkException(t, null));
+                        emitter.onError(new NetworkException(t, null));
                     } else {
-                        emitter.b();
+                        emitter.onComplete();
                     }
                 }
 
                 @Override
-                public void f(h0_2 webSocket, d0_2 response) {
-                    if (emitter.f()) {
+                public void onOpen(WebSocket webSocket, Response response) {
+                    if (emitter.isDisposed()) {
                         return;
                     }
                     try {
-                        emitter.e(response);
-                        emitter.b();
+                        emitter.onNext(response);
+                        emitter.onComplete();
                     } catch (RuntimeException ex) {
                         // A runtime error thrown while delivering the response is reported as an
                         // error instead of escaping the callback.
-                        emitter.c(ex);
+                        emitter.onError(ex);
                     }
                 }
             });
@@ -102,7 +102,7 @@ public class SocketMitmCheck extends BaseMitmCheck {
             }
         }
 
-        private SocketCallSubscriber(z_2 client, b0_2 request) {
+        private SocketCallSubscriber(OkHttpClient client, Request request) {
             this.client = client;
             this.request = request;
         }

@@ -7,90 +7,90 @@ import com.galnovel.secure.mitm.detection.manager.MitmTrustManager;
 
 import java.io.IOException;
 
-import lw.r_2;
-import lw.s_2;
-import lw.t_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import app.time.TrueTimeManager;
 
 import auth2.AuthRepository;
 
-import appinfo.AppInfoProvider;
+import javax.inject.Provider;
 
-import qz.b0_2;
-import qz.d0_2;
-import qz.e_2;
-import qz.f_2;
-import qz.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import httpclient.OkHttpClientFactory;
 
 public class WebKitMitmCheck extends BaseMitmCheck {
 
     WebKitMitmCheck(AuthRepository pinningConfig, TrueTimeManager deviceInfo,
-                    OkHttpClientFactory clientProvider, AppInfoProvider appInfo) {
+                    OkHttpClientFactory clientProvider, Provider<String> appInfo) {
         super(pinningConfig, deviceInfo, clientProvider, appInfo, "webkit");
     }
 
     @Override
-    r_2<MitmRequest> performRequest(z_2 client, b0_2 request, MitmTrustManager trustManager) {
-        e_2 call = client.b(request);
+    Observable<MitmRequest> performRequest(OkHttpClient client, Request request, MitmTrustManager trustManager) {
+        Call call = client.newCall(request);
         WebKitCallSubscriber subscriber = new WebKitCallSubscriber(call);
-        return r_2.i(subscriber)
-                .E(this::nonErrorResult)
-                .J(this::toErrorResult)
-                .l(subscriber::cancel)
-                .p(response -> releaseManager(trustManager, response));
+        return Observable.create(subscriber)
+                .map(this::nonErrorResult)
+                .onErrorReturn(this::toErrorResult)
+                .doFinally(subscriber::cancel)
+                .doOnNext(response -> releaseManager(trustManager, response));
     }
 
     private static void releaseManager(MitmTrustManager manager, MitmRequest ignored) {
         manager.complete();
     }
 
-    static final class WebKitCallSubscriber implements t_2<d0_2> {
+    static final class WebKitCallSubscriber implements ObservableOnSubscribe<Response> {
 
-        private final e_2 call;
+        private final Call call;
 
         @Override
-        public void a(s_2<d0_2> emitter) {
+        public void subscribe(ObservableEmitter<Response> emitter) {
             // A failure caused by the trust manager's own certificate exception completes without
             // an item, leaving that outcome to the trust manager results merged in check. Any
             // other failure is wrapped with its request, so toErrorResult maps it to -100 or -101.
-            FirebasePerfOkHttpClient.enqueue(call, new f_2() {
+            FirebasePerfOkHttpClient.enqueue(call, new Callback() {
                 @Override
-                public void a(e_2 call, IOException e) {
-                    if (emitter.f()) {
+                public void onFailure(Call call, IOException e) {
+                    if (emitter.isDisposed()) {
                         return;
                     }
                     if (!(e.getCause() instanceof MitmTrustManager.GalnovelCertificateException)) {
-                        emitter.c(new NetworkException(e, call.request()));
+                        emitter.onError(new NetworkException(e, call.request()));
                     } else {
-                        emitter.b();
+                        emitter.onComplete();
                     }
                 }
 
                 @Override
-                public void b(e_2 call, d0_2 response) {
-                    if (emitter.f()) {
+                public void onResponse(Call call, Response response) {
+                    if (emitter.isDisposed()) {
                         return;
                     }
                     try {
-                        emitter.e(response);
-                        emitter.b();
+                        emitter.onNext(response);
+                        emitter.onComplete();
                     } catch (RuntimeException ex) {
-                        emitter.c(ex);
+                        emitter.onError(ex);
                     }
                 }
             });
         }
 
         void cancel() {
-            if (call != null && !call.s()) {
+            if (call != null && !call.isCanceled()) {
                 call.cancel();
             }
         }
 
-        private WebKitCallSubscriber(e_2 call) {
+        private WebKitCallSubscriber(Call call) {
             this.call = call;
         }
     }

@@ -1,17 +1,17 @@
 package app.api;
 
-import c10.s_2;
+import io.reactivex.rxjava3.core.Single;
 
-import g10.f_2;
+import okhttp3.ResponseBody;
 
-import lw.y_2;
+import retrofit2.Response;
 
-import qz.e0_2;
+import retrofit2.http.GET;
 
 public interface RootApiService {
     /**
      * Requests the root path "/", which resolves against the client's base URL.
      */
-    @f_2("/")
-    y_2<s_2<e0_2>> fetchRoot();
+    @GET("/")
+    Single<Response<ResponseBody>> fetchRoot();
 }

@@ -6,6 +6,12 @@ import certcheck.CertCheckOutcome;
 
 import certificate.CertResult;
 
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+
+import timber.log.Timber;
+
 import com.galnovel.secure.mitm.detection.MitmConstants;
 import com.galnovel.interfaces.secure.mitm.detection.api.model.result.MitmRequest;
 
@@ -35,17 +41,17 @@ public class CertificateChecker {
         // All four checks must match: parse result non-null, SHA-1 fingerprint, issuer hash and
         // serial hash. Any mismatch or parse failure means invalid.
         return cert != null
-            && MitmConstants.fingerprint.equals(CertificateUtils.getSha1Fingerprint(cert))
-            && MitmConstants.issuerName.equals(CertificateUtils.getIssuerHash(cert))
-            && MitmConstants.serialNumber.equals(CertificateUtils.getSerialHash(cert));
+            && MitmConstants.FINGERPRINT.equals(CertificateUtils.getSha1Fingerprint(cert))
+            && MitmConstants.ISSUER_NAME.equals(CertificateUtils.getIssuerHash(cert))
+            && MitmConstants.SERIAL_NUMBER.equals(CertificateUtils.getSerialHash(cert));
     }
 
-    private void checkInitialConditions(final lw.s_2<Boolean> sub) {
-        h10.a_2.d("Cert: Check initial certificate conditions.");
+    private void checkInitialConditions(final ObservableEmitter<Boolean> sub) {
+        Timber.d("Cert: Check initial certificate conditions.");
 
         // Emit whether the bundled certificate is the expected one
-        sub.e(isCertificateValid());
-        sub.b();
+        sub.onNext(isCertificateValid());
+        sub.onComplete();
     }
 
     /**
@@ -67,20 +73,20 @@ public class CertificateChecker {
         return value;
     }
 
-    private lw.u_2<CertCheckOutcome> onInitialCheck(final Boolean isValid) {
+    private ObservableSource<CertCheckOutcome> onInitialCheck(final Boolean isValid) {
         // The two checks run against the bundled certificate only after it passed validation.
         if (isValid) {
-            h10.a_2.d("Cert: Cert initial conditions validation passed.");
+            Timber.d("Cert: Cert initial conditions validation passed.");
 
-            return lw.r_2.d0(certSource.check(expectedCert), formSource.check(expectedCert), CertificateChecker::mergeResults)
-                .E(CertCheckOutcome::new)
-                .E(this::collectFlags)
-                .E(CertificateChecker::identity);
+            return Observable.zip(certSource.check(expectedCert), formSource.check(expectedCert), CertificateChecker::mergeResults)
+                .map(CertCheckOutcome::new)
+                .map(this::collectFlags)
+                .map(CertificateChecker::identity);
         }
 
-        h10.a_2.d("Cert: Cert initial conditions validation failed.");
+        Timber.d("Cert: Cert initial conditions validation failed.");
         // With an invalid bundled certificate, no checks run and a fixed outcome is returned.
-        return lw.r_2.D(new CertCheckOutcome(null, false, false));
+        return Observable.just(new CertCheckOutcome(null, false, false));
     }
 
     /**
@@ -116,9 +122,9 @@ public class CertificateChecker {
         return outcome;
     }
 
-    public lw.r_2<CertCheckOutcome> check() {
-        return lw.r_2
-            .i(this::checkInitialConditions)
-            .v(this::onInitialCheck);
+    public Observable<CertCheckOutcome> check() {
+        return Observable
+            .<Boolean>create(this::checkInitialConditions)
+            .flatMap(this::onInitialCheck);
     }
 }

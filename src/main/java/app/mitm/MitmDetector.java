@@ -22,7 +22,6 @@ import certcheck.CertCheckOutcome;
 import com.galnovel.interfaces.secure.mitm.detection.api.model.MitmDetectionResult;
 import com.galnovel.interfaces.secure.mitm.detection.api.model.result.MitmRequest;
 
-import mitm.MitmNotifier;
 
 import net.beldelix.NetworkAddresses;
 
@@ -34,8 +33,8 @@ import okhttp3.ResponseBody;
 
 import timber.log.Timber;
 
-import report.MitmReport;
-import report.SslReport;
+import mitm.MitmReport;
+import mitm.SslReport;
 
 import sslcheck.SslCheckResult;
 
@@ -53,7 +52,7 @@ public class MitmDetector implements EnabledStateProvider {
     private final NetworkInfoProvider info;
     private final RootApiService redirectProbe;
     private final RootApiClient formProbe;
-    private final MitmNotifier reporter;
+    private final mitm.MitmDetector reporter;
     private final DetectionStore store;
     private final EndpointFormatter urlBuilder;
 
@@ -74,7 +73,7 @@ public class MitmDetector implements EnabledStateProvider {
                         final NetworkInfoProvider info,
                         final RootApiService redirectProbe,
                         final RootApiClient formProbe,
-                        final MitmNotifier reporter,
+                        final mitm.MitmDetector reporter,
                         final DetectionStore store,
                         final EndpointFormatter urlBuilder) {
         // @formatter:off

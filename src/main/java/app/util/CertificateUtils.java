@@ -1,6 +1,10 @@
 package app.util;
 
-import g00.h_2;
+import java.nio.charset.StandardCharsets;
+
+import okio.ByteString;
+
+import timber.log.Timber;
 
 import java.io.ByteArrayInputStream;
 import java.security.MessageDigest;
@@ -18,9 +22,9 @@ public final class CertificateUtils {
     private static String hashBytes(final byte[] bytes, final String algorithm) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
-            return h_2.B(messageDigest.digest(bytes)).u().toUpperCase();
+            return ByteString.of(messageDigest.digest(bytes)).hex().toUpperCase();
         } catch (NoSuchAlgorithmException e) {
-            h10.a_2.h(e, "Could not retrieve %s hash of provided input", algorithm);
+            Timber.e(e, "Could not retrieve %s hash of provided input", algorithm);
             return null;
         }
     }
@@ -30,7 +34,7 @@ public final class CertificateUtils {
      * hash.
      */
     private static String sha256Hex(String s) {
-        return hashBytes(s.getBytes(ud.a_2.b), "SHA-256");
+        return hashBytes(s.getBytes(StandardCharsets.UTF_8), "SHA-256");
     }
 
     /**
@@ -57,7 +61,7 @@ public final class CertificateUtils {
         try {
             return hashBytes(subjectCertificate.getEncoded(), "SHA-1");
         } catch (CertificateEncodingException e) {
-            h10.a_2.h(e, "Could not retrieve sha1 fingerprint of a certificate");
+            Timber.e(e, "Could not retrieve sha1 fingerprint of a certificate");
             return null;
         }
     }
@@ -72,7 +76,7 @@ public final class CertificateUtils {
             // The X.509 factory yields X509Certificate objects, so this cast holds.
             certificate = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(bytes));
         } catch (CertificateException e) {
-            h10.a_2.h(e, "an error occurred when creating a certificate");
+            Timber.e(e, "an error occurred when creating a certificate");
         }
         return certificate;
     }

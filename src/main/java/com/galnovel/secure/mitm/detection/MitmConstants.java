@@ -2,7 +2,7 @@ package com.galnovel.secure.mitm.detection;
 
 import android.util.Base64;
 
-import errorlog.ErrorLogger;
+import app.logging.Logger;
 
 public final class MitmConstants {
 
@@ -19,7 +19,7 @@ public final class MitmConstants {
             System.loadLibrary("keys");
             loaded = true;
         } catch (RuntimeException | UnsatisfiedLinkError e) {
-            ErrorLogger.error(e, "library not found");
+            Logger.error(e, "library not found");
             loaded = false;
         }
         // Values come from the native "keys" library; empty when it cannot be loaded.

@@ -2,21 +2,21 @@ package com.galnovel.secure.mitm.detection.check;
 
 import java.io.IOException;
 
-import network.ResponseInfo;
+import okhttp3.Request;
 
 /**
  * Wraps a request failure's cause together with the response details recorded for it.
  */
 public final class NetworkException extends IOException {
 
-    private final ResponseInfo details;
+    private final Request details;
 
-    public NetworkException(Throwable cause, ResponseInfo details) {
+    public NetworkException(Throwable cause, Request details) {
         super(cause);
         this.details = details;
     }
 
-    public ResponseInfo getDetails() {
+    public Request getDetails() {
         return details;
     }
 }

@@ -2,9 +2,9 @@ package com.galnovel.secure.mitm.detection.manager;
 
 import com.galnovel.interfaces.secure.mitm.detection.api.model.result.MitmRequest;
 
-import errorlog.ErrorLogger;
 
-import ey.b_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
 
 import java.io.ByteArrayInputStream;
 import java.security.cert.CertificateException;
@@ -16,20 +16,19 @@ import javax.net.ssl.X509TrustManager;
 
 import omd.log.LogCategory;
 
-import logging.Logger;
+import app.logging.Logger;
 
-import lw.r_2;
 
 public abstract class MitmTrustManager implements X509TrustManager {
 
     private final byte[] rootCaBytes;
-    private final b_2<MitmRequest> results;
+    private final BehaviorSubject<MitmRequest> results;
 
     protected MitmTrustManager(byte[] rootCaBytes) {
         // Copied so later changes to the caller's array cannot alter the root used by
         // generateRootCa.
         this.rootCaBytes = Arrays.copyOf(rootCaBytes, rootCaBytes.length);
-        this.results = b_2.g0();
+        this.results = BehaviorSubject.create();
     }
 
     @Override
@@ -42,13 +41,13 @@ public abstract class MitmTrustManager implements X509TrustManager {
         Logger.verbose(LogCategory.MITM, "Cert: Certificate auth type (key exchange algorithm): %s", authType);
         try {
             MitmRequest request = evaluateChain(chain, authType);
-            results.e(request);
-            results.b();
+            results.onNext(request);
+            results.onComplete();
         } catch (final Throwable t) {
-            ErrorLogger.error(t, "Cert: This should never happen");
+            Logger.error(t, "Cert: This should never happen");
             // The failure reaches results only when its i0() check holds.
-            if (results.i0()) {
-                results.a(t);
+            if (results.hasObservers()) {
+                results.onError(t);
             }
         }
         // Reached on every path, so no handshake using this manager ever completes.
@@ -63,7 +62,7 @@ public abstract class MitmTrustManager implements X509TrustManager {
         try {
             certFactory = CertificateFactory.getInstance("X.509");
         } catch (CertificateException e) {
-            ErrorLogger.error(e, "Cert: error while creating X509 certificate factory");
+            Logger.error(e, "Cert: error while creating X509 certificate factory");
             // Null here, or after two failed parse attempts, means no accepted issuers are
             // reported.
             return null;
@@ -89,20 +88,20 @@ public abstract class MitmTrustManager implements X509TrustManager {
             Logger.verbose(LogCategory.MITM, "Cert: Certificate generated based on the root CA.");
             return certificates;
         } catch (CertificateException e) {
-            ErrorLogger.error(e, "Cert: Error while generating rootCa certificates.");
+            Logger.error(e, "Cert: Error while generating rootCa certificates.");
         }
         return null;
     }
 
-    public r_2<MitmRequest> getResults() {
+    public Observable<MitmRequest> getResults() {
         return results;
     }
 
     public void complete() {
         // complete() calls b() on results only when h0() is false, so repeated calls do not repeat
         // it.
-        if (!results.h0()) {
-            results.b();
+        if (!results.hasComplete()) {
+            results.onComplete();
         }
     }
 

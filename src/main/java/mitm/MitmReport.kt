@@ -24,4 +24,9 @@ class MitmReport(
         if (isTrusted) "NETWORK_ACCESS_POINT_SSL_MITM_TRUSTED_INVALID_CERT" else "NETWORK_ACCESS_POINT_SSL_MITM_UNTRUSTED_INVALID_CERT"
 
     override fun isDetected() = !isPinned && (isCustomRoot || !isTrusted)
+
+    fun hasThreat() = isDetected()
+
+    /** A certificate report needs no acknowledgement of its own: only its threat counts. */
+    fun isAcknowledged() = true
 }

@@ -18,7 +18,7 @@ import mitm.MitmDetector
 import app.intent.BillingIntentProvider
 import network2.NetworkState
 import omd.log.LogCategory
-import reports.MitmReport
+import mitm.MitmReport
 
 /**
  * Shows and removes the local notification for MITM detection reports that the secure policy allows.
@@ -43,7 +43,7 @@ class MitmNotificationController internal constructor(
 
     private fun createContentIntent(): PendingIntent {
         return notificationCreator.createCategoryPendingIntent(
-            mainActivityNavigation.intent,
+            mainActivityNavigation.getIntent(),
             FeatureId.MITM,
             0
         )
@@ -55,18 +55,18 @@ class MitmNotificationController internal constructor(
         // A missing subcategory short-circuits before the report is checked; a null network
         // interface passes null to the subcategory.
         return subcategory != null && shouldNotify(result) &&
-            subcategory.shouldNotify(result.networkInterface?.detectionName)
+            subcategory.shouldNotify(result.networkInterface?.type)
     }
 
     /**
      * Checks the report against the current secure policy; without a policy nothing is allowed.
      */
     private fun isAllowedByPolicy(report: MitmDetectionResult): Boolean {
-        val config = mitmRepository.getSession()
+        val config = mitmRepository.session
         if (config != null) return matchesPolicy(config, report)
 
         // A missing policy is logged as an error and denies rather than allows.
-        Logger.error(LogCategory.MITM, IllegalStateException("Secure policy missing"),
+        Logger.errorWithThrowable(LogCategory.MITM, IllegalStateException("Secure policy missing"),
             "There was no secure policy available")
         return false
     }
@@ -101,13 +101,13 @@ class MitmNotificationController internal constructor(
                 showNotification(1, context.getString(commonsR.string.app_name),
                     context.getString(R.string.mitm_wifi_malicious))
             }
-            else -> Logger.warning(LogCategory.MITM, "Report did not provide a notification to be shown")
+            else -> Logger.warn(LogCategory.MITM, "Report did not provide a notification to be shown")
         }
     }
 
     override fun addListener(report: MitmDetectionResult) {
         // The policy is checked first, and nothing is shown while the app is in the foreground.
-        if (!isAllowedByPolicy(report) || foregroundManager.isAppInForeground()) {
+        if (!isAllowedByPolicy(report) || foregroundManager.isAppInForeground) {
 
             Logger.debug(
                 LogCategory.MITM,

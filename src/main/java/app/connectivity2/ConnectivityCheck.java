@@ -4,18 +4,18 @@ import app.errors2.ApiErrorHandler;
 
 import network2.NetworkState;
 
-import logging.Logger;
+import app.logging.Logger;
 
-import observable.ResultObservable;
-import observable.ResultSource;
-import observable.StatusUpdateReporter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
 
 import statuscheck.StatusChecker;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class ConnectivityCheck extends ResultObservable<Boolean> {
+public class ConnectivityCheck extends Observable<Boolean> {
 
     private final NetworkState networkMonitor;
     private final StatusChecker retryScheduler;
@@ -50,13 +50,13 @@ public class ConnectivityCheck extends ResultObservable<Boolean> {
     }
 
     @Override
-    protected void subscribeActual(final StatusUpdateReporter<? super Boolean> observer) {
+    protected void subscribeActual(final Observer<? super Boolean> observer) {
         // Polls for internet and runs a status check only while internet is present. It finishes
         // on the first true, or fails when the timeout passes without a result.
-        ResultObservable.interval(initialDelayMs, intervalMs, TimeUnit.MILLISECONDS)
+        Observable.interval(initialDelayMs, intervalMs, TimeUnit.MILLISECONDS)
                 .doOnSubscribe(disposable -> Logger.debug("Wait for connectivity change"))
                 .doFinally(() -> Logger.debug("Connectivity check finished."))
-                .map((Long ignored) -> networkMonitor.isInternetAvailable())
+                .map((Long ignored) -> networkMonitor.isNetworkConnected())
                 .doOnNext(internetAvailable -> Logger.debug("Internet is available? %b", internetAvailable))
                 .filter(internetAvailable -> internetAvailable)
                 .doOnNext(internetAvailable -> Logger.debug("Device connected"))
@@ -73,7 +73,7 @@ public class ConnectivityCheck extends ResultObservable<Boolean> {
     /**
      * Runs the status check; emits false only when the failure means there is no network yet.
      */
-    private ResultObservable<Boolean> buildConnectivityCheck() {
+    private Observable<Boolean> buildConnectivityCheck() {
         return retryScheduler
                 .check()
                 .doOnComplete(() -> Logger.debug("Status check completed"))
@@ -81,12 +81,12 @@ public class ConnectivityCheck extends ResultObservable<Boolean> {
                 .onErrorResumeNext(this::onConnectionError);
     }
 
-    private ResultSource onConnectionError(final Throwable throwable) {
+    private ObservableSource<Boolean> onConnectionError(final Throwable throwable) {
         Logger.error(throwable, "Error making connection");
 
         // Only no-network errors give false and keep the check going. Any other error gives true
         // and ends the check as connected.
-        if (noNetworkDetector.isNoNetworkError(throwable)) {
+        if (noNetworkDetector.isNetworkError(throwable)) {
             Logger.debug("No network yet");
             return just(false);
         }

@@ -4,7 +4,7 @@ import app.logging.Logger
 import app.prefs.PreferencesStore
 import com.galnovel.lorrotro.wireguard.data.model.VpnConfig
 import com.galnovel.lorrotro.wireguard.data.model.VpnPeer
-import logs.LogCategory
+import omd.log.LogCategory
 import mdm.MdmSettingsRepository
 import serialization.SerializedName
 

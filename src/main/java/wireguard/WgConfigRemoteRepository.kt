@@ -1,7 +1,7 @@
 package wireguard
 
 import app.connectivity.api.ConnectivityService
-import app.logging.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import app.tunnel.TunnelController
 import app.wireguard.VpnConfigMapper

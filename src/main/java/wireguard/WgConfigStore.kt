@@ -1,7 +1,7 @@
 package wireguard
 
 import app.prefs.PreferencesStore
-import app.logging.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import com.galnovel.lorrotro.wireguard.data.model.VpnConfig
 import lorberio.VpnConfigMigrator

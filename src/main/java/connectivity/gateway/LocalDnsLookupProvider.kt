@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.LogCategory
+import omd.log.LogCategory
 import network2.NetworkState
 import org.xbill.DNS.ExtendedResolver
 import org.xbill.DNS.Lookup

@@ -5,7 +5,7 @@ import dns.LookupUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.LogCategory
+import omd.log.LogCategory
 import org.xbill.DNS.Lookup
 
 class NetworkConnectivityProbeAgent(

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.logging.Logger
-import categories.LogCategory
+import omd.log.LogCategory
 import java.util.concurrent.CancellationException
 import tunnel.activity.TrafficActivityResult
 import tunnel.activity.WgTunnelTrafficDetector

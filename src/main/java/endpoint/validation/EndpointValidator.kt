@@ -1,6 +1,6 @@
 package endpoint.validation
 
-import bt.LogCategory
+import omd.log.LogCategory
 import eu.getResolvedIps
 import eu.getResultCode
 import eu.getResultDescription

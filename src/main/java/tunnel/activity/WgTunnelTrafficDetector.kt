@@ -1,7 +1,7 @@
 package tunnel.activity
 
 import app.vpn.tunnel.WgTunnelManager
-import category.LogCategory
+import omd.log.LogCategory
 import com.wireguard.android.backend.Statistics
 import connectivity.gateway.NetworkConnectivityProbeAgent
 import connectivity.gateway.TunnelTrafficGenerator

@@ -6,8 +6,8 @@ import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import app.logging.LogCategory.DNSP
-import app.logging.LogCategory.NETWORK
+import omd.log.LogCategory.DNSP
+import omd.log.LogCategory.NETWORK
 import app.logging.Logger
 import java.net.InetAddress
 import java.util.concurrent.CancellationException

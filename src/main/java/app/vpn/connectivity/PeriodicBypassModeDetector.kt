@@ -1,7 +1,7 @@
 package app.vpn.connectivity
 
 import app.captiveportal.CaptivePortalProbeSource
-import app.logging.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import app.util3.isFalse
 import connectivity.gateway.NetworkConnectivityProbeAgent

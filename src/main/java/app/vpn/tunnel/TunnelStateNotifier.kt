@@ -1,7 +1,7 @@
 package app.vpn.tunnel
 
 import app.applog.AppLog
-import app.logcategory.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import com.wireguard.android.backend.Tunnel
 import java.lang.ref.WeakReference

@@ -1,6 +1,6 @@
 package app.vpn.tunnel
 
-import app.logcategory.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import com.galnovel.lorrotro.wireguard.manager.WgVpnToggleException
 import com.wireguard.android.backend.BackendException

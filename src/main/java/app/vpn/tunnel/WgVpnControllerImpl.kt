@@ -1,7 +1,7 @@
 package app.vpn.tunnel
 
 import app.ipd.api.IpdInfo
-import app.logging.LogCategory.WG
+import omd.log.LogCategory.WG
 import app.logging.Logger
 import app.wireguard2.WgConfigRepository
 import app.wireguard2.WgPreferences

@@ -6,7 +6,7 @@ import com.galnovel.lorrotro.wireguard.data.model.VpnConfig
 import com.galnovel.lorrotro.wireguard.data.model.VpnPeer
 import omd.log.LogCategory
 import mdm.MdmSettingsRepository
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads a VPN config stored in an older format and returns it in the current VpnConfig shape.
@@ -83,13 +83,13 @@ class VpnConfigMigrator(
             // The single address becomes a one-element set, and toSet drops peers that compare
             // equal.
             return VpnConfig(
-                address = setOf(configV0.address),
+                addresses = setOf(configV0.address),
                 dnsServer = configV0.dnsServer,
                 vpnPeers = configV0.vpnPeers.toSet(),
                 privateKey = configV0.privateKey,
                 mtu = configV0.mtu,
                 androidVersion = configV0.extras?.androidVersion ?: 0,
-                allowedApps = mdmSettingsRepository.getSettings().getAllowedApps().toSet()
+                allowedApps = mdmSettingsRepository.getVpnSettings().allowedApps.toSet()
             )
         }
 
@@ -104,7 +104,7 @@ class VpnConfigMigrator(
         return configV1?.let {
             Logger.verbose(LogCategory.WG, "Found v1 config to be migrated: $configV1")
             VpnConfig(
-                address = setOf(configV1.address),
+                addresses = setOf(configV1.address),
                 dnsServer = configV1.dnsServer,
                 vpnPeers = configV1.vpnPeers.toSet(),
                 privateKey = configV1.privateKey,

@@ -36,7 +36,7 @@ open class WgLorrotroServiceCapabilitiesController(
     }
 
     override suspend fun revive(scs: ServiceCapabilities) {
-        wgVpnController.pauseTunnel()
+        wgVpnController.startTunnel()
         wgBroadcastReceiverController.get().attach()
     }
 
@@ -55,16 +55,16 @@ open class WgLorrotroServiceCapabilitiesController(
     }
 
     private suspend fun startVpn() {
-        // Once the first resume has been requested, later starts only pause the tunnel.
+        // Once the first resume has been requested, later starts start the tunnel directly.
         if (!isAfterColdBoot) {
-            wgVpnController.pauseTunnel()
+            wgVpnController.startTunnel()
         } else {
             wgVpnController.resumeTunnel()
             isAfterColdBoot = false
         }
 
         try {
-            statusPassAwaiter.await { wgVpnController.getState() == TunnelState.UP }
+            statusPassAwaiter.await { wgVpnController.state == TunnelState.UP }
         } catch (exception: TimeoutException) {
             Logger.errorWithThrowable(LogCategory.SC, exception, "WG VPN didn't start in time")
         }
@@ -74,7 +74,7 @@ open class WgLorrotroServiceCapabilitiesController(
         wgVpnController.disconnect()
         try {
             statusPassAwaiter.await(timeoutMs = TIMEOUT_MS) {
-                wgVpnController.getState() == TunnelState.DOWN
+                wgVpnController.state == TunnelState.DOWN
             }
         } catch (exception: TimeoutException) {
             Logger.errorWithThrowable(LogCategory.SC, exception, "WG VPN deactivation wasn't finished in time")
@@ -83,7 +83,7 @@ open class WgLorrotroServiceCapabilitiesController(
 
     private suspend fun updateVpnSettings() {
         try {
-            wgVpnController.connect()
+            wgVpnController.refreshConfig()
         } catch (exception: RuntimeException) {
             val message = "$capabilityName: VPN_SETTINGS"
             Logger.errorWithThrowable(LogCategory.SC, exception, "Could not configure $message")

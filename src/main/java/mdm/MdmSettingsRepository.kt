@@ -11,5 +11,8 @@ class MdmSettingsRepository(private val restrictionsManager: RestrictionsManager
 
     fun getVpnSettings() = MdmVpnSettings(packages(restrictionsManager.allowedApps), packages(restrictionsManager.disallowedApps))
 
+    /** Nothing is kept: the settings are read from the managed configuration each time. */
+    fun clear() {}
+
     private fun packages(list: String?) = list?.split(',')?.map { it.trim() }?.filter { it.isNotEmpty() } ?: emptyList()
 }

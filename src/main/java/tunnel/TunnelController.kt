@@ -9,15 +9,16 @@ interface TunnelController
         fun onDisconnected()
     }
 
-    fun requestState(callback: Callback?)
-    fun setDefaultState(callback: Callback?)
-    // connect, disconnect, pause and resume suspend; reset and the listener methods do not.
-    suspend fun connect()
+    fun addCallback(listener: Callback)
+    fun removeCallback(listener: Callback)
+    // refreshConfig, disconnect, startTunnel and resumeTunnel suspend; reset and the listener
+    // methods do not.
+    suspend fun refreshConfig()
     suspend fun disconnect()
     fun reset()
-    suspend fun pauseTunnel()
+    suspend fun startTunnel()
     suspend fun resumeTunnel()
-    fun addListener(callback: TunnelStateListener?)
-    fun removeListener(callback: TunnelStateListener?)
-    fun getState(): TunnelState?
+    fun addListener(listener: TunnelStateListener)
+    fun removeListener(listener: TunnelStateListener)
+    val state: TunnelState
 }

@@ -5,7 +5,7 @@ import omd.log.LogCategory
 import app.logging.Logger
 import app.tunnel.TunnelController
 import app.wireguard.VpnConfigMapper
-import app.wireguard.VpnSettingsRequest
+import app.connectivity.model.VpnSettingsRequest
 import auth.state.AuthStatus
 import com.galnovel.lorrotro.wireguard.data.model.VpnConfig
 import com.wireguard.crypto.Key
@@ -26,7 +26,7 @@ open class WgConfigRemoteRepository(
     open suspend fun fetchVpnConfig(keyPair: KeyPair): VpnConfig? {
         // Unauthenticated calls return null without any request. Missing account state below also
         // yields null.
-        if (!authStateProvider.isAuthenticated()) {
+        if (!authStateProvider.isAuthenticated) {
             Logger.errorWithThrowable(LogCategory.WG, IllegalStateException("User not authenticated"), "Cannot fetch VPN settings")
             return null
         }

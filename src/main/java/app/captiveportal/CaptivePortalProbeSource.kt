@@ -1,10 +1,10 @@
 package app.captiveportal
 
-import lw.r_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Supplies a Boolean probe outcome wrapped in r_2.
  */
 interface CaptivePortalProbeSource {
-    fun probeResult(): r_2<Boolean>
+    fun probeResult(): Observable<Boolean>
 }

@@ -1,6 +1,6 @@
 package app.wireguard
 
-import app.vpnsettings.VpnSettingsResponse
+import app.connectivity.model.VpnSettingsResponse
 import com.galnovel.lorrotro.wireguard.data.model.VpnConfig
 import com.galnovel.lorrotro.wireguard.data.model.VpnPeer
 import com.wireguard.crypto.Key

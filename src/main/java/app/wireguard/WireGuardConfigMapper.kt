@@ -1,12 +1,12 @@
 package app.wireguard
 
-import app.util.toNullable
+import util.optional.toNullable
 import com.galnovel.lorrotro.wireguard.data.model.VpnConfig
 import com.wireguard.config.Config
 import com.wireguard.config.Interface
 import com.wireguard.config.Peer
-import hv.e_2
-import vpn.wireguard.WireGuardUtils
+import com.wireguard.config.InetNetwork
+import vpn.wireguard.formatEndpoint
 
 open class WireGuardConfigMapper {
 
@@ -17,9 +17,9 @@ open class WireGuardConfigMapper {
     private fun mapWithoutAnyRouting(originalConfig: Config) = Config.Builder().setInterface(
             Interface.Builder().apply {
                 // MTU is set only when the original has one; otherwise the builder default stays.
-                toNullable(originalConfig.`interface`.mtu)?.let(this::q)
-                p(originalConfig.`interface`.h())
-                m(originalConfig.`interface`.g())
+                originalConfig.`interface`.mtu.toNullable()?.let(this::setMtu)
+                setKeyPair(originalConfig.`interface`.keyPair)
+                includeApplications(originalConfig.`interface`.includedApplications)
                 addAddresses(originalConfig.`interface`.addresses)
             }.build()
     )
@@ -33,19 +33,19 @@ open class WireGuardConfigMapper {
                 .addPeers(
                         vpnConfig.vpnPeers.map { vpnPeer ->
                             Peer.Builder()
-                                    .addAllowedIps(vpnPeer.allowedIps.map(e_2::c))
-                                    .h(vpnPeer.endpoint)
-                                    .i(vpnPeer.publicKey)
+                                    .addAllowedIps(vpnPeer.allowedIps.map(InetNetwork::parse))
+                                    .parseEndpoint(vpnPeer.endpoint)
+                                    .parsePublicKey(vpnPeer.publicKey)
                                     .build()
                         }
                 )
                 .setInterface(
                         Interface.Builder()
-                                .q(vpnConfig.mtu)
-                                .n(vpnConfig.dnsServer)
-                                .o(vpnConfig.privateKey)
-                                .addAddresses(vpnConfig.addresses.map(e_2::c))
-                                .m(vpnConfig.allowedApps)
+                                .setMtu(vpnConfig.mtu)
+                                .parseDnsServers(vpnConfig.dnsServer)
+                                .parsePrivateKey(vpnConfig.privateKey)
+                                .addAddresses(vpnConfig.addresses.map(InetNetwork::parse))
+                                .includeApplications(vpnConfig.allowedApps)
                                 .build()
                 )
                 .build()
@@ -63,8 +63,8 @@ open class WireGuardConfigMapper {
                     it.addPeer(
                             Peer.Builder()
                                     .addAllowedIps(peer.allowedIps)
-                                    .h(WireGuardUtils.formatEndpoint(toNullable(peer.endpoint)) ?: "")
-                                    .k(peer.j())
+                                    .parseEndpoint(formatEndpoint(peer.endpoint.toNullable()) ?: "")
+                                    .setPublicKey(peer.publicKey)
                                     .build()
                     )
                 }

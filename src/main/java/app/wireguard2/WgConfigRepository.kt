@@ -39,7 +39,7 @@ open class WgConfigRepository (
     private fun createKeyPair(): KeyPair {
         val config = wgConfigLocalRepository.load()
         config?.privateKey?.let {
-            return KeyPair(Key.c(it))
+            return KeyPair(Key.fromBase64(it))
         }
 
         return KeyPair()
@@ -58,7 +58,7 @@ open class WgConfigRepository (
      * True when the config is null, was saved for another SDK version, or has isValid not true.
      */
     private fun shouldRefetch(config: VpnConfig?): Boolean =
-            config?.androidVersion != buildConfigHelper.deviceSdkVersion || !config?.isValid.isTrue
+            config?.androidVersion != buildConfigHelper.deviceSdkVersion || !isTrue(config?.isValid())
 
     open suspend fun loadVpnConfig(forceRefetch: Boolean = false): VpnConfig? {
         val vpnConfig = wgConfigLocalRepository.load()

@@ -16,16 +16,16 @@ private const val LAST_STATE = "wg_last_state"
 open class WgPreferences(private val preferencesRepository: PreferencesStore) {
     /* Bypass entered timestamp */
     open fun saveBypassTimestamp() =
-            preferencesRepository.putLong2(BYPASS_ENTERED_TIMESTAMP, System.currentTimeMillis())
+            preferencesRepository.putLong(BYPASS_ENTERED_TIMESTAMP, System.currentTimeMillis())
 
-    open fun getBypassTimestamp(): Long = preferencesRepository.getLong2(BYPASS_ENTERED_TIMESTAMP)
+    open fun getBypassTimestamp(): Long = preferencesRepository.getLong(BYPASS_ENTERED_TIMESTAMP)
 
-    open fun clearBypassTimestamp() = preferencesRepository.remove3(BYPASS_ENTERED_TIMESTAMP)
+    open fun clearBypassTimestamp() = preferencesRepository.remove(BYPASS_ENTERED_TIMESTAMP)
 
-    open suspend fun getSuccessTimestamp(): Long = preferencesRepository.getLong2(SUCCESS_ENTERED_TIMESTAMP)
+    open suspend fun getSuccessTimestamp(): Long = preferencesRepository.getLong(SUCCESS_ENTERED_TIMESTAMP)
 
     open fun saveSuccessTimestamp() =
-            preferencesRepository.putLong2(SUCCESS_ENTERED_TIMESTAMP, System.currentTimeMillis())
+            preferencesRepository.putLong(SUCCESS_ENTERED_TIMESTAMP, System.currentTimeMillis())
 
     /* Last wireguard state */
     open fun saveLastState(state: TunnelState) =
@@ -37,7 +37,7 @@ open class WgPreferences(private val preferencesRepository: PreferencesStore) {
     open fun getLastState() = preferencesRepository.getObject(LAST_STATE, TunnelState::class.java)
             ?: TunnelState.UNKNOWN
 
-    open fun clearLastState() = preferencesRepository.remove3(LAST_STATE)
+    open fun clearLastState() = preferencesRepository.remove(LAST_STATE)
 
     companion object
 }

@@ -49,7 +49,7 @@ class LocalDnsLookupProvider(
         // Besides returning it, this stores the new Lookup as the cached one.
         return Lookup(host).apply {
             setResolver(resolver)
-            q(null)
+            setCache(null)
             lookup = this
         }
     }

@@ -1,7 +1,6 @@
 package connectivity.gateway
 
 import app.logging.Logger
-import dns.LookupUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -36,14 +35,14 @@ class NetworkConnectivityProbeAgent(
                 LogCategory.WG,
                 "NETWORK PROBING: Network probe attempt: $attempt",
             )
-            LookupUtils.run(hostLookup)
-            val result = LookupUtils.getResult(hostLookup)
+            hostLookup.run()
+            val result = hostLookup.result
             success = result == 0
             // Negative results are not logged.
             if (result >= 0) {
                 Logger.verbose(
                     LogCategory.WG,
-                    "NETWORK PROBING: Network probe result: " + hostLookup.h(),
+                    "NETWORK PROBING: Network probe result: " + hostLookup.errorString,
                 )
             }
             if (!success) {

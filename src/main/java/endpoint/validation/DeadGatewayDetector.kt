@@ -49,13 +49,13 @@ class DeadGatewayDetector(
                 Logger.warn(LogCategory.WG, "Tunnel activity detected")
             }
             TrafficActivityResult.OBSOLETE_ENDPOINT_IP -> {
-                listener?.onValidationSucceeded()
+                listener?.onRestartNecessary()
             }
             TrafficActivityResult.NO_CONNECTIVITY -> {
-                listener?.onValidationStarted()
+                listener?.onConnectivityDown()
             }
             TrafficActivityResult.INACTIVE_TUNNEL -> {
-                listener?.onValidationFailed()
+                listener?.onTunnelInactive()
             }
             else -> {
                 // Do nothing as the checks will continue running in the background.
@@ -135,7 +135,7 @@ class DeadGatewayDetector(
     fun startDetection() {
         Logger.verbose(LogCategory.WG, "Starting Connectivity Detection")
         launchPeriodicChecks()
-        tunnelTrafficDetector.startMonitoring()
+        tunnelTrafficDetector.startConnectivityProbe()
         networkChangeCallback.onEndpointStateUpdated(this)
     }
 
@@ -144,7 +144,7 @@ class DeadGatewayDetector(
         // The loop and callbacks are stopped before the check in flight is cancelled.
         cancelPeriodicJob("Detection stopped by consumer")
         networkChangeCallback.onEndpointChanged()
-        tunnelTrafficDetector.stopMonitoring()
+        tunnelTrafficDetector.stopConnectivityProbe()
         connectivityCheckJob?.cancel(CancellationException("Detection stopped by consumer"))
     }
 

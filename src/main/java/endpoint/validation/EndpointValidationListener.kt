@@ -1,12 +1,13 @@
 package endpoint.validation
 
 /**
- * Callbacks for the start and the outcome of a validation run.
+ * Callbacks for what the endpoint validation finds: no connectivity, an endpoint whose address
+ * changed (the tunnel needs a restart), or a tunnel that carries no traffic.
  */
 interface EndpointValidationListener {
-    fun onValidationStarted()
+    fun onConnectivityDown()
 
-    fun onValidationSucceeded()
+    fun onRestartNecessary()
 
-    fun onValidationFailed()
+    fun onTunnelInactive()
 }

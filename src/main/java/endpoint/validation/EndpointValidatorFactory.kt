@@ -1,6 +1,6 @@
 package endpoint.validation
 
-import hv.Endpoint
+import com.wireguard.config.InetEndpoint
 import connectivity.gateway.LocalDnsLookupProviderFactory
 
 class EndpointValidatorFactory(private val localDnsFactory: LocalDnsLookupProviderFactory) {
@@ -8,7 +8,7 @@ class EndpointValidatorFactory(private val localDnsFactory: LocalDnsLookupProvid
     /**
      * Creates an EndpointValidator for the provided list of peer endpoints.
      */
-    fun createValidator(peerEndpoints: List<Endpoint>): EndpointValidator {
+    fun createValidator(peerEndpoints: List<InetEndpoint>): EndpointValidator {
         // Each validator builds its own per-host providers from this shared factory at
         // construction.
         return EndpointValidator(peerEndpoints, localDnsFactory)

@@ -7,12 +7,11 @@ import connectivity.gateway.NetworkConnectivityProbeAgent
 import connectivity.gateway.TunnelTrafficGenerator
 import app.logging.Logger
 import endpoint.validation.EndpointValidator
-import dns.getResponseCode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.yield
 import org.joda.time.DateTime
-import vpn.formatTunnelStats
-import vpn.getLatestHandshake
+import vpn.wireguard.formatTunnelStats
+import vpn.wireguard.getLatestHandshake
 
 class WgTunnelTrafficDetector(
     private val backendController: WgTunnelManager,
@@ -80,7 +79,7 @@ class WgTunnelTrafficDetector(
     private suspend fun makeTraffic(): Boolean {
         val tunnelTraffic = tunnelTrafficGenerator.generateTraffic()
         // Response codes that count as traffic passing through the tunnel
-        val isUpToDateAndWorking = tunnelTraffic?.getResponseCode() in setOf(
+        val isUpToDateAndWorking = tunnelTraffic?.rcode in setOf(
             0,
             3
         )

@@ -5,8 +5,8 @@ import com.wireguard.config.Config
 import connectivity.gateway.NetworkConnectivityProbeAgentFactory
 import connectivity.gateway.TunnelTrafficGeneratorFactory
 import endpoint.validation.EndpointValidatorFactory
-import vpn.getDnsServers
-import vpn.getPeerEndpoints
+import vpn.wireguard.getDnsServers
+import vpn.wireguard.getEndpoints
 
 class WgTunnelTrafficDetectorFactory(
     private val backendController: WgTunnelManager,
@@ -18,11 +18,11 @@ class WgTunnelTrafficDetectorFactory(
         // Traffic goes to the tunnel's DNS servers, so the response codes reflect queries through
         // the tunnel.
         val trafficGenerator = trafficGeneratorFactory
-            .createGenerator(config.getDnsServers())
+            .createGenerator(getDnsServers(config))
         val probeAgent = networkConnectivityProbeAgentFactory
-            .createAgent(config.getPeerEndpoints().first().host)
+            .createAgent(getEndpoints(config).first().host)
         val endpointValidator = endpointValidatorFactory.createValidator(
-            config.getPeerEndpoints()
+            getEndpoints(config)
         )
         return WgTunnelTrafficDetector(
             backendController, trafficGenerator, probeAgent, endpointValidator

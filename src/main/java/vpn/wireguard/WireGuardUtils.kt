@@ -50,7 +50,7 @@ fun getEndpoints(config: Config?): List<InetEndpoint> {
  * Tells whether if [config] contains app with [packageName].
  */
 fun isAppIncluded(config: Config?, packageName: String): Boolean {
-    return config?.`interface`?.includedApplications?.contains(packageName).isTrue()
+    return isTrue(config?.`interface`?.includedApplications?.contains(packageName))
 }
 
 /**

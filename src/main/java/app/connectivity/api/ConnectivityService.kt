@@ -2,10 +2,10 @@ package app.connectivity.api
 
 import app.connectivity.model.VpnSettingsRequest
 import app.connectivity.model.VpnSettingsResponse
-import g10.a_2
-import g10.p_2
-import lw.y_2
+import io.reactivex.Single
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface ConnectivityService {
-  @p_2("/v3/vpn-settings") fun postVpnSettings(@a_2 settings: VpnSettingsRequest): y_2<VpnSettingsResponse>
+  @POST("/v3/vpn-settings") fun postVpnSettings(@Body settings: VpnSettingsRequest): Single<VpnSettingsResponse>
 }

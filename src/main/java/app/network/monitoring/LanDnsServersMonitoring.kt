@@ -196,7 +196,7 @@ class LanDnsServersMonitoring(
                     throw cancellationException
                 }
             }
-            Logger.errorWithThrowable(DNSP, exception, "Could not register network callback")
+            exception?.let { Logger.errorWithThrowable(DNSP, it, "Could not register network callback") }
         }
     }
 

@@ -3,7 +3,8 @@ package app.vpn.connectivity
 import app.captiveportal.CaptivePortalProbeSource
 import omd.log.LogCategory
 import app.logging.Logger
-import app.rx.await
+import connectivity.ReconnectionListener as BypassDetectorListener
+import kotlinx.coroutines.rx3.awaitFirst
 import connectivity.gateway.NetworkConnectivityProbeAgent
 import kotlinx.coroutines.yield
 
@@ -17,7 +18,7 @@ open class BypassModeConnectivityDetector(private val captivePortalDetector: Cap
     protected open suspend fun isNetworkReachable(): Boolean {
         yield()
         // A detected captive portal means the network is not usable yet
-        if (captivePortalDetector.probeResult().await()) {
+        if (captivePortalDetector.probeResult().awaitFirst()) {
             return false
         }
 
@@ -32,7 +33,7 @@ open class BypassModeConnectivityDetector(private val captivePortalDetector: Cap
         // Only a reachable network notifies the listener. Otherwise nothing happens.
         if (isNetworkReachable()) {
             Logger.verbose(LogCategory.WG, "It's time to resume routing")
-            listener?.resumeRouting()
+            listener?.onReconnectionReady()
         }
 
         Logger.verbose(LogCategory.WG, "== Network probe finished ==")

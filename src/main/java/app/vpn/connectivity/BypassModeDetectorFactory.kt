@@ -1,12 +1,12 @@
 package app.vpn.connectivity
 
-import app.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.captiveportal.CaptivePortalProbeSource
 import com.wireguard.config.Config
 import connectivity.gateway.NetworkConnectivityProbeAgentFactory
 import endpoint.validation.EndpointValidatorFactory
 import tunnel.activity.WgTunnelTrafficDetectorFactory
-import vpn.wireguard.getPeerEndpoints
+import vpn.wireguard.getEndpoints
 
 class BypassModeDetectorFactory(
     private val dispatcher: CoroutineDispatcher,
@@ -23,7 +23,7 @@ class BypassModeDetectorFactory(
      * the config has no peer endpoints.
      */
     fun createBypassDetector(config: Config): NetworkBasedBypassModeDetector {
-        val firstEndpointAddress = config.getPeerEndpoints().first().host
+        val firstEndpointAddress = getEndpoints(config).first().host
 
         return NetworkBasedBypassModeDetector(
             dispatcher, captivePortalDetector, networkConnectivityProbeAgentFactory.createAgent(firstEndpointAddress), bypassModeNetworkChangeCallback
@@ -36,7 +36,7 @@ class BypassModeDetectorFactory(
      * endpoints.
      */
     fun createWgTunnelDetector(config: Config): PeriodicBypassModeDetector {
-        val firstEndpointAddress = config.getPeerEndpoints().first().host
+        val firstEndpointAddress = getEndpoints(config).first().host
 
         return PeriodicBypassModeDetector(
             dispatcher,
@@ -44,7 +44,7 @@ class BypassModeDetectorFactory(
             networkConnectivityProbeAgentFactory.createAgent(firstEndpointAddress),
             wgTunnelTrafficDetectorFactory.createDetector(config),
             timeoutMillis,
-            endpointValidatorFactory.createValidator(config.getPeerEndpoints())
+            endpointValidatorFactory.createValidator(getEndpoints(config))
         )
     }
 }

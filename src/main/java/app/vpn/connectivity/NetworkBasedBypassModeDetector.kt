@@ -1,5 +1,6 @@
 package app.vpn.connectivity
 
+import connectivity.ReconnectionListener as ConnectivityListener
 import app.captiveportal.CaptivePortalProbeSource
 import connectivity.gateway.NetworkConnectivityProbeAgent
 import kotlinx.coroutines.CancellationException

@@ -1,5 +1,7 @@
 package app.vpn.connectivity
 
+import app.util3.isFalse
+import connectivity.ReconnectionListener as ConnectivityListener
 import app.captiveportal.CaptivePortalProbeSource
 import omd.log.LogCategory
 import app.logging.Logger
@@ -56,7 +58,7 @@ class PeriodicBypassModeDetector(
         super.start(listener)
         // Launch only when no loop is running, so repeated start() calls never run two probe
         // loops.
-        if (job == null || job?.isActive.isFalse) {
+        if (job == null || isFalse(job?.isActive)) {
             job = CoroutineScope(dispatcher).launch {
                 Logger.warn(LogCategory.WG, "Verifying connectivity to resume VPN")
                 probeNetwork()

@@ -1,6 +1,6 @@
 package app.vpn.tunnel
 
-import app.applog.AppLog
+import timber.log.Timber
 import omd.log.LogCategory
 import app.logging.Logger
 import com.wireguard.android.backend.Tunnel
@@ -45,7 +45,7 @@ class TunnelStateNotifier {
         when (newState) {
             Tunnel.State.UP -> tunnelStateListeners.forEach { it.onTunnelUp() }
             Tunnel.State.DOWN -> tunnelStateListeners.forEach { it.onTunnelDown() }
-            else -> AppLog.log("Requested state was other than (UP,DOWN), not notifying:$newState")
+            else -> Timber.d("Requested state was other than (UP,DOWN), not notifying:$newState")
         }
     }
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import log.LogCategory.WG
+import omd.log.LogCategory.WG
 import app.logging.Logger
 import app.wireguard.WireGuardConfigMapper
 import notification.WgNotificationFactory
@@ -30,7 +30,7 @@ import receiver.AppInstallReceiverController
 import app.wireguard2.WgPreferences
 import tunnel.TunnelState
 import tunnel.TunnelStateListener
-import vpn.wireguard.WireGuardUtils
+import vpn.wireguard.isAppIncluded
 
 /**
  * Drives the backend tunnel state and switches between UP and BYPASS. It owns the dead-gateway
@@ -62,13 +62,13 @@ class WgTunnelController(
         private set
     private var requestedState: TunnelState? = null
     private val mutex = Mutex()
-    val backendName: String get() = backendController.configString
+    val backendName: String? get() = backendController.getConfigString()
     private val listeners: MutableSet<TunnelStateListener> = mutableSetOf()
 
     // An UP backend is reported as BYPASS while bypass mode was the last requested state.
     val currentState: TunnelState
         get() {
-            var result = backendController.state
+            var result = backendController.getState()
             if (result == TunnelState.UP && requestedState == TunnelState.BYPASS) {
                 result = TunnelState.BYPASS
             }
@@ -83,7 +83,7 @@ class WgTunnelController(
     }
 
     fun isPackageIncluded(packageName: String): Boolean {
-        return WireGuardUtils.isAppIncluded(config, packageName)
+        return isAppIncluded(config, packageName)
     }
 
     fun removeStateListener(listener: TunnelStateListener) {
@@ -95,7 +95,7 @@ class WgTunnelController(
     }
 
     private fun disableTunnel() {
-        backend?.stop()
+        backend?.stopDetection()
         appInstalledReceiverController.unregister()
         // While bypassing, the bypass detector watches for a usable network and calls
         // BypassNetworkListener to bring the tunnel back UP.
@@ -108,11 +108,11 @@ class WgTunnelController(
     private fun enableTunnel() {
         applyVpnBackend()
         bypassDetector?.stop()
-        backend?.setListener(inactiveTunnelStateListener)
-        backend?.start()
+        backend?.listener = inactiveTunnelStateListener
+        backend?.startDetection()
         appInstalledReceiverController.register(appInstallListener)
         // The bypass timestamp must be read before it is cleared on the next line.
-        eventLogger.logEnabled(tunnelStateRepository.bypassTimestamp)
+        eventLogger.logEnabled(tunnelStateRepository.getBypassTimestamp())
         tunnelStateRepository.clearBypassTimestamp()
         tunnelStateRepository.saveSuccessTimestamp()
     }
@@ -120,14 +120,14 @@ class WgTunnelController(
     private fun resetTunnel() {
         // The listener is detached before stopping, so this detector can no longer trigger a
         // bypass or restart after a reset.
-        backend?.setListener(null)
-        backend?.stop()
+        backend?.listener = null
+        backend?.stopDetection()
         bypassDetector?.stop()
         appInstalledReceiverController.unregister()
     }
 
     private fun applyVpnBackend() {
-        backend?.stop()
+        backend?.stopDetection()
         // With a null config, the old, now stopped, detector stays in place.
         config?.let { backend = dgdFactory.create(it) }
     }
@@ -213,7 +213,7 @@ class WgTunnelController(
                 for (listener in controller.listeners) {
                     listener.onStateChanged(TunnelState.DOWN)
                 }
-                controller.eventLogger.logTunnelStopped(controller.tunnelStateRepository.bypassTimestamp)
+                controller.eventLogger.logTunnelStopped(controller.tunnelStateRepository.getBypassTimestamp())
                 controller.tunnelStateRepository.clearBypassTimestamp()
                 controller.resetTunnel()
             }
@@ -238,10 +238,10 @@ class WgTunnelController(
 
         fun showNotification(tunnelState: TunnelState) {
             Logger.verbose(WG, "Show WG VPN notification for state $tunnelState.")
-            val service: Service? = controller.backendController.vpnService
+            val service: Service? = controller.backendController.getVpnService()
             if (service != null) {
                 val isExcludedApps =
-                    controller.serviceCapabilitiesRepository.capabilities.vpn.wireGuard.isEnabled
+                    !controller.config?.`interface`?.includedApplications.isNullOrEmpty()
                 var notification: NotificationWrapper? = null
                 when (tunnelState) {
                     TunnelState.UP -> {
@@ -338,7 +338,7 @@ class WgTunnelController(
                     // If another request replaced BYPASS in the meantime, this does nothing.
                     if (controller.requestedState == TunnelState.BYPASS) {
                         Logger.verbose(WG, "Was in bypass mode, toggling UP")
-                        controller.eventLogger.logBypassEnded(controller.tunnelStateRepository.bypassTimestamp)
+                        controller.eventLogger.logBypassEnded(controller.tunnelStateRepository.getBypassTimestamp())
                         // A null config means the stored config is used, bringing back full
                         // routing.
                         controller.toggleVpnCatching(TunnelState.UP, null)

@@ -12,7 +12,7 @@ import com.wireguard.crypto.KeyFormatException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeoutException
 import tunnel.TunnelState
-import vpn.wireguard.WireGuardUtils
+import vpn.wireguard.describeConfig
 
 class WgTunnelManager(
     private val goBackend: GoBackend,
@@ -26,7 +26,7 @@ class WgTunnelManager(
     private var config: Config? = null
 
     fun getConfigString(): String? {
-        return config?.let { WireGuardUtils.describeConfig(it, getStatistics()) }
+        return config?.let { describeConfig(it, getStatistics()) }
     }
 
     fun setState(tunnelState: TunnelState, config: Config?) {
@@ -76,7 +76,7 @@ class WgTunnelManager(
 
     fun getVpnService(): GoBackend.VpnService? {
         return try {
-            goBackend.l()
+            goBackend.getVpnService()
         } catch (e: Exception) {
             // Only execution, interrupt and timeout failures turn into null. Every other exception
             // is rethrown.

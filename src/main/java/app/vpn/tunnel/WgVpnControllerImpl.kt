@@ -8,7 +8,7 @@ import app.wireguard2.WgPreferences
 import com.galnovel.lorrotro.wireguard.data.model.VpnConfig
 import com.galnovel.lorrotro.wireguard.manager.WgVpnException
 import kotlinx.coroutines.runBlocking
-import preconditions.WgVpnPreconditionsVerifier
+import com.galnovel.lorrotro.wireguard.manager.config.WgVpnPreconditionsVerifier
 import tunnel.TunnelController
 import tunnel.TunnelState
 import tunnel.TunnelStateListener
@@ -35,7 +35,7 @@ class WgVpnControllerImpl(
     // Loads the config without forcing a reload, blocking the caller until it is available
     private val vpnConfigRaw: VpnConfig?
         get() = runBlocking {
-            wgConfigRepository.loadVpnConfig(forceReload = false)
+            wgConfigRepository.loadVpnConfig(forceRefetch = false)
         }
 
     override val code: String?
@@ -44,7 +44,7 @@ class WgVpnControllerImpl(
     private suspend fun loadConfig() {
         Logger.verbose(WG, "Loading WG config")
         // A null result leaves the current config and the tunnel untouched.
-        wgConfigRepository.loadVpnConfig(forceReload = true)?.let {
+        wgConfigRepository.loadVpnConfig(forceRefetch = true)?.let {
             updateConfig(it)
         }
     }
@@ -87,7 +87,7 @@ class WgVpnControllerImpl(
             val lastState = wgTunnelStateRepository.getLastState()
             Logger.verbose(WG,
                 "Requested state: $state, last required state:$lastState")
-            tunnelController.toggleVpnCatchingFor(state)
+            tunnelController.toggleVpn(state)
         } catch (e: WgVpnException) {
             // After a WgVpnException, callbacks get onDisconnected for a DOWN request and
             // onConnected for any other state.
@@ -121,7 +121,7 @@ class WgVpnControllerImpl(
     }
 
     override val label: String
-        get() = tunnelController.getBackendName()
+        get() = tunnelController.backendName ?: ""
 
     override suspend fun disconnect() {
         Logger.verbose(WG, "Stopping VPN")
@@ -153,11 +153,11 @@ class WgVpnControllerImpl(
         // resumeTunnel to retry.
         setRequiredState(TunnelState.UP)
 
-        val failures: Set<WgVpnPreconditionsVerifier.Failure> = wgVpnPreconditionsVerifier.verify()
+        val failures: Set<WgVpnPreconditionsVerifier.MissingPrecondition> = wgVpnPreconditionsVerifier.getMissingPreconditions()
         if (failures.isNotEmpty()) {
             onToggleFailed(
-                failures.contains(WgVpnPreconditionsVerifier.Failure.VPN_NOT_PREPARED),
-                failures.contains(WgVpnPreconditionsVerifier.Failure.NOT_AUTHENTICATED)
+                failures.contains(WgVpnPreconditionsVerifier.MissingPrecondition.VPN_NOT_PREPARED),
+                failures.contains(WgVpnPreconditionsVerifier.MissingPrecondition.NOT_AUTHENTICATED)
             )
             return
         }
@@ -174,7 +174,7 @@ class WgVpnControllerImpl(
     }
 
     override val state: TunnelState
-        get() = tunnelController.getCurrentState()
+        get() = tunnelController.currentState
 
     fun getRedactedConfig(): VpnConfig? {
         // Copy of the config with the private key blanked; null if no config loads.

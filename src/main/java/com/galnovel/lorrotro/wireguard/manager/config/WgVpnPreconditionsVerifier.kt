@@ -1,16 +1,16 @@
 package com.galnovel.lorrotro.wireguard.manager.config
 
-import com.galnovel.interfaces.lorrotro.evdevel.VpnServiceConsentState
-import vpn.VpnServiceController
-import auth.AuthStateProvider
+import app.permission.PermissionResult
+import app.permission.PermissionStatus
+import auth.state.AuthStatus
 
 /**
  * Verifies whether initial setup steps were performed correctly, i.e. checks:
  * - that the user is authenticated as well as VPN is prepared
  */
-internal open class WgVpnPreconditionsVerifier(
-    private val authStateProvider: AuthStateProvider,
-    private val vpnServiceController: VpnServiceController
+open class WgVpnPreconditionsVerifier(
+    private val authStateProvider: AuthStatus,
+    private val vpnServiceController: PermissionResult
 ) {
 
     /**
@@ -18,11 +18,11 @@ internal open class WgVpnPreconditionsVerifier(
      */
     open fun getMissingPreconditions(): Set<MissingPrecondition> {
         return mutableSetOf<MissingPrecondition>().apply {
-            if (authStateProvider.isUnauthenticated()) {
+            if (!authStateProvider.isAuthenticated) {
                 add(MissingPrecondition.NOT_AUTHENTICATED)
             }
             // Only REQUIRED counts as not prepared; every other consent state passes.
-            if (vpnServiceController.getVpnServiceConsentState() == VpnServiceConsentState.REQUIRED) {
+            if (vpnServiceController.getStatus() == PermissionStatus.REQUIRED) {
                 add(MissingPrecondition.VPN_NOT_PREPARED)
             }
         }

@@ -24,7 +24,7 @@ class WgReconfigurationService : InjectingWgReconfigurationService() {
         job = CoroutineScope(dispatcher).launch {
             try {
                 Logger.verbose(LogCategory.WG, "WG reconfiguration started")
-                wgVpnController.connect()
+                wgVpnController.refreshConfig()
                 Logger.verbose(LogCategory.WG, "WG reconfiguration completed")
                 finishJob(params, false)
             }

@@ -3,7 +3,7 @@ package jobs
 import android.app.job.JobInfo
 import android.content.ComponentName
 import android.content.Context
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.jobs.JobSchedulerHelper
 import com.galnovel.dcm.service.job.ApJobServiceBase
 import com.galnovel.dcm.service.job.OneOffApService

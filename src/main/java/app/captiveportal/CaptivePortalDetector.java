@@ -1,15 +1,16 @@
 package app.captiveportal;
 
-import c10.s_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import timber.log.Timber;
 
 import java.io.IOException;
 
 import app.analytics2.AnalyticsLogger;
 import app.errors2.ApiErrorHandler;
 import app.portalapi.CaptivePortalApi;
-import lw.r_2;
-import lw.u_2;
-import qz.e0_2;
 
 public class CaptivePortalDetector implements CaptivePortalProbeSource {
 
@@ -30,38 +31,38 @@ public class CaptivePortalDetector implements CaptivePortalProbeSource {
 	// [start] captive portal detection
 
 	@Override
-	public r_2<Boolean> probeResult() {
+	public Observable<Boolean> probeResult() {
 		// Failed requests are still analysed: handleError checks the error's HTTP response, if
 		// any.
 		return client.fetchTestPage()
-				.v(this::toResult)
-				.J(this::handleError);
+				.flatMap(this::toResult)
+				.onErrorReturn(this::handleError);
 	}
 
-	private u_2 toResult(s_2 response) {
-		return r_2.D(detectCaptivePortal(response));
+	private ObservableSource<Boolean> toResult(Response<?> response) {
+		return Observable.just(detectCaptivePortal(response));
 	}
 
 	/**
 	 * An error without an HTTP response counts as no captive portal.
 	 */
 	private Boolean handleError(Throwable throwable) {
-		s_2 response = responseParser.getHttpResponse(throwable);
+		Response<?> response = responseParser.getHttpResponse(throwable);
 		if (response != null) {
 			return detectCaptivePortal(response);
 		} else {
-			h10.a_2.h(throwable, "Could not analyze response.");
+			Timber.e(throwable, "Could not analyze response.");
 			return false;
 		}
 	}
 
-	private boolean detectCaptivePortal(s_2 response) {
+	private boolean detectCaptivePortal(Response<?> response) {
 		if (response == null) {
-			h10.a_2.f("Captive portal was not detected, response is null");
+			Timber.i("Captive portal was not detected, response is null");
 			return false;
 		}
-		String url = response.h().u().k().toString();
-		int statusCode = response.b();
+		String url = response.raw().request().url().toString();
+		int statusCode = response.code();
 		// Checks run in this order and the first match decides, sending one analytics event; 403
 		// wins before the URL is compared.
 		if (statusCode == 403) {
@@ -88,11 +89,11 @@ public class CaptivePortalDetector implements CaptivePortalProbeSource {
 		}
 		// Clear only when the header is "true" in any case and the body has both markers; anything
 		// else is a portal.
-		String metaHeader = response.e().b("x-amz-meta-galnovel");
+		String metaHeader = response.headers().get("x-amz-meta-galnovel");
 		boolean header = "true".equalsIgnoreCase(metaHeader);
 		boolean body2 = body.contains("activate.png") && body.contains("login completes");
 		if (header && body2) {
-			h10.a_2.d("Captive portal was not detected");
+			Timber.d("Captive portal was not detected");
 			return false;
 		} else {
 			analytics.newEvent("captive_portal_found_with_diff_content").send();
@@ -104,25 +105,25 @@ public class CaptivePortalDetector implements CaptivePortalProbeSource {
 
 	// [start] helpers
 
-	private static String readBody(s_2 response) {
+	private static String readBody(Response<?> response) {
 		// Empty when the body isn't an e0_2 or can't be read, which makes the content check report
 		// a portal.
 		String text = "";
-		Object body = response.a();
-		if (body instanceof e0_2) {
-			text = readBodyText((e0_2) body);
+		Object body = response.body();
+		if (body instanceof ResponseBody) {
+			text = readBodyText((ResponseBody) body);
 		}
 		return text;
 	}
 
-	private static String readBodyText(e0_2 responseBody) {
+	private static String readBodyText(ResponseBody responseBody) {
 		if (responseBody == null) {
 			return "";
 		} else {
 			try {
-				return responseBody.k();
+				return responseBody.string();
 			} catch (IOException e) {
-				h10.a_2.l(e, "Error when reading response body, captive portal check.");
+				Timber.w(e, "Error when reading response body, captive portal check.");
 				return "";
 			}
 		}

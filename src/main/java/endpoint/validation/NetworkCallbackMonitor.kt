@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.connectivity.CallbacksRegistrar
 import app.logging.Logger
-import categories.LogCategory
+import omd.log.LogCategory
 import network2.TransportTypes
 
 class NetworkCallbackMonitor(

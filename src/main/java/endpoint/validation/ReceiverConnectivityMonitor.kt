@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import app.logging.Logger
 import intentbundle.BundleUtils
-import categories.LogCategory
+import omd.log.LogCategory
 
 class ReceiverConnectivityMonitor(
     private val context: Context,

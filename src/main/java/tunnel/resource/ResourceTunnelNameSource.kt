@@ -1,6 +1,7 @@
 package tunnel.resource
 
 import android.content.res.Resources
+import com.galnovel.android.R
 import tunnel.TunnelNameSource
 
 class ResourceTunnelNameSource(resources: Resources) : TunnelNameSource {

@@ -1,6 +1,7 @@
 package vpn.provider
 
 import android.os.Build
+import javax.inject.Provider
 import device.BuildConfigHelper
 import endpoint.validation.EndpointStateListener
 import endpoint.validation.NetworkCallbackMonitor
@@ -9,8 +10,8 @@ import endpoint.validation.ReceiverConnectivityMonitor
 interface ReceiverSelection {
     companion object {
         fun selectReceiver(
-            broadcast: fy.a_2<ReceiverConnectivityMonitor>,
-            callback: fy.a_2<NetworkCallbackMonitor>,
+            broadcast: Provider<ReceiverConnectivityMonitor>,
+            callback: Provider<NetworkCallbackMonitor>,
             buildConfigHelper: BuildConfigHelper
         ): EndpointStateListener = with(buildConfigHelper) {
             // From Android 10 (Q) on, callback monitoring is used; older releases get the

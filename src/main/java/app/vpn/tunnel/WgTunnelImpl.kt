@@ -1,6 +1,6 @@
 package app.vpn.tunnel
 
-import app.logging.LogCategory.WG
+import omd.log.LogCategory.WG
 import app.logging.Logger
 import com.wireguard.android.backend.Tunnel
 import tunnel.TunnelNameSource

@@ -5,14 +5,16 @@ import android.os.PersistableBundle;
 
 import androidx.annotation.NonNull;
 
-import app.device.StatusUpdateType;
+import com.galnovel.interfaces.status.StatusUpdateType;
 
-import h10.a_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import timber.log.Timber;
 
 import app.job.JobCallback;
 
 import app.rx.CompletableAdapter;
-import app.rx.SchedulerTransformers;
+import app.rx.DefaultSchedulerProvider;
 
 /**
  * Base for the tethering-check job services. It runs the injected TetheringJobFactory work and
@@ -24,13 +26,13 @@ public abstract class ApJobServiceBase extends HiltJobServiceBase implements Job
      */
     TetheringJobFactory tetheringJob;
 
-    private ow.b_2 disposable;
+    private Disposable disposable;
 
     /**
      * Keeps the subscription of the running check so that it can be disposed when the job stops.
      */
     static void setDisposable(ApJobServiceBase component,
-                              ow.b_2 disposable) {
+                              Disposable disposable) {
         component.disposable = disposable;
     }
 
@@ -54,7 +56,7 @@ public abstract class ApJobServiceBase extends HiltJobServiceBase implements Job
     }
 
     /**
-     * Drops the reference without calling d(), unlike cancelPending.
+     * Drops the reference without disposing it, unlike cancelPending.
      */
     private void clearDisposable() {
         disposable = null;
@@ -62,7 +64,7 @@ public abstract class ApJobServiceBase extends HiltJobServiceBase implements Job
 
     private void cancelPending() {
         if (disposable != null) {
-            disposable.d();
+            disposable.dispose();
             disposable = null;
         }
     }
@@ -77,23 +79,23 @@ public abstract class ApJobServiceBase extends HiltJobServiceBase implements Job
     @Override
     public boolean onStartJob(@NonNull final JobParameters params) {
         tetheringJob.createTethering(params)
-                .j(this::clearDisposable)
-                .i(SchedulerTransformers.observableToSingle())
-                .a(new CompletableAdapter() {
+                .doFinally(this::clearDisposable)
+                .compose(new DefaultSchedulerProvider().getScheduler())
+                .subscribe(new CompletableAdapter() {
                     @Override
-                    public void a(Throwable error) {
-                        a_2.h(error, "an error occurred during tethering check");
+                    public void onError(Throwable error) {
+                        Timber.e(error, "an error occurred during tethering check");
                         // The error path is the only one that passes true to finishJob.
                         finishJob(params, true);
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         finishJob(params, false);
                     }
 
                     @Override
-                    public void c(ow.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Stored so that cancelPending can dispose it when the job is stopped.
                         ApJobServiceBase.setDisposable(ApJobServiceBase.this, disposable);
                     }

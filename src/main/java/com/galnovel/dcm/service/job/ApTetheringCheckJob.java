@@ -6,9 +6,12 @@ import androidx.annotation.NonNull;
 
 import app.analytics2.AnalyticsLogger;
 
-import app.device.StatusUpdateType;
+import com.galnovel.interfaces.status.StatusUpdateType;
 
-import h10.a_2;
+import io.reactivex.rxjava3.core.Completable;
+import kotlin.Pair;
+
+import timber.log.Timber;
 
 import jobs.TetheringConnectionState;
 
@@ -37,11 +40,11 @@ public class ApTetheringCheckJob implements TetheringJobFactory {
      * handler.
      */
     private boolean hasTetheringChanged(StatusUpdateType statusUpdateType) {
-        m00.b_2<Boolean, Boolean> hasChanged = tetheringStore.getConnectionChange();
+        Pair<Boolean, Boolean> hasChanged = tetheringStore.getConnectionChange();
 
-        boolean state = hasChanged.f();
-        boolean change = hasChanged.g();
-        a_2.d("has tethering changed for %s? : now: %b change: %b", statusUpdateType, state,
+        boolean state = hasChanged.getFirst();
+        boolean change = hasChanged.getSecond();
+        Timber.d("has tethering changed for %s? : now: %b change: %b", statusUpdateType, state,
                 change);
         reportTetheringState(statusUpdateType, change);
 
@@ -66,12 +69,12 @@ public class ApTetheringCheckJob implements TetheringJobFactory {
                 : "tethering_state_unchanged_2";
 
         analytics.newEvent(eventName)
-                .withValue(statusUpdateType.toString())
+                .setStringValue(statusUpdateType.toString())
                 .send();
     }
 
     @Override
-    public lw.b_2 createTethering(@NonNull JobParameters params) {
-        return lw.b_2.o(() -> runCheck(params));
+    public Completable createTethering(@NonNull JobParameters params) {
+        return Completable.fromAction(() -> runCheck(params));
     }
 }

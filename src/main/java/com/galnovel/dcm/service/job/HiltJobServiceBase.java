@@ -5,15 +5,16 @@ import androidx.annotation.NonNull;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import iw.c_2;
-import iw.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.job.BaseJobService;
 
 /**
  * Creates the component lazily and injects members in onCreate, before super.onCreate runs.
  */
-abstract class HiltJobServiceBase extends BaseJobService implements c_2 {
+abstract class HiltJobServiceBase extends BaseJobService implements GeneratedComponentManager<Object> {
 
     private volatile ServiceComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -45,8 +46,8 @@ abstract class HiltJobServiceBase extends BaseJobService implements c_2 {
             injected = true;
             // s() must return a component implementing ApServiceInjector, or this cast throws
             // ClassCastException.
-            ApServiceInjector service = (ApServiceInjector) s();
-            service.inject(e_2.a(this));
+            ApServiceInjector service = (ApServiceInjector) generatedComponent();
+            service.inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -61,7 +62,7 @@ abstract class HiltJobServiceBase extends BaseJobService implements c_2 {
 
     @NonNull
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

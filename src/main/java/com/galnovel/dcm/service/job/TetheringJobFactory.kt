@@ -1,12 +1,12 @@
 package com.galnovel.dcm.service.job
 
 import android.app.job.JobParameters
-import lw.b_2
+import io.reactivex.rxjava3.core.Completable
 
 /**
- * Builds one b_2 from the JobParameters a job was started with.
+ * Builds one Completable from the JobParameters a job was started with.
  */
 interface TetheringJobFactory {
 
-    fun createTethering(jobParameters: JobParameters): b_2
+    fun createTethering(jobParameters: JobParameters): Completable
 }

@@ -1,12 +1,12 @@
 package com.galnovel.dcm.service.tethering
 
-import lw.b_2
+import io.reactivex.rxjava3.core.Completable
 
 /**
- * Gives callers the current b_2 through getConnection and a way to stop.
+ * Gives callers the current Completable through getConnection and a way to stop.
  */
 interface TetheringController {
 
-    fun getConnection(): b_2
+    fun getConnection(): Completable
     fun stop()
 }

@@ -4,12 +4,14 @@ import android.app.job.JobParameters;
 
 import androidx.annotation.NonNull;
 
-import h10.a_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+
+import timber.log.Timber;
 
 import app.job.JobCallback;
 
 import app.rx.CompletableAdapter;
-import app.rx.SchedulerTransformers;
+import app.rx.DefaultSchedulerProvider;
 
 /**
  * Job service that runs the TetheringController connection work and stops the controller when the
@@ -28,25 +30,25 @@ public class TetheringPolicyService extends TetheringServiceBase implements JobC
     @Override
     public boolean onStartJob(@NonNull final JobParameters params) {
         updater.getConnection()
-                .i(SchedulerTransformers.observableToSingle())
-                .a(new CompletableAdapter() {
+                .compose(new DefaultSchedulerProvider().getScheduler())
+                .subscribe(new CompletableAdapter() {
 
                     @Override
-                    public void a(Throwable error) {
-                        a_2.h(error, "Error updating tethering settings");
+                    public void onError(Throwable error) {
+                        Timber.e(error, "Error updating tethering settings");
                         // The error path is the only one that passes true to finishJob.
                         finishJob(params, true);
                     }
 
                     @Override
-                    public void b() {
-                        a_2.d("Tethering updatePolicy done.");
+                    public void onComplete() {
+                        Timber.d("Tethering updatePolicy done.");
                         finishJob(params, false);
                     }
 
                     @Override
-                    public void c(ow.b_2 disposable) {
-                        a_2.d("Updating tethering settings");
+                    public void onSubscribe(Disposable disposable) {
+                        Timber.d("Updating tethering settings");
                     }
                 });
 

@@ -5,8 +5,9 @@ import androidx.annotation.NonNull;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import iw.c_2;
-import iw.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.job.BaseJobService;
 
@@ -14,7 +15,7 @@ import app.job.BaseJobService;
  * Same lazy component and one-time injection as HiltJobServiceBase, here for
  * TetheringPolicyService.
  */
-abstract class TetheringServiceBase extends BaseJobService implements c_2 {
+abstract class TetheringServiceBase extends BaseJobService implements GeneratedComponentManager<Object> {
 
     private volatile ServiceComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -45,8 +46,8 @@ abstract class TetheringServiceBase extends BaseJobService implements c_2 {
             injected = true;
             // The component must implement TetheringServiceInjector, or this cast throws
             // ClassCastException.
-            TetheringServiceInjector service = (TetheringServiceInjector) s();
-            service.inject(e_2.a(this));
+            TetheringServiceInjector service = (TetheringServiceInjector) generatedComponent();
+            service.inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -60,7 +61,7 @@ abstract class TetheringServiceBase extends BaseJobService implements c_2 {
 
     @NonNull
     @Override
-    public final Object s() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 }

@@ -49,6 +49,10 @@ public class ExtrasActivationTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             next = shadowOf(screen).getNextStartedActivity();
+            // The forms' own starts, already checked above, may still be queued here.
+            if (next != null && next.getComponent().getClassName().equals(EnrollmentExtrasActivity.class.getName())) {
+                next = null;
+            }
         }
         assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
     }

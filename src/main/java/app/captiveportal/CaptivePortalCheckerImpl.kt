@@ -1,10 +1,9 @@
 package app.captiveportal
 
 import app.logging.Logger
-import hu.akarnokd.rxjava3.bridge.RxJavaBridge
 import io.reactivex.rxjava3.core.Completable
 import java.util.concurrent.CancellationException
-import logging.LogCategory
+import omd.log.LogCategory
 
 class CaptivePortalCheckerImpl(
     private val captivePortalProber: CaptivePortalPoller,
@@ -15,9 +14,8 @@ class CaptivePortalCheckerImpl(
      */
     override fun check(): Completable =
         captivePortalProber.pollUntilCleared()
-            .o()
+            .ignoreElement()
             .doOnError { Logger.errorWithThrowable(LogCategory.NETWORK, it, "Unexpected error") }
             // Cancellations are not handled here, every other error is
-            .r { it !is CancellationException }
-            .`as`(RxJavaBridge.toV3Completable())
+            .onErrorComplete { it !is CancellationException }
 }

@@ -4,9 +4,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.analytics2.AnalyticsLogger;
-import lw.r_2;
-import lw.u_2;
-import lw.y_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
+
+import timber.log.Timber;
 
 public class CaptivePortalPoller {
 
@@ -34,18 +36,18 @@ public class CaptivePortalPoller {
 		this.timeoutMillis = timeoutMillis;
 	}
 
-	public y_2<List<Boolean>> pollUntilCleared() {
-		return r_2.B(0L, timeoutMillis, TimeUnit.MILLISECONDS)
-				.v(this::checkOnce)
-				.V(CaptivePortalPoller::isCleared)
-				.Z()
-				.q(this::logCleared);
+	public Single<List<Boolean>> pollUntilCleared() {
+		return Observable.interval(0L, timeoutMillis, TimeUnit.MILLISECONDS)
+				.flatMap(this::checkOnce)
+				.takeUntil(CaptivePortalPoller::isCleared)
+				.toList()
+				.map(this::logCleared);
 	}
 
 	/**
 	 * The tick value is ignored; every tick starts a fresh probe.
 	 */
-	private u_2 checkOnce(Long tick) {
+	private ObservableSource<Boolean> checkOnce(Long tick) {
 		return detector.probeResult();
 	}
 
@@ -58,9 +60,9 @@ public class CaptivePortalPoller {
 	 */
 	private List logCleared(List attempt) {
 		int count = attempt.size();
-		h10.a_2.d("Captive portal was cleared after %d attempts", count);
+		Timber.d("Captive portal was cleared after %d attempts", count);
 		if (count > 1) {
-			analytics.newEvent("captive_portal_cleared").withValue(count).send();
+			analytics.newEvent("captive_portal_cleared").setQuantity(count).send();
 		}
 		return attempt;
 	}

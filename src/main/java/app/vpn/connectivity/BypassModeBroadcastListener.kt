@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import app.logging.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import intentbundle.BundleUtils
 

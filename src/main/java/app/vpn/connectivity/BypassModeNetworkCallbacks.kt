@@ -5,7 +5,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.connectivity.CallbacksRegistrar
-import app.logging.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import endpoint.validation.NetworkCallbackMonitor
 
@@ -50,12 +50,12 @@ class BypassModeNetworkCallbacks(
 
         // Registers only while the registrar holds no callbacks, so later calls just swap the
         // listener. The lazy callback is one reused instance.
-        if (callbacksRegistrar.getCallbacks().isEmpty()) {
-            // Restricted to the transport types in NetworkCallbackMonitor.defaultTransportTypes.
+        if (callbacksRegistrar.callbacks.isEmpty()) {
+            // Restricted to the transport types in NetworkCallbackMonitor.transportTypes.
             val connectivityRequest = NetworkRequest
                 .Builder()
                 .apply {
-                    NetworkCallbackMonitor.defaultTransportTypes.forEach {
+                    NetworkCallbackMonitor.transportTypes.forEach {
                         addTransportType(it)
                     }
                 }.build()

@@ -2,7 +2,7 @@ package firewall;
 
 import app.prefs.PreferencesStore;
 
-public final class FirewallRulesCacheProvider implements fy.a_2 {
+public final class FirewallRulesCacheProvider {
     /**
      * Returns a new cache on each call, so separate instances do not share in-memory rules.
      */

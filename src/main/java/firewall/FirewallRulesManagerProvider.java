@@ -2,7 +2,7 @@ package firewall;
 
 import knox.permissions.KnoxPermissionChecker;
 
-public final class FirewallRulesManagerProvider implements fy.a_2 {
+public final class FirewallRulesManagerProvider {
     /**
      * Builds a new manager on each call; nothing here keeps one shared instance.
      */

@@ -3,7 +3,7 @@ package jobs;
 import app.prefs.PreferencesStore;
 import flags.TetheringStatusSource;
 
-public final class TetheringConnectionStateFactory implements fy.a_2 {
+public final class TetheringConnectionStateFactory {
     /**
      * Creates new TetheringConnectionState instance.
      * */

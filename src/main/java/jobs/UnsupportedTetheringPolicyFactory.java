@@ -1,6 +1,6 @@
 package jobs;
 
-public final class UnsupportedTetheringPolicyFactory implements fy.a_2 {
+public final class UnsupportedTetheringPolicyFactory {
     /**
      * Creates new UnsupportedTetheringPolicy instance.
      * */

@@ -7,6 +7,7 @@ import mo.TicketService
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 interface NetworkModule {
@@ -16,7 +17,7 @@ interface NetworkModule {
             return Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
-                    .addCallAdapterFactory(d10.g_2.d())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                     .addConverterFactory(gsonConverterFactory)
                     .build()
         }

@@ -4,9 +4,9 @@ import android.content.Context
 import app.http.HeaderInterceptor
 import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
-import httpclient.HttpClient
-import interceptors.LoggingInterceptor
-import logging.Logger
+import app.logging.Logger
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import java.util.concurrent.TimeUnit
 
 interface PicassoProvider {
@@ -25,11 +25,11 @@ interface PicassoProvider {
                         baseClient.newBuilder()
                             .addInterceptor(essentialInterceptor)
                             .addInterceptor(loggingInterceptor)
-                            .timeout(5_000, TimeUnit.MILLISECONDS)
+                            .callTimeout(5_000, TimeUnit.MILLISECONDS)
                             .build()
                     )
                 )
-                .d(false)
+                .indicatorsEnabled(false)
                 .listener { _, uri, exception ->
                     Logger.e(exception, "Picasso failed to load %s", uri)
                 }

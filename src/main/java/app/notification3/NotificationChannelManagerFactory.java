@@ -3,7 +3,7 @@ package app.notification3;
 import android.app.NotificationManager;
 import android.content.Context;
 
-public final class NotificationChannelManagerFactory implements fy.a_2<NotificationChannelManager> {
+public final class NotificationChannelManagerFactory {
   /**
    * Creates a new manager on every call; nothing is cached here.
    */

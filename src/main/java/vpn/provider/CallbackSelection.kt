@@ -2,6 +2,7 @@ package vpn.provider
 
 import android.os.Build
 import device.BuildConfigHelper
+import javax.inject.Provider
 import app.vpn.connectivity.BypassModeBroadcastListener
 import app.vpn.connectivity.BypassModeNetworkCallbacks
 import app.vpn.connectivity.BypassNetworkChangeRegistrar
@@ -9,8 +10,8 @@ import app.vpn.connectivity.BypassNetworkChangeRegistrar
 interface CallbackSelection {
     companion object {
         fun selectCallback(
-            broadcast: fy.a_2<BypassModeBroadcastListener>,
-            callback: fy.a_2<BypassModeNetworkCallbacks>,
+            broadcast: Provider<BypassModeBroadcastListener>,
+            callback: Provider<BypassModeNetworkCallbacks>,
             buildConfigHelper: BuildConfigHelper
         ): BypassNetworkChangeRegistrar = with(buildConfigHelper) {
             // Android 10 (Q) and later use network callbacks for bypass mode; older releases use

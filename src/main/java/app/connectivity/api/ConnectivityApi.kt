@@ -1,11 +1,11 @@
 package app.connectivity.api
 
-import c10.t_2
+import retrofit2.Retrofit
 
 interface ConnectivityApi {
   companion object {
-    fun createService(adapter: t_2): ConnectivityService {
-      return adapter.b(ConnectivityService::class.java)
+    fun createService(adapter: Retrofit): ConnectivityService {
+      return adapter.create(ConnectivityService::class.java)
     }
   }
 }

@@ -154,6 +154,7 @@ import com.google.gson.Gson;
 import kotlinx.coroutines.Dispatchers;
 import legacy.LegacyUserRepository;
 import prefs.encrypted.EncryptedPreferencesProvider;
+import prefs.encrypted.EncryptedSharedPreferences;
 import com.galnovel.main.launch.prelaunch.PreLaunchActivity;
 import com.galnovel.main.launch.prelaunch.PreLaunchActivityInjector;
 import com.galnovel.main.launch.prelaunch.PreLaunchFieldInjector;
@@ -189,18 +190,19 @@ import dagger.hilt.internal.GeneratedComponent;
 final class ApplicationComponent implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
-    private final Application application;
-    private final Gson gson = new Gson();
-    private final EncryptedPreferencesProvider encryptedPreferencesProvider;
+    final Application application;
+    final Gson gson = new Gson();
+    final EncryptedPreferencesProvider encryptedPreferencesProvider;
     private final TunnelController userDataStorage;
-    private final EndpointFormatter endpointFormatter = new EndpointFormatter();
-    private final AppInfoProvider appInfoProvider;
-    private final AnalyticsLogger analyticsLogger;
-    private final PreferencesStore preferencesStore;
-    private final TrueTimeManager trueTimeManager;
-    private final AppLaunchTracker appLaunchTracker;
+    final EndpointFormatter endpointFormatter = new EndpointFormatter();
+    final AppInfoProvider appInfoProvider;
+    final AnalyticsLogger analyticsLogger;
+    final PreferencesStore preferencesStore;
+    final TrueTimeManager trueTimeManager;
+    final AppLaunchTracker appLaunchTracker;
     private final TextChecker enrollmentLinkValidator = new EnrollmentLinkValidator();
     private CapabilitiesRepository capabilitiesRepository;
+    private ServiceComponent services;
     private DeviceAdminController deviceAdminController;
     private Retrofit enrollmentRetrofit;
 
@@ -247,7 +249,7 @@ final class ApplicationComponent implements GeneratedComponent,
                     new LocationMapper(), new SecureMapper(), new LorrotroMapper());
             capabilitiesRepository = new ServiceCapabilitiesRepositoryImpl(
                     RetrofitApiHolder.ServiceFactory.createDevicesService(signingClient(), endpointFormatter, GsonConverterFactory.create(gson)),
-                    PreferencesModule.Provider.createEncryptedSharedPreferences(encryptedPreferencesProvider, Dispatchers.getIO()),
+                    encryptedPreferences(),
                     () -> new ServiceCapabilitiesMigration(
                             new PreferencesLanroRoStorage(encryptedPreferencesProvider, gson, Dispatchers.getIO()),
                             new ServiceCapabilitiesResponseMigration(encryptedPreferencesProvider, gson, responseMapper, Dispatchers.getIO())),
@@ -277,27 +279,42 @@ final class ApplicationComponent implements GeneratedComponent,
         return deviceAdminController;
     }
 
+    synchronized ServiceComponent services() {
+        if (services == null) {
+            services = new ServiceComponent(this);
+        }
+        return services;
+    }
+
+    HeaderInterceptor headerInterceptor() {
+        return new HeaderInterceptor(new UserAgentProvider(appInfoProvider));
+    }
+
+    EncryptedSharedPreferences encryptedPreferences() {
+        return PreferencesModule.Provider.createEncryptedSharedPreferences(encryptedPreferencesProvider, Dispatchers.getIO());
+    }
+
     /** The client of the signed device APIs, as NetworkModule builds it. */
-    private OkHttpClient signingClient() {
+    OkHttpClient signingClient() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.level(HttpLoggingInterceptor.Level.BASIC);
         return NetworkModule.Companion.createSigningClient(
                 new SignatureInterceptor(userDataStorage, new UrlSigner(), trueTimeManager),
                 logging,
                 new UrlPlaceholderInterceptor(userDataStorage),
-                new HeaderInterceptor(new UserAgentProvider(appInfoProvider)),
+                headerInterceptor(),
                 new PinningInterceptor(CertificatePinner.DEFAULT),
                 new OkHttpClient());
     }
 
-    private DeviceInfo deviceInfo() {
+    DeviceInfo deviceInfo() {
         ConnectivityManager connectivityManager = application.getSystemService(ConnectivityManager.class);
         return DeviceChecks.isKnoxSupported()
                 ? new KnoxDeviceInfo(KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(application), application.getContentResolver(), connectivityManager)
                 : new DefaultDeviceInfo(application.getContentResolver(), connectivityManager);
     }
 
-    private RestrictionsManager restrictionsManager() {
+    RestrictionsManager restrictionsManager() {
         return new RestrictionsManager(application.getSystemService(UserManager.class), appInfoProvider);
     }
 
@@ -311,7 +328,7 @@ final class ApplicationComponent implements GeneratedComponent,
         return enrollmentRetrofit;
     }
 
-    private TunnelStateStore userPropertiesController() {
+    TunnelStateStore userPropertiesController() {
         BuildConfigHelper buildConfigHelper = new BuildConfigHelper(Build.VERSION.SDK_INT);
         return new StatusReporter(analyticsLogger, new CrashlyticsHelper(FirebaseCrashlytics::getInstance),
                 new DeviceAdminChecker(application.getSystemService(UserManager.class), buildConfigHelper,

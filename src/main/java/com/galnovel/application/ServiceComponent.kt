@@ -1,0 +1,475 @@
+package com.galnovel.application
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.app.admin.DevicePolicyManager
+import android.app.job.JobScheduler
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.os.Build
+import android.telephony.TelephonyManager
+import androidx.work.WorkManager
+import app.activation.ActivationService
+import analytics.EventLogger
+import app.api.RootApiClient
+import app.api.RootApiService
+import app.auth.mapper.AuthResponseMapper
+import app.auth.mapper.AuthStateMapper
+import app.auth.mapper.AuthTypeMapper
+import app.auth.mapper.IdpDefinitionMapper
+import app.captiveportal.CaptivePortalCheckerImpl
+import app.captiveportal.CaptivePortalDetector
+import app.captiveportal.CaptivePortalPoller
+import app.connectivity.CallbacksRegistrar
+import app.connectivity.api.ConnectivityApi
+import app.connectivity2.SylaTraFactory
+import app.dalravan.DalravanHolder
+import app.dalravan.DalravanManager
+import app.dalravan.DalravanRepository
+import app.database2.UsageAnalytics
+import app.database2.UsageJobScheduler
+import app.database2.UsageModule
+import app.database2.UsageNetworkCallbacks
+import app.database2.NetworkInterfaceNameProvider
+import app.database2.TrafficStatsProvider
+import app.devicepolicy.DevicePolicyHelper
+import app.dnsconfig.EvdeVelMdmConfigReceiverRegistrar
+import app.errors2.ApiErrorHandler
+import app.evdevel.EvdeVelController
+import app.exemption.AuthenticationVerifier
+import app.exemption.VpnConsentVerifier
+import app.firewall.FirewallJobScheduler
+import app.firewall.FirewallProvider
+import app.firewall3.FirewallRuleDiffer
+import app.image.PicassoProvider
+import app.inject.UserServiceProvider
+import app.inspect.TelnoVioDeactivator
+import app.inventory3.TelnoVioRepository
+import app.jobs.JobSchedulerHelper
+import app.keys.KeyAliasProvider
+import app.lanroro.AuthServiceCapabilitiesController
+import app.lanroro.MitmServiceCapabilitiesController
+import app.lanroro.OmdServiceCapabilities
+import app.lanroro.impl.DefaultServiceCapabilitiesController
+import app.locale.LocaleChangedReceiverFactory
+import app.location3.LocationStatusScheduler
+import app.mapping.ApplicationMapper
+import app.mitm.CertificateChecker
+import app.mitm.MitmDetector
+import app.mitm.MitmReportStore
+import app.mitm.NetworkInfoProvider
+import app.network.monitoring.CallbackBasedNetworkChangeCallback
+import app.network.monitoring.LanDnsServersMonitoring
+import app.network2.NetworkTypeMonitor
+import app.network6.NetworkModule
+import app.notification.LocalNotificationManager
+import app.notification.NotificationHelper
+import app.notification2.OmdNotifier
+import app.notification3.NotificationChannelController
+import app.notification3.NotificationChannelManager
+import app.omd.csv.OmdAppCsvMapper
+import app.omd.csv.OmdCsvParserFactory
+import app.omd2.OmdSchedulingManager
+import app.permission.VpnServiceController
+import app.platform.WorkAnalytics
+import app.platform.WorkScheduler
+import app.portalapi.CaptivePortalApi
+import app.proxy.ProxyReceiverFactory
+import app.receiver2.ApStateReceiverProvider
+import app.receiver2.BroadcastReceiverRegistrationManager
+import app.receiver2.ReceiverRegistrar
+import app.receiver2.ShutdownReceiverProvider
+import app.receiver2.SimStateReceiverProvider
+import app.receiver2.TetheringReceiverProvider
+import app.receiver3.AppInstallReceiverProvider
+import app.receiver4.ScreenOffRegistration
+import app.rx.DefaultSchedulerProvider
+import app.security.PassPhraseProvider
+import app.security2.AppHashPasswordStore
+import app.seltavel.SeltaVelApi
+import app.status2.StatusUpdateJobParamsFactory
+import app.store.mapper.AppMapper
+import app.store.mapper.EventMapper
+import app.store.mapper.FeaturesMapper
+import app.store.mapper.MetadataMapper
+import app.telephony.TelephonyInfo
+import app.time.Stopwatch
+import app.traffic.TrafficSnapshotFactory
+import app.truetime.TimePreferencesFactory
+import app.usage.DbUsageRecordMapper
+import app.usage.security.PassphraseStore
+import app.usage7.HistoricalDataUsageCollector
+import app.usage8.UsageMonitoringRepository
+import app.usage8.UsageRecordMapper
+import app.usage8.UsageValidationRepository
+import app.vpn.connectivity.BypassModeBroadcastListener
+import app.vpn.connectivity.BypassModeDetectorFactory
+import app.vpn.connectivity.BypassModeNetworkCallbacks
+import app.vpn.tunnel.TunnelStateNotifier
+import app.vpn.tunnel.WgTunnelController
+import app.vpn.tunnel.WgTunnelImpl
+import app.vpn.tunnel.WgTunnelManager
+import app.vpn.tunnel.WgVpnControllerImpl
+import app.wireguard.VpnConfigMapper
+import app.wireguard.WireGuardConfigMapper
+import app.wireguard2.WgConfigRepository
+import app.wireguard2.WgPreferences
+import auth.session.AuthHolder
+import auth.session.AuthRepository
+import awaiters.StatusPassAwaiter
+import braroria.data.BraroRiaRepository
+import com.galnovel.lanroro.configuration.ConfigurationFailureReporter
+import com.galnovel.lanroro.configuration.ReviverJobScheduler
+import com.galnovel.lanroro.configuration.ServiceCapabilitiesControllerImpl
+import com.galnovel.lanroro.configuration.ServiceCapabilitiesPreconditionsResolverImpl
+import com.galnovel.lanroro.work.ServiceCapabilitiesScheduler
+import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnIntentFactory
+import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnServiceLauncher
+import com.galnovel.lorrotro.evdevel.service.mdmreconfig.EvdeVelJobScheduler
+import com.galnovel.lorrotro.wireguard.manager.config.WgVpnPreconditionsVerifier
+import com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.ReconfigurationJobScheduler
+import com.galnovel.main.launch.LaunchIntentFactory
+import com.galnovel.main.main.MainIntentProvider
+import com.galnovel.main.receiver.BroadcastReceiverTracker
+import com.galnovel.main.receiver.ReceiverInitializer
+import com.galnovel.main.service.permanent.ForegroundServiceStartPolicy
+import com.galnovel.main.service.permanent.PermanentServiceLauncher
+import com.galnovel.onboarding.battery.presentation.BatteryOptimizationPromptRepository
+import com.galnovel.onboarding.init.presentation.InitAnalyticsLogger
+import com.galnovel.onboarding.init.presentation.InitIntentFactory
+import com.galnovel.onboarding.init.presentation.InitViewModel
+import com.galnovel.secure.braroria.data.db.AppBraroRiaDb
+import com.galnovel.secure.omd.data.OmdAppsRepository
+import com.galnovel.secure.telnovio.data.db.AppHashDb
+import com.galnovel.secure.telnovio.data.db.TelnoVioDb
+import com.galnovel.secure.telnovio.work.AppInstallationScheduler
+import com.galnovel.secure.telnovio.work.inventory.TelnoVioScheduler
+import com.galnovel.status.presentation.StatusUpdateJobScheduler
+import connectivity.gateway.LocalDnsLookupProviderFactory
+import connectivity.gateway.NetworkConnectivityProbeAgentFactory
+import connectivity.gateway.TunnelTrafficGeneratorFactory
+import country.RoamingCountryStore
+import dcm.DcmServiceCapabilitiesController
+import device.BuildConfigHelper
+import device.restriction.DeviceRestrictionChecker
+import endpoint.validation.DeadGatewayDetectorFactory
+import endpoint.validation.EndpointValidatorFactory
+import endpoint.validation.NetworkCallbackMonitor
+import endpoint.validation.ReceiverConnectivityMonitor
+import firewall.FirewallHolder
+import firewall.FirewallManager
+import firewall.FirewallRulesCache
+import firewall.FirewallRulesController
+import firewall.FirewallRulesManager
+import firewall.UnsupportedFirewall
+import firewall.api.FirewallRulesApi
+import httpclient.NoProxyOkHttpClientFactory
+import httpclient.OkHttpClientFactory
+import image.PicassoLoader
+import jobs.ApJobScheduler
+import jobs.TetheringConnectionState
+import jobs.UnsupportedTetheringPolicy
+import jobs.WifiApStateChecker
+import jobs.WifiApTetheringStatus
+import knox.permissions.KnoxPermissionChecker
+import kotlinx.coroutines.Dispatchers
+import location.country.CountryChangeLocationUpdates
+import lorberio.VpnConfigMigrator
+import lorrotro.LorrotroServiceCapabilitiesController
+import lorrotro.ProxyLorrotroServiceCapabilitiesController
+import lorrotro.SalVpnLorrotroServiceCapabilitiesController
+import lorrotro.WgLorrotroServiceCapabilitiesController
+import malicious.alert.OmdAlertIntentFactory
+import malware.OmdDeactivator
+import malware.OmdDetector
+import malware.db.MalwareDbHelper
+import mdm.MdmSettingsRepository
+import mitm.network.MitmNetworkChangeListener
+import mitm2.SocketMitmCheck
+import mitm2.WebKitMitmCheck
+import mitm3.MitmNotificationController
+import mitm4.ReportEncoder
+import mitm4.ReportJsonConverter
+import network.EvdeVelNetworkChangeListener
+import network2.NetworkCapabilitiesProvider
+import network2.NetworkState
+import network3.NetworkTypeResolver
+import notifications2.NotificationPrimingStore
+import notifications3.NotificationPermissions
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import omd.remote.OmdAppsRemoteRepository
+import omd.remote.ThreatSnapshotApi
+import permission2.DeviceAdminGate
+import permission2.PermissionGate
+import power.PowerStateInfoProvider
+import prilazo.AuthInfoMigrator
+import prilazo.IdpDefinitionMigrationMapper
+import prilazo.MigrationAnalyticsLogger
+import proxy.BeaconUpdateScheduler
+import proxy.receiver.ProxyChangeRegistrar
+import proxy2.ProxyConfigurationValidator
+import proxy3.ProxyNetworkChangeListener
+import proxy4.GenericAndroidProxyManager
+import reachability.BackgroundReachabilityManager
+import receivers.WgBroadcastReceiverController
+import receiver.AppInstallReceiverController
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import service.reviver.ServiceReviver
+import sim.SimRemovedInfoManager
+import sim.TelephonySimStateProvider
+import tunnel.activity.WgTunnelTrafficDetectorFactory
+import tunnel.resource.ResourceTunnelNameSource
+import vpn.VpnManager
+import vpn.notification.VpnNotificationFactory
+import vpn.notification.VpnUnauthorizedNotifier
+import vpn.provider.BackendProvider
+import vpn.provider.CallbackSelection
+import vpn.provider.ReceiverSelection
+import vpn.provider.TimeoutConfig
+import wireguard.WgConfigRemoteRepository
+import wireguard.WgConfigStore
+import android.content.IntentFilter
+import app.di2.NetworkModule as ProbeNetworkModule
+import javax.inject.Provider
+import notification.WgNotificationFactory
+
+/**
+ * The part of the application component that builds the service controllers, which activation,
+ * init and the background jobs drive: the one ActivationService and its six stores, each with the
+ * jobs, receivers, databases and backend APIs that it starts and stops.
+ */
+internal class ServiceComponent(private val base: ApplicationComponent) {
+
+    private val context: Context = base.application
+    private val io = Dispatchers.IO
+    private val buildConfigHelper = BuildConfigHelper(Build.VERSION.SDK_INT)
+    private val gsonConverterFactory = GsonConverterFactory.create(base.gson)
+    private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
+    private val notificationManager = context.getSystemService(NotificationManager::class.java)
+    private val networkState = NetworkState(connectivityManager, buildConfigHelper, NetworkCapabilitiesProvider(connectivityManager))
+    private val jobSchedulerHelper = JobSchedulerHelper(context.getSystemService(JobScheduler::class.java), base.analyticsLogger)
+    private val workScheduler by lazy { WorkScheduler(context, WorkManager.getInstance(context), WorkAnalytics(base.analyticsLogger)) }
+    private val broadcastReceiverRegistrationManager = BroadcastReceiverRegistrationManager(context)
+    private val notificationHelper = NotificationHelper(context)
+    private val localNotificationManager = LocalNotificationManager(notificationManager)
+    private val notificationChannelController = NotificationChannelController(app.notification3.NotificationChannelManagerFactory.createChannelManager(context, notificationManager))
+    private val scAnalytics = ConfigurationFailureReporter(base.analyticsLogger)
+    private val vpnServiceController = VpnServiceController(context)
+    private val telephonyInfo = TelephonyInfo(context.getSystemService(TelephonyManager::class.java))
+    private val statusUpdateJobScheduler = StatusUpdateJobScheduler(context, jobSchedulerHelper, StatusUpdateJobParamsFactory())
+    private val callbacksRegistrar = CallbacksRegistrar(connectivityManager, io)
+    private val loggingInterceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC }
+    private val apidRetrofit by lazy {
+        NetworkModule.createRetrofitBuilder(base.signingClient(), gsonConverterFactory)
+            .baseUrl(base.endpointFormatter.formatEndpoint("https://apid%s/")).build()
+    }
+    private val captivePortalDetector by lazy {
+        CaptivePortalDetector(NetworkModule.createTestRetrofit(OkHttpClient(), gsonConverterFactory).create(CaptivePortalApi::class.java),
+            base.analyticsLogger, ApiErrorHandler(base.gson))
+    }
+
+    val authRepository: AuthRepository by lazy {
+        AuthRepository(apidRetrofit.create(SeltaVelApi::class.java), AuthResponseMapper(AuthStateMapper(), IdpDefinitionMapper(AuthTypeMapper())),
+            base.preferencesStore, AuthHolder(),
+            AuthInfoMigrator(base.preferencesStore, IdpDefinitionMigrationMapper(), MigrationAnalyticsLogger(base.analyticsLogger)),
+            io)
+    }
+
+    private val mitmRepository by lazy {
+        mitm.MitmRepositoryImpl(app.di.network.SecurityPolicyModule.createPolicyService(apidRetrofit), base.encryptedPreferences(), base.userDataStorage())
+    }
+
+    val dalravanManager: DalravanManager by lazy {
+        DalravanManager(context,
+            DalravanRepository(UserServiceProvider.createUserService(base.signingClient(), base.endpointFormatter, gsonConverterFactory),
+                dalravan.mapping.DalravanMapper(), base.preferencesStore, DalravanHolder(), ApiErrorHandler(base.gson), io),
+            PicassoLoader(PicassoProvider.providePicasso(context, base.headerInterceptor(), loggingInterceptor, OkHttpClient())))
+    }
+
+    private val networkTypeMonitor: NetworkTypeMonitor by lazy {
+        CallbackBasedNetworkChangeCallback(callbacksRegistrar, CaptivePortalCheckerImpl(CaptivePortalPoller(captivePortalDetector, base.analyticsLogger)),
+            DefaultSchedulerProvider(), io)
+    }
+
+    private val mitmReportStore by lazy { MitmReportStore(base.preferencesStore, ReportJsonConverter(base.gson), ReportEncoder(base.gson)) }
+
+    private val mitmNetworkChangeListener: MitmNetworkChangeListener by lazy {
+        val checkUrl = Provider { base.endpointFormatter.formatEndpoint("https://apid%s/") }
+        val probeClient = OkHttpClient()
+        MitmNetworkChangeListener(networkTypeMonitor, mitmReportStore,
+            MitmDetector(
+                CertificateChecker(
+                    mitm2.WebKitMitmCheckFactory.create(mitmRepository, base.trueTimeManager, OkHttpClientFactory(probeClient, loggingInterceptor, base.headerInterceptor()), checkUrl),
+                    mitm2.SocketMitmCheckFactory.create(mitmRepository, base.trueTimeManager, NoProxyOkHttpClientFactory(probeClient, loggingInterceptor, base.headerInterceptor()), checkUrl)),
+                NetworkInfoProvider(networkState, telephonyInfo, context.getSystemService(WifiManager::class.java), connectivityManager),
+                ProbeNetworkModule.provideSslTrustRedirectService(ProbeNetworkModule.createRedirectRetrofit(probeClient, base.endpointFormatter, gsonConverterFactory)),
+                ProbeNetworkModule.provideSslTrustFormService(ProbeNetworkModule.createFormRetrofit(probeClient, base.endpointFormatter, gsonConverterFactory)),
+                MitmNotificationController(mitmRepository, networkState, context, base.appLaunchTracker, notificationHelper,
+                    localNotificationManager, notificationChannelController, MainIntentProvider(context)),
+                mitmReportStore, base.endpointFormatter),
+            statusUpdateJobScheduler, DefaultSchedulerProvider())
+    }
+
+    private val telnoVioScheduler by lazy { TelnoVioScheduler(workScheduler, base.trueTimeManager) }
+    private val telnoVioRepository by lazy {
+        TelnoVioRepository(ApplicationMapper(MetadataMapper(FeaturesMapper())), { TelnoVioDb.getDatabase(context).getDao() }, { TelnoVioDb.getDatabase(context) }, io)
+    }
+    private val passPhraseProvider by lazy { PassPhraseProvider(base.encryptedPreferences()) }
+
+    private fun defaultController() = DefaultServiceCapabilitiesController(
+        base.deviceAdminController(), dalravanManager,
+        ForegroundServiceStartPolicy(context, base.userDataStorage(), buildConfigHelper, PowerStateInfoProvider(context), PermanentServiceLauncher(context)),
+        ServiceReviver(context, context.getSystemService(AlarmManager::class.java)),
+        ReviverJobScheduler(context, jobSchedulerHelper),
+        ServiceCapabilitiesScheduler(workScheduler, base.trueTimeManager),
+        statusUpdateJobScheduler,
+        app.dallaria.jobs.DallaRiaJobScheduler(context, jobSchedulerHelper),
+        base.userPropertiesController(),
+        base.trueTimeManager,
+        { BackgroundReachabilityManager(statusUpdateJobScheduler, networkTypeMonitor) },
+        {
+            ReceiverInitializer(AppInstallReceiverProvider(), LocaleChangedReceiverFactory(), ScreenOffRegistration(),
+                com.galnovel.main.receiver.ShutdownReceiverProvider(com.galnovel.main.receiver.ShutdownReceiver(PermanentServiceLauncher(context))), com.galnovel.main.receiver.BroadcastReceiverRegistrationManager(context), buildConfigHelper,
+                BroadcastReceiverTracker(base.analyticsLogger, base.preferencesStore, base.trueTimeManager))
+        },
+        telnoVioScheduler,
+        TelnoVioDeactivator(telnoVioScheduler, telnoVioRepository, AppInstallationScheduler(workScheduler, base.trueTimeManager),
+            BraroRiaRepository(AppMapper(MetadataMapper(FeaturesMapper())), EventMapper(), { AppBraroRiaDb.getDatabase(context) }),
+            { AppHashPasswordStore(passPhraseProvider) }, AppHashDb.AppHashDbCleaner(context)),
+        PermanentServiceLauncher(context),
+        notificationChannelController,
+        io)
+
+    private fun omdController(): OmdServiceCapabilities {
+        val malwareAppDao = MalwareDbHelper(context).dao
+        val remoteRepository = OmdAppsRemoteRepository(context, apidRetrofit.create(ThreatSnapshotApi::class.java), KeyAliasProvider(),
+            OmdCsvParserFactory(OmdAppCsvMapper()), io, buildConfigHelper)
+        val omdDbUpdateTracker = analytics.OmdDbUpdateTracker(TimePreferencesFactory(base.trueTimeManager), base.encryptedPreferences())
+        return OmdServiceCapabilities(
+            OmdDeactivator(remoteRepository, malwareAppDao,
+                OmdDetector(telnoVioRepository,
+                    OmdAppsRepository(remoteRepository, malwareAppDao, analytics.DbImportAnalytics(base.analyticsLogger), Stopwatch(), omdDbUpdateTracker, io, io),
+                    OmdNotifier(context.resources, notificationHelper, localNotificationManager, notificationChannelController,
+                        OmdAlertIntentFactory(context), LaunchIntentFactory(context)),
+                    base.preferencesStore, io)),
+            OmdSchedulingManager(workScheduler, omdDbUpdateTracker))
+    }
+
+    private fun dcmController(): DcmServiceCapabilitiesController {
+        val usageDatabase by lazy { UsageModule.provideUsageDatabase(context, UsageModule.provideSupportFactory(PassphraseStore(passPhraseProvider))) }
+        val usageCollector = Provider<app.lanroro.api.ServiceCapabilityController> {
+            HistoricalDataUsageCollector(
+                UsageMonitoringRepository({ usageDatabase.usageDao() }, app.usage9.UsageRecordMapper(), base.preferencesStore, app.usage2.UsageRecordMapper(), io),
+                UsageValidationRepository({ usageDatabase.monitoringDao() }, DbUsageRecordMapper(), app.usage2.UsageRecordMapper(), base.preferencesStore, io),
+                UsageRecordMapper(),
+                TrafficSnapshotFactory(NetworkInterfaceNameProvider(NetworkCapabilitiesProvider(connectivityManager), connectivityManager),
+                    base.deviceInfo(), base.trueTimeManager, TrafficStatsProvider()),
+                UsageAnalytics(base.analyticsLogger), statusUpdateJobScheduler, io)
+        }
+        return DcmServiceCapabilitiesController(
+            SimRemovedInfoManager(TelephonySimStateProvider(context.getSystemService(TelephonyManager::class.java)), base.preferencesStore),
+            usageCollector,
+            jobs.TetheringConnectionStateFactory.create(WifiApTetheringStatus(WifiApStateChecker(context.getSystemService(WifiManager::class.java))), base.preferencesStore),
+            jobs.UnsupportedTetheringPolicyFactory.create(),
+            UsageJobScheduler(context, jobSchedulerHelper, buildConfigHelper),
+            ApJobScheduler(context, jobSchedulerHelper),
+            {
+                ReceiverRegistrar(ApStateReceiverProvider(), ShutdownReceiverProvider(), SimStateReceiverProvider(), TetheringReceiverProvider(),
+                    UsageNetworkCallbacks(usageCollector, connectivityManager), broadcastReceiverRegistrationManager)
+            },
+            {
+                LocationStatusScheduler(CountryChangeLocationUpdates(context), RoamingCountryStore(telephonyInfo, base.preferencesStore),
+                    statusUpdateJobScheduler, base.preferencesStore, base.analyticsLogger)
+            },
+            scAnalytics, io)
+    }
+
+    private fun wgController(): WgLorrotroServiceCapabilitiesController {
+        val mdmSettingsRepository = MdmSettingsRepository(base.restrictionsManager())
+        val wgPreferences = WgPreferences(base.preferencesStore)
+        val tunnelStateNotifier = TunnelStateNotifier()
+        val tunnelManager = WgTunnelManager(BackendProvider.createGoBackend(context),
+            WgTunnelImpl(ResourceTunnelNameSource(context.resources), tunnelStateNotifier), tunnelStateNotifier)
+        val lanDns = LocalDnsLookupProviderFactory(LanDnsServersMonitoring(connectivityManager, LanDnsServersMonitoring.NetworkRequestProvider(), io), networkState, io)
+        val endpointValidatorFactory = EndpointValidatorFactory(lanDns)
+        val probeAgentFactory = NetworkConnectivityProbeAgentFactory(lanDns)
+        val trafficDetectorFactory = WgTunnelTrafficDetectorFactory(tunnelManager, TunnelTrafficGeneratorFactory(), endpointValidatorFactory, probeAgentFactory)
+        val reconfigurationJobScheduler = ReconfigurationJobScheduler(context, jobSchedulerHelper)
+        return WgLorrotroServiceCapabilitiesController(
+            WgVpnControllerImpl(
+                WgConfigRepository(WgConfigStore(base.preferencesStore, VpnConfigMigrator(base.preferencesStore, mdmSettingsRepository)),
+                    WgConfigRemoteRepository(base.userDataStorage(), ConnectivityApi.createService(apidRetrofit), VpnConfigMapper(buildConfigHelper), authRepository),
+                    mdmSettingsRepository, buildConfigHelper, io),
+                wgPreferences,
+                WgTunnelController(io,
+                    DeadGatewayDetectorFactory(io,
+                        ReceiverSelection.selectReceiver({ ReceiverConnectivityMonitor(context, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) }, { NetworkCallbackMonitor(callbacksRegistrar) }, buildConfigHelper),
+                        trafficDetectorFactory),
+                    BypassModeDetectorFactory(io, captivePortalDetector,
+                        CallbackSelection.selectCallback({ BypassModeBroadcastListener(context, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) },
+                            { BypassModeNetworkCallbacks(callbacksRegistrar) }, buildConfigHelper),
+                        trafficDetectorFactory, probeAgentFactory, TimeoutConfig.getTimeoutMillis(), endpointValidatorFactory),
+                    AppInstallReceiverController(context), tunnelManager, WireGuardConfigMapper(), wgPreferences,
+                    EventLogger(base.analyticsLogger), WgNotificationFactory(context.resources, notificationHelper, notificationChannelController),
+                    base.capabilitiesRepository()),
+                VpnUnauthorizedNotifier(VpnNotificationFactory(notificationHelper, notificationChannelController, LaunchIntentFactory(context), InitIntentFactory(context)),
+                    localNotificationManager, base.analyticsLogger),
+                WgVpnPreconditionsVerifier(authRepository, vpnServiceController)),
+            base.preferencesStore, reconfigurationJobScheduler,
+            { WgBroadcastReceiverController(reconfigurationJobScheduler, broadcastReceiverRegistrationManager) },
+            StatusPassAwaiter(), scAnalytics)
+    }
+
+    private fun salVpnController(): SalVpnLorrotroServiceCapabilitiesController {
+        val evdeVelController = EvdeVelController(base.preferencesStore, base.capabilitiesRepository(), vpnServiceController,
+            EvdeVelVpnServiceLauncher(context, EvdeVelVpnIntentFactory(context), base.analyticsLogger), VpnManager())
+        val evdeVelJobScheduler = EvdeVelJobScheduler(context, jobSchedulerHelper)
+        return SalVpnLorrotroServiceCapabilitiesController(evdeVelController, base.preferencesStore, vpnServiceController, evdeVelJobScheduler,
+            { EvdeVelNetworkChangeListener(networkTypeMonitor, evdeVelController) },
+            { EvdeVelMdmConfigReceiverRegistrar(app.pelneria.EvdeVelJobReceiverFactory(evdeVelJobScheduler), broadcastReceiverRegistrationManager) },
+            StatusPassAwaiter())
+    }
+
+    private fun proxyController(): ProxyLorrotroServiceCapabilitiesController {
+        val proxyManager = Provider<service.state.ServiceState> { GenericAndroidProxyManager() }
+        val validator = ProxyConfigurationValidator(base.deviceInfo(), proxyManager.get(), Stopwatch())
+        val firewall = FirewallProvider.createManager({
+            val enterpriseDeviceManager = device.admin.KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(context)
+            val holder = FirewallHolder(FirewallProvider.createFirewall(enterpriseDeviceManager), enterpriseDeviceManager)
+            val permissions = KnoxPermissionChecker(context)
+            FirewallRulesController(apidRetrofit.create(FirewallRulesApi::class.java), holder,
+                FirewallManager(DevicePolicyHelper(context.getSystemService(DevicePolicyManager::class.java), context.packageManager), holder,
+                    FirewallRuleDiffer(), permissions),
+                firewall.FirewallRulesManagerProvider.provideFirewallManager(holder, permissions), NetworkTypeResolver(networkState),
+                firewall.FirewallRulesCacheProvider.provideRulesCache(base.preferencesStore), permissions)
+        }, { UnsupportedFirewall() })
+        return ProxyLorrotroServiceCapabilitiesController(proxyManager,
+            SylaTraFactory(networkState, statuscheck.StatusChecker(base.signingClient(), base.endpointFormatter), ApiErrorHandler(base.gson)),
+            firewall, FirewallJobScheduler(context, jobSchedulerHelper), BeaconUpdateScheduler(context, jobSchedulerHelper, base.analyticsLogger),
+            { ProxyNetworkChangeListener(proxyManager, firewall, networkTypeMonitor, validator) },
+            { ProxyChangeRegistrar(ProxyReceiverFactory(), broadcastReceiverRegistrationManager) },
+            validator, scAnalytics, base.encryptedPreferences(), io)
+    }
+
+    val activationService: ActivationService by lazy {
+        ServiceCapabilitiesControllerImpl(
+            defaultController(),
+            AuthServiceCapabilitiesController(authRepository),
+            dcmController(),
+            omdController(),
+            LorrotroServiceCapabilitiesController(wgController(), salVpnController(), proxyController()),
+            MitmServiceCapabilitiesController(mitmRepository, mitmNetworkChangeListener, scAnalytics, io),
+            base.userPropertiesController(), base.analyticsLogger, Stopwatch(), base.capabilitiesRepository())
+    }
+
+    fun initViewModel() = InitViewModel(
+        base.capabilitiesRepository(), activationService, statusUpdateJobScheduler, InitAnalyticsLogger(base.analyticsLogger), Stopwatch(),
+        authRepository, NotificationPrimingStore(base.preferencesStore), BatteryOptimizationPromptRepository(base.preferencesStore),
+        ServiceCapabilitiesPreconditionsResolverImpl(DeviceAdminGate(base.deviceAdminController()), VpnConsentVerifier(context),
+            AuthenticationVerifier(authRepository), PermissionGate(NotificationPermissions(context, notificationManager, buildConfigHelper)),
+            DeviceRestrictionChecker(PowerStateInfoProvider(context), base.deviceAdminController())),
+        dalravanManager)
+}

@@ -5,49 +5,51 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import onboarding.ViewIds;
 
-public final class ButtonPairBinding implements i3.a_2 {
+public final class ButtonPairBinding implements ViewBinding {
   /**
    * The root view of this layout.
    */
   private final ConstraintLayout root;
 
-  public final Button leftButton;
+  public final Button notNowButton;
 
-  public final Button rightButton;
+  public final Button allowButton;
 
-  private ButtonPairBinding(ConstraintLayout root, Button leftButton, Button rightButton) {
+  private ButtonPairBinding(ConstraintLayout root, Button notNowButton, Button allowButton) {
     this.root = root;
-    this.leftButton = leftButton;
-    this.rightButton = rightButton;
+    this.notNowButton = notNowButton;
+    this.allowButton = allowButton;
   }
 
   @Override
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
   /**
-   * Views are looked up in the order left, then right. The first missing id is named in the thrown
+   * Views are looked up in the order not now, then allow. The first missing id is named in the thrown
    * NullPointerException. The root view must be a ConstraintLayout.
    */
   public static ButtonPairBinding bind(View rootView) {
     int id;
     missingId: {
-      id = ViewIds.leftButton;
-      Button leftButton = (Button) i3.b_2.a(rootView, id);
-      if (leftButton == null) {
+      id = ViewIds.notNowButton;
+      Button notNowButton = ViewBindings.findChildViewById(rootView, id);
+      if (notNowButton == null) {
         break missingId;
       }
 
-      id = ViewIds.rightButton;
-      Button rightButton = (Button) i3.b_2.a(rootView, id);
-      if (rightButton == null) {
+      id = ViewIds.allowButton;
+      Button allowButton = ViewBindings.findChildViewById(rootView, id);
+      if (allowButton == null) {
         break missingId;
       }
 
-      return new ButtonPairBinding((ConstraintLayout) rootView, leftButton, rightButton);
+      return new ButtonPairBinding((ConstraintLayout) rootView, notNowButton, allowButton);
     }
     // Here id still holds the id of the view that was not found.
     String missingId = rootView.getResources().getResourceName(id);

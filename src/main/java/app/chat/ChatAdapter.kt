@@ -21,7 +21,7 @@ class ChatAdapter : RecyclerView.Adapter<BindingViewHolder<ViewBinding>>() {
     fun addBubble(bubble: ChatBubble) {
         bubbles.add(bubble)
         // After the append, itemCount - 1 is the new bubble's index, e.g. 0 for the first.
-        l(itemCount - 1)
+        notifyItemInserted(itemCount - 1)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ViewBinding> {

@@ -19,9 +19,9 @@ class ItemSpacingDecoration(resources: Resources) : RecyclerView.ItemDecoration(
         frame.right = horizontalSpacing
         frame.left = horizontalSpacing
         frame.bottom = bottomSpacing
-        // Top spacing is set only where i0 returns 0; other items are separated by bottom spacing
+        // Top spacing is set only for the item at adapter position 0; other items are separated by bottom spacing
         // alone.
-        if (parent.i0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             frame.top = topSpacing
         }
     }

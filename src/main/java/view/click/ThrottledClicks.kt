@@ -24,4 +24,4 @@ private fun invokeThrottled(
         dispatcher: CoroutineDispatcher,
         onClick: (view: View) -> Unit,
         view: View
-) = throttler.throttle(view, dispatcher, onClick)
+) = throttler.click(view, dispatcher, onClick)

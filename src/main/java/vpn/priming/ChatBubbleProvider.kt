@@ -73,23 +73,23 @@ class ChatBubbleProvider(
     // Start and end bubbles are always shown; the rest depend on the enabled capabilities.
     fun buildChatBubbles(): List<ChatBubble> {
         // Read once, so every check below uses the same capabilities value.
-        val capabilities = serviceCapabilitiesRepository.capabilities
+        val capabilities = serviceCapabilitiesRepository.getCapabilities()
         // The block order is fixed: start, access, secure, data management, mandatory, end. Each
         // block is added whole or not at all. With nothing enabled there are 7 bubbles (3 start +
         // 4 end). With everything enabled there are 17.
         return mutableListOf<ChatBubble>().apply {
             addAll(buildStartChatBubble())
-            if (capabilities.access.enabled) {
+            if (capabilities.access.isEnabled) {
                 addAll(buildAccessChatBubble())
             }
-            if (capabilities.secure.enabled) {
+            if (capabilities.secure.isEnabled) {
                 addAll(buildSecureChatBubble())
             }
-            if (capabilities.dataManagement.enabled) {
+            if (capabilities.dataManagement.isEnabled) {
                 addAll(buildDcmChatBubble())
             }
             // This is the only conditional block that opens with a right bubble.
-            if (capabilities.lorrotro.vpn.isMandatory) {
+            if (capabilities.lorrotro.vpn.mandatory) {
                 addAll(buildMandatoryChatBubble())
             }
             addAll(buildEndChatBubble())

@@ -12,7 +12,7 @@ class PrimingAnalytics(
 
     // Event prefix for the VPN gateway type; null when the type is not tracked.
     private fun gatewayPrefix(): String? {
-        return when (serviceCapabilitiesRepository.capabilities.lorrotro.vpn.type) {
+        return when (serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.type) {
             ServiceCapabilities.Lorrotro.Vpn.VpnType.WG -> "WG"
             ServiceCapabilities.Lorrotro.Vpn.VpnType.SAL -> "SAL"
             else -> null
@@ -33,7 +33,7 @@ class PrimingAnalytics(
             analyticsManager
                 .clickEvent("${prefix}_$event")
                 .withDuration(duration)
-                .withParam("animation running", isAnimationRunning)
+                .setStringParam("animation running", isAnimationRunning)
                 .send()
         }
     }

@@ -78,9 +78,9 @@ class PrimingContentProvider(
             },
         )
 
-    private fun isAccessEnabled() = serviceCapabilitiesRepository.capabilities.access.enabled
+    private fun isAccessEnabled() = serviceCapabilitiesRepository.getCapabilities().access.isEnabled
 
-    private fun isDcmEnabled() = serviceCapabilitiesRepository.capabilities.dataManagement.enabled
+    private fun isDcmEnabled() = serviceCapabilitiesRepository.getCapabilities().dataManagement.isEnabled
 
     /**
      * Counts the enabled flags. Secure plus access gives 2, so this returns true.
@@ -90,7 +90,7 @@ class PrimingContentProvider(
             .filter { it == true }
             .count() > 1
 
-    private fun isSecureEnabled() = serviceCapabilitiesRepository.capabilities.secure.enabled
+    private fun isSecureEnabled() = serviceCapabilitiesRepository.getCapabilities().secure.isEnabled
 
     fun buildContent(): VpnPrimingContent {
         // The list is rebuilt on every call, so repeated calls pick from the full list again.

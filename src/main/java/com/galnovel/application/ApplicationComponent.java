@@ -84,7 +84,16 @@ import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasMe
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasPresenterFactory;
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasProvider;
 import com.galnovel.main.launch.LaunchActivity;
+import com.galnovel.onboarding.adminpriming.presentation.DeviceAdminIntentProvider;
+import com.galnovel.onboarding.battery.presentation.BatteryOptimizationIntentProvider;
+import com.galnovel.onboarding.init.presentation.InitActivity;
+import com.galnovel.onboarding.init.presentation.InitEntryPoint;
+import com.galnovel.onboarding.init.presentation.InitInjections;
 import com.galnovel.onboarding.init.presentation.InitIntentFactory;
+import com.galnovel.onboarding.init.presentation.InitViewModelName;
+import com.galnovel.onboarding.init.presentation.OnboardingPrimingIntentProvider;
+import com.galnovel.onboarding.notifications.presentation.NotificationsPrimingNavigation;
+import com.galnovel.onboarding.vpn.presentation.VpnPrimingIntentProvider;
 import com.galnovel.main.launch.LaunchActivityFactory;
 import com.galnovel.main.launch.LaunchActivityInjector;
 import com.galnovel.main.launch.LaunchActivityModule;
@@ -163,6 +172,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
@@ -430,7 +440,7 @@ final class ApplicationComponent implements GeneratedComponent,
 
     final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, PreLaunchActivityInjector, LaunchActivityInjector,
-            ActivationInjector, EnrollmentExtrasInjector {
+            ActivationInjector, EnrollmentExtrasInjector, InitEntryPoint {
 
         private final Activity activity;
 
@@ -441,7 +451,7 @@ final class ApplicationComponent implements GeneratedComponent,
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                    Collections.singleton(ActivationViewModelKeyProvider.provide()), new ViewModelComponentImpl());
+                    new ViewModelComponentImpl().getHiltViewModelMap().keySet(), new ViewModelComponentImpl());
         }
 
         @Override
@@ -464,6 +474,15 @@ final class ApplicationComponent implements GeneratedComponent,
         public void inject(EnrollmentExtrasActivity enrollmentExtrasActivity) {
             EnrollmentExtrasMembersInjector.injectPresenter(enrollmentExtrasActivity,
                     EnrollmentExtrasPresenterFactory.create(EnrollmentExtrasProvider.provideActivity(activity)));
+        }
+
+        @Override
+        public void inject(InitActivity initActivity) {
+            InitInjections.injectPrimary(initActivity, services().getPicassoLoader());
+            InitInjections.injectNavigator(initActivity, new MainIntentProvider(activity));
+            InitInjections.injectTertiary(initActivity, new OnboardingPrimingIntentProvider(new DeviceAdminIntentProvider(activity),
+                    new AuthenticationContract(activity), new VpnPrimingIntentProvider(activity), new NotificationsPrimingNavigation(activity),
+                    new BatteryOptimizationIntentProvider(activity)));
         }
 
         @Override
@@ -494,7 +513,10 @@ final class ApplicationComponent implements GeneratedComponent,
 
         @Override
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-            return Collections.singletonMap(ActivationViewModelKeyProvider.provide(), ApplicationComponent.this::activationViewModel);
+            Map<String, Provider<ViewModel>> viewModels = new HashMap<>();
+            viewModels.put(ActivationViewModelKeyProvider.provide(), ApplicationComponent.this::activationViewModel);
+            viewModels.put(InitViewModelName.getViewModelName(), () -> services().initViewModel());
+            return viewModels;
         }
     }
 }

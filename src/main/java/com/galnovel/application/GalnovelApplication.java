@@ -2,13 +2,16 @@ package com.galnovel.application;
 
 import android.app.Application;
 
+import androidx.work.Configuration;
+
 import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * The application. It holds the component tree that hilt-android's component managers ask for
- * when an activity injects itself, and runs the start-up work.
+ * when an activity injects itself, runs the start-up work, and gives WorkManager the component's
+ * worker factory.
  */
-public class GalnovelApplication extends Application implements GeneratedComponentManager<Object> {
+public class GalnovelApplication extends Application implements GeneratedComponentManager<Object>, Configuration.Provider {
 
     private ApplicationComponent component;
 
@@ -22,5 +25,10 @@ public class GalnovelApplication extends Application implements GeneratedCompone
     @Override
     public Object generatedComponent() {
         return component;
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(component.services().getWorkerFactory()).build();
     }
 }

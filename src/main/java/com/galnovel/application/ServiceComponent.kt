@@ -9,7 +9,10 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.telephony.TelephonyManager
+import androidx.work.ListenableWorker
 import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import app.activation.ActivationService
 import analytics.EventLogger
 import app.api.RootApiClient
@@ -286,8 +289,10 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         DalravanManager(context,
             DalravanRepository(UserServiceProvider.createUserService(base.signingClient(), base.endpointFormatter, gsonConverterFactory),
                 dalravan.mapping.DalravanMapper(), base.preferencesStore, DalravanHolder(), ApiErrorHandler(base.gson), io),
-            PicassoLoader(PicassoProvider.providePicasso(context, base.headerInterceptor(), loggingInterceptor, OkHttpClient())))
+            picassoLoader)
     }
+
+    val picassoLoader by lazy { PicassoLoader(PicassoProvider.providePicasso(context, base.headerInterceptor(), loggingInterceptor, OkHttpClient())) }
 
     private val networkTypeMonitor: NetworkTypeMonitor by lazy {
         CallbackBasedNetworkChangeCallback(callbacksRegistrar, CaptivePortalCheckerImpl(CaptivePortalPoller(captivePortalDetector, base.analyticsLogger)),
@@ -465,11 +470,37 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             base.userPropertiesController(), base.analyticsLogger, Stopwatch(), base.capabilitiesRepository())
     }
 
+    /** Builds the app's workers, which take their collaborators in their constructors. */
+    val workerFactory = object : WorkerFactory() {
+        override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters): ListenableWorker? {
+            val workTimer = app.platform.WorkTimer(WorkAnalytics(base.analyticsLogger))
+            val capabilitiesHelper by lazy {
+                    service.capabilities.work.ServiceCapabilitiesWorkerHelper(
+                        com.galnovel.lanroro.configuration.BackgroundServiceCapabilitiesReconfiguration(base.capabilitiesRepository(), activationService,
+                            notifications.dispatch.ActionNotificationSender(localNotificationManager, notificationHelper, notificationChannelController,
+                                InitIntentFactory(context), LaunchIntentFactory(context)),
+                            base.analyticsLogger, preconditionsResolver, base.trueTimeManager),
+                        statusUpdateJobScheduler)
+            }
+            val fetchNotificationFactory = notifications.dispatch.FetchNotificationFactory(notificationHelper, context.resources, notificationChannelController)
+            return when (workerClassName) {
+                com.galnovel.lanroro.work.PeriodicServiceCapabilitiesWorker::class.java.name -> com.galnovel.lanroro.work.PeriodicServiceCapabilitiesWorker(
+                    appContext, workerParameters, workTimer, capabilitiesHelper, fetchNotificationFactory)
+                com.galnovel.lanroro.work.ImmediateServiceCapabilitiesWorker::class.java.name -> com.galnovel.lanroro.work.ImmediateServiceCapabilitiesWorker(
+                    appContext, workerParameters, workTimer, capabilitiesHelper, fetchNotificationFactory)
+                else -> null
+            }
+        }
+    }
+
+    private val preconditionsResolver by lazy {
+        ServiceCapabilitiesPreconditionsResolverImpl(DeviceAdminGate(base.deviceAdminController()), VpnConsentVerifier(context),
+            AuthenticationVerifier(authRepository), PermissionGate(NotificationPermissions(context, notificationManager, buildConfigHelper)),
+            DeviceRestrictionChecker(PowerStateInfoProvider(context), base.deviceAdminController()))
+    }
+
     fun initViewModel() = InitViewModel(
         base.capabilitiesRepository(), activationService, statusUpdateJobScheduler, InitAnalyticsLogger(base.analyticsLogger), Stopwatch(),
         authRepository, NotificationPrimingStore(base.preferencesStore), BatteryOptimizationPromptRepository(base.preferencesStore),
-        ServiceCapabilitiesPreconditionsResolverImpl(DeviceAdminGate(base.deviceAdminController()), VpnConsentVerifier(context),
-            AuthenticationVerifier(authRepository), PermissionGate(NotificationPermissions(context, notificationManager, buildConfigHelper)),
-            DeviceRestrictionChecker(PowerStateInfoProvider(context), base.deviceAdminController())),
-        dalravanManager)
+        preconditionsResolver, dalravanManager)
 }

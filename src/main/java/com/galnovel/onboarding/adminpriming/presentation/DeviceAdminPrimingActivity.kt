@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.activity.viewModels
-import click.setThrottledClickListener
+import view.click.setThrottledClickListener
 import app.binding.ImageScrollFourTextBinding
 import app.intent.UpdateIntentProvider
 import javax.inject.Inject
@@ -52,7 +52,7 @@ class DeviceAdminPrimingActivity : DeviceAdminPrimingBaseActivity() {
 
     private fun onAllowClicked(v: View?) {
         // Accepted is tracked when the screen is launched, before its result is known.
-        resultLauncher.launch(deviceAdminActivityNavigation.intent)
+        resultLauncher.launch(deviceAdminActivityNavigation.getIntent())
         viewModel.trackAccepted()
     }
 
@@ -65,8 +65,8 @@ class DeviceAdminPrimingActivity : DeviceAdminPrimingBaseActivity() {
 
         binding = ImageScrollFourTextBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.layoutOnboardingButtons.btnOnboardingAllow.setThrottledClickListener { onAllowClicked(it) }
-        binding.layoutOnboardingButtons.declineButton.setOnClickListener(::onDeclineClicked)
+        binding.contentBinding.allowButton.setThrottledClickListener { onAllowClicked(it) }
+        binding.contentBinding.notNowButton.setOnClickListener(::onDeclineClicked)
         // Tied to this activity's lifecycle, so the callback is removed once the activity is
         // destroyed.
         onBackPressedDispatcher.addCallback(this, backPressedCallback)

@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import injection.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import fw.ViewModelFactoryModule;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for BatteryOptimizationPrimingActivity: builds its component lazily and injects members
  * once a context exists.
  */
-public abstract class BatteryOptimizationPrimingBaseActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class BatteryOptimizationPrimingBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -66,13 +66,13 @@ public abstract class BatteryOptimizationPrimingBaseActivity extends AppCompatAc
       injected = true;
       BatteryOptimizationPrimingEntryPoint batteryOptimizationPrimingEntryPoint = (BatteryOptimizationPrimingEntryPoint) generatedComponent();
       // This cast fails unless the instance is a BatteryOptimizationPrimingActivity.
-      batteryOptimizationPrimingEntryPoint.inject((BatteryOptimizationPrimingActivity) InjectionHelper.cast(this));
+      batteryOptimizationPrimingEntryPoint.inject(UnsafeCasts.<BatteryOptimizationPrimingActivity>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryModule.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -16,7 +16,7 @@ class BatteryOptimizationPrimingViewModel(
     val events: LiveData<BatteryOptimizationEvent> = mutableEvents
 
     private fun emitClose() {
-        mutableEvents.o(BatteryOptimizationEvent.CLOSE)
+        mutableEvents.value = BatteryOptimizationEvent.CLOSE
     }
 
     // Reports whether the user ended up granting the exemption
@@ -24,7 +24,7 @@ class BatteryOptimizationPrimingViewModel(
         // The state is read when the view model is cleared, so it reflects the final choice, not
         // the state at click time.
         analyticsManager.newEvent(
-            if (powerStateInfoProvider.isIgnoringOptimizations()) {
+            if (powerStateInfoProvider.isBatteryWhitelisted()) {
                 "battery_optimization_priming_accepted"
             } else {
                 "battery_optimization_priming_declined"
@@ -46,7 +46,7 @@ class BatteryOptimizationPrimingViewModel(
     }
 
     fun onAllowClicked() {
-        mutableEvents.o(BatteryOptimizationEvent.SHOW_REQUEST)
+        mutableEvents.value = BatteryOptimizationEvent.SHOW_REQUEST
         // Tracked whether or not the system prompt can actually be opened.
         trackEvent("battery_optimization_allow")
     }
@@ -67,7 +67,7 @@ class BatteryOptimizationPrimingViewModel(
 
     fun onResumeCheck() {
         // Does nothing while optimizations still apply, so the priming screen stays open.
-        if (powerStateInfoProvider.isIgnoringOptimizations()) {
+        if (powerStateInfoProvider.isBatteryWhitelisted()) {
             emitClose()
         }
     }

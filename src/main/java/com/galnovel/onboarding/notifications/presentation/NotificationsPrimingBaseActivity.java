@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import injection.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import fw.ViewModelFactoryModule;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for NotificationsPrimingActivity: builds its component lazily and injects members once a
  * context exists.
  */
-public abstract class NotificationsPrimingBaseActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class NotificationsPrimingBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -66,13 +66,13 @@ public abstract class NotificationsPrimingBaseActivity extends AppCompatActivity
       injected = true;
       NotificationsPrimingEntryPoint notificationsPrimingEntryPoint = (NotificationsPrimingEntryPoint) generatedComponent();
       // This cast fails unless the instance is a NotificationsPrimingActivity.
-      notificationsPrimingEntryPoint.inject((NotificationsPrimingActivity) InjectionHelper.cast(this));
+      notificationsPrimingEntryPoint.inject(UnsafeCasts.<NotificationsPrimingActivity>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryModule.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

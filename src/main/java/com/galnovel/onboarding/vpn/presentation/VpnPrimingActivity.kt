@@ -11,15 +11,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.chat.ChatAdapter
 import app.chat.ChatBubble
-import clicks.setThrottledClickListener
-import commonstrings.CommonStringResources
+import view.click.setThrottledClickListener
+import common.CommonStringResources
 import javax.inject.Inject
 import app.intent.ReportIntentProvider
-import strings.Strings
+import resources.Strings
 import transition.TransitionDirection.FADE_IN_OUT
-import app.riskreport2.buildMessageDialog
-import app.riskreport2.launchIntentSafely
-import app.riskreport2.registerOkNotOkLauncher
+import app.ui.extensions.buildMessageDialog
+import app.ui.extensions.launchIntentSafely
+import app.ui.extensions.registerOkNotOkLauncher
 import app.binding.RecyclerPrimingBinding
 
 /**
@@ -76,7 +76,7 @@ class VpnPrimingActivity : VpnPrimingBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = RecyclerPrimingBinding.inflate(layoutInflater).apply {
-            layoutOnboardingButtons.btnOnboardingAllow.text = getText(Strings.ALLOW)
+            contentBinding.allowButton.text = getText(Strings.ALLOW)
         }
         setContentView(binding.root)
         adapter = ChatAdapter()
@@ -133,8 +133,8 @@ class VpnPrimingActivity : VpnPrimingBaseActivity() {
         // The click is logged before the intent is requested, so the animation timing is recorded
         // first.
         val enableAction = { _: View -> viewModel.onEnableClicked(); viewModel.onVpnIntentReady() }
-        binding.layoutOnboardingButtons.btnOnboardingAllow.setThrottledClickListener(action = enableAction)
-        binding.layoutOnboardingButtons.skipButton.setOnClickListener(::onSkipClick)
+        binding.contentBinding.allowButton.setThrottledClickListener(onClick = enableAction)
+        binding.contentBinding.notNowButton.setOnClickListener(::onSkipClick)
     }
 
     private fun onSkipClick(view: View) {
@@ -158,7 +158,7 @@ class VpnPrimingActivity : VpnPrimingBaseActivity() {
 
     private fun showErrorDialog(message: String) {
         buildMessageDialog(message)
-            .setPositiveButton(CommonStringResources.OK) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(CommonStringResources.ok) { dialog, _ -> dialog.dismiss() }
             .setOnDismissListener { finish() }
             .show()
     }

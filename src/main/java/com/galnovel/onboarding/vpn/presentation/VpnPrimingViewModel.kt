@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import app.logging.Logger
 import vpn.priming.ChatBubbleProvider
 import vpn.priming.PrimingAnalytics
-import vpn.priming.PrimingContent
+import vpn.priming.VpnPrimingContent
 import vpn.priming.PrimingContentProvider
 import app.protection.ProtectionFeature.VPN
 import app.time.Stopwatch
@@ -62,11 +62,11 @@ class VpnPrimingViewModel @Inject constructor(private val vpnServiceController: 
     private fun logEvent(eventName: String) {
         // Only the first of skip, back or enable is reported, because stopping the stopwatch turns
         // later calls into no-ops.
-        if (stopwatch.isRunning) {
+        if (stopwatch.isRunning()) {
             vpnPrimingAnalytics.trackAnimation(
-                eventName = eventName,
-                jobStatus = isJobActive().toString(),
-                animationLengthSeconds = stopwatch.elapsed(TimeUnit.SECONDS)
+                event = eventName,
+                isAnimationRunning = isJobActive().toString(),
+                duration = stopwatch.elapsed(TimeUnit.SECONDS)
             )
             stopwatch.stop()
         }
@@ -107,7 +107,7 @@ class VpnPrimingViewModel @Inject constructor(private val vpnServiceController: 
     }
 
     fun startMessaging() {
-        val bubbles = vpnPrimingChatMessagesProvider.buildBubbles()
+        val bubbles = vpnPrimingChatMessagesProvider.buildChatBubbles()
         val bubbleCount = bubbles.count()
         // postValue is used because the coroutine runs on defaultDispatcher, not necessarily the
         // main thread.
@@ -134,7 +134,7 @@ class VpnPrimingViewModel @Inject constructor(private val vpnServiceController: 
         job?.cancel()
     }
 
-    fun getContent(): PrimingContent {
+    fun getContent(): VpnPrimingContent {
         return content
     }
 

@@ -20,7 +20,7 @@ class VpnPrimingRecyclerView @JvmOverloads constructor(
     init {
         layoutManager = LayoutManager(context)
 
-        h(
+        addItemDecoration(
             ItemSpacingDecoration(resources),
         )
 
@@ -30,7 +30,7 @@ class VpnPrimingRecyclerView @JvmOverloads constructor(
 
     fun scrollToLastItem() {
         // With no adapter the target is 0; an empty adapter gives -1.
-        C1(adapter?.itemCount?.minus(1) ?: 0)
+        smoothScrollToPosition(adapter?.itemCount?.minus(1) ?: 0)
     }
 
     /**

@@ -1,0 +1,13 @@
+package onboarding;
+
+import com.galnovel.onboarding.R;
+
+/**
+ * Layout ids of the onboarding priming screens.
+ */
+public final class LayoutIds {
+  public static int image_scroll_four_text = R.layout.image_scroll_four_text;
+  public static int image_scroll_text = R.layout.image_scroll_text;
+  public static int image_scroll_two_text = R.layout.image_scroll_two_text;
+  public static int recycler_priming = R.layout.recycler_priming;
+}

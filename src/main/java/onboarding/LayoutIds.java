@@ -10,4 +10,6 @@ public final class LayoutIds {
   public static int image_scroll_text = R.layout.image_scroll_text;
   public static int image_scroll_two_text = R.layout.image_scroll_two_text;
   public static int recycler_priming = R.layout.recycler_priming;
+  public static int frame_container = R.layout.frame_container;
+  public static int image_scroll_text_alt = R.layout.image_scroll_text_alt;
 }

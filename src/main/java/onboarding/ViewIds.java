@@ -31,4 +31,9 @@ public final class ViewIds {
   public static int vpn_footer_view = R.id.vpn_footer_view;
   public static int vpn_heading_view = R.id.vpn_heading_view;
   public static int vpn_note_view = R.id.vpn_note_view;
+  public static int content_container = R.id.content_container;
+  public static int primary_image_alt = R.id.primary_image_alt;
+  public static int scroll_view_alt = R.id.scroll_view_alt;
+  public static int title_view_alt = R.id.title_view_alt;
+  public static int subtitle_view_alt = R.id.subtitle_view_alt;
 }

@@ -10,4 +10,6 @@ open class PowerStateInfoProvider(private val context: Context) {
 
     open fun isBatteryWhitelisted(): Boolean =
         (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isIgnoringBatteryOptimizations(context.packageName)
+
+    open fun isPowerSaveMode(): Boolean = (context.getSystemService(Context.POWER_SERVICE) as PowerManager).isPowerSaveMode
 }

@@ -3,7 +3,8 @@ package resources;
 import com.galnovel.android.R;
 
 /**
- * String resource ids of the launch and init screens' messages and of the VPN priming screen.
+ * String resource ids of the launch and init screens' messages, the device admin screen's Knox
+ * licence errors and the priming screens.
  */
 public final class Strings {
   public static int deviceAdminLocked = R.string.device_admin_locked;
@@ -12,6 +13,8 @@ public final class Strings {
   public static int initStatus = R.string.init_status;
   public static int longRequestStatus = R.string.long_request_status;
   public static int ALLOW = R.string.allow;
+  public static int errorLabel = R.string.knox_error_label;
+  public static int errorDescription = R.string.knox_error_description;
   public static int vpn_priming_start_chat_bubble1 = R.string.vpn_priming_start_chat_bubble1;
   public static int vpn_priming_start_chat_bubble2 = R.string.vpn_priming_start_chat_bubble2;
   public static int vpn_priming_start_chat_bubble3 = R.string.vpn_priming_start_chat_bubble3;

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import onboarding.LayoutIds;
 import onboarding.ViewIds;
-import sharedui.ContentBinding;
+import content.ContentBinding;
 
 /**
  * Holds references to the views of the {@link LayoutIds#frame_container} layout.

@@ -6,5 +6,5 @@ import android.content.Intent
  * Supplies the report Intent; the return type forbids a null result.
  */
 interface ReportIntentProvider {
-    fun getIntent(): Intent
+    val intent: Intent
 }

@@ -6,5 +6,5 @@ import android.content.Intent
  * Supplies the update Intent; a null result is not allowed.
  */
 interface UpdateIntentProvider {
-    fun getIntent(): Intent
+    val intent: Intent
 }

@@ -2,7 +2,7 @@ package app.messages
 
 import android.content.res.Resources
 import app.state.StringResolver
-import res.Strings
+import resources.Strings
 
 /**
  * Both strings receive the code as text, so their placeholders must accept a string.

@@ -5,14 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import app.logging.Logger
-import applog.Tracer
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import onboarding.log.OnboardingLogCategory
+import omd.log.LogCategory as OnboardingLogCategory
 
 /**
  * Receiver is supposed to receive callback about ELM activation.
@@ -41,7 +40,7 @@ class KnoxElmReceiver(
                 delay(delayMillis)
                 listener.onTimeout()
             }
-            else -> Tracer.message("Elm Receiver already started")
+            else -> Logger.d("Elm Receiver already started")
         }
     }
 

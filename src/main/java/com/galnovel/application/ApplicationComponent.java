@@ -84,6 +84,31 @@ import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasMe
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasPresenterFactory;
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasProvider;
 import com.galnovel.main.launch.LaunchActivity;
+import com.galnovel.onboarding.admin.presentation.DeviceAdminActivity;
+import com.galnovel.onboarding.admin.presentation.DeviceAdminActivityComponent;
+import com.galnovel.onboarding.admin.presentation.DeviceAdminViewModelName;
+import com.galnovel.onboarding.adminpriming.presentation.DeviceAdminPrimingActivity;
+import com.galnovel.onboarding.adminpriming.presentation.DeviceAdminPrimingEntryPoint;
+import com.galnovel.onboarding.adminpriming.presentation.DeviceAdminPrimingInjections;
+import com.galnovel.onboarding.adminpriming.presentation.DeviceAdminPrimingViewModel;
+import com.galnovel.onboarding.adminpriming.presentation.DeviceAdminPrimingViewModelName;
+import com.galnovel.onboarding.battery.presentation.BatteryOptimizationPrimingActivity;
+import com.galnovel.onboarding.battery.presentation.BatteryOptimizationPrimingEntryPoint;
+import com.galnovel.onboarding.battery.presentation.BatteryOptimizationPrimingInjections;
+import com.galnovel.onboarding.battery.presentation.BatteryOptimizationPrimingViewModelName;
+import com.galnovel.onboarding.coldfeet.presentation.ColdFeetActivity;
+import com.galnovel.onboarding.coldfeet.presentation.ColdFeetEntryPoint;
+import com.galnovel.onboarding.coldfeet.presentation.ColdFeetIntentProvider;
+import com.galnovel.onboarding.notifications.presentation.NotificationsPrimingActivity;
+import com.galnovel.onboarding.notifications.presentation.NotificationsPrimingEntryPoint;
+import com.galnovel.onboarding.notifications.presentation.NotificationsPrimingInjections;
+import com.galnovel.onboarding.notifications.presentation.NotificationsPrimingViewModelName;
+import com.galnovel.onboarding.vpn.presentation.VpnPrimingActivity;
+import com.galnovel.onboarding.vpn.presentation.VpnPrimingEntryPoint;
+import com.galnovel.onboarding.vpn.presentation.VpnPrimingInjections;
+import com.galnovel.onboarding.vpn.presentation.VpnPrimingViewModelName;
+import navigation.BatteryOptimizationRequestNavigation;
+import navigation.NotificationSettingsNavigation;
 import com.galnovel.onboarding.adminpriming.presentation.DeviceAdminIntentProvider;
 import com.galnovel.onboarding.battery.presentation.BatteryOptimizationIntentProvider;
 import com.galnovel.onboarding.init.presentation.InitActivity;
@@ -187,7 +212,10 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -278,15 +306,19 @@ final class ApplicationComponent implements GeneratedComponent,
                     () -> DeviceManagerModule.DeviceManagerFactory.createKnoxDeviceAdminManager(application, devicePolicyManager,
                             KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(application),
                             application.getPackageManager(), appInfoProvider,
-                            new KnoxLicenseManager(KnoxManagerModule.KnoxManagerProvider.getKnoxEnterpriseLicenseManager(application),
-                                    new KnoxDeviceInfo(KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(application),
-                                            application.getContentResolver(), application.getSystemService(ConnectivityManager.class)),
-                                    new KnoxPermissionChecker(application)),
+                            knoxLicenseManager(),
                             componentProvider),
                     () -> DeviceManagerModule.DeviceManagerFactory.createGenericDeviceAdminManager(application, devicePolicyManager,
                             application.getPackageManager(), componentProvider));
         }
         return deviceAdminController;
+    }
+
+    KnoxLicenseManager knoxLicenseManager() {
+        return new KnoxLicenseManager(KnoxManagerModule.KnoxManagerProvider.getKnoxEnterpriseLicenseManager(application),
+                new KnoxDeviceInfo(KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(application),
+                        application.getContentResolver(), application.getSystemService(ConnectivityManager.class)),
+                new KnoxPermissionChecker(application));
     }
 
     synchronized ServiceComponent services() {
@@ -417,7 +449,15 @@ final class ApplicationComponent implements GeneratedComponent,
     }
 
     final class RetainedComponent implements ActivityRetainedComponent, GeneratedComponent,
-            ActivityComponentManager.ActivityComponentBuilderEntryPoint {
+            ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+
+        private final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
+
+        @Override
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return lifecycle;
+        }
 
         @Override
         public ActivityComponentBuilder activityComponentBuilder() {
@@ -440,7 +480,8 @@ final class ApplicationComponent implements GeneratedComponent,
 
     final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, PreLaunchActivityInjector, LaunchActivityInjector,
-            ActivationInjector, EnrollmentExtrasInjector, InitEntryPoint {
+            ActivationInjector, EnrollmentExtrasInjector, InitEntryPoint, VpnPrimingEntryPoint, ColdFeetEntryPoint,
+            DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint {
 
         private final Activity activity;
 
@@ -486,6 +527,35 @@ final class ApplicationComponent implements GeneratedComponent,
         }
 
         @Override
+        public void inject(VpnPrimingActivity vpnPrimingActivity) {
+            VpnPrimingInjections.injectNavigator(vpnPrimingActivity, new ColdFeetIntentProvider(activity));
+        }
+
+        @Override
+        public void inject(ColdFeetActivity coldFeetActivity) {
+        }
+
+        @Override
+        public void inject(DeviceAdminPrimingActivity deviceAdminPrimingActivity) {
+            DeviceAdminPrimingInjections.injectNavigator(deviceAdminPrimingActivity, new com.galnovel.onboarding.admin.presentation.DeviceAdminIntentProvider(activity));
+        }
+
+        @Override
+        public void inject(DeviceAdminActivity deviceAdminActivity) {
+        }
+
+        @Override
+        public void inject(NotificationsPrimingActivity notificationsPrimingActivity) {
+            NotificationsPrimingInjections.injectPrimary(notificationsPrimingActivity, new BuildConfigHelper(Build.VERSION.SDK_INT));
+            NotificationsPrimingInjections.injectNavigator(notificationsPrimingActivity, new NotificationSettingsNavigation(activity));
+        }
+
+        @Override
+        public void inject(BatteryOptimizationPrimingActivity batteryOptimizationPrimingActivity) {
+            BatteryOptimizationPrimingInjections.injectNavigator(batteryOptimizationPrimingActivity, new BatteryOptimizationRequestNavigation(activity));
+        }
+
+        @Override
         public void inject(ActivationActivity activationActivity) {
             ActivationMembersInjector.injectAuthenticationActivityNavigation(activationActivity, new AuthenticationContract(activity));
             ActivationMembersInjector.injectInitActivityNavigation(activationActivity, new InitIntentFactory(activity));
@@ -516,6 +586,11 @@ final class ApplicationComponent implements GeneratedComponent,
             Map<String, Provider<ViewModel>> viewModels = new HashMap<>();
             viewModels.put(ActivationViewModelKeyProvider.provide(), ApplicationComponent.this::activationViewModel);
             viewModels.put(InitViewModelName.getViewModelName(), () -> services().initViewModel());
+            viewModels.put(VpnPrimingViewModelName.getViewModelName(), () -> services().vpnPrimingViewModel());
+            viewModels.put(DeviceAdminPrimingViewModelName.getViewModelName(), () -> new DeviceAdminPrimingViewModel(analyticsLogger));
+            viewModels.put(DeviceAdminViewModelName.getViewModelName(), () -> services().deviceAdminViewModel());
+            viewModels.put(NotificationsPrimingViewModelName.getViewModelName(), () -> services().notificationsPrimingViewModel());
+            viewModels.put(BatteryOptimizationPrimingViewModelName.getViewModelName(), () -> services().batteryPrimingViewModel());
             return viewModels;
         }
     }

@@ -499,6 +499,22 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             DeviceRestrictionChecker(PowerStateInfoProvider(context), base.deviceAdminController()))
     }
 
+    fun vpnPrimingViewModel() = com.galnovel.onboarding.vpn.presentation.VpnPrimingViewModel(vpnServiceController, Dispatchers.Default,
+        vpn.priming.PrimingAnalytics(base.analyticsLogger, base.capabilitiesRepository()),
+        vpn.priming.ChatBubbleProvider(context, base.capabilitiesRepository()), Stopwatch(),
+        vpn.priming.PrimingContentProvider(context, base.capabilitiesRepository()))
+
+    fun notificationsPrimingViewModel() = NotificationPrimingStore(base.preferencesStore).let { store ->
+        com.galnovel.onboarding.notifications.presentation.NotificationsPrimingViewModel(priming.PrimingAnalytics(base.analyticsLogger), store,
+            priming.PrimingPermissionChecker(NotificationPermissions(context, notificationManager, buildConfigHelper), store))
+    }
+
+    fun batteryPrimingViewModel() = com.galnovel.onboarding.battery.presentation.BatteryOptimizationPrimingViewModel(
+        BatteryOptimizationPromptRepository(base.preferencesStore), PowerStateInfoProvider(context), base.analyticsLogger)
+
+    fun deviceAdminViewModel() = com.galnovel.onboarding.admin.presentation.DeviceAdminViewModel(base.deviceAdminController(),
+        PowerStateInfoProvider(context), app.messages.ErrorMessageProvider(context.resources), base.knoxLicenseManager())
+
     fun initViewModel() = InitViewModel(
         base.capabilitiesRepository(), activationService, statusUpdateJobScheduler, InitAnalyticsLogger(base.analyticsLogger), Stopwatch(),
         authRepository, NotificationPrimingStore(base.preferencesStore), BatteryOptimizationPromptRepository(base.preferencesStore),

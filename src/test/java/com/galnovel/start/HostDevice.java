@@ -2,12 +2,18 @@ package com.galnovel.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.PowerManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.ShadowVpnService;
 
 /**
  * The device's parts that Robolectric leaves out: an installed Google Play services package, and
@@ -34,5 +40,23 @@ public final class HostDevice {
         telephony.setNetworkOperatorName("");
         telephony.setSimCountryIso("");
         telephony.setSimOperator("");
+    }
+
+    /**
+     * The user's yes to a system screen that the app opens, as the device would record it: the
+     * VPN consent, the device admin request and the battery optimization exemption. Returns the
+     * screen's result data.
+     */
+    public static Intent answer(Context context, Intent intent) {
+        String action = intent.getAction() == null ? "" : intent.getAction();
+        if (action.equals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN)) {
+            ComponentName admin = intent.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN);
+            shadowOf(context.getSystemService(DevicePolicyManager.class)).setActiveAdmin(admin);
+        } else if (action.equals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)) {
+            shadowOf(context.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(context.getPackageName(), true);
+        } else if (action.isEmpty() && intent.getComponent() == null) {
+            ShadowVpnService.setPrepareResult(null);
+        }
+        return null;
     }
 }

@@ -17,6 +17,9 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.TimeUnit;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -37,9 +41,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartCommand {
 
     private int screens;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("log") != null) {
+            ShadowLog.stream = System.out;
+        }
         Context context = RuntimeEnvironment.getApplication();
         HostDevice.prepare(context);
         HostBackend.start();
@@ -99,16 +107,45 @@ public class StartCommand {
         return intent;
     }
 
-    /** Starts the intent's activity, then each activity that the shown one starts in turn. */
+    /**
+     * Starts the intent's activity, then each activity that the shown one starts in turn. An
+     * activity that finishes hands its result to the one below it; a system screen (an intent for
+     * no activity of the app) is answered by the host as the user's yes.
+     */
     private Activity follow(Context context, Intent intent) throws Exception {
-        Activity shown = null;
-        while (intent == null && shown == null) {
+        if (intent == null && stack.isEmpty()) {
             intent = shadowOf((android.app.Application) context).getNextStartedActivity();
             if (intent == null) {
                 return null;
             }
         }
-        for (int hops = 0; intent != null && hops < 10; hops++) {
+        for (int hops = 0; hops < 30; hops++) {
+            Activity top = stack.isEmpty() ? null : stack.peek().get();
+            if (intent == null) {
+                if (top == null || !top.isFinishing()) {
+                    return top;
+                }
+                stack.pop().pause().stop().destroy();
+                if (stack.isEmpty()) {
+                    return top;
+                }
+                Activity parent = stack.peek().get();
+                deliver(parent, top.getIntent(), shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                stack.peek().restart().start().resume();
+                intent = awaitNextActivity(parent);
+                print(parent);
+                continue;
+            }
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals(context.getPackageName())) {
+                System.out.println("== system screen " + intent.getAction() + ": answered yes");
+                Intent data = HostDevice.answer(context, intent);
+                stack.peek().pause().stop();
+                deliver(top, intent, Activity.RESULT_OK, data);
+                stack.peek().restart().start().resume();
+                intent = awaitNextActivity(top);
+                print(top);
+                continue;
+            }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("== start " + type.getName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
@@ -116,20 +153,54 @@ public class StartCommand {
                 controller.setup();
             } catch (RuntimeException e) {
                 System.out.println("could not start " + type.getName() + ": " + e);
-                return shown;
+                return top;
             }
-            shown = controller.get();
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+            }
+            if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            Activity shown = controller.get();
+            stack.push(controller);
             intent = awaitNextActivity(shown);
             print(shown);
         }
-        return shown;
+        return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    /** Lets the screen's background work finish (up to 5 s) and returns the activity it starts. */
-    private static Intent awaitNextActivity(Activity shown) throws InterruptedException {
+    /** Runs each service of the app that was started, as the system would. */
+    private static void startServices(android.app.Application app) throws Exception {
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (started.getComponent() == null || !started.getComponent().getPackageName().equals(app.getPackageName())) {
+                continue;
+            }
+            Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+            System.out.println("== start service " + type.getName());
+            try {
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+            } catch (RuntimeException e) {
+                System.out.println("could not start service " + type.getName() + ": " + e);
+            }
+        }
+    }
+
+    /** Hands a result to the activity that asked for it; one that didn't ask gets nothing. */
+    private static void deliver(Activity to, Intent request, int resultCode, Intent data) {
+        try {
+            shadowOf(to).receiveResult(request, resultCode, data);
+        } catch (RuntimeException notForResult) {
+            return;
+        }
+    }
+
+    /** Lets the screen's background work finish (up to -Dwait seconds, 5 by default) and returns the activity it starts. */
+    private static Intent awaitNextActivity(Activity shown) throws Exception {
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            ShadowLooper.idleMainLooper();
+        int polls = Integer.parseInt(System.getProperty("wait", "5")) * 20;
+        for (int i = 0; i < polls && next == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            startServices(shown.getApplication());
             next = shadowOf(shown).getNextStartedActivity();
             if (next == null) {
                 Thread.sleep(50);

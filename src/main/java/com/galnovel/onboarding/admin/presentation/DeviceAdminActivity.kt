@@ -7,10 +7,10 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import app.binding.FrameContainerBinding
 import knox.receiver.KnoxElmReceiver
-import resources.CommonStringResources
-import app.riskreport2.buildMessageDialog
-import app.riskreport2.launchIntentSafely
-import app.riskreport2.registerOkNotOkLauncher
+import common.CommonStringResources
+import app.ui.extensions.buildMessageDialog
+import app.ui.extensions.launchIntentSafely
+import app.ui.extensions.registerOkNotOkLauncher
 
 class DeviceAdminActivity : DeviceAdminActivityBase() {
 
@@ -22,8 +22,8 @@ class DeviceAdminActivity : DeviceAdminActivityBase() {
      * Declining admin rights still finishes with RESULT_OK, not RESULT_CANCELED.
      */
     private val resultLauncher = registerOkNotOkLauncher(
-        onOk = { viewModel.refreshAdminStatus() },
-        onNotOk = { finishWithResult(Activity.RESULT_OK) },
+        okAction = { viewModel.refreshAdminStatus() },
+        notOkAction = { finishWithResult(Activity.RESULT_OK) },
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class DeviceAdminActivity : DeviceAdminActivityBase() {
                 viewModel,
             ).apply {
                 start()
-                registerReceiver(this, KnoxElmReceiver.intentFilter())
+                registerReceiver(this, KnoxElmReceiver.createIntentFilter())
             }
         }
     }
@@ -101,7 +101,7 @@ class DeviceAdminActivity : DeviceAdminActivityBase() {
      */
     private fun showErrorDialog(message: String) {
         buildMessageDialog(message)
-            .setPositiveButton(CommonStringResources.dialogPositive) { dialogInterface, _ ->
+            .setPositiveButton(CommonStringResources.ok) { dialogInterface, _ ->
                 dialogInterface.dismiss()
             }
             .setOnCancelListener { finishWithResult(Activity.RESULT_CANCELED) }

@@ -5,6 +5,9 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.galnovel.application.ViewModelCreationExtras;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -34,6 +37,7 @@ public abstract class DeviceAdminActivityBase extends AppCompatActivity implemen
     DeviceAdminActivityBase() {
         super();
         registerContextListener();
+        ViewModelCreationExtras.enable(this);
     }
 
     private void registerContextListener() {
@@ -77,6 +81,11 @@ public abstract class DeviceAdminActivityBase extends AppCompatActivity implemen
             injected = true;
             ((DeviceAdminActivityComponent) generatedComponent()).inject(UnsafeCasts.<DeviceAdminActivity>unsafeCast(this));
         }
+    }
+
+    @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return ViewModelCreationExtras.of(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import device.admin.DeviceAdminController
 import device.admin.KnoxLicenseManager
 import app.state.StringResolver
-import h10.a_2
+import timber.log.Timber
 import knox.receiver.KnoxElmReceiver
 import power.PowerStateInfoProvider
 
@@ -34,7 +34,7 @@ class DeviceAdminViewModel(
      * its timer or finish.
      */
     private fun startActivationIfNeeded() {
-        val shouldRun = !knoxLicenseManager.isActive()
+        val shouldRun = !knoxLicenseManager.isActive
         runActivation.value = shouldRun
         if (shouldRun) {
             knoxLicenseManager.activate()
@@ -42,22 +42,22 @@ class DeviceAdminViewModel(
     }
 
     private fun handleActivationError(errorCode: Int) {
-        a_2.a.c("elm activation error: $errorCode")
+        Timber.e("elm activation error: $errorCode")
         // Code 601 ends the flow the same way as an already active license. Other codes show a
         // label in power save mode and a description otherwise.
         if (errorCode == 601) {
             runActivation.value = false
         } else if (powerStateInfoProvider.isPowerSaveMode()) {
-            a_2.a.a("Power saving mode active ($errorCode)")
+            Timber.d("Power saving mode active ($errorCode)")
             errorMessage.value = adminExceptionProvider.getLabel(errorCode)
         } else {
-            a_2.a.a("Knox licence error ($errorCode)")
+            Timber.d("Knox licence error ($errorCode)")
             errorMessage.value = adminExceptionProvider.getDescription(errorCode)
         }
     }
 
     override fun onStatusReceived(status: Int) {
-        a_2.a.a("elm received: $status")
+        Timber.d("elm received: $status")
         if (status == 0) {
             startActivationIfNeeded()
         } else {
@@ -69,7 +69,7 @@ class DeviceAdminViewModel(
      * A timeout takes the same error path, with code 102.
      */
     override fun onTimeout() {
-        a_2.a.a("elm timeout")
+        Timber.d("elm timeout")
         handleActivationError(102)
     }
 
@@ -84,5 +84,5 @@ class DeviceAdminViewModel(
         }
     }
 
-    fun getActivateIntent(): Intent = deviceAdminManager.activateAdminIntent()
+    fun getActivateIntent(): Intent = deviceAdminManager.createAddAdminIntent()
 }

@@ -52,7 +52,7 @@ class DeviceAdminPrimingActivity : DeviceAdminPrimingBaseActivity() {
 
     private fun onAllowClicked(v: View?) {
         // Accepted is tracked when the screen is launched, before its result is known.
-        resultLauncher.launch(deviceAdminActivityNavigation.getIntent())
+        resultLauncher.launch(deviceAdminActivityNavigation.intent)
         viewModel.trackAccepted()
     }
 

@@ -7,6 +7,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.galnovel.application.ViewModelCreationExtras;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -31,6 +34,7 @@ public abstract class BatteryOptimizationPrimingBaseActivity extends AppCompatAc
     super();
     // Registered in the constructor so the listener is in place before any context is available.
     _initHiltInternal();
+    ViewModelCreationExtras.enable(this);
   }
 
   private void _initHiltInternal() {
@@ -68,6 +72,11 @@ public abstract class BatteryOptimizationPrimingBaseActivity extends AppCompatAc
       // This cast fails unless the instance is a BatteryOptimizationPrimingActivity.
       batteryOptimizationPrimingEntryPoint.inject(UnsafeCasts.<BatteryOptimizationPrimingActivity>unsafeCast(this));
     }
+  }
+
+  @Override
+  public CreationExtras getDefaultViewModelCreationExtras() {
+    return ViewModelCreationExtras.of(this);
   }
 
   @Override

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import clicks.setThrottledClickListener
+import view.click.setThrottledClickListener
 import app.binding.ImageScrollTextAltBinding
-import res.Strings
+import resources.Strings
 
 /**
  * "Cold Feet" screen that asks the user to confirm the setup once more. Finishes with
@@ -27,15 +27,15 @@ class ColdFeetActivity : ColdFeetBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = ImageScrollTextAltBinding.inflate(layoutInflater)
-        binding.layoutOnboardingButtons.btnOnboardingAllow.setText(getText(Strings.onboardingAllow))
-        setContentView(binding.rootView)
+        binding.contentBinding.allowButton.setText(getText(Strings.ALLOW))
+        setContentView(binding.root)
 
-        binding.layoutOnboardingButtons.btnOnboardingAllow.setThrottledClickListener {
+        binding.contentBinding.allowButton.setThrottledClickListener {
             // RESULT_OK is the only code that means the user allowed.
             setResult(RESULT_OK)
             finish()
         }
-        binding.layoutOnboardingButtons.cancelButton.setOnClickListener(this::onCancelClicked)
+        binding.contentBinding.notNowButton.setOnClickListener(this::onCancelClicked)
 
         // Bound to this activity's lifecycle, so the callback is removed when the activity is
         // destroyed.

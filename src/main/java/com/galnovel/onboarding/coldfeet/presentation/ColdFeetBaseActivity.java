@@ -10,17 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import injection.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
-import fw.ViewModelFactoryModule;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ColdFeetActivity: builds its component lazily and injects members once a context
  * exists.
  */
-public abstract class ColdFeetBaseActivity extends AppCompatActivity implements ComponentHolder {
+public abstract class ColdFeetBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -66,13 +66,13 @@ public abstract class ColdFeetBaseActivity extends AppCompatActivity implements 
       injected = true;
       ColdFeetEntryPoint coldFeetEntryPoint = (ColdFeetEntryPoint) generatedComponent();
       // This cast fails unless the instance is a ColdFeetActivity.
-      coldFeetEntryPoint.inject((ColdFeetActivity) InjectionHelper.cast(this));
+      coldFeetEntryPoint.inject(UnsafeCasts.<ColdFeetActivity>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryModule.provideFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -7,6 +7,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.galnovel.application.ViewModelCreationExtras;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -31,6 +34,7 @@ public abstract class NotificationsPrimingBaseActivity extends AppCompatActivity
     super();
     // Registered in the constructor so the listener is in place before any context is available.
     _initHiltInternal();
+    ViewModelCreationExtras.enable(this);
   }
 
   private void _initHiltInternal() {
@@ -68,6 +72,11 @@ public abstract class NotificationsPrimingBaseActivity extends AppCompatActivity
       // This cast fails unless the instance is a NotificationsPrimingActivity.
       notificationsPrimingEntryPoint.inject(UnsafeCasts.<NotificationsPrimingActivity>unsafeCast(this));
     }
+  }
+
+  @Override
+  public CreationExtras getDefaultViewModelCreationExtras() {
+    return ViewModelCreationExtras.of(this);
   }
 
   @Override

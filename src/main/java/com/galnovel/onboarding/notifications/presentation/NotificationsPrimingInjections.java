@@ -14,6 +14,6 @@ public final class NotificationsPrimingInjections {
 
   public static void injectNavigator(NotificationsPrimingActivity o,
       NotificationSettingsNavigation n) {
-    o.notificationSettingsNavigation = n;
+    o.notificationSystemSettingsNavigation = n;
   }
 }

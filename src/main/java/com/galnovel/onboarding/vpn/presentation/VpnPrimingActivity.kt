@@ -164,7 +164,7 @@ class VpnPrimingActivity : VpnPrimingBaseActivity() {
     }
 
     private fun navigateNext() {
-        vpnIntentLauncher.launch(coldFeetActivityNavigation.getIntent())
+        vpnIntentLauncher.launch(coldFeetActivityNavigation.intent)
     }
 
     companion object {

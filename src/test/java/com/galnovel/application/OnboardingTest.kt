@@ -1,0 +1,155 @@
+package com.galnovel.application
+
+import android.app.Activity
+import android.app.admin.DevicePolicyManager
+import android.content.Intent
+import android.os.PowerManager
+import android.provider.Settings
+import androidx.lifecycle.ViewModelProvider
+import com.galnovel.android.R
+import com.galnovel.onboarding.admin.presentation.DeviceAdminActivity
+import com.galnovel.onboarding.admin.presentation.DeviceAdminViewModel
+import com.galnovel.onboarding.battery.presentation.BatteryOptimizationPrimingActivity
+import com.galnovel.onboarding.coldfeet.presentation.ColdFeetActivity
+import com.galnovel.onboarding.init.presentation.InitActivity
+import com.galnovel.onboarding.init.presentation.InitIntentFactory
+import com.galnovel.onboarding.vpn.presentation.VpnPrimingActivity
+import com.galnovel.start.HostBackend
+import com.galnovel.start.HostDevice
+import com.galnovel.start.HostRunner
+import credentials.SigningKeys
+import credentials.UserIdentifiers
+import device.admin.AdminComponentProvider
+import knox.receiver.KnoxElmReceiver
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity.IntentForResult
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
+import java.util.concurrent.TimeUnit
+
+/** Init and the priming screens, each through the app's own wiring. */
+@RunWith(HostRunner::class)
+class OnboardingTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = HostBackend.start()
+
+    @Before
+    fun device() = HostDevice.prepare(app)
+
+    private fun awaitStarted(screen: Activity): IntentForResult {
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(screen).nextStartedActivityForResult?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("nothing started by ${screen.javaClass.simpleName}")
+    }
+
+    private fun click(screen: Activity, id: Int) {
+        screen.findViewById<android.view.View>(id).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun initFetchesTheCapabilitiesThenOpensEachMissingPreconditionInTurn() = runBlocking {
+        val component = (app as GalnovelApplication).generatedComponent() as ApplicationComponent
+        val device = backend.enroll("DEMO")
+        component.userDataStorage().applyConfig(SigningKeys(device.apiKey, device.secretKey))
+        component.userDataStorage().setState(UserIdentifiers(device.guid, device.customerId))
+        val init = Robolectric.buildActivity(InitActivity::class.java, InitIntentFactory(app).getIntent()).setup().get()
+
+        val vpn = awaitStarted(init)
+        assertEquals(VpnPrimingActivity::class.java.name, vpn.intent.component!!.className)
+        assertTrue(backend.log.contains("GET /v2/devices/${device.guid}/capabilities -> 200"))
+
+        ShadowVpnService.setPrepareResult(null)
+        shadowOf(init).receiveResult(vpn.intent, Activity.RESULT_OK, null)
+        assertEquals(BatteryOptimizationPrimingActivity::class.java.name, awaitStarted(init).intent.component!!.className)
+    }
+
+    @Test
+    fun vpnPrimingAllowShowsTheSystemConsentAndFinishesOkOnceGiven() {
+        ShadowVpnService.setPrepareResult(Intent("consent"))
+        val priming = Robolectric.buildActivity(VpnPrimingActivity::class.java, VpnPrimingActivity.createIntent(app)).setup().get()
+
+        click(priming, R.id.allowButton)
+        val consent = awaitStarted(priming)
+        assertEquals("consent", consent.intent.action)
+        shadowOf(priming).receiveResult(consent.intent, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(priming.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(priming).resultCode)
+    }
+
+    @Test
+    fun vpnPrimingSkipAsksOnceMoreAndDecliningThereEndsThePrimingWithoutVpn() {
+        val priming = Robolectric.buildActivity(VpnPrimingActivity::class.java, VpnPrimingActivity.createIntent(app)).setup().get()
+
+        click(priming, R.id.notNowButton)
+        val coldFeet = awaitStarted(priming)
+        assertEquals(ColdFeetActivity::class.java.name, coldFeet.intent.component!!.className)
+        val ask = Robolectric.buildActivity(ColdFeetActivity::class.java, coldFeet.intent).setup().get()
+        click(ask, R.id.notNowButton)
+        shadowOf(priming).receiveResult(coldFeet.intent, shadowOf(ask).resultCode, null)
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(priming.isFinishing)
+        assertNotEquals(Activity.RESULT_OK, shadowOf(priming).resultCode)
+    }
+
+    @Test
+    fun batteryPrimingOpensTheSystemRequestAndClosesOnceExempted() {
+        val controller: ActivityController<BatteryOptimizationPrimingActivity> =
+            Robolectric.buildActivity(BatteryOptimizationPrimingActivity::class.java, BatteryOptimizationPrimingActivity.createIntent(app)).setup()
+        val priming = controller.get()
+
+        click(priming, R.id.allowButton)
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(priming).nextStartedActivity.action)
+        controller.pause().resume()
+        assertTrue(!priming.isFinishing)
+
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        controller.pause().resume()
+        assertTrue(priming.isFinishing)
+    }
+
+    private fun deviceAdminScreen(): Pair<DeviceAdminActivity, DeviceAdminViewModel> {
+        val admin = Robolectric.buildActivity(DeviceAdminActivity::class.java, DeviceAdminActivity.createIntent(app)).setup().get()
+        return admin to ViewModelProvider(admin)[DeviceAdminViewModel::class.java]
+    }
+
+    @Test
+    fun deviceAdminAsksForAdminRightsThenTheRefusedKnoxLicenceShowsItsError() {
+        val (screen, viewModel) = deviceAdminScreen()
+        val request = awaitStarted(screen)
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, request.intent.action)
+
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setActiveAdmin(AdminComponentProvider(app).adminComponent)
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(app.getString(R.string.knox_error_description, "201"), viewModel.errorMessageData.value)
+    }
+
+    @Test
+    fun aKnoxLicenceAnswerThatNeverComesEndsInTheTimeoutError() {
+        val (_, viewModel) = deviceAdminScreen()
+        KnoxElmReceiver(60_000L, viewModel).start()
+
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+
+        assertEquals(app.getString(R.string.knox_error_description, "102"), viewModel.errorMessageData.value)
+    }
+}

@@ -1,6 +1,9 @@
 package com.galnovel.application
 
+import android.Manifest
 import android.app.Activity
+import android.app.NotificationManager
+import android.content.pm.PackageManager
 import android.app.admin.DevicePolicyManager
 import android.content.Intent
 import android.os.PowerManager
@@ -13,6 +16,7 @@ import com.galnovel.onboarding.battery.presentation.BatteryOptimizationPrimingAc
 import com.galnovel.onboarding.coldfeet.presentation.ColdFeetActivity
 import com.galnovel.onboarding.init.presentation.InitActivity
 import com.galnovel.onboarding.init.presentation.InitIntentFactory
+import com.galnovel.onboarding.notifications.presentation.NotificationsPrimingActivity
 import com.galnovel.onboarding.vpn.presentation.VpnPrimingActivity
 import com.galnovel.start.HostBackend
 import com.galnovel.start.HostDevice
@@ -123,6 +127,44 @@ class OnboardingTest {
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         controller.pause().resume()
         assertTrue(priming.isFinishing)
+    }
+
+    private fun notificationsPriming(): NotificationsPrimingActivity {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        return Robolectric.buildActivity(NotificationsPrimingActivity::class.java, NotificationsPrimingActivity.createIntent(app)).setup().get()
+    }
+
+    private fun answerPermission(screen: Activity, granted: Boolean) {
+        val request = shadowOf(screen).lastRequestedPermission
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, request.requestedPermissions.single())
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        }
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED))
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun notificationsPrimingAsksForThePermissionAndClosesWhenGranted() {
+        val priming = notificationsPriming()
+
+        click(priming, R.id.allowButton)
+        answerPermission(priming, granted = true)
+
+        assertTrue(priming.isFinishing)
+    }
+
+    @Test
+    fun notificationsRefusedOnceAreThenOfferedInTheSystemSettings() {
+        val priming = notificationsPriming()
+        click(priming, R.id.allowButton)
+        answerPermission(priming, granted = false)
+        assertTrue(!priming.isFinishing)
+
+        click(priming, R.id.allowButton)
+
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(priming).nextStartedActivity.action)
     }
 
     private fun deviceAdminScreen(): Pair<DeviceAdminActivity, DeviceAdminViewModel> {

@@ -341,27 +341,34 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
                 BroadcastReceiverTracker(base.analyticsLogger, base.preferencesStore, base.trueTimeManager))
         },
         telnoVioScheduler,
-        TelnoVioDeactivator(telnoVioScheduler, telnoVioRepository, AppInstallationScheduler(workScheduler, base.trueTimeManager),
-            BraroRiaRepository(AppMapper(MetadataMapper(FeaturesMapper())), EventMapper(), { AppBraroRiaDb.getDatabase(context) }),
+        TelnoVioDeactivator(telnoVioScheduler, telnoVioRepository, appInstallationScheduler, braroRiaRepository,
             { AppHashPasswordStore(passPhraseProvider) }, AppHashDb.AppHashDbCleaner(context)),
         PermanentServiceLauncher(context),
         notificationChannelController,
         io)
 
-    private fun omdController(): OmdServiceCapabilities {
-        val malwareAppDao = MalwareDbHelper(context).dao
-        val remoteRepository = OmdAppsRemoteRepository(context, apidRetrofit.create(ThreatSnapshotApi::class.java), KeyAliasProvider(),
+    private val malwareAppDao by lazy { MalwareDbHelper(context).dao }
+    private val omdAppsRemoteRepository by lazy {
+        OmdAppsRemoteRepository(context, apidRetrofit.create(ThreatSnapshotApi::class.java), KeyAliasProvider(),
             OmdCsvParserFactory(OmdAppCsvMapper()), io, buildConfigHelper)
-        val omdDbUpdateTracker = analytics.OmdDbUpdateTracker(TimePreferencesFactory(base.trueTimeManager), base.encryptedPreferences())
-        return OmdServiceCapabilities(
-            OmdDeactivator(remoteRepository, malwareAppDao,
-                OmdDetector(telnoVioRepository,
-                    OmdAppsRepository(remoteRepository, malwareAppDao, analytics.DbImportAnalytics(base.analyticsLogger), Stopwatch(), omdDbUpdateTracker, io, io),
-                    OmdNotifier(context.resources, notificationHelper, localNotificationManager, notificationChannelController,
-                        OmdAlertIntentFactory(context), LaunchIntentFactory(context)),
-                    base.preferencesStore, io)),
-            OmdSchedulingManager(workScheduler, omdDbUpdateTracker))
     }
+    private val omdDbUpdateTracker by lazy { analytics.OmdDbUpdateTracker(TimePreferencesFactory(base.trueTimeManager), base.encryptedPreferences()) }
+    private val omdAppsRepository by lazy {
+        OmdAppsRepository(omdAppsRemoteRepository, malwareAppDao, analytics.DbImportAnalytics(base.analyticsLogger), Stopwatch(), omdDbUpdateTracker, io, io)
+    }
+    private val omdDetector by lazy {
+        OmdDetector(telnoVioRepository, omdAppsRepository,
+            OmdNotifier(context.resources, notificationHelper, localNotificationManager, notificationChannelController,
+                OmdAlertIntentFactory(context), LaunchIntentFactory(context)),
+            base.preferencesStore, io)
+    }
+    private val omdSchedulingManager by lazy { OmdSchedulingManager(workScheduler, omdDbUpdateTracker) }
+    private val appInstallationScheduler by lazy { AppInstallationScheduler(workScheduler, base.trueTimeManager) }
+    private val braroRiaRepository by lazy {
+        BraroRiaRepository(AppMapper(MetadataMapper(FeaturesMapper())), EventMapper(), { AppBraroRiaDb.getDatabase(context) })
+    }
+
+    private fun omdController() = OmdServiceCapabilities(OmdDeactivator(omdAppsRemoteRepository, malwareAppDao, omdDetector), omdSchedulingManager)
 
     private fun dcmController(): DcmServiceCapabilitiesController {
         val usageDatabase by lazy { UsageModule.provideUsageDatabase(context, UsageModule.provideSupportFactory(PassphraseStore(passPhraseProvider))) }
@@ -482,12 +489,28 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
                             base.analyticsLogger, preconditionsResolver, base.trueTimeManager),
                         statusUpdateJobScheduler)
             }
+            val inventoryNotificationFactory = inventory.InventoryNotificationFactory(context.resources, notificationHelper, notificationChannelController)
             val fetchNotificationFactory = notifications.dispatch.FetchNotificationFactory(notificationHelper, context.resources, notificationChannelController)
             return when (workerClassName) {
                 com.galnovel.lanroro.work.PeriodicServiceCapabilitiesWorker::class.java.name -> com.galnovel.lanroro.work.PeriodicServiceCapabilitiesWorker(
                     appContext, workerParameters, workTimer, capabilitiesHelper, fetchNotificationFactory)
                 com.galnovel.lanroro.work.ImmediateServiceCapabilitiesWorker::class.java.name -> com.galnovel.lanroro.work.ImmediateServiceCapabilitiesWorker(
                     appContext, workerParameters, workTimer, capabilitiesHelper, fetchNotificationFactory)
+                com.galnovel.secure.omd.work.OmdDownloadWorker::class.java.name -> com.galnovel.secure.omd.work.OmdDownloadWorker(
+                    appContext, workerParameters, workTimer, omdAppsRepository, omdSchedulingManager, omdDbUpdateTracker)
+                com.galnovel.secure.omd.work.OmdImportWorker::class.java.name -> com.galnovel.secure.omd.work.OmdImportWorker(
+                    appContext, workerParameters, workTimer, omdAppsRepository)
+                com.galnovel.secure.telnovio.work.inventory.TelnoVioCollectionWorker::class.java.name ->
+                    com.galnovel.secure.telnovio.work.inventory.TelnoVioCollectionWorker(appContext, workerParameters, workTimer,
+                        com.galnovel.secure.telnovio.work.inventory.TelnoVioCollectionWorkerHelper(appevents.ApplicationFactory(context), telnoVioRepository,
+                            packageinfo.PackageInfoRetriever(context.packageManager, app.backoff2.Backoff(), buildConfigHelper),
+                            app.truetime.EncryptedTimestampStore(base.preferencesStore), app.inventory4.TelnoVioReporter(base.analyticsLogger, Stopwatch())),
+                        telnoVioScheduler, inventoryNotificationFactory)
+                com.galnovel.secure.telnovio.work.AppInstallationEventWorker::class.java.name ->
+                    com.galnovel.secure.telnovio.work.AppInstallationEventWorker(appContext, workerParameters, workTimer, appInstallationScheduler,
+                        com.galnovel.secure.telnovio.work.AppInstallationEventWorkerHelper(appevents.ApplicationFactory(context), appevents.EventFactory(),
+                            braroRiaRepository, telnoVioRepository, appevents.OfflineMalwareDetectionHelper(omdDetector), base.analyticsLogger),
+                        inventoryNotificationFactory)
                 else -> null
             }
         }

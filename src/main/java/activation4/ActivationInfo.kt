@@ -16,6 +16,12 @@ open class ActivationInfo(
     val profileName: String
         get() = Uri.parse(activationProfileUrl).lastPathSegment.orEmpty()
 
+    /**
+     * The kind of enrollment, for analytics: the activation's class, such as JitActivationInfo.
+     */
+    val enrollmentType: String
+        get() = javaClass.simpleName
+
     override fun toString() = "${javaClass.simpleName}($activationType, $activationProfileUrl)"
 }
 

@@ -27,4 +27,5 @@ enum class LogCategory : LogTag {
     USAGE,
     VPN,
     WG,
+    ZERO_TOUCH,
 }

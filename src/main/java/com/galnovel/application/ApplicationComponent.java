@@ -215,6 +215,24 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import android.app.Service;
+import com.galnovel.enrollment.activation.presentation.dallaria.activation.ActivationDallaRiaPresenterImpl;
+import com.galnovel.enrollment.activation.presentation.dallaria.activation.ActivationDallaRiaService;
+import com.galnovel.enrollment.activation.presentation.dallaria.activation.ActivationDallaRiaServiceFieldInjector;
+import com.galnovel.enrollment.activation.presentation.dallaria.activation.ActivationDallaRiaServiceInjector;
+import com.galnovel.enrollment.activation.presentation.dallaria.activation.ActivationDallaRiaServiceProvider;
+import com.galnovel.enrollment.activation.presentation.dallaria.init.InitDallaRiaPresenterImpl;
+import com.galnovel.enrollment.activation.presentation.dallaria.init.InitDallaRiaService;
+import com.galnovel.enrollment.activation.presentation.dallaria.init.InitDallaRiaServiceFieldInjector;
+import com.galnovel.enrollment.activation.presentation.dallaria.init.InitDallaRiaServiceInjector;
+import com.galnovel.enrollment.activation.presentation.dallaria.init.InitDallaRiaServiceProvider;
+import com.galnovel.enrollment.activation.presentation.dallaria.primary.DallaRiaPresenterImpl;
+import com.galnovel.enrollment.activation.presentation.dallaria.primary.PrimaryDallaRiaService;
+import com.galnovel.enrollment.activation.presentation.dallaria.primary.PrimaryDallaRiaServiceFieldInjector;
+import com.galnovel.enrollment.activation.presentation.dallaria.primary.PrimaryDallaRiaServiceInjector;
+import com.galnovel.enrollment.activation.presentation.dallaria.primary.PrimaryDallaRiaServiceProvider;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
@@ -226,7 +244,8 @@ import dagger.hilt.internal.GeneratedComponent;
  * through the tree's own factories, modules and members injectors.
  */
 final class ApplicationComponent implements GeneratedComponent,
-        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
     final Application application;
     final Gson gson = new Gson();
@@ -441,6 +460,56 @@ final class ApplicationComponent implements GeneratedComponent,
                         new StandardEnrollmentDefinitionRepository(enrollmentRetrofit().create(EnrollmentApi.class),
                                 new IdpRequestFactory(deviceInfo()), Dispatchers.getIO()),
                         enrollmentActivator));
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            private Service service;
+
+            @Override
+            public ServiceComponentBuilder service(Service service) {
+                this.service = service;
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new ServiceComponentImpl(service);
+            }
+        };
+    }
+
+    /** The service component: it implements the services' injector interfaces. */
+    final class ServiceComponentImpl implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent,
+            PrimaryDallaRiaServiceInjector, InitDallaRiaServiceInjector, ActivationDallaRiaServiceInjector {
+
+        private final Service service;
+
+        ServiceComponentImpl(Service service) {
+            this.service = service;
+        }
+
+        @Override
+        public void injectPrimaryDallaRiaService(PrimaryDallaRiaService primaryDallaRiaService) {
+            PrimaryDallaRiaServiceFieldInjector.injectHelper(primaryDallaRiaService, new DallaRiaPresenterImpl(
+                    PrimaryDallaRiaServiceProvider.providePrimaryDallaRiaService(service), services().getDallaRiaJobScheduler()));
+        }
+
+        @Override
+        public void injectInitDallaRiaService(InitDallaRiaService initDallaRiaService) {
+            InitDallaRiaServiceFieldInjector.injectHelper(initDallaRiaService, new InitDallaRiaPresenterImpl(
+                    InitDallaRiaServiceProvider.provideInitDallaRiaService(service), analyticsLogger, userDataStorage,
+                    services().getDallaRiaJobScheduler(), services().getServiceCapabilitiesScheduler(), preferencesStore));
+        }
+
+        @Override
+        public void injectActivationDallaRiaService(ActivationDallaRiaService activationDallaRiaService) {
+            ActivationDallaRiaServiceFieldInjector.injectHelper(activationDallaRiaService, new ActivationDallaRiaPresenterImpl(
+                    ActivationDallaRiaServiceProvider.provideActivationDallaRiaService(service), services().getServiceCapabilitiesScheduler(),
+                    new ActivationTypeResolver(restrictionsManager(), enrollmentActivator(), new EnrollmentDetailsFactory()), analyticsLogger,
+                    preferencesStore, services().getBackgroundNotificationHelper(), services().getDallaRiaJobScheduler(), Dispatchers.getIO()));
+        }
     }
 
     @Override

@@ -318,6 +318,11 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             statusUpdateJobScheduler, DefaultSchedulerProvider())
     }
 
+    val serviceCapabilitiesScheduler by lazy { ServiceCapabilitiesScheduler(workScheduler, base.trueTimeManager) }
+    val dallaRiaJobScheduler by lazy { app.dallaria.jobs.DallaRiaJobScheduler(context, jobSchedulerHelper) }
+    val backgroundNotificationHelper by lazy {
+        notification.BackgroundNotificationHelper(context, notificationHelper, localNotificationManager, notificationChannelController, LaunchIntentFactory(context))
+    }
     private val telnoVioScheduler by lazy { TelnoVioScheduler(workScheduler, base.trueTimeManager) }
     private val telnoVioRepository by lazy {
         TelnoVioRepository(ApplicationMapper(MetadataMapper(FeaturesMapper())), { TelnoVioDb.getDatabase(context).getDao() }, { TelnoVioDb.getDatabase(context) }, io)
@@ -329,9 +334,9 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         ForegroundServiceStartPolicy(context, base.userDataStorage(), buildConfigHelper, PowerStateInfoProvider(context), PermanentServiceLauncher(context)),
         ServiceReviver(context, context.getSystemService(AlarmManager::class.java)),
         ReviverJobScheduler(context, jobSchedulerHelper),
-        ServiceCapabilitiesScheduler(workScheduler, base.trueTimeManager),
+        serviceCapabilitiesScheduler,
         statusUpdateJobScheduler,
-        app.dallaria.jobs.DallaRiaJobScheduler(context, jobSchedulerHelper),
+        dallaRiaJobScheduler,
         base.userPropertiesController(),
         base.trueTimeManager,
         { BackgroundReachabilityManager(statusUpdateJobScheduler, networkTypeMonitor) },

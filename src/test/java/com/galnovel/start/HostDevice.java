@@ -3,6 +3,8 @@ package com.galnovel.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.admin.DevicePolicyManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -58,5 +60,11 @@ public final class HostDevice {
             ShadowVpnService.setPrepareResult(null);
         }
         return null;
+    }
+
+    /** The parameters that the system hands a job's service when it runs the job. */
+    public static JobParameters jobParameters(JobInfo job) {
+        return new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(), null, 0,
+                false, false, false, null, null, null);
     }
 }

@@ -4,12 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.UserManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.io.FileOutputStream;
 
@@ -42,6 +49,7 @@ public class StartCommand {
 
     private int screens;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<Integer, Integer> jobRuns = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -50,6 +58,15 @@ public class StartCommand {
         }
         Context context = RuntimeEnvironment.getApplication();
         HostDevice.prepare(context);
+        String restrictions = System.getProperty("restrictions", "");
+        if (!restrictions.isEmpty()) {
+            Bundle managed = new Bundle();
+            for (String pair : restrictions.split(";")) {
+                String[] kv = pair.split("=", 2);
+                managed.putString(kv[0], kv.length > 1 ? kv[1] : "");
+            }
+            shadowOf(context.getSystemService(UserManager.class)).setApplicationRestrictions(context.getPackageName(), managed);
+        }
         HostBackend.start();
         Intent intent = startIntent(context);
         String name = intent.getComponent().getClassName();
@@ -57,12 +74,12 @@ public class StartCommand {
         if (Service.class.isAssignableFrom(type)) {
             Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
             System.out.println("started service " + name);
-            follow(context, null);
+            follow(context, awaitNextActivity(null));
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(context, intent);
             ShadowLooper.idleMainLooper();
             System.out.println("sent broadcast to " + name);
-            follow(context, null);
+            follow(context, awaitNextActivity(null));
         } else {
             Activity shown = follow(context, intent);
             String taps = System.getProperty("tap", "");
@@ -185,6 +202,27 @@ public class StartCommand {
         }
     }
 
+    /**
+     * Runs each one-off job of the app that is scheduled, as the system would once its
+     * constraints hold; a job that keeps scheduling itself runs at most three times.
+     */
+    private void runJobs(android.app.Application app) {
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            if (job.isPeriodic() || jobRuns.merge(job.getId(), 1, Integer::sum) > 3) {
+                continue;
+            }
+            scheduler.cancel(job.getId());
+            System.out.println("== run job " + job.getId() + " " + job.getService().getClassName());
+            try {
+                Class<? extends JobService> type = Class.forName(job.getService().getClassName()).asSubclass(JobService.class);
+                Robolectric.buildService(type).create().get().onStartJob(HostDevice.jobParameters(job));
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                System.out.println("could not run job " + job.getId() + ": " + e);
+            }
+        }
+    }
+
     /** Hands a result to the activity that asked for it; one that didn't ask gets nothing. */
     private static void deliver(Activity to, Intent request, int resultCode, Intent data) {
         try {
@@ -194,14 +232,19 @@ public class StartCommand {
         }
     }
 
-    /** Lets the screen's background work finish (up to -Dwait seconds, 5 by default) and returns the activity it starts. */
-    private static Intent awaitNextActivity(Activity shown) throws Exception {
+    /**
+     * Lets the screen's (or, with none, the app's) background work finish, up to -Dwait seconds (5
+     * by default), and returns the activity it starts.
+     */
+    private Intent awaitNextActivity(Activity shown) throws Exception {
         Intent next = null;
         int polls = Integer.parseInt(System.getProperty("wait", "5")) * 20;
+        android.app.Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < polls && next == null; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            startServices(shown.getApplication());
-            next = shadowOf(shown).getNextStartedActivity();
+            startServices(app);
+            runJobs(app);
+            next = shown != null ? shadowOf(shown).getNextStartedActivity() : shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 Thread.sleep(50);
             }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import listeners.MediaController
 import listeners.PermissionListener
 import notification.BackgroundNotificationHelper
-import app.logging.LogTag.ZERO_TOUCH
+import omd.log.LogCategory.ZERO_TOUCH
 import java.util.concurrent.CancellationException
 
 /**
@@ -53,7 +53,7 @@ class ActivationDallaRiaPresenterImpl(
     private fun discoverActivation() {
         val activationType = activationMethodResolver.getActivationType()
         when {
-            activationType is ActivationTypeResolver.ActivationType.ElActivationType -> {
+            activationType is ActivationTypeResolver.ActivationType.ElActivation -> {
                 val elActivation = activationType.elActivation
                 Logger.verbose(
                     ZERO_TOUCH,
@@ -62,7 +62,7 @@ class ActivationDallaRiaPresenterImpl(
                 trackActivationDiscovered(elActivation.enrollmentDetails.activationType)
                 startActivation(elActivation)
             }
-            activationType is ActivationTypeResolver.ActivationType.IdpDiscoveryType &&
+            activationType is ActivationTypeResolver.ActivationType.IdpDiscovery &&
                 activationType.authType == AuthProvider.AZURE -> {
                 Logger.verbose(
                     ZERO_TOUCH,

@@ -1,16 +1,15 @@
 package com.galnovel.enrollment.activation.presentation.dallaria.activation;
 
 import android.app.Service;
-import fy.Factory;
-import jw.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ActivationDallaRiaServiceProvider implements Factory {
+public final class ActivationDallaRiaServiceProvider {
 
     /**
      * The given Service is expected to be the ActivationDallaRiaService. The cast result goes
      * through checkNotNullFromProvides before it is returned.
      */
     public static ActivationDallaRiaService provideActivationDallaRiaService(Service service) {
-        return Preconditions.checkNotNullFromProvides(ActivationServiceAccessor.caster.cast(service));
+        return Preconditions.checkNotNullFromProvides(ActivationServiceAccessor.Companion.cast(service));
     }
 }

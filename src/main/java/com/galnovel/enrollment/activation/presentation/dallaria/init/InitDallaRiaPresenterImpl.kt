@@ -8,7 +8,7 @@ import app.tunnel.TunnelController
 import com.galnovel.enrollment.activation.presentation.dallaria.activation.InitView
 import listeners.MediaController
 import listeners.PermissionListener
-import app.logging.LogTag.ZERO_TOUCH
+import omd.log.LogCategory.ZERO_TOUCH
 
 class InitDallaRiaPresenterImpl(
     private val view: InitView,
@@ -48,8 +48,7 @@ class InitDallaRiaPresenterImpl(
                 "Scheduling activation, retried = ${params.extras.getBoolean(JOB_RETRIED, false)}"
             )
             // A retried job sets isMuted to true, and a first run sets it to false.
-            dallaRiaJobController.isMuted =
-                params.extras.getBoolean(JOB_RETRIED, false)
+            dallaRiaJobController.setMuted(params.extras.getBoolean(JOB_RETRIED, false))
             // The activation presenter reads this timestamp for its triggered-event duration.
             encryptedPreferencesRepository.putLong(
                 PREF_ZERO_TOUCH_INIT_STARTED,

@@ -2,8 +2,8 @@ package com.galnovel.enrollment.activation.presentation.dallaria.primary;
 
 import android.app.Service;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
-import iw.GeneratedComponentManager;
-import iw.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class PrimaryDallaRiaServiceBase extends Service implements GeneratedComponentManager {
 
@@ -50,7 +50,7 @@ public abstract class PrimaryDallaRiaServiceBase extends Service implements Gene
         super.onCreate();
     }
 
-    @Override // iw.GeneratedComponentManager
+    @Override
     public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }

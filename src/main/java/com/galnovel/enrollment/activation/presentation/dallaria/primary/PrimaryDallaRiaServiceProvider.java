@@ -1,16 +1,15 @@
 package com.galnovel.enrollment.activation.presentation.dallaria.primary;
 
 import android.app.Service;
-import fy.Factory;
-import jw.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class PrimaryDallaRiaServiceProvider implements Factory {
+public final class PrimaryDallaRiaServiceProvider {
 
     /**
      * The Service argument is expected to be the PrimaryDallaRiaService. The cast result is
      * passed through checkNotNullFromProvides.
      */
     public static PrimaryDallaRiaService providePrimaryDallaRiaService(Service service) {
-        return Preconditions.checkNotNullFromProvides(ServiceAccessors.caster.cast(service));
+        return Preconditions.checkNotNullFromProvides(ServiceAccessors.Companion.toPrimaryService(service));
     }
 }

@@ -84,6 +84,10 @@ import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasMe
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasPresenterFactory;
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasProvider;
 import com.galnovel.main.launch.LaunchActivity;
+import com.galnovel.enrollment.ksp.KspActivationActivity;
+import com.galnovel.enrollment.ksp.KspActivationInjector;
+import com.galnovel.enrollment.ksp.KspActivationViewModel;
+import com.galnovel.enrollment.ksp.KspActivationViewModelName;
 import com.galnovel.onboarding.admin.presentation.DeviceAdminActivity;
 import com.galnovel.onboarding.admin.presentation.DeviceAdminActivityComponent;
 import com.galnovel.onboarding.admin.presentation.DeviceAdminViewModelName;
@@ -550,7 +554,8 @@ final class ApplicationComponent implements GeneratedComponent,
     final class ActivityComponentImpl implements ActivityComponent, GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, PreLaunchActivityInjector, LaunchActivityInjector,
             ActivationInjector, EnrollmentExtrasInjector, InitEntryPoint, VpnPrimingEntryPoint, ColdFeetEntryPoint,
-            DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint {
+            DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint,
+            KspActivationInjector {
 
         private final Activity activity;
 
@@ -605,6 +610,10 @@ final class ApplicationComponent implements GeneratedComponent,
         }
 
         @Override
+        public void inject(KspActivationActivity kspActivationActivity) {
+        }
+
+        @Override
         public void inject(DeviceAdminPrimingActivity deviceAdminPrimingActivity) {
             DeviceAdminPrimingInjections.injectNavigator(deviceAdminPrimingActivity, new com.galnovel.onboarding.admin.presentation.DeviceAdminIntentProvider(activity));
         }
@@ -656,6 +665,8 @@ final class ApplicationComponent implements GeneratedComponent,
             viewModels.put(ActivationViewModelKeyProvider.provide(), ApplicationComponent.this::activationViewModel);
             viewModels.put(InitViewModelName.getViewModelName(), () -> services().initViewModel());
             viewModels.put(VpnPrimingViewModelName.getViewModelName(), () -> services().vpnPrimingViewModel());
+            viewModels.put(KspActivationViewModelName.getViewModelName(),
+                    () -> new KspActivationViewModel(services().getDallaRiaJobScheduler(), analyticsLogger));
             viewModels.put(DeviceAdminPrimingViewModelName.getViewModelName(), () -> new DeviceAdminPrimingViewModel(analyticsLogger));
             viewModels.put(DeviceAdminViewModelName.getViewModelName(), () -> services().deviceAdminViewModel());
             viewModels.put(NotificationsPrimingViewModelName.getViewModelName(), () -> services().notificationsPrimingViewModel());

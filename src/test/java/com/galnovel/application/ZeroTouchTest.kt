@@ -6,7 +6,9 @@ import android.app.job.JobService
 import android.os.Bundle
 import android.os.UserManager
 import com.galnovel.android.R
+import com.galnovel.enrollment.activation.presentation.dallaria.init.InitDallaRiaService
 import com.galnovel.enrollment.activation.presentation.dallaria.primary.PrimaryDallaRiaService
+import com.galnovel.enrollment.ksp.KspActivationActivity
 import com.galnovel.start.HostBackend
 import com.galnovel.start.HostDevice
 import com.galnovel.start.HostRunner
@@ -57,6 +59,14 @@ class ZeroTouchTest {
 
         assertTrue(backend.log.contains("POST /e/v2/enrollments/DEMO -> 200"))
         assertTrue(component.userDataStorage().isActive)
+    }
+
+    @Test
+    fun knoxServicePluginsRequestStartsTheBackgroundActivation() {
+        val ksp = Robolectric.buildActivity(KspActivationActivity::class.java).setup().get()
+
+        assertTrue(ksp.isFinishing)
+        assertTrue(app.getSystemService(JobScheduler::class.java).allPendingJobs.any { it.service.className == InitDallaRiaService::class.java.name })
     }
 
     @Test

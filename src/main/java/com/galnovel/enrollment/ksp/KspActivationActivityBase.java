@@ -2,14 +2,24 @@ package com.galnovel.enrollment.ksp;
 
 import android.content.Context;
 
-import androidx.lifecycle.m0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-public abstract class KspActivationActivityBase extends androidx.appcompat.app.d_2 implements iw.c_2 {
+import com.galnovel.application.ViewModelCreationExtras;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class KspActivationActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     /**
      * Component manager for managing Hilt component
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     /**
      * Component manager lock to ensure thread safety when creating component
@@ -27,12 +37,13 @@ public abstract class KspActivationActivityBase extends androidx.appcompat.app.d
      */
     KspActivationActivityBase() {
         registerContextListener();
+        ViewModelCreationExtras.enable(this);
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -43,7 +54,7 @@ public abstract class KspActivationActivityBase extends androidx.appcompat.app.d
      *
      * @return the component manager
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets the first check skip the lock, and the
         // second check inside the lock stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -55,26 +66,31 @@ public abstract class KspActivationActivityBase extends androidx.appcompat.app.d
         }
         return componentManager;
     }
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager(){
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager(){
+        return new ActivityComponentManager(this);
     }
     protected void inject(){
         // The injection happens at most once per instance, even if the listener fires again.
         if(!injected){
             injected = true;
-            ((KspActivationInjector)s())
-                    .inject((KspActivationActivity) iw.e_2.a(this));
+            ((KspActivationInjector) generatedComponent())
+                    .inject(UnsafeCasts.<KspActivationActivity>unsafeCast(this));
         }
     }
 
     @Override
-    public m0_2.b_2 getDefaultViewModelProviderFactory() {
-        return fw.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return ViewModelCreationExtras.of(this);
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
 }

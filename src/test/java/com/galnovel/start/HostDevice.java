@@ -10,9 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.os.Bundle;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVpnService;
@@ -66,5 +71,37 @@ public final class HostDevice {
     public static JobParameters jobParameters(JobInfo job) {
         return new JobParameters(null, null, job.getId(), job.getExtras(), job.getTransientExtras(), null, 0,
                 false, false, false, null, null, null);
+    }
+
+    /**
+     * An installed Play Store whose install referrer service answers with the referrer that the
+     * app was installed from, as the store records it.
+     */
+    public static void installPlayStore(Context context, String referrer) {
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        playStore.versionCode = 83000000;
+        playStore.applicationInfo = new ApplicationInfo();
+        playStore.applicationInfo.packageName = playStore.packageName;
+        playStore.applicationInfo.enabled = true;
+        shadowOf(context.getPackageManager()).installPackage(playStore);
+        ComponentName service = new ComponentName(playStore.packageName, "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
+        ResolveInfo resolved = new ResolveInfo();
+        resolved.serviceInfo = new ServiceInfo();
+        resolved.serviceInfo.packageName = service.getPackageName();
+        resolved.serviceInfo.name = service.getClassName();
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(service), resolved);
+        shadowOf((android.app.Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(service,
+                new IGetInstallReferrerService.Stub() {
+                    @Override
+                    public Bundle c(Bundle request) {
+                        Bundle answer = new Bundle();
+                        answer.putString("install_referrer", referrer);
+                        answer.putLong("referrer_click_timestamp_seconds", System.currentTimeMillis() / 1000 - 60);
+                        answer.putLong("install_begin_timestamp_seconds", System.currentTimeMillis() / 1000 - 30);
+                        return answer;
+                    }
+                });
     }
 }

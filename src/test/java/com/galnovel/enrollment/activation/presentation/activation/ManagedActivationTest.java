@@ -12,6 +12,8 @@ import android.os.UserManager;
 
 import app.intent.ActionIntentFactory;
 import backend.BackendServer;
+import capabilities.AuthProvider;
+import com.galnovel.authentication.auth.presentation.AuthenticationActivity;
 import com.galnovel.onboarding.init.presentation.InitActivity;
 import com.galnovel.start.HostBackend;
 import com.galnovel.start.HostDevice;
@@ -69,5 +71,24 @@ public class ManagedActivationTest {
 
         assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(enrolledBefore + 1, backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("DEMO")).count());
+    }
+
+    @Test
+    public void anIntuneConditionalLaunchReferrerAsksForTheMicrosoftSignIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        HostDevice.prepare(app);
+        HostDevice.installPlayStore(app, "utm_source=intune&intune_activation=true&intune_returning_package=com.microsoft.intune");
+
+        Activity screen = Robolectric.buildActivity(ActivationActivity.class,
+                ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+
+        assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AuthProvider.AZURE.name(), next.getStringExtra("authType"));
     }
 }

@@ -4,7 +4,9 @@
  * its own keys and guid, once the details that a code requires are given (and its passcode, where
  * it has one, matches; else it answers the field errors), and answers each enrolled device's service capabilities from the profile
  * that its code names. Requests to a device's resources must carry the app's signature (X-Key,
- * X-TS, X-Sig: HMAC-SHA1 of "ts=<X-TS>;path=<path?query>;" with the device's secret key).
+ * X-TS, X-Sig: HMAC-SHA1 of "ts=<X-TS>;path=<path?query>;" with the device's secret key). An MDM
+ * whose keys the data file lists ("mdm") enrolls its devices, by their external id, the same way
+ * with its own signature: JIT (the definition and the details) and one-touch enrollments.
  * On the same port number over UDP it answers SNTP (RFC 4330) with this machine's clock, for the
  * app's time sync.
  * Start it alone with: java -cp target/classes:<gson jar> backend.BackendServer [port] [data file]
@@ -41,6 +43,8 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BackendServer {
     private static final Pattern ENROLLMENT = Pattern.compile("^(?:/e)?/v2/enrollments/([^/]+)$");
     private static final Pattern CAPABILITIES = Pattern.compile("^(?:/apid)?/v2/devices/([^/]+)/capabilities$");
+    private static final Pattern JIT = Pattern.compile("^(?:/e)?/v1/jit/([^/]+)$");
+    private static final Pattern ONE_TOUCH = Pattern.compile("^(?:/e)?/v3/enrollments/([^/]+)/([^/]+)$");
 
     /** An enrolled device. */
     public static final class Device {
@@ -158,9 +162,42 @@ public final class BackendServer {
                 answer = Map.of("apiKey", device.apiKey, "secretKey", device.secretKey,
                         "customerId", device.customerId, "guid", device.guid);
             }
+        } else if ((matcher = JIT.matcher(path)).matches() || (matcher = ONE_TOUCH.matcher(path)).matches()) {
+            // Enrollments that an MDM makes for a device of its own (its external id): signed with
+            // the MDM's keys, for the enrollment code that the MDM's keys are for (JIT) or that the
+            // request names (one-touch, which takes no details).
+            boolean jit = matcher.pattern() == JIT;
+            JsonObject mdm = mdmCredentials(exchange.getRequestHeaders().getFirst("X-Key"));
+            String refusal = mdm == null ? "Unknown MDM key"
+                    : verifySignature(exchange, exchange.getRequestHeaders().getFirst("X-Key"), mdm.get("secretKey").getAsString());
+            String code = jit ? (mdm == null ? null : mdm.get("enrollment").getAsString()) : matcher.group(1);
+            JsonObject enrollment = code == null ? null : enrollment(code);
+            if (refusal != null) {
+                status = 401;
+                answer = error(status, refusal);
+            } else if (enrollment == null) {
+                status = 404;
+                answer = error(404, "Unknown enrollment code " + code);
+            } else if (jit && method.equals("GET")) {
+                status = 200;
+                answer = definition(enrollment);
+            } else {
+                Map<String, List<String>> fieldErrors = jit ? fieldErrors(enrollment,
+                        gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class)) : Map.of();
+                if (!fieldErrors.isEmpty()) {
+                    status = 400;
+                    answer = Map.of("logref", UUID.randomUUID().toString(), "message", "Some details are missing or wrong",
+                            "statusCode", 400, "fieldErrors", Map.of("extra", fieldErrors));
+                } else {
+                    Device device = enroll(code);
+                    status = 200;
+                    answer = Map.of("apiKey", device.apiKey, "secretKey", device.secretKey,
+                            "customerId", device.customerId, "guid", device.guid);
+                }
+            }
         } else if ((matcher = CAPABILITIES.matcher(path)).matches()) {
             Device device = devices.get(matcher.group(1));
-            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device);
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
             if (refusal != null) {
                 status = device == null ? 404 : 401;
                 answer = error(status, refusal);
@@ -217,22 +254,27 @@ public final class BackendServer {
         return Map.of("logref", UUID.randomUUID().toString(), "message", message, "statusCode", status);
     }
 
-    /** The refusal, or null when the request carries the device's valid signature. */
-    private static String verifySignature(HttpExchange exchange, Device device) {
+    private JsonObject mdmCredentials(String apiKey) {
+        JsonObject mdm = data.getAsJsonObject("mdm");
+        return apiKey != null && mdm.has(apiKey) ? mdm.getAsJsonObject(apiKey) : null;
+    }
+
+    /** The refusal, or null when the request carries a valid signature with the given keys. */
+    private static String verifySignature(HttpExchange exchange, String apiKey, String secretKey) {
         String key = exchange.getRequestHeaders().getFirst("X-Key");
         String timestamp = exchange.getRequestHeaders().getFirst("X-TS");
         String signature = exchange.getRequestHeaders().getFirst("X-Sig");
         if (key == null || timestamp == null || signature == null) {
             return "Unsigned request";
         }
-        if (!key.equals(device.apiKey)) {
+        if (!key.equals(apiKey)) {
             return "Unknown key";
         }
         String query = exchange.getRequestURI().getRawQuery();
         String pathWithQuery = exchange.getRequestURI().getRawPath() + (query == null ? "" : "?" + query);
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
-            mac.init(new SecretKeySpec(device.secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            mac.init(new SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
             String expected = Base64.getEncoder().encodeToString(
                     mac.doFinal(("ts=" + timestamp + ";path=" + pathWithQuery + ";").getBytes(StandardCharsets.UTF_8)));
             return expected.equals(signature) ? null : "Bad signature";
@@ -242,7 +284,8 @@ public final class BackendServer {
     }
 
     private static byte[] readBody(HttpExchange exchange) throws IOException {
-        try (InputStream in = exchange.getRequestBody()) {
+        boolean gzip = "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"));
+        try (InputStream in = gzip ? new java.util.zip.GZIPInputStream(exchange.getRequestBody()) : exchange.getRequestBody()) {
             return in.readAllBytes();
         }
     }

@@ -146,9 +146,7 @@ import display.density.DensityScaleCalculator;
 import enrollment.EnrollmentResponseHandler;
 import enrollment.IdpRequestFactory;
 import enrollment.api.EnrollmentApi;
-import enrollment.api.EnrollmentProfileApi;
 import enrollment.api.InviteApi;
-import enrollment.api.JitApi;
 import enrollment.repository.InvitationEnrollmentRepository;
 import enrollment.repository.JitEnrollmentRepository;
 import enrollment.repository.OneTouchEnrollmentRepository;
@@ -418,7 +416,7 @@ final class ApplicationComponent implements GeneratedComponent,
                         activator.get(),
                         new ExtendedEnrollmentValidator(errorFactory, enrollmentLinkValidator),
                         new OneTouchEnrollmentRepository(stepBuilder.get(), responseHandler, Dispatchers.getIO(),
-                                enrollmentRetrofit().create(EnrollmentProfileApi.class)),
+                                services().getTouchApi()),
                         appLaunchTracker),
                 () -> new RegularElActivation(
                         new StandardEnrollmentDefinitionRepository(enrollmentApi, new IdpRequestFactory(deviceInfo()), Dispatchers.getIO()),
@@ -434,11 +432,11 @@ final class ApplicationComponent implements GeneratedComponent,
                                 enrollmentRetrofit().create(InviteApi.class)),
                         appLaunchTracker),
                 () -> new JitActivation(
-                        new JitEnrollmentDefinitionRepository(enrollmentRetrofit().create(JitApi.class), new EnrollmentExtrasMapper(),
+                        new JitEnrollmentDefinitionRepository(services().getJitApi(), new EnrollmentExtrasMapper(),
                                 new HttpErrorMapper(), Dispatchers.getIO()),
                         activator.get(),
                         new ClientCertActivationValidator(errorFactory, enrollmentLinkValidator),
-                        new JitEnrollmentRepository(stepBuilder.get(), responseHandler, enrollmentRetrofit().create(JitApi.class),
+                        new JitEnrollmentRepository(stepBuilder.get(), responseHandler, services().getJitApi(),
                                 new HttpErrorMapper(), Dispatchers.getIO()),
                         appLaunchTracker),
                 new EnrollmentDetailsFactory());

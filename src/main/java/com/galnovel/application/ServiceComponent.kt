@@ -274,6 +274,16 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             base.analyticsLogger, ApiErrorHandler(base.gson))
     }
 
+    private val mdmSigningInterceptor by lazy { mdm.MdmSigningInterceptor(base.restrictionsManager(), app.urlsign.UrlSigner(), base.trueTimeManager) }
+    val jitApi by lazy {
+        api.JitModule.createJitService(api.JitModule.createHttpClient(app.http.GzipRequestInterceptor(), mdmSigningInterceptor, base.headerInterceptor(),
+            app.model.PinningInterceptor(okhttp3.CertificatePinner.DEFAULT), loggingInterceptor, OkHttpClient()), base.endpointFormatter, gsonConverterFactory)
+    }
+    val touchApi by lazy {
+        api.TouchModule.createTouchService(api.TouchModule.createHttpClient(app.http.GzipRequestInterceptor(), mdmSigningInterceptor, base.headerInterceptor(),
+            app.model.PinningInterceptor(okhttp3.CertificatePinner.DEFAULT), loggingInterceptor, OkHttpClient()), base.endpointFormatter, gsonConverterFactory)
+    }
+
     val authRepository: AuthRepository by lazy {
         AuthRepository(apidRetrofit.create(SeltaVelApi::class.java), AuthResponseMapper(AuthStateMapper(), IdpDefinitionMapper(AuthTypeMapper())),
             base.preferencesStore, AuthHolder(),

@@ -1,6 +1,8 @@
 package com.galnovel.enrollment.activation.presentation.activation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,5 +92,53 @@ public class ManagedActivationTest {
 
         assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AuthProvider.AZURE.name(), next.getStringExtra("authType"));
+    }
+
+    /** The default activation on a device whose MDM gave it these managed settings; returns what it starts. */
+    private static Intent activateWith(String... settings) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        HostDevice.prepare(app);
+        Bundle restrictions = new Bundle();
+        for (int i = 0; i < settings.length; i += 2) {
+            restrictions.putString(settings[i], settings[i + 1]);
+        }
+        shadowOf(app.getSystemService(UserManager.class)).setApplicationRestrictions(app.getPackageName(), restrictions);
+        Activity screen = Robolectric.buildActivity(ActivationActivity.class,
+                ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 60 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void jitEnrollsTheMdmsDeviceWithTheMdmsSignatureAndDetails() throws Exception {
+        Intent next = activateWith("activationType", "JIT", "externalId", "device-42", "apiKey", "mdm-demo-key",
+                "secretKey", "mdm-demo-secret", "firstName", "Ada", "lastName", "Lovelace", "email", "ada@example.com");
+
+        assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(HostBackend.start().log.contains("POST /v1/jit/device-42 -> 200"));
+    }
+
+    @Test
+    public void oneTouchEnrollsTheMdmsDeviceWithTheProfileOfItsLink() throws Exception {
+        Intent next = activateWith("activationType", "AP", "activationProfileUrl", "https://e.vendor.example/DEMO",
+                "externalId", "device-43", "apiKey", "mdm-demo-key", "secretKey", "mdm-demo-secret",
+                "firstName", "Ada", "lastName", "Lovelace", "email", "ada@example.com");
+
+        assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(HostBackend.start().log.contains("POST /v3/enrollments/DEMO/device-43 -> 200"));
+    }
+
+    @Test
+    public void aJitRequestSignedWithAWrongMdmSecretIsRefusedAndNothingIsActivated() throws Exception {
+        Intent next = activateWith("activationType", "JIT", "externalId", "device-44", "apiKey", "mdm-demo-key",
+                "secretKey", "not-the-mdm-secret", "firstName", "Ada", "lastName", "Lovelace", "email", "ada@example.com");
+
+        assertNull(next);
+        assertTrue(HostBackend.start().log.contains("GET /v1/jit/device-44 -> 401"));
     }
 }

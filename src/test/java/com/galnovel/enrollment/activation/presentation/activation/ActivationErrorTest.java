@@ -1,5 +1,6 @@
 package com.galnovel.enrollment.activation.presentation.activation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import app.intent.ActionIntentFactory;
+import com.galnovel.android.R;
 import com.galnovel.start.HostBackend;
 import com.galnovel.start.HostRunner;
 
@@ -22,12 +24,12 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(HostRunner.class)
 public class ActivationErrorTest {
 
-    @Test
-    public void theServersRefusalOfAnEnrollmentLinkShowsItsMessage() throws Exception {
+    /** Activates with the link and returns the message that the screen shows. */
+    private static String messageFor(String link) throws Exception {
         HostBackend.start();
         Intent intent = ActivationActivity.Companion.createIntentWithParams(RuntimeEnvironment.getApplication(),
                 ActionIntentFactory.ActionType.ACTIVATE_WITH_ENROLLMENT_LINK,
-                Collections.singletonMap("enrolmentLink", "https://e.vendor.example/NOPE"));
+                Collections.singletonMap("enrolmentLink", link));
         Robolectric.buildActivity(ActivationActivity.class, intent).setup();
 
         Dialog dialog = null;
@@ -37,7 +39,24 @@ public class ActivationErrorTest {
             dialog = ShadowDialog.getLatestDialog();
         }
 
-        TextView message = dialog.findViewById(app.config3.ViewIds.messageTextId);
-        assertTrue(message.getText().toString(), message.getText().toString().contains("Unknown enrollment code NOPE"));
+        return ((TextView) dialog.findViewById(app.config3.ViewIds.messageTextId)).getText().toString();
+    }
+
+    @Test
+    public void theServersRefusalOfAnEnrollmentLinkShowsItsMessage() throws Exception {
+        String message = messageFor("https://e.vendor.example/NOPE");
+
+        assertTrue(message, message.contains("Unknown enrollment code NOPE"));
+    }
+
+    @Test
+    public void aLinkOfAnotherHostIsRefusedByTheAppWithoutAskingTheServer() throws Exception {
+        int requestsBefore = HostBackend.start().log.size();
+
+        String message = messageFor("https://elsewhere.example/DEMO");
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.enrollment_link_wrong_format, "https://elsewhere.example/DEMO"), message);
+        assertTrue(HostBackend.start().log.subList(requestsBefore, HostBackend.start().log.size()).stream()
+                .allMatch(line -> line.startsWith("SNTP")));
     }
 }

@@ -6,7 +6,9 @@
  * that its code names. Requests to a device's resources must carry the app's signature (X-Key,
  * X-TS, X-Sig: HMAC-SHA1 of "ts=<X-TS>;path=<path?query>;" with the device's secret key). An MDM
  * whose keys the data file lists ("mdm") enrolls its devices, by their external id, the same way
- * with its own signature: JIT (the definition and the details) and one-touch enrollments.
+ * with its own signature: JIT (the definition and the details) and one-touch enrollments. For an
+ * enrolled device it answers its customer's branding (dalravan style), secure policy and malware
+ * snapshot (CSV) from the data file ("customers").
  * On the same port number over UDP it answers SNTP (RFC 4330) with this machine's clock, for the
  * app's time sync.
  * Start it alone with: java -cp target/classes:<gson jar> backend.BackendServer [port] [data file]
@@ -44,6 +46,9 @@ public final class BackendServer {
     private static final Pattern ENROLLMENT = Pattern.compile("^(?:/e)?/v2/enrollments/([^/]+)$");
     private static final Pattern CAPABILITIES = Pattern.compile("^(?:/apid)?/v2/devices/([^/]+)/capabilities$");
     private static final Pattern JIT = Pattern.compile("^(?:/e)?/v1/jit/([^/]+)$");
+    private static final Pattern DALRAVAN = Pattern.compile("^(?:/eu)?/user/v3/([^/]+)/devices/([^/]+)/dalravan-style$");
+    private static final Pattern POLICY = Pattern.compile("^(?:/apid)?/v1/device-resolved-secure-policy$");
+    private static final Pattern SNAPSHOTS = Pattern.compile("^(?:/apid)?/v1/apps/threats/snapshots$");
     private static final Pattern ONE_TOUCH = Pattern.compile("^(?:/e)?/v3/enrollments/([^/]+)/([^/]+)$");
 
     /** An enrolled device. */
@@ -195,6 +200,28 @@ public final class BackendServer {
                             "customerId", device.customerId, "guid", device.guid);
                 }
             }
+        } else if ((matcher = DALRAVAN.matcher(path)).matches() || POLICY.matcher(path).matches()
+                || SNAPSHOTS.matcher(path).matches()) {
+            // A device's customer's settings: its branding, its secure policy, and the malware
+            // snapshot (a CSV), each for the device whose signature the request carries.
+            String key = exchange.getRequestHeaders().getFirst("X-Key");
+            Device device = devices.values().stream().filter(d -> d.apiKey.equals(key)).findFirst().orElse(null);
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
+            JsonObject customer = device == null ? null : customer(device.customerId);
+            String setting = DALRAVAN.matcher(path).matches() ? "dalravanStyle" : POLICY.matcher(path).matches() ? "securePolicy" : "malwareSnapshot";
+            if (refusal != null) {
+                status = 401;
+                answer = error(status, refusal);
+            } else if (customer == null || !customer.has(setting)) {
+                status = 404;
+                answer = error(404, "No " + setting + " for customer " + device.customerId);
+            } else if (setting.equals("malwareSnapshot")) {
+                respondCsv(exchange, method + " " + path, String.join("\n", gson.fromJson(customer.get(setting), String[].class)));
+                return;
+            } else {
+                status = 200;
+                answer = customer.get(setting);
+            }
         } else if ((matcher = CAPABILITIES.matcher(path)).matches()) {
             Device device = devices.get(matcher.group(1));
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
@@ -252,6 +279,22 @@ public final class BackendServer {
 
     private static Map<String, Object> error(int status, String message) {
         return Map.of("logref", UUID.randomUUID().toString(), "message", message, "statusCode", status);
+    }
+
+    private JsonObject customer(String customerId) {
+        JsonObject customers = data.getAsJsonObject("customers");
+        return customers.has(customerId) ? customers.getAsJsonObject(customerId) : null;
+    }
+
+    private void respondCsv(HttpExchange exchange, String request, String csv) throws IOException {
+        byte[] body = csv.getBytes(StandardCharsets.UTF_8);
+        log.add(request + " -> 200");
+        System.out.println("backend: " + request + " -> 200");
+        exchange.getResponseHeaders().set("Content-Type", "text/csv");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private JsonObject mdmCredentials(String apiKey) {

@@ -531,7 +531,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         }
     }
 
-    private val preconditionsResolver by lazy {
+    val preconditionsResolver by lazy {
         ServiceCapabilitiesPreconditionsResolverImpl(DeviceAdminGate(base.deviceAdminController()), VpnConsentVerifier(context),
             AuthenticationVerifier(authRepository), PermissionGate(NotificationPermissions(context, notificationManager, buildConfigHelper)),
             DeviceRestrictionChecker(PowerStateInfoProvider(context), base.deviceAdminController()))

@@ -11,6 +11,8 @@ import credentials.SigningKeys
 import credentials.UserIdentifiers
 import capabilities.AuthProvider
 import kotlinx.coroutines.runBlocking
+import android.os.PowerManager
+import app.exemption.ExemptionType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
 
 /** Capabilities fetched from the backend stand-in over the app's signed client. */
 @RunWith(HostRunner::class)
@@ -81,5 +84,20 @@ class ServiceCapabilitiesTest {
         assertEquals(InitActivity::class.java.name, launchRoute())
         repository.clear()
         assertEquals(MainActivity::class.java.name, launchRoute())
+    }
+
+    @Test
+    fun theMissingPreconditionsFollowTheCapabilitiesAndTheDevicesState() = runBlocking {
+        enrolledDevice("ACCESS")
+        val capabilities = component.capabilitiesRepository().fetchCapabilities()!!
+        val preconditions = component.services().preconditionsResolver
+
+        assertEquals(setOf(ExemptionType.AUTH, ExemptionType.VPN, ExemptionType.BATTERY_OPTIMIZATION),
+            preconditions.loadExemptions(capabilities))
+
+        ShadowVpnService.setPrepareResult(null)
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager::class.java))
+            .setIgnoringBatteryOptimizations(RuntimeEnvironment.getApplication().packageName, true)
+        assertEquals(setOf(ExemptionType.AUTH), preconditions.loadExemptions(capabilities))
     }
 }

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.galnovel.android.R
 import com.galnovel.onboarding.admin.presentation.DeviceAdminActivity
 import com.galnovel.onboarding.admin.presentation.DeviceAdminViewModel
+import com.galnovel.onboarding.adminpriming.presentation.DeviceAdminPrimingActivity
 import com.galnovel.onboarding.battery.presentation.BatteryOptimizationPrimingActivity
 import com.galnovel.onboarding.coldfeet.presentation.ColdFeetActivity
 import com.galnovel.onboarding.init.presentation.InitActivity
@@ -165,6 +166,20 @@ class OnboardingTest {
         click(priming, R.id.allowButton)
 
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(priming).nextStartedActivity.action)
+    }
+
+    @Test
+    fun deviceAdminPrimingOpensTheDeviceAdminScreenAndHandsBackItsResult() {
+        val priming = Robolectric.buildActivity(DeviceAdminPrimingActivity::class.java, DeviceAdminPrimingActivity.createIntent(app)).setup().get()
+
+        click(priming, R.id.allowButton)
+        val admin = awaitStarted(priming)
+        assertEquals(DeviceAdminActivity::class.java.name, admin.intent.component!!.className)
+        shadowOf(priming).receiveResult(admin.intent, Activity.RESULT_OK, null)
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(priming.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(priming).resultCode)
     }
 
     private fun deviceAdminScreen(): Pair<DeviceAdminActivity, DeviceAdminViewModel> {

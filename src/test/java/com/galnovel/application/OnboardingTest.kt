@@ -17,6 +17,7 @@ import com.galnovel.onboarding.battery.presentation.BatteryOptimizationPrimingAc
 import com.galnovel.onboarding.coldfeet.presentation.ColdFeetActivity
 import com.galnovel.onboarding.init.presentation.InitActivity
 import com.galnovel.onboarding.init.presentation.InitIntentFactory
+import com.galnovel.main.main.MainActivity
 import com.galnovel.onboarding.notifications.presentation.NotificationsPrimingActivity
 import com.galnovel.onboarding.vpn.presentation.VpnPrimingActivity
 import com.galnovel.start.HostBackend
@@ -81,6 +82,30 @@ class OnboardingTest {
         ShadowVpnService.setPrepareResult(null)
         shadowOf(init).receiveResult(vpn.intent, Activity.RESULT_OK, null)
         assertEquals(BatteryOptimizationPrimingActivity::class.java.name, awaitStarted(init).intent.component!!.className)
+    }
+
+    @Test
+    fun afterTheLastPreconditionInitReconfiguresTheDevicesServicesAndOpensTheMainScreen() = runBlocking {
+        val component = (app as GalnovelApplication).generatedComponent() as ApplicationComponent
+        val device = backend.enroll("SECURE")
+        component.userDataStorage().applyConfig(SigningKeys(device.apiKey, device.secretKey))
+        component.userDataStorage().setState(UserIdentifiers(device.guid, device.customerId))
+        val init = Robolectric.buildActivity(InitActivity::class.java, InitIntentFactory(app).getIntent()).setup().get()
+
+        val battery = awaitStarted(init)
+        assertEquals(BatteryOptimizationPrimingActivity::class.java.name, battery.intent.component!!.className)
+        shadowOf(init).receiveResult(battery.intent, Activity.RESULT_OK, null)
+        var main: Intent? = null
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            // The priming screen's own start, checked above, is still queued first.
+            main = shadowOf(init).nextStartedActivity?.takeIf { it.component!!.className != battery.intent.component!!.className } ?: main
+            if (main != null) break
+            Thread.sleep(50)
+        }
+
+        assertEquals(MainActivity::class.java.name, main!!.component!!.className)
+        assertTrue(backend.log.contains("GET /v1/device-resolved-secure-policy -> 200"))
     }
 
     @Test

@@ -129,7 +129,6 @@ import com.galnovel.main.launch.LaunchActivityModule;
 import com.galnovel.main.launch.LaunchPresenterFactory;
 import com.galnovel.main.launch.LaunchPresenterImpl;
 import com.galnovel.main.main.MainIntentProvider;
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;

@@ -15,8 +15,6 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import app.activation.ActivationService
 import analytics.EventLogger
-import app.api.RootApiClient
-import app.api.RootApiService
 import app.auth.mapper.AuthResponseMapper
 import app.auth.mapper.AuthStateMapper
 import app.auth.mapper.AuthTypeMapper
@@ -70,7 +68,6 @@ import app.notification.LocalNotificationManager
 import app.notification.NotificationHelper
 import app.notification2.OmdNotifier
 import app.notification3.NotificationChannelController
-import app.notification3.NotificationChannelManager
 import app.omd.csv.OmdAppCsvMapper
 import app.omd.csv.OmdCsvParserFactory
 import app.omd2.OmdSchedulingManager
@@ -162,17 +159,13 @@ import endpoint.validation.NetworkCallbackMonitor
 import endpoint.validation.ReceiverConnectivityMonitor
 import firewall.FirewallHolder
 import firewall.FirewallManager
-import firewall.FirewallRulesCache
 import firewall.FirewallRulesController
-import firewall.FirewallRulesManager
 import firewall.UnsupportedFirewall
 import firewall.api.FirewallRulesApi
 import httpclient.NoProxyOkHttpClientFactory
 import httpclient.OkHttpClientFactory
 import image.PicassoLoader
 import jobs.ApJobScheduler
-import jobs.TetheringConnectionState
-import jobs.UnsupportedTetheringPolicy
 import jobs.WifiApStateChecker
 import jobs.WifiApTetheringStatus
 import knox.permissions.KnoxPermissionChecker
@@ -189,8 +182,6 @@ import malware.OmdDetector
 import malware.db.MalwareDbHelper
 import mdm.MdmSettingsRepository
 import mitm.network.MitmNetworkChangeListener
-import mitm2.SocketMitmCheck
-import mitm2.WebKitMitmCheck
 import mitm3.MitmNotificationController
 import mitm4.ReportEncoder
 import mitm4.ReportJsonConverter
@@ -218,7 +209,6 @@ import proxy4.GenericAndroidProxyManager
 import reachability.BackgroundReachabilityManager
 import receivers.WgBroadcastReceiverController
 import receiver.AppInstallReceiverController
-import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import service.reviver.ServiceReviver
 import sim.SimRemovedInfoManager

@@ -67,13 +67,18 @@ class OnboardingTest {
         ShadowLooper.idleMainLooper()
     }
 
-    @Test
-    fun initFetchesTheCapabilitiesThenOpensEachMissingPreconditionInTurn() = runBlocking {
+    /** A device enrolled at the stand-in with the code, and its init screen started. */
+    private suspend fun initOnDeviceEnrolledWith(code: String): Pair<backend.BackendServer.Device, InitActivity> {
         val component = (app as GalnovelApplication).generatedComponent() as ApplicationComponent
-        val device = backend.enroll("DEMO")
+        val device = backend.enroll(code)
         component.userDataStorage().applyConfig(SigningKeys(device.apiKey, device.secretKey))
         component.userDataStorage().setState(UserIdentifiers(device.guid, device.customerId))
-        val init = Robolectric.buildActivity(InitActivity::class.java, InitIntentFactory(app).getIntent()).setup().get()
+        return device to Robolectric.buildActivity(InitActivity::class.java, InitIntentFactory(app).getIntent()).setup().get()
+    }
+
+    @Test
+    fun initFetchesTheCapabilitiesThenOpensEachMissingPreconditionInTurn() = runBlocking {
+        val (device, init) = initOnDeviceEnrolledWith("DEMO")
 
         val vpn = awaitStarted(init)
         assertEquals(VpnPrimingActivity::class.java.name, vpn.intent.component!!.className)
@@ -86,11 +91,7 @@ class OnboardingTest {
 
     @Test
     fun afterTheLastPreconditionInitReconfiguresTheDevicesServicesAndOpensTheMainScreen() = runBlocking {
-        val component = (app as GalnovelApplication).generatedComponent() as ApplicationComponent
-        val device = backend.enroll("SECURE")
-        component.userDataStorage().applyConfig(SigningKeys(device.apiKey, device.secretKey))
-        component.userDataStorage().setState(UserIdentifiers(device.guid, device.customerId))
-        val init = Robolectric.buildActivity(InitActivity::class.java, InitIntentFactory(app).getIntent()).setup().get()
+        val (_, init) = initOnDeviceEnrolledWith("SECURE")
 
         val battery = awaitStarted(init)
         assertEquals(BatteryOptimizationPrimingActivity::class.java.name, battery.intent.component!!.className)

@@ -34,21 +34,9 @@ public class ManagedActivationTest {
     @Test
     public void theDefaultActivationEnrollsWithTheProfileLinkOfTheManagedConfiguration() throws Exception {
         BackendServer backend = HostBackend.start();
-        Context app = RuntimeEnvironment.getApplication();
-        HostDevice.prepare(app);
         long enrolledBefore = backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("ACCESS")).count();
-        Bundle restrictions = new Bundle();
-        restrictions.putString("activationProfileUrl", "https://e.vendor.example/ACCESS");
-        shadowOf(app.getSystemService(UserManager.class)).setApplicationRestrictions(app.getPackageName(), restrictions);
 
-        Activity screen = Robolectric.buildActivity(ActivationActivity.class,
-                ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent next = activateWith("activationProfileUrl", "https://e.vendor.example/ACCESS");
 
         assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(enrolledBefore + 1, backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("ACCESS")).count());
@@ -57,19 +45,10 @@ public class ManagedActivationTest {
     @Test
     public void theDefaultActivationEnrollsWithTheLinkOpenedBeforeInstall() throws Exception {
         BackendServer backend = HostBackend.start();
-        Context app = RuntimeEnvironment.getApplication();
-        HostDevice.prepare(app);
         long enrolledBefore = backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("DEMO")).count();
         FirebaseDynamicLinks.getInstance().setPendingLink(Uri.parse("https://e.vendor.example/DEMO"));
 
-        Activity screen = Robolectric.buildActivity(ActivationActivity.class,
-                ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent next = activateWith();
 
         assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(enrolledBefore + 1, backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("DEMO")).count());
@@ -77,24 +56,19 @@ public class ManagedActivationTest {
 
     @Test
     public void anIntuneConditionalLaunchReferrerAsksForTheMicrosoftSignIn() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        HostDevice.prepare(app);
-        HostDevice.installPlayStore(app, "utm_source=intune&intune_activation=true&intune_returning_package=com.microsoft.intune");
+        HostDevice.installPlayStore(RuntimeEnvironment.getApplication(),
+                "utm_source=intune&intune_activation=true&intune_returning_package=com.microsoft.intune");
 
-        Activity screen = Robolectric.buildActivity(ActivationActivity.class,
-                ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            next = shadowOf(screen).getNextStartedActivity();
-        }
+        Intent next = activateWith();
 
         assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AuthProvider.AZURE.name(), next.getStringExtra("authType"));
     }
 
-    /** The default activation on a device whose MDM gave it these managed settings; returns what it starts. */
+    /**
+     * The default activation on a device whose MDM gave it these managed settings (none: an empty
+     * configuration); returns what it starts.
+     */
     private static Intent activateWith(String... settings) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         HostDevice.prepare(app);
@@ -106,7 +80,7 @@ public class ManagedActivationTest {
         Activity screen = Robolectric.buildActivity(ActivationActivity.class,
                 ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
         Intent next = null;
-        for (int i = 0; i < 60 && next == null; i++) {
+        for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             next = shadowOf(screen).getNextStartedActivity();

@@ -2,12 +2,12 @@ package qrscan
 
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import barcode.BarcodeScanner
-import barcode.BarcodeScannerOptions
-import barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
-import logging.Logger
+import app.logging.Logger
 
 class QrCodeAnalyzer : ImageAnalysis.Analyzer {
 

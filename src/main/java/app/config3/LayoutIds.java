@@ -19,4 +19,6 @@ public final class LayoutIds {
     public static int scrollForm = R.layout.scroll_form;
 
     public static int image_container = R.layout.image_container;
+
+    public static int camera = R.layout.camera;
 }

@@ -123,4 +123,14 @@ public final class StringIds {
     public static int passcodeError = R.string.passcode_error;
 
     public static int C = R.string.field_errors_heading;
+
+    public static int activateQrCodeErrorInvalid = R.string.activate_qr_code_error_invalid;
+
+    public static int activateQrCodeNoSettings = R.string.activate_qr_code_no_settings;
+
+    public static int activateQrCodePermissionErrorText = R.string.activate_qr_code_permission_error_text;
+
+    public static int openSettings = R.string.open_settings;
+
+    public static int errorMissingCamera = R.string.error_missing_camera;
 }

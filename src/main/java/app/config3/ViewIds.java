@@ -104,4 +104,16 @@ public final class ViewIds {
     public static int container_icon = R.id.container_icon;
 
     public static int content_container = R.id.content_container;
+
+    public static int actionButtonId = R.id.actionButton;
+
+    public static int overlayLayoutId = R.id.overlayLayout;
+
+    public static int iconImageId = R.id.iconImage;
+
+    public static int cameraPreviewId = R.id.cameraPreview;
+
+    public static int toolbarId = R.id.toolbar;
+
+    public static int captionTextId = R.id.captionText;
 }

@@ -2,12 +2,14 @@ package com.galnovel.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.UserManager;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import activation.discovery.ConditionalLaunchActivationDiscovery;
 import activation.error.ActivationErrorFactory;
@@ -84,6 +86,12 @@ import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasMe
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasPresenterFactory;
 import com.galnovel.enrollment.activation.presentation.extras.EnrollmentExtrasProvider;
 import com.galnovel.main.launch.LaunchActivity;
+import com.galnovel.enrollment.activation.presentation.qrcode.ScanQrCodeActivity;
+import com.galnovel.enrollment.activation.presentation.qrcode.ScanQrCodeActivityFieldInjector;
+import com.galnovel.enrollment.activation.presentation.qrcode.ScanQrCodeActivityInjector;
+import com.galnovel.enrollment.activation.presentation.qrcode.ScanQrCodeIntentProvider;
+import com.galnovel.enrollment.activation.presentation.qrcode.ScanQrCodeViewModel;
+import com.galnovel.enrollment.activation.presentation.qrcode.ScanQrCodeViewModelKey;
 import com.galnovel.enrollment.ksp.KspActivationActivity;
 import com.galnovel.enrollment.ksp.KspActivationInjector;
 import com.galnovel.enrollment.ksp.KspActivationViewModel;
@@ -129,6 +137,9 @@ import com.galnovel.main.launch.LaunchActivityModule;
 import com.galnovel.main.launch.LaunchPresenterFactory;
 import com.galnovel.main.launch.LaunchPresenterImpl;
 import com.galnovel.main.main.MainIntentProvider;
+import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
+import com.galnovel.uicommons.dalravan.view.CobrandedToolbarInjector;
+import com.galnovel.uicommons.dalravan.view.CobrandedToolbarMembers;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
@@ -158,11 +169,15 @@ import lanroro.ServiceCapabilitiesRepositoryImpl;
 import network2.IpAddressProvider;
 import network2.NetworkCapabilitiesProvider;
 import network2.NetworkState;
+import notifications3.NotificationPermissions;
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import power.PowerStateInfoProvider;
 import proxy4.GenericAndroidProxyManager;
+import qrscan.CameraProviderInitializer;
+import qrscan.CameraUseCases;
+import qrscan.QrCodeAnalyzer;
 import response.mapping.AccessMapper;
 import response.mapping.AuthMapper;
 import response.mapping.DcmMapper;
@@ -172,6 +187,7 @@ import response.mapping.ResponseMapper;
 import response.mapping.SecureMapper;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import snackbar.SnackbarManager;
 import state.TunnelStateStore;
 
 import android.content.Context;
@@ -237,6 +253,9 @@ import com.galnovel.enrollment.activation.presentation.dallaria.primary.PrimaryD
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * The application's component tree, written by hand in the shape of the tree's generated code:
@@ -552,7 +571,7 @@ final class ApplicationComponent implements GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, PreLaunchActivityInjector, LaunchActivityInjector,
             ActivationInjector, EnrollmentExtrasInjector, InitEntryPoint, VpnPrimingEntryPoint, ColdFeetEntryPoint,
             DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint,
-            KspActivationInjector {
+            KspActivationInjector, ScanQrCodeActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
 
@@ -634,6 +653,43 @@ final class ApplicationComponent implements GeneratedComponent,
         public void inject(ActivationActivity activationActivity) {
             ActivationMembersInjector.injectAuthenticationActivityNavigation(activationActivity, new AuthenticationContract(activity));
             ActivationMembersInjector.injectInitActivityNavigation(activationActivity, new InitIntentFactory(activity));
+            ActivationMembersInjector.injectScanQrCodeActivityNavigation(activationActivity, new ScanQrCodeIntentProvider(activity));
+        }
+
+        @Override
+        public ViewComponentBuilder viewComponentBuilder() {
+            return new ViewComponentImpl();
+        }
+
+        @Override
+        public void injectScanQrCodeActivity(ScanQrCodeActivity scanQrCodeActivity) {
+            ScanQrCodeActivityFieldInjector.injectCoordinator(scanQrCodeActivity, new CameraUseCases());
+            ScanQrCodeActivityFieldInjector.injectRouter(scanQrCodeActivity, new CameraProviderInitializer(activity));
+            ScanQrCodeActivityFieldInjector.injectAnalytics(scanQrCodeActivity, new NotificationPermissions(activity,
+                    activity.getSystemService(NotificationManager.class), new BuildConfigHelper(Build.VERSION.SDK_INT)));
+            ScanQrCodeActivityFieldInjector.injectPreferences(scanQrCodeActivity, new QrCodeAnalyzer());
+            ScanQrCodeActivityFieldInjector.injectScanner(scanQrCodeActivity, new SnackbarManager());
+        }
+    }
+
+    /** The view component: the injected views of the app's layouts. */
+    final class ViewComponentImpl implements ViewComponentBuilder, ViewComponent, GeneratedComponent, CobrandedToolbarInjector {
+
+        @Override
+        public ViewComponentBuilder view(View view) {
+            return this;
+        }
+
+        @Override
+        public ViewComponent build() {
+            return this;
+        }
+
+        @Override
+        public void injectCobrandedToolbar(CobrandedToolbar cobrandedToolbar) {
+            CobrandedToolbarMembers.setBrandingTheme(cobrandedToolbar, services().getDalravanManager());
+            CobrandedToolbarMembers.setToolbarEventHandler(cobrandedToolbar, services().getPicassoLoader());
+            CobrandedToolbarMembers.setToolbarDispatcher(cobrandedToolbar, Dispatchers.getMain());
         }
     }
 
@@ -660,6 +716,7 @@ final class ApplicationComponent implements GeneratedComponent,
         public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             Map<String, Provider<ViewModel>> viewModels = new HashMap<>();
             viewModels.put(ActivationViewModelKeyProvider.provide(), ApplicationComponent.this::activationViewModel);
+            viewModels.put(ScanQrCodeViewModelKey.getClassName(), () -> new ScanQrCodeViewModel(enrollmentLinkValidator, analyticsLogger));
             viewModels.put(InitViewModelName.getViewModelName(), () -> services().initViewModel());
             viewModels.put(VpnPrimingViewModelName.getViewModelName(), () -> services().vpnPrimingViewModel());
             viewModels.put(KspActivationViewModelName.getViewModelName(),

@@ -2,6 +2,7 @@ package com.galnovel.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
@@ -51,8 +53,8 @@ public final class HostDevice {
 
     /**
      * The user's yes to a system screen that the app opens, as the device would record it: the
-     * VPN consent, the device admin request and the battery optimization exemption. Returns the
-     * screen's result data.
+     * VPN consent, the device admin request, the battery optimization exemption and runtime
+     * permissions. Returns the screen's result data.
      */
     public static Intent answer(Context context, Intent intent) {
         String action = intent.getAction() == null ? "" : intent.getAction();
@@ -61,6 +63,11 @@ public final class HostDevice {
             shadowOf(context.getSystemService(DevicePolicyManager.class)).setActiveAdmin(admin);
         } else if (action.equals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS)) {
             shadowOf(context.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(context.getPackageName(), true);
+        } else if (action.equals(PackageManager.ACTION_REQUEST_PERMISSIONS)) {
+            String[] permissions = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf((Application) context.getApplicationContext()).grantPermissions(permissions);
+            return new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]);
         } else if (action.isEmpty() && intent.getComponent() == null) {
             ShadowVpnService.setPrepareResult(null);
         }

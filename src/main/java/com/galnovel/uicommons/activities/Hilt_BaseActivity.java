@@ -4,6 +4,9 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.galnovel.application.ViewModelCreationExtras;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -60,6 +63,11 @@ abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedC
     }
 
     @Override
+    public CreationExtras getDefaultViewModelCreationExtras() {
+        return ViewModelCreationExtras.of(this);
+    }
+
+    @Override
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
@@ -79,5 +87,6 @@ abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedC
      */
     Hilt_BaseActivity() {
         registerContextListener();
+        ViewModelCreationExtras.enable(this);
     }
 }

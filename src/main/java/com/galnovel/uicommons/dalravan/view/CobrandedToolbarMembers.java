@@ -1,6 +1,6 @@
 package com.galnovel.uicommons.dalravan.view;
 
-import app.coroutines.f0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import image.PicassoLoader;
 import app.dalravan.DalravanManager;
 
@@ -18,7 +18,7 @@ public final class CobrandedToolbarMembers {
         target.imageLoader = instance;
     }
 
-    public static void setToolbarDispatcher(CobrandedToolbar target, f0_2 instance) {
+    public static void setToolbarDispatcher(CobrandedToolbar target, CoroutineDispatcher instance) {
         target.mainDispatcher = instance;
     }
 

@@ -23,9 +23,9 @@ import com.galnovel.enrollment.activation.presentation.activation.ActivationLink
 import com.galnovel.uicommons.activities.ToolbarActivity
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar
 import common.CommonStringResources
-import dialogs.buildBaseErrorDialog
 import javax.inject.Inject
 import app.logging.Logger
+import app.ui.extensions.buildMessageDialog
 import notifications3.NotificationPermissions
 import qrscan.CameraProviderInitializer
 import qrscan.CameraUseCases
@@ -33,7 +33,7 @@ import qrscan.QrCodeAnalyzer
 import qrscan.QrResultListener
 import snackbar.SnackbarManager
 import app.config3.StringIds
-import tags.Tag
+import omd.log.LogCategory
 import transition.TransitionDirection
 import transition.startActivitySafely
 
@@ -85,7 +85,7 @@ class ScanQrCodeActivity : ScanQrCodeBaseActivity(), QrResultListener {
     private val permissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { permissionGranted: Boolean ->
             Logger.verbose(
-                Tag.EL,
+                LogCategory.EL,
                 "Camera permission was granted: $permissionGranted"
             )
             updateCameraState(permissionGranted, false)
@@ -95,10 +95,8 @@ class ScanQrCodeActivity : ScanQrCodeBaseActivity(), QrResultListener {
         }
 
     private lateinit var binding: CameraBinding
-    override val toolbar: CobrandedToolbar
-        get() = binding.toolbar
-    override val navigationMode: ToolbarActivity.NavigationStyle
-        get() = ToolbarActivity.NavigationStyle.UP
+    override fun getToolbar(): CobrandedToolbar = binding.toolbar
+    override fun getNavigationMode(): ToolbarActivity.NavigationStyle = ToolbarActivity.NavigationStyle.UP
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -214,7 +212,7 @@ class ScanQrCodeActivity : ScanQrCodeBaseActivity(), QrResultListener {
      * shown. Otherwise it is reported as denied, which offers the settings screen.
      */
     private fun checkCameraPermission(beingChecked: Boolean) {
-        var permissionGranted = permissionStateProvider.isCameraGranted
+        var permissionGranted = permissionStateProvider.isCameraGranted()
 
         // Runs before the early return so a granted permission starts the camera.
         updateCameraState(permissionGranted, beingChecked)
@@ -268,7 +266,7 @@ class ScanQrCodeActivity : ScanQrCodeBaseActivity(), QrResultListener {
     private fun showSnackbar(invalidUrlError: String) {
         // Dismissed first so only one snackbar shows at a time.
         snackbarManager.dismiss()
-        snackbarManager.show(binding.clRoot, invalidUrlError, null, null, 0)
+        snackbarManager.show(binding.rootLayout, invalidUrlError, null, null, 0)
     }
 
     private fun openAppSettings() {
@@ -294,7 +292,7 @@ class ScanQrCodeActivity : ScanQrCodeBaseActivity(), QrResultListener {
         try {
             cameraProvider.bindToLifecycle(this, cameraSelector, *useCases)
         } catch (e: IllegalArgumentException) {
-            Logger.errorWithThrowable(Tag.EL,
+            Logger.errorWithThrowable(LogCategory.EL,
                 e, "Camera is not available."
             )
             viewModel.reportMissingCamera()
@@ -303,7 +301,7 @@ class ScanQrCodeActivity : ScanQrCodeBaseActivity(), QrResultListener {
 
     private fun createPermissionDeniedDialog(): AlertDialog {
         return getString(StringIds.activateQrCodePermissionErrorText).let { info ->
-            buildBaseErrorDialog(
+            buildMessageDialog(
                 info
             )
                 .setPositiveButton(StringIds.openSettings) { di, which ->
@@ -321,7 +319,7 @@ class ScanQrCodeActivity : ScanQrCodeBaseActivity(), QrResultListener {
         // Only cancelling finishes the screen: back, an outside touch, or cancel() from onStop or
         // showDialog. The OK button only dismisses, which does not fire the cancel listener.
         val missingCameraDialog: AlertDialog =
-            buildBaseErrorDialog(getString(StringIds.errorMissingCamera))
+            buildMessageDialog(getString(StringIds.errorMissingCamera))
                 .setPositiveButton(CommonStringResources.ok) { di, i -> di.dismiss() }
                 .setOnCancelListener { _ ->
                     viewModel.reportFinishFailure()

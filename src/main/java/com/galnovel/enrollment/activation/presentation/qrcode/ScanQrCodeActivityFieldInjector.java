@@ -1,6 +1,6 @@
 package com.galnovel.enrollment.activation.presentation.qrcode;
 
-import gr.SnackbarManager;
+import snackbar.SnackbarManager;
 import notifications3.NotificationPermissions;
 import qrscan.CameraProviderInitializer;
 import qrscan.CameraUseCases;

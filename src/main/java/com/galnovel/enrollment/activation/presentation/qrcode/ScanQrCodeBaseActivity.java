@@ -3,8 +3,8 @@ package com.galnovel.enrollment.activation.presentation.qrcode;
 import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import com.galnovel.uicommons.activities.ToolbarActivity;
-import iw.GeneratedComponentManager;
-import iw.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection is tied to context availability rather than onCreate, and the flag makes it happen at

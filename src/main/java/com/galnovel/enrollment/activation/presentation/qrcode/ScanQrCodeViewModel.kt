@@ -23,7 +23,7 @@ class ScanQrCodeViewModel (
      * hasScanned is set for both valid and invalid text.
      */
     private fun processText(text: String) {
-         if (elValidator.isValid(text)) {
+         if (elValidator.isAllowed(text)) {
             mutableUrl.value = text
          } else {
              mutableEvents.value = ScanQrCodeEvent.INVALID_QR_CODE_ERROR

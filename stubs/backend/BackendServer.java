@@ -8,7 +8,9 @@
  * whose keys the data file lists ("mdm") enrolls its devices, by their external id, the same way
  * with its own signature: JIT (the definition and the details) and one-touch enrollments. For an
  * enrolled device it answers its customer's branding (dalravan style), secure policy and malware
- * snapshot (CSV) from the data file ("customers").
+ * snapshot (CSV) from the data file ("customers"). A sign-in's token (an unsigned JWT that the
+ * sign-in stand-ins issue) gets the enrollment link of its account's domain ("idp"), and an Okta
+ * organisation that the data file lists ("okta") its sign-in client id.
  * On the same port number over UDP it answers SNTP (RFC 4330) with this machine's clock, for the
  * app's time sync.
  * Start it alone with: java -cp target/classes:<gson jar> backend.BackendServer [port] [data file]
@@ -17,6 +19,7 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -50,6 +53,8 @@ public final class BackendServer {
     private static final Pattern POLICY = Pattern.compile("^(?:/apid)?/v1/device-resolved-secure-policy$");
     private static final Pattern SNAPSHOTS = Pattern.compile("^(?:/apid)?/v1/apps/threats/snapshots$");
     private static final Pattern ONE_TOUCH = Pattern.compile("^(?:/e)?/v3/enrollments/([^/]+)/([^/]+)$");
+    private static final Pattern IDP_ENROLLMENT = Pattern.compile("^(?:/e)?/v1/enrollments$");
+    private static final Pattern IDP_CONNECTIONS = Pattern.compile("^(?:/e)?/v1/idp-connections$");
 
     /** An enrolled device. */
     public static final class Device {
@@ -222,6 +227,39 @@ public final class BackendServer {
                 status = 200;
                 answer = customer.get(setting);
             }
+        } else if (IDP_CONNECTIONS.matcher(path).matches()) {
+            // The Okta organisation that the user named, and the client id that its sign-in uses.
+            String query = exchange.getRequestURI().getQuery() == null ? "" : exchange.getRequestURI().getQuery();
+            String domain = query.startsWith("oktaOrgDomain=") ? java.net.URLDecoder.decode(query.substring(14), StandardCharsets.UTF_8)
+                    .replaceFirst("^https?://", "").replaceFirst("/+$", "") : "";
+            JsonObject okta = data.getAsJsonObject("okta");
+            if (okta.has(domain)) {
+                status = 200;
+                answer = Map.of("clientId", okta.getAsJsonObject(domain).get("clientId").getAsString(), "orgUrl", "https://" + domain);
+            } else {
+                status = 404;
+                answer = error(404, "Unknown Okta organization " + domain);
+            }
+        } else if (IDP_ENROLLMENT.matcher(path).matches() && method.equals("POST")) {
+            // A sign-in's token (the IdP's unsigned JWT) names the account; the enrollment for the
+            // account's domain ("idp") is the one that the device is to use.
+            JsonObject request = gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class);
+            String account = account(request);
+            String domain = account == null ? "" : account.substring(account.indexOf('@') + 1);
+            JsonObject idp = data.getAsJsonObject("idp");
+            JsonObject enrollment = idp.has(domain) ? enrollment(idp.get(domain).getAsString()) : null;
+            if (account == null) {
+                status = 401;
+                answer = error(401, "The sign-in token is missing or not valid");
+            } else if (enrollment == null) {
+                status = 404;
+                answer = error(404, "No enrollment for " + account);
+            } else {
+                status = 200;
+                JsonObject definition = definition(enrollment);
+                definition.addProperty("enrollmentLinkUrl", "https://e.vendor.example/" + idp.get(domain).getAsString());
+                answer = definition;
+            }
         } else if ((matcher = CAPABILITIES.matcher(path)).matches()) {
             Device device = devices.get(matcher.group(1));
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
@@ -238,6 +276,31 @@ public final class BackendServer {
             answer = error(404, "No such endpoint");
         }
         respond(exchange, method + " " + path, status, answer);
+    }
+
+    /**
+     * The account that a sign-in request's token was issued for: Google's ID token names it in
+     * "email", Microsoft's access token in "upn", Okta's in "sub" (and its issuer must be the org
+     * that the request names). Null for a token that is missing or not a JWT.
+     */
+    private static String account(JsonObject request) {
+        String token = request == null ? null : request.has("idToken") ? request.get("idToken").getAsString()
+                : request.has("accessToken") ? request.get("accessToken").getAsString() : null;
+        String[] parts = token == null ? new String[0] : token.split("\\.");
+        if (parts.length < 2) {
+            return null;
+        }
+        JsonObject claims;
+        try {
+            claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (RuntimeException notJson) {
+            return null;
+        }
+        if (request.has("orgUrl") && !request.get("orgUrl").getAsString().equals(claims.has("iss") ? claims.get("iss").getAsString() : "")) {
+            return null;
+        }
+        String claim = claims.has("email") ? "email" : claims.has("upn") ? "upn" : "sub";
+        return claims.has(claim) && claims.get(claim).getAsString().contains("@") ? claims.get(claim).getAsString() : null;
     }
 
     /** Enrolls a device with a code of the data file. */

@@ -9,12 +9,14 @@ import carrier.GoogleSeltaVelResult
 import carrier.IdpRequest
 import carrier.OktaSeltaVelResult
 import com.google.gson.GsonBuilder
-import com.galnovel.commons.serialization.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import enrollment.api.InviteApi
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 interface ActivationModule {
@@ -91,8 +93,8 @@ interface ActivationModule {
             return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                .addCallAdapterFactory(d10.g_2.d())
-                .addCallAdapterFactory(e10.g_2.d())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .addConverterFactory(converterFactory)
                 .build()
         }

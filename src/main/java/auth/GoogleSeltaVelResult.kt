@@ -1,6 +1,7 @@
 package auth
 
 import capabilities.AuthProvider
+import carrier.IdpRequest as AuthenticationDetailsRequest
 import com.google.gson.annotations.SerializedName
 
 /**

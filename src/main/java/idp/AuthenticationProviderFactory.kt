@@ -1,6 +1,6 @@
 package idp
 
-import auth.AuthenticationDetailsRequest
+import carrier.IdpRequest as AuthenticationDetailsRequest
 import auth.AzureSeltaVelResult
 import auth.GoogleSeltaVelResult
 import auth.OktaSeltaVelResult

@@ -1,6 +1,6 @@
 package app.auth2
 
-import xc.AuthConfig
+import com.galnovel.android.R
 
 /**
  * Provides the resource ID of the authentication configuration.
@@ -10,10 +10,10 @@ interface AuthConfigModule {
     companion object AuthConfigProvider {
 
         /**
-         * Returns AuthConfig.resId unchanged, with no lookup or validation.
+         * Returns the MSAL configuration resource id unchanged, with no lookup or validation.
          */
         fun getAuthConfigResId(): Int {
-            return AuthConfig.resId
+            return R.raw.auth_config
         }
     }
 }

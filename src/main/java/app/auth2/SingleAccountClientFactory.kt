@@ -3,7 +3,7 @@ package app.auth2
 import android.content.Context
 import com.microsoft.identity.client.ISingleAccountPublicClientApplication
 import com.microsoft.identity.client.PublicClientApplication
-import lw.Single
+import io.reactivex.Single
 
 /**
  * Factory for creating MSAL [ISingleAccountPublicClientApplication] instances.

@@ -12,7 +12,7 @@ import com.microsoft.identity.client.ISingleAccountPublicClientApplication
 import com.microsoft.identity.client.claims.ClaimsRequest
 import com.microsoft.identity.client.exception.MsalException
 import com.microsoft.identity.client.exception.MsalUserCancelException
-import lw.Single
+import io.reactivex.Single
 
 /**
  * Acquires MSAL access tokens and looks up the current account.
@@ -92,7 +92,7 @@ class TokenRepository(
         // The claims JSON asks for deviceid as a non-essential claim. The silent path sends the
         // same string, so keep the two identical.
         val params = AcquireTokenParameters.Builder()
-            .startAuthorizationFromActivity(authActivityCallbacks.getActivity())
+            .startAuthorizationFromActivity(authActivityCallbacks.activity)
             .withClaims(ClaimsRequest.getClaimsRequestFromJsonString("{\"access_token\":{\"deviceid\":{\"essential\":false}}}"))
             .withScopes(scopes)
             .withOtherScopesToAuthorize(otherScopes)

@@ -1,12 +1,12 @@
 package app.idp
 
-import g10.f_2
-import g10.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import okta.OktaOrganisationResponse
 
 interface IdpConnectionsApi 
 {
     // The path is fixed; only oktaOrgDomain varies between calls.
-    @f_2("/v1/idp-connections")
-    suspend fun oktaOrganisationResponse(@t_2("oktaOrgDomain") oktaOrgDomain: String): OktaOrganisationResponse
+    @GET("/v1/idp-connections")
+    suspend fun getIdpConnections(@Query("oktaOrgDomain") orgName: String?): OktaOrganisationResponse
 }

@@ -8,5 +8,5 @@ import androidx.activity.result.IntentSenderRequest
  */
 interface AuthActivityCallbacks {
     fun launchIntentSender(result: IntentSenderRequest)
-    fun getActivity(): Activity
+    val activity: Activity
 }

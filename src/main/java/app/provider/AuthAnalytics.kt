@@ -12,7 +12,7 @@ open class AuthAnalytics(open val authType: AuthProvider, open val analyticsMana
      */
     private fun trackEvent(event: String) {
         analyticsManager.newEvent(event)
-            .withProperty("idp", authType.name)
+            .setStringParam("idp", authType.name)
             .send()
     }
 

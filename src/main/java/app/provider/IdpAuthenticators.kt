@@ -1,7 +1,7 @@
 package app.provider
 
 import androidx.activity.result.ActivityResult
-import app.diagnostics.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import auth.google.GoogleAuthenticator
 import auth.msal.MsalSignInHandler
@@ -54,7 +54,7 @@ open class IdpAuthenticators(
      */
     open fun authenticate(authenticationDetails: AuthenticationDetails, authActivityCallbacks: AuthActivityCallbacks): Maybe<AuthenticationDetails> {
         return when (authenticationDetails) {
-            is AzureAuthenticationDetails -> microsoftAuthenticator.get().signIn2(authActivityCallbacks)
+            is AzureAuthenticationDetails -> microsoftAuthenticator.get().signIn(authActivityCallbacks)
             is GoogleAuthenticationDetails -> googleAuthenticator.get().signIn(authActivityCallbacks)
             is OktaAuthenticationDetails -> oktaAuthenticator.get().signIn(authenticationDetails, authActivityCallbacks)
             is NoAuthenticationDetails -> Maybe.error<AuthenticationDetails>(

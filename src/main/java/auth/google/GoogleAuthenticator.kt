@@ -10,15 +10,15 @@ import app.provider.AuthActivityCallbacks
 import app.provider.AuthenticationDetails
 import app.provider.GoogleAuthenticationDetails
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
 import com.galnovel.authentication.idp.providers.IdpAuthenticationException
 import com.galnovel.authentication.idp.providers.IdpAuthenticationFailedException
 import dagger.Reusable
-import identity.SignInClients
 import javax.inject.Inject
-import rx.Maybe
-import rx.Single
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 /**
  * Runs Google one-tap sign-in and sign-out, turning Play services failures into IdP authentication
@@ -37,10 +37,10 @@ class GoogleAuthenticator @Inject constructor(
      */
     fun extractCredential(activityResult: ActivityResult, authActivityCallbacks: AuthActivityCallbacks): AuthenticationDetails {
         try {
-            val signInClient = SignInClients.getSignInClient(authActivityCallbacks.activity)
+            val signInClient = Identity.getSignInClient(authActivityCallbacks.activity)
             val credential = signInClient.getSignInCredentialFromIntent(activityResult.data)
 
-            val googleIdToken = credential.s()
+            val googleIdToken = credential.googleIdToken
             if (googleIdToken == null) {
                 Logger.debug(AuthType.AUTH, "Did not retrieve Id token")
                 throw exceptionProvider.createCommonErrorException("Token not found")
@@ -67,17 +67,17 @@ class GoogleAuthenticator @Inject constructor(
 
         if (existingCredential != null) {
             Logger.verbose(AuthType.AUTH, "Using cached Id token")
-            emitter.onSuccess(GoogleAuthenticationDetails(idToken = existingCredential.s()))
+            emitter.onSuccess(GoogleAuthenticationDetails(idToken = existingCredential.googleIdToken))
         } else {
-            val oneTapClient = SignInClients.getSignInClient(authActivityCallbacks.activity)
+            val oneTapClient = Identity.getSignInClient(authActivityCallbacks.activity)
             val signInRequest = BeginSignInRequest.builder()
-                    .setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder().b(false).build())
-                    .setPasskeysRequestOptions(BeginSignInRequest.PasskeysRequestOptions.builder().b(false).build())
-                    .b(true)
+                    .setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder().setSupported(false).build())
+                    .setPasskeysRequestOptions(BeginSignInRequest.PasskeysRequestOptions.builder().setSupported(false).build())
+                    .setAutoSelectEnabled(true)
                     .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
-                            .d(true)
-                            .b(false)
-                            .c("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").build()
+                            .setSupported(true)
+                            .setFilterByAuthorizedAccounts(false)
+                            .setServerClientId("YOUR_WEB_CLIENT_ID.apps.googleusercontent.com").build()
                     )
                     .build()
 
@@ -112,8 +112,8 @@ class GoogleAuthenticator @Inject constructor(
      * Emits true on success. A failed task with no exception still errors, with an
      * IllegalStateException.
      */
-    fun signOut2(): Single<Boolean> = Single.create { emitter ->
-        SignInClients.getSignInClientForContext(context)
+    fun signOut(): Single<Boolean> = Single.create { emitter ->
+        Identity.getSignInClient(context)
                 .signOut()
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
@@ -128,7 +128,7 @@ class GoogleAuthenticator @Inject constructor(
      * The status check runs before code mapping, so a match always yields the cancelled exception
      * rather than an error message.
      */
-    private fun mapApiException(e: ApiException): IdpAuthenticationException = if (e.status == Status.y) {
+    private fun mapApiException(e: ApiException): IdpAuthenticationException = if (e.status == Status.RESULT_CANCELED) {
         exceptionProvider.createCancelledException()
     } else {
         mapApiErrorCode(e)

@@ -14,7 +14,7 @@ class GoogleCredentialHolder(expireAfterWriteMillis: Long) {
     }
 
     private val cachedCredential: Cache<String, SignInCredential> = CacheBuilder.newBuilder()
-            .e(expireAfterWriteMillis, TimeUnit.MILLISECONDS)
+            .expireAfterWrite(expireAfterWriteMillis, TimeUnit.MILLISECONDS)
             .build()
 
     /**

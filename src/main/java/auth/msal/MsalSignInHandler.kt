@@ -4,16 +4,17 @@ import app.provider.AuthActivityCallbacks
 import app.provider.AuthAnalytics
 import app.provider.AuthenticationDetails
 import app.provider.AzureAuthenticationDetails
-import auth.authenticator.MsalAuthenticator
+import app.auth2.TokenRepository as MsalAuthenticator
 import com.microsoft.identity.client.exception.MsalClientException
 import com.microsoft.identity.client.exception.MsalException
 import com.microsoft.identity.client.exception.MsalServiceException
 import com.microsoft.identity.client.exception.MsalUserCancelException
 import com.galnovel.authentication.idp.providers.IdpAuthenticationCancelledException
 import com.galnovel.authentication.idp.providers.IdpAuthenticationFailedException
-import lw.Maybe
-import lw.Single
-import lw.SingleSource
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import timber.log.Timber
 
 /**
  * Turns an MSAL token request into AuthenticationDetails and maps every sign-in failure to an Idp
@@ -30,7 +31,7 @@ open class MsalSignInHandler(
      */
     open fun signIn(authActivityCallbacks: AuthActivityCallbacks): Maybe<AuthenticationDetails> {
         azureAuthAnalytics.trackStarted()
-        return msalAuthenticator.acquireToken2(authActivityCallbacks)
+        return msalAuthenticator.acquireToken(authActivityCallbacks)
                 .flatMap { createAccessTokenSingle(it.accessToken) }
                 .doOnSuccess {
                     azureAuthAnalytics.trackSuccessful()
@@ -61,17 +62,17 @@ open class MsalSignInHandler(
 
     private fun logSignOutSuccess(success: Boolean) {
         if (success) {
-            h10.a_2.a.a("MSAL: Sign out successful")
+            Timber.d("MSAL: Sign out successful")
         } else {
-            h10.a_2.a.a("MSAL: Cannot perform sign out when the user is not signed in")
+            Timber.d("MSAL: Cannot perform sign out when the user is not signed in")
         }
     }
 
     private fun logSignOutException(it: Throwable) {
         if (it is MsalException) {
-            h10.a_2.a.e(it, "MSAL: Signing out failed: %s: %s", it.errorCode, it.message)
+            Timber.e(it, "MSAL: Signing out failed: %s: %s", it.errorCode, it.message)
         } else {
-            h10.a_2.a.e(it, "MSAL: Signing out failed")
+            Timber.e(it, "MSAL: Signing out failed")
         }
     }
 
@@ -91,32 +92,32 @@ open class MsalSignInHandler(
     private fun mapSignInError(e: Throwable?): SingleSource<AuthenticationDetails> {
         return when (e) {
             is MsalServiceException -> {
-                h10.a_2.a.e(e, "MSAL: MsalServiceException: code: %s message: %s", e.errorCode, e.message)
+                Timber.e(e, "MSAL: MsalServiceException: code: %s message: %s", e.errorCode, e.message)
                 // A missing broker, reported as "broker_needs_to_be_installed" here or
                 // "broker_not_installed" by the client, ends in the close-app exception rather
                 // than a failure.
                 if(e.errorCode == "broker_needs_to_be_installed"){
-                    h10.a_2.a.i("MSAL: Needs to have broker installed, closing app.")
+                    Timber.i("MSAL: Needs to have broker installed, closing app.")
                     Single.error(microsoftExceptionProvider.createCloseAppException())
                 } else {
-                    h10.a_2.a.e(e, "MSAL: Other MsalService exception")
+                    Timber.e(e, "MSAL: Other MsalService exception")
                     Single.error(microsoftExceptionProvider.createFailedException(e.message))
                 }
 
             }
             is MsalUserCancelException -> {
-                h10.a_2.a.a("User cancelled activation: code: %s message: %s", e.errorCode, e.message)
+                Timber.d("User cancelled activation: code: %s message: %s", e.errorCode, e.message)
                 Single.error(microsoftExceptionProvider.createCancelledException())
             }
             is MsalClientException -> {
-                h10.a_2.a.c("MSAL: MsalClientException: code:%s message: %s", e.errorCode, e.message)
+                Timber.e("MSAL: MsalClientException: code:%s message: %s", e.errorCode, e.message)
                 // Codes are matched as exact text. Unmatched codes fall back to errorCode when
                 // message is null; the generic branches below use "" instead.
                 when (e.errorCode) {
                     "auth_cancelled_by_sdk" -> Single.error(microsoftExceptionProvider.createCancelledException())
                     "Device registration failed" -> Single.error(microsoftExceptionProvider.createFailedException(e.errorCode))
                     "broker_not_installed" -> {
-                        h10.a_2.a.q(e, "MSAL: Broker not installed")
+                        Timber.w(e, "MSAL: Broker not installed")
                         Single.error(microsoftExceptionProvider.createCloseAppException())
                     }
                     else -> Single.error(microsoftExceptionProvider.createFailedException(e.message
@@ -124,12 +125,12 @@ open class MsalSignInHandler(
                 }
             }
             is MsalException -> {
-                h10.a_2.a.e(e, "MSAL: Other Msal exception: code: %s message: %s", e.errorCode, e.message)
+                Timber.e(e, "MSAL: Other Msal exception: code: %s message: %s", e.errorCode, e.message)
                 Single.error(microsoftExceptionProvider.createFailedException(e.message
                         ?: ""))
             }
             else -> {
-                h10.a_2.a.e(e, "MSAL: Other exception")
+                Timber.e(e, "MSAL: Other exception")
                 Single.error(microsoftExceptionProvider.createFailedException(e?.message
                         ?: ""))
             }

@@ -14,10 +14,10 @@ open class OktaConfigRepository(
     private val oktaExceptionProvider: OktaExceptionProvider
 ) {
     private val storedClientId: String?
-        get() = encryptedPreferencesRepository[PREF_KEY_OKTA_AUTH_CLIENT_ID]
+        get() = encryptedPreferencesRepository.getString(PREF_KEY_OKTA_AUTH_CLIENT_ID)
 
     private val storedOrgUrl: String?
-        get() = encryptedPreferencesRepository[PREF_KEY_OKTA_AUTH_ORG_URL]
+        get() = encryptedPreferencesRepository.getString(PREF_KEY_OKTA_AUTH_ORG_URL)
 
     open fun clearConfig() {
         encryptedPreferencesRepository.remove(PREF_KEY_OKTA_AUTH_ORG_URL)
@@ -58,8 +58,8 @@ open class OktaConfigRepository(
      * Writes both keys; clearConfig removes both, so they are kept as a pair.
      */
     open fun saveConfig(clientId: String, orgUrl: String) {
-        encryptedPreferencesRepository[PREF_KEY_OKTA_AUTH_ORG_URL] = orgUrl
-        encryptedPreferencesRepository[PREF_KEY_OKTA_AUTH_CLIENT_ID] = clientId
+        encryptedPreferencesRepository.putString(PREF_KEY_OKTA_AUTH_ORG_URL, orgUrl)
+        encryptedPreferencesRepository.putString(PREF_KEY_OKTA_AUTH_CLIENT_ID, clientId)
     }
 
     companion object {

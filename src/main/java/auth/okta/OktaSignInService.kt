@@ -72,7 +72,7 @@ open class OktaSignInService(
     private fun isUserAuthenticated(): Boolean {
         return try {
             // A null session client maps to false through isTrue.
-            createDefaultWebAuthClient().sessionClient?.isAuthenticated.isTrue()
+            isTrue(createDefaultWebAuthClient().sessionClient?.isAuthenticated)
         } catch (e: IdpAuthenticationException) {
             Logger.debugWithThrowable(AUTH, e, "Could not access user's authentication session")
             false

@@ -10,10 +10,11 @@ import auth.session.AuthRepository
 import com.galnovel.authentication.idp.providers.IdpAuthenticationUnsupportedProviderException
 import idp.AuthenticationProviderFactory
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import kotlinx.coroutines.withContext
 
-internal class AuthenticationController(
+class AuthenticationController(
     private val authRepository: AuthRepository,
     private val idpAuthenticator: IdpAuthenticators,
     private val seltaVelRequestMapper: AuthenticationProviderFactory,
@@ -25,7 +26,7 @@ internal class AuthenticationController(
     /**
      * Authenticate using the IdP provider resolved from the stored credentials
      */
-    suspend fun authenticate(callbacks: AuthActivityCallbacks): AuthenticationDetails? {
+    suspend fun authenticate(authActivityCallbacks: AuthActivityCallbacks): AuthenticationDetails? {
         // Everything below, including the credential lookup, runs on the injected dispatcher
         // rather than the caller's context.
         return withContext(dispatcher) {
@@ -34,23 +35,23 @@ internal class AuthenticationController(
             // Rejects unsupported provider types before the authenticator is ever called, so
             // callers get IdpAuthenticationUnsupportedProviderException instead of an
             // authenticator failure.
-            if (!authenticationDetails.type.isSupported()) {
+            if (!authenticationDetails.type.isValid) {
                 throw IdpAuthenticationUnsupportedProviderException("Provider ${authenticationDetails.type} is not supported")
             }
-            idpAuthenticator.authenticate(authenticationDetails, callbacks).await()
+            idpAuthenticator.authenticate(authenticationDetails, authActivityCallbacks).awaitSingleOrNull()
         }
     }
 
     /**
      * Authenticate using the provider
      */
-    suspend fun authenticate(
+    suspend fun signIn(
             authenticationDetails: AuthenticationDetails,
-            callbacks: AuthActivityCallbacks
+            authActivityCallbacks: AuthActivityCallbacks
     ): AuthenticationDetails? {
         return withContext(dispatcher) {
             Logger.verbose(AuthType.AUTH,"Signing in using $authenticationDetails")
-            idpAuthenticator.authenticate(authenticationDetails, callbacks).await()
+            idpAuthenticator.authenticate(authenticationDetails, authActivityCallbacks).awaitSingleOrNull()
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.UserManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import activation.discovery.ConditionalLaunchActivationDiscovery;
 import activation.error.ActivationErrorFactory;
@@ -17,6 +18,7 @@ import activation2.ActivationAnalytics;
 import activation2.ActivationMethodDiscovery;
 import activation2.Activator;
 import activation2.EnrollmentLinkValidator;
+import api.ActivationModule;
 import api2.RetrofitApiHolder;
 import app.analytics2.AnalyticsLogger;
 import app.crashlytics.CrashlyticsHelper;
@@ -42,6 +44,8 @@ import app.enrollment.link.EnrollmentLinkLoaderFactory;
 import app.enrollment.link.EnrollmentStepBuilder;
 import app.errors.ActivationExceptionMapper;
 import app.errors2.ApiErrorHandler;
+import app.idp.IdpConnectionsApi;
+import app.okta.OktaOrganisationRepository;
 import app.gson.PreferencesLanroRoStorage;
 import app.http.HeaderInterceptor;
 import app.http.SignatureInterceptor;
@@ -74,6 +78,11 @@ import com.facebook.crypto.util.SystemNativeCryptoLibrary;
 import com.galnovel.authentication.auth.presentation.AuthenticationContract;
 import com.galnovel.enrollment.activation.data.manager.conditionallaunch.InstallReferrerProvider;
 import com.galnovel.enrollment.activation.data.manager.idpdiscovery.IdpActivationDiscovery;
+import com.galnovel.authentication.auth.presentation.AuthenticationActivity;
+import com.galnovel.authentication.auth.presentation.AuthenticationActivityInjector;
+import com.galnovel.authentication.idp.providers.okta.presentation.OktaActivity;
+import com.galnovel.authentication.idp.providers.okta.presentation.OktaActivityIntentProvider;
+import com.galnovel.authentication.idp.providers.okta.presentation.OktaPresenterImpl;
 import com.galnovel.enrollment.activation.presentation.activation.ActivationActivity;
 import com.galnovel.enrollment.activation.presentation.activation.ActivationInjector;
 import com.galnovel.enrollment.activation.presentation.activation.ActivationIntentFactory;
@@ -137,6 +146,9 @@ import com.galnovel.main.launch.LaunchActivityModule;
 import com.galnovel.main.launch.LaunchPresenterFactory;
 import com.galnovel.main.launch.LaunchPresenterImpl;
 import com.galnovel.main.main.MainIntentProvider;
+import com.galnovel.uicommons.activities.ToolbarActivity;
+import com.galnovel.uicommons.activities.ToolbarActivityInjector;
+import com.galnovel.uicommons.activities.ToolbarActivityMembers;
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbarInjector;
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbarMembers;
@@ -164,6 +176,7 @@ import enrollment.repository.StandardEnrollmentRepository;
 import enrollment2.BaseActivationValidator;
 import enrollment2.ClientCertActivationValidator;
 import enrollment2.ExtendedEnrollmentValidator;
+import fr.ResourceStringProvider;
 import knox.permissions.KnoxPermissionChecker;
 import lanroro.ServiceCapabilitiesRepositoryImpl;
 import network2.IpAddressProvider;
@@ -403,7 +416,7 @@ final class ApplicationComponent implements GeneratedComponent,
         if (enrollmentRetrofit == null) {
             enrollmentRetrofit = new Retrofit.Builder()
                     .baseUrl(endpointFormatter.formatEndpoint("https://e%s/"))
-                    .addConverterFactory(GsonConverterFactory.create(gson))
+                    .addConverterFactory(ActivationModule.Provider.createGsonConverterFactory())
                     .build();
         }
         return enrollmentRetrofit;
@@ -571,7 +584,7 @@ final class ApplicationComponent implements GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, PreLaunchActivityInjector, LaunchActivityInjector,
             ActivationInjector, EnrollmentExtrasInjector, InitEntryPoint, VpnPrimingEntryPoint, ColdFeetEntryPoint,
             DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint,
-            KspActivationInjector, ScanQrCodeActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint {
+            KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
 
@@ -647,6 +660,24 @@ final class ApplicationComponent implements GeneratedComponent,
         @Override
         public void inject(BatteryOptimizationPrimingActivity batteryOptimizationPrimingActivity) {
             BatteryOptimizationPrimingInjections.injectNavigator(batteryOptimizationPrimingActivity, new BatteryOptimizationRequestNavigation(activity));
+        }
+
+        @Override
+        public void injectToolbarActivity(ToolbarActivity toolbarActivity) {
+            ToolbarActivityMembers.setBrandingTheme(toolbarActivity, services().getDalravanManager());
+            if (toolbarActivity instanceof OktaActivity) {
+                OktaActivity oktaActivity = (OktaActivity) toolbarActivity;
+                oktaActivity.presenter = new OktaPresenterImpl(oktaActivity, new OktaOrganisationRepository(
+                        enrollmentRetrofit().create(IdpConnectionsApi.class), new ApiErrorHandler(gson)), Dispatchers.getIO(),
+                        Dispatchers.getMain(), new ResourceStringProvider(activity.getResources()), restrictionsManager());
+                oktaActivity.inputMethodManager = activity.getSystemService(InputMethodManager.class);
+            }
+        }
+
+        @Override
+        public void inject(AuthenticationActivity authenticationActivity) {
+            authenticationActivity.presenter = services().authenticationPresenter(authenticationActivity);
+            authenticationActivity.oktaActivityNavigation = new OktaActivityIntentProvider(activity);
         }
 
         @Override

@@ -1,10 +1,12 @@
 package com.galnovel.application
 
+import analytics.EventLogger
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.app.admin.DevicePolicyManager
 import android.app.job.JobScheduler
 import android.content.Context
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Build
@@ -14,11 +16,14 @@ import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import app.activation.ActivationService
-import analytics.EventLogger
+import app.auth.controller.AuthenticationController
 import app.auth.mapper.AuthResponseMapper
 import app.auth.mapper.AuthStateMapper
 import app.auth.mapper.AuthTypeMapper
 import app.auth.mapper.IdpDefinitionMapper
+import app.auth2.AuthConfigModule
+import app.auth2.SingleAccountClientFactory
+import app.auth2.TokenRepository
 import app.captiveportal.CaptivePortalCheckerImpl
 import app.captiveportal.CaptivePortalDetector
 import app.captiveportal.CaptivePortalPoller
@@ -28,13 +33,14 @@ import app.connectivity2.SylaTraFactory
 import app.dalravan.DalravanHolder
 import app.dalravan.DalravanManager
 import app.dalravan.DalravanRepository
+import app.database2.NetworkInterfaceNameProvider
+import app.database2.TrafficStatsProvider
 import app.database2.UsageAnalytics
 import app.database2.UsageJobScheduler
 import app.database2.UsageModule
 import app.database2.UsageNetworkCallbacks
-import app.database2.NetworkInterfaceNameProvider
-import app.database2.TrafficStatsProvider
 import app.devicepolicy.DevicePolicyHelper
+import app.di2.NetworkModule as ProbeNetworkModule
 import app.dnsconfig.EvdeVelMdmConfigReceiverRegistrar
 import app.errors2.ApiErrorHandler
 import app.evdevel.EvdeVelController
@@ -75,6 +81,11 @@ import app.permission.VpnServiceController
 import app.platform.WorkAnalytics
 import app.platform.WorkScheduler
 import app.portalapi.CaptivePortalApi
+import app.provider.AuthAnalytics
+import app.provider.AuthenticationDetailsFactory
+import app.provider.IdpAuthenticators
+import app.provider.OktaBuilderProvider
+import app.provider.SeltaVelMapper
 import app.proxy.ProxyReceiverFactory
 import app.receiver2.ApStateReceiverProvider
 import app.receiver2.BroadcastReceiverRegistrationManager
@@ -115,10 +126,23 @@ import app.wireguard.VpnConfigMapper
 import app.wireguard.WireGuardConfigMapper
 import app.wireguard2.WgConfigRepository
 import app.wireguard2.WgPreferences
+import auth.google.GoogleAuthExceptionProvider
+import auth.google.GoogleAuthenticator
+import auth.google.GoogleCredentialHolder
+import auth.msal.MsalExceptionProvider
+import auth.msal.MsalSignInHandler
+import auth.okta.OktaConfigRepository
+import auth.okta.OktaExceptionProvider
+import auth.okta.OktaSignInService
 import auth.session.AuthHolder
 import auth.session.AuthRepository
 import awaiters.StatusPassAwaiter
 import braroria.data.BraroRiaRepository
+import capabilities.AuthProvider
+import com.galnovel.authentication.auth.presentation.ActivityDependencies
+import com.galnovel.authentication.auth.presentation.AuthenticationActivity
+import com.galnovel.authentication.auth.presentation.AuthenticationPresenter
+import com.galnovel.authentication.auth.presentation.AuthenticationPresenterImpl
 import com.galnovel.lanroro.configuration.ConfigurationFailureReporter
 import com.galnovel.lanroro.configuration.ReviverJobScheduler
 import com.galnovel.lanroro.configuration.ServiceCapabilitiesControllerImpl
@@ -164,7 +188,10 @@ import firewall.UnsupportedFirewall
 import firewall.api.FirewallRulesApi
 import httpclient.NoProxyOkHttpClientFactory
 import httpclient.OkHttpClientFactory
+import idp.AuthenticationProviderFactory
 import image.PicassoLoader
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
 import jobs.ApJobScheduler
 import jobs.WifiApStateChecker
 import jobs.WifiApTetheringStatus
@@ -189,6 +216,7 @@ import network.EvdeVelNetworkChangeListener
 import network2.NetworkCapabilitiesProvider
 import network2.NetworkState
 import network3.NetworkTypeResolver
+import notification.WgNotificationFactory
 import notifications2.NotificationPrimingStore
 import notifications3.NotificationPermissions
 import okhttp3.OkHttpClient
@@ -207,8 +235,8 @@ import proxy2.ProxyConfigurationValidator
 import proxy3.ProxyNetworkChangeListener
 import proxy4.GenericAndroidProxyManager
 import reachability.BackgroundReachabilityManager
-import receivers.WgBroadcastReceiverController
 import receiver.AppInstallReceiverController
+import receivers.WgBroadcastReceiverController
 import retrofit2.converter.gson.GsonConverterFactory
 import service.reviver.ServiceReviver
 import sim.SimRemovedInfoManager
@@ -224,10 +252,6 @@ import vpn.provider.ReceiverSelection
 import vpn.provider.TimeoutConfig
 import wireguard.WgConfigRemoteRepository
 import wireguard.WgConfigStore
-import android.content.IntentFilter
-import app.di2.NetworkModule as ProbeNetworkModule
-import javax.inject.Provider
-import notification.WgNotificationFactory
 
 /**
  * The part of the application component that builds the service controllers, which activation,
@@ -542,6 +566,22 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
 
     fun deviceAdminViewModel() = com.galnovel.onboarding.admin.presentation.DeviceAdminViewModel(base.deviceAdminController(),
         PowerStateInfoProvider(context), app.messages.ErrorMessageProvider(context.resources), base.knoxLicenseManager())
+
+    /** The sign-in screen's presenter, with the three IdP sign-ins (MSAL, Google One-Tap, Okta). */
+    fun authenticationPresenter(activity: AuthenticationActivity): AuthenticationPresenter {
+        val idpAuthenticators = IdpAuthenticators(
+            { MsalSignInHandler(TokenRepository(SingleAccountClientFactory(context, AuthConfigModule.getAuthConfigResId())),
+                MsalExceptionProvider(context), AuthAnalytics(AuthProvider.AZURE, base.analyticsLogger)) },
+            { OktaExceptionProvider(context).let { exceptions ->
+                OktaSignInService({ OktaBuilderProvider.createOktaBuilder(context) }, OktaConfigRepository(base.preferencesStore, exceptions),
+                    exceptions, AuthAnalytics(AuthProvider.OKTA, base.analyticsLogger)) } },
+            { GoogleAuthenticator(context, GoogleAuthExceptionProvider(context.resources), googleCredentialHolder) })
+        return AuthenticationPresenterImpl(activity, authRepository, idpAuthenticators, SeltaVelMapper(), context.resources,
+            AuthenticationController(authRepository, idpAuthenticators, AuthenticationProviderFactory(), AuthenticationDetailsFactory(), io),
+            ActivityDependencies.provideLifecycleScope(activity))
+    }
+
+    private val googleCredentialHolder = GoogleCredentialHolder(TimeUnit.MINUTES.toMillis(5))
 
     fun initViewModel() = InitViewModel(
         base.capabilitiesRepository(), activationService, statusUpdateJobScheduler, InitAnalyticsLogger(base.analyticsLogger), Stopwatch(),

@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.google.android.gms.auth.api.identity.SignInClient;
 
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVpnService;
@@ -53,8 +54,9 @@ public final class HostDevice {
 
     /**
      * The user's yes to a system screen that the app opens, as the device would record it: the
-     * VPN consent, the device admin request, the battery optimization exemption and runtime
-     * permissions. Returns the screen's result data.
+     * VPN consent, the device admin request, the battery optimization exemption, runtime
+     * permissions, and Play services' account chooser, where the user picks the account that
+     * -Dsignin.account names (none: the chooser is closed). Returns the screen's result data.
      */
     public static Intent answer(Context context, Intent intent) {
         String action = intent.getAction() == null ? "" : intent.getAction();
@@ -68,6 +70,9 @@ public final class HostDevice {
             shadowOf((Application) context.getApplicationContext()).grantPermissions(permissions);
             return new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[permissions.length]);
+        } else if (action.equals(SignInClient.ACTION_CHOOSE_ACCOUNT)) {
+            String account = System.getProperty("signin.account", "");
+            return account.isEmpty() ? null : new Intent().putExtras(intent).putExtra("email", account);
         } else if (action.isEmpty() && intent.getComponent() == null) {
             ShadowVpnService.setPrepareResult(null);
         }

@@ -185,7 +185,7 @@ class AuthenticationActivity : BaseActivity(), AuthenticationView {
             googleActivityLauncher.launch(intentSenderRequest)
         }
 
-        override fun getActivity() = this@AuthenticationActivity
+        override val activity get() = this@AuthenticationActivity
     }
 
     companion object {

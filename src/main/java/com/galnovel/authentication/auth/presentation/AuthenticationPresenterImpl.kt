@@ -13,7 +13,7 @@ import app.provider.GoogleAuthenticationDetails
 import app.provider.SeltaVelMapper
 import app.provider.IdpAuthenticators
 import app.provider.OktaAuthenticationDetails
-import app.resources.StringResources
+import resources.StringResources
 import auth.session.AuthRepository
 import com.galnovel.authentication.idp.providers.IdpAuthenticationCancelledException
 import com.galnovel.authentication.idp.providers.IdpAuthenticationCloseAppException

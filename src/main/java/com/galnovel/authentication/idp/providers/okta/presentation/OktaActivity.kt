@@ -14,7 +14,7 @@ import com.galnovel.uicommons.activities.ToolbarActivity
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ConstraintLayoutBinding
-import extensions.hideKeyboard
+import app.ui.extensions.hideKeyboard
 import javax.inject.Inject
 import app.intent.WelcomeIntentProvider
 
@@ -41,7 +41,7 @@ class OktaActivity : ToolbarActivity(), OktaView, WelcomeIntentProvider {
     }
 
     private fun initListeners(): TextWatcher {
-        binding.btnActivate.setOnClickListener { onActivateClick(it) }
+        binding.button.setOnClickListener { onActivateClick(it) }
 
         binding.textInput.apply {
             setOnEditorActionListener { textView, actionId, keyEvent ->
@@ -105,10 +105,10 @@ class OktaActivity : ToolbarActivity(), OktaView, WelcomeIntentProvider {
     }
 
     override fun setLoading(loading: Boolean) {
-        binding.pbLoading.visibility = if (loading) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = if (loading) View.VISIBLE else View.GONE
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift while
         // loading.
-        binding.btnActivate.visibility = if (loading) View.INVISIBLE else View.VISIBLE
+        binding.button.visibility = if (loading) View.INVISIBLE else View.VISIBLE
         binding.textInput.isEnabled = !loading
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import app.okta.OktaOrganisationRepository
 import fr.ResourceStringProvider
 import app.restrictions2.RestrictionsManager
-import strings.StringResources
+import resources.StringResources
 
 class OktaPresenterImpl(
     private val view: OktaView,

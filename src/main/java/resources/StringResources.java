@@ -1,0 +1,21 @@
+package resources;
+
+import com.galnovel.android.R;
+
+/**
+ * String resource ids of the sign-in messages. The fields are not final, so the compiler does not
+ * inline them.
+ */
+public final class StringResources {
+    public static int unsupportedAuthentication = R.string.unsupported_authentication;
+
+    public static int google_connection_error = R.string.google_connection_error;
+
+    public static int google_common_error = R.string.google_common_error;
+
+    public static int failedWithDetail = R.string.failed_with_detail;
+
+    public static int ORG_URL_REQUIRED = R.string.okta_org_url_required;
+
+    public static int GENERIC_ERROR = R.string.generic_error;
+}

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The start command (README): boots the Application from the manifest under Robolectric, starts
  * the launcher or the component named by -Dstart, follows each screen that one starts, prints the
  * views shown and writes a PNG of each screen under target/screens. -Dtap taps views by id name
- * or text, in turn. Not a test: surefire runs it only when asked for by name.
+ * or text, in turn (ID=TEXT types the text into that field). Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,12 +84,17 @@ public class StartCommand {
             Activity shown = follow(context, intent);
             String taps = System.getProperty("tap", "");
             for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
-                View view = find(shown.getWindow().getDecorView(), tap.trim());
+                String[] typed = tap.trim().split("=", 2);
+                View view = find(shown.getWindow().getDecorView(), typed[0]);
                 if (view == null) {
                     System.out.println("no view to tap: " + tap);
                     break;
                 }
-                System.out.println("tap " + tap);
+                System.out.println((typed.length > 1 ? "type into " : "tap ") + tap);
+                if (typed.length > 1) {
+                    ((TextView) view).setText(typed[1]);
+                    continue;
+                }
                 view.performClick();
                 Activity next = follow(context, awaitNextActivity(shown));
                 shown = next != null ? next : shown;

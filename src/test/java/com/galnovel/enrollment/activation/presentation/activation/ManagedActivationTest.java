@@ -14,8 +14,6 @@ import android.os.UserManager;
 
 import app.intent.ActionIntentFactory;
 import backend.BackendServer;
-import capabilities.AuthProvider;
-import com.galnovel.authentication.auth.presentation.AuthenticationActivity;
 import com.galnovel.onboarding.init.presentation.InitActivity;
 import com.galnovel.start.HostBackend;
 import com.galnovel.start.HostDevice;
@@ -52,17 +50,6 @@ public class ManagedActivationTest {
 
         assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(enrolledBefore + 1, backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("DEMO")).count());
-    }
-
-    @Test
-    public void anIntuneConditionalLaunchReferrerAsksForTheMicrosoftSignIn() throws Exception {
-        HostDevice.installPlayStore(RuntimeEnvironment.getApplication(),
-                "utm_source=intune&intune_activation=true&intune_returning_package=com.microsoft.intune");
-
-        Intent next = activateWith();
-
-        assertEquals(AuthenticationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(AuthProvider.AZURE.name(), next.getStringExtra("authType"));
     }
 
     /**

@@ -2,7 +2,6 @@ package com.galnovel.enrollment.activation.presentation.qrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +18,7 @@ import com.galnovel.onboarding.init.presentation.InitActivity;
 import com.galnovel.start.HostBackend;
 import com.galnovel.start.HostDevice;
 import com.galnovel.start.HostRunner;
+import com.galnovel.start.Screens;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -56,12 +56,8 @@ public class QrCodeActivationTest {
         Activity activation = Robolectric.buildActivity(ActivationActivity.class,
                 ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
         activation.findViewById(ViewIds.fourthButtonId).performClick();
-        Intent scan = shadowOf(activation).getNextStartedActivity();
-
-        Activity scanner = openScanner(scan);
-        await(scanner::isFinishing);
-        shadowOf(activation).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        Intent next = await(() -> shadowOf(activation).getNextStartedActivity());
+        Screens.complete(activation, Screens.next(activation));
+        Intent next = Screens.next(activation);
 
         assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(enrolledBefore + 1, backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("DEMO")).count());
@@ -93,8 +89,7 @@ public class QrCodeActivationTest {
     /** Starts the scanner and answers its camera permission request yes. */
     private static Activity openScanner(Intent intent) throws Exception {
         Activity scanner = Robolectric.buildActivity(ScanQrCodeActivity.class, intent).setup().get();
-        Intent request = shadowOf(scanner).getNextStartedActivity();
-        shadowOf(scanner).receiveResult(request, Activity.RESULT_OK, HostDevice.answer(scanner, request));
+        Screens.complete(scanner, Screens.next(scanner));
         return scanner;
     }
 

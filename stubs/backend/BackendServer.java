@@ -10,7 +10,9 @@
  * enrolled device it answers its customer's branding (dalravan style), secure policy and malware
  * snapshot (CSV) from the data file ("customers"). A sign-in's token (an unsigned JWT that the
  * sign-in stand-ins issue) gets the enrollment link of its account's domain ("idp"), and an Okta
- * organisation that the data file lists ("okta") its sign-in client id.
+ * organisation that the data file lists ("okta") its sign-in client id. A device whose profile asks
+ * for a sign-in gets its customer's identity provider, and is authenticated by a sign-in of an
+ * account of that customer.
  * On the same port number over UDP it answers SNTP (RFC 4330) with this machine's clock, for the
  * app's time sync.
  * Start it alone with: java -cp target/classes:<gson jar> backend.BackendServer [port] [data file]
@@ -54,6 +56,7 @@ public final class BackendServer {
     private static final Pattern SNAPSHOTS = Pattern.compile("^(?:/apid)?/v1/apps/threats/snapshots$");
     private static final Pattern ONE_TOUCH = Pattern.compile("^(?:/e)?/v3/enrollments/([^/]+)/([^/]+)$");
     private static final Pattern IDP_ENROLLMENT = Pattern.compile("^(?:/e)?/v1/enrollments$");
+    private static final Pattern IDP_AUTH = Pattern.compile("^(?:/apid)?/v2/idp-auth/([^/]+)$");
     private static final Pattern IDP_CONNECTIONS = Pattern.compile("^(?:/e)?/v1/idp-connections$");
 
     /** An enrolled device. */
@@ -63,6 +66,8 @@ public final class BackendServer {
         public final String secretKey = UUID.randomUUID().toString();
         public final String customerId;
         public final String enrollmentCode;
+        /** The account that signed in for the device, where its profile asks for a sign-in. */
+        public volatile String account;
 
         Device(String customerId, String enrollmentCode) {
             this.customerId = customerId;
@@ -259,6 +264,39 @@ public final class BackendServer {
                 JsonObject definition = definition(enrollment);
                 definition.addProperty("enrollmentLinkUrl", "https://e.vendor.example/" + idp.get(domain).getAsString());
                 answer = definition;
+            }
+        } else if ((matcher = IDP_AUTH.matcher(path)).matches()) {
+            // A device's sign-in: the identity provider of its customer ("idp" of "customers")
+            // where its profile asks for one, and whether an account of that customer signed in.
+            Device device = devices.get(matcher.group(1));
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
+            JsonObject customer = device == null ? null : customer(device.customerId);
+            boolean required = device != null && !data.getAsJsonObject("capabilities").getAsJsonObject(enrollment(device.enrollmentCode)
+                    .get("capabilities").getAsString()).getAsJsonObject("auth").get("authType").getAsString().equals("NONE");
+            JsonObject provider = required && customer != null && customer.has("idp") ? customer.getAsJsonObject("idp") : null;
+            if (refusal != null) {
+                status = device == null ? 404 : 401;
+                answer = error(status, refusal);
+            } else if (method.equals("GET")) {
+                status = 200;
+                answer = provider == null ? Map.of("state", "UNAUTHENTICATED") : Map.of("state",
+                        device.account == null ? "PENDING_AUTH" : "AUTHENTICATED", "idpInfo", provider);
+            } else {
+                JsonObject request = gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class);
+                String account = account(request);
+                JsonObject idp = data.getAsJsonObject("idp");
+                String domain = account == null ? "" : account.substring(account.indexOf('@') + 1);
+                boolean ofCustomer = idp.has(domain) && enrollment(idp.get(domain).getAsString()).get("customerId").getAsString()
+                        .equals(device.customerId);
+                if (provider == null || account == null || !ofCustomer
+                        || !provider.get("type").getAsString().equals(request.get("idp").getAsString())) {
+                    status = 403;
+                    answer = error(403, "This sign-in may not authenticate the device");
+                } else {
+                    device.account = account;
+                    status = 200;
+                    answer = Map.of();
+                }
             }
         } else if ((matcher = CAPABILITIES.matcher(path)).matches()) {
             Device device = devices.get(matcher.group(1));

@@ -126,6 +126,9 @@ import app.wireguard.VpnConfigMapper
 import app.wireguard.WireGuardConfigMapper
 import app.wireguard2.WgConfigRepository
 import app.wireguard2.WgPreferences
+import auth.AzureSeltaVelResult
+import auth.GoogleSeltaVelResult
+import auth.OktaSeltaVelResult
 import auth.google.GoogleAuthExceptionProvider
 import auth.google.GoogleAuthenticator
 import auth.google.GoogleCredentialHolder
@@ -139,6 +142,7 @@ import auth.session.AuthRepository
 import awaiters.StatusPassAwaiter
 import braroria.data.BraroRiaRepository
 import capabilities.AuthProvider
+import carrier.IdpRequest
 import com.galnovel.authentication.auth.presentation.ActivityDependencies
 import com.galnovel.authentication.auth.presentation.AuthenticationActivity
 import com.galnovel.authentication.auth.presentation.AuthenticationPresenter
@@ -170,6 +174,7 @@ import com.galnovel.secure.telnovio.data.db.TelnoVioDb
 import com.galnovel.secure.telnovio.work.AppInstallationScheduler
 import com.galnovel.secure.telnovio.work.inventory.TelnoVioScheduler
 import com.galnovel.status.presentation.StatusUpdateJobScheduler
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import connectivity.gateway.LocalDnsLookupProviderFactory
 import connectivity.gateway.NetworkConnectivityProbeAgentFactory
 import connectivity.gateway.TunnelTrafficGeneratorFactory
@@ -263,7 +268,10 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     private val context: Context = base.application
     private val io = Dispatchers.IO
     private val buildConfigHelper = BuildConfigHelper(Build.VERSION.SDK_INT)
-    private val gsonConverterFactory = GsonConverterFactory.create(base.gson)
+    // A sign-in's IdP request goes with its subtype's fields and type label, as the enrollment's do (ActivationModule).
+    private val gsonConverterFactory = GsonConverterFactory.create(base.gson.newBuilder().registerTypeAdapterFactory(
+        RuntimeTypeAdapterFactory.of(IdpRequest::class.java).registerSubtype(AzureSeltaVelResult::class.java, "Azure")
+            .registerSubtype(OktaSeltaVelResult::class.java, "Okta").registerSubtype(GoogleSeltaVelResult::class.java, "Google")).create())
     private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
     private val notificationManager = context.getSystemService(NotificationManager::class.java)
     private val networkState = NetworkState(connectivityManager, buildConfigHelper, NetworkCapabilitiesProvider(connectivityManager))

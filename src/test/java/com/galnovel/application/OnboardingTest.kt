@@ -9,7 +9,11 @@ import android.content.Intent
 import android.os.PowerManager
 import android.provider.Settings
 import androidx.lifecycle.ViewModelProvider
+import capabilities.AuthProvider
 import com.galnovel.android.R
+import com.galnovel.authentication.auth.presentation.AuthenticationActivity
+import com.galnovel.authentication.auth.presentation.AuthenticationContract
+import com.galnovel.interfaces.auth.data.SeltaVel
 import com.galnovel.onboarding.admin.presentation.DeviceAdminActivity
 import com.galnovel.onboarding.admin.presentation.DeviceAdminViewModel
 import com.galnovel.onboarding.adminpriming.presentation.DeviceAdminPrimingActivity
@@ -67,14 +71,19 @@ class OnboardingTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** A device enrolled at the stand-in with the code, and its init screen started. */
-    private suspend fun initOnDeviceEnrolledWith(code: String): Pair<backend.BackendServer.Device, InitActivity> {
-        val component = (app as GalnovelApplication).generatedComponent() as ApplicationComponent
+    private val component = (app as GalnovelApplication).generatedComponent() as ApplicationComponent
+
+    /** A device enrolled at the stand-in with the code. */
+    private suspend fun enrolledWith(code: String): backend.BackendServer.Device {
         val device = backend.enroll(code)
         component.userDataStorage().applyConfig(SigningKeys(device.apiKey, device.secretKey))
         component.userDataStorage().setState(UserIdentifiers(device.guid, device.customerId))
-        return device to Robolectric.buildActivity(InitActivity::class.java, InitIntentFactory(app).getIntent()).setup().get()
+        return device
     }
+
+    /** A device enrolled at the stand-in with the code, and its init screen started. */
+    private suspend fun initOnDeviceEnrolledWith(code: String): Pair<backend.BackendServer.Device, InitActivity> =
+        enrolledWith(code) to Robolectric.buildActivity(InitActivity::class.java, InitIntentFactory(app).getIntent()).setup().get()
 
     @Test
     fun initFetchesTheCapabilitiesThenOpensEachMissingPreconditionInTurn() = runBlocking {
@@ -107,6 +116,27 @@ class OnboardingTest {
 
         assertEquals(MainActivity::class.java.name, main!!.component!!.className)
         assertTrue(backend.log.contains("GET /v1/device-resolved-secure-policy -> 200"))
+    }
+
+    @Test
+    fun authenticationPrimingSignsInAtTheCustomersIdpAndHandsBackItsResult() = runBlocking {
+        val device = enrolledWith("ACCESS")
+        // The device's reconfiguration has fetched its sign-in: pending, at its customer's Okta.
+        component.services().authRepository.updateAuth()
+        System.setProperty("signin.account", "ada@access.example")
+
+        val screen = Robolectric.buildActivity(AuthenticationActivity::class.java, AuthenticationContract(app).createSignInIntent()).setup().get()
+        for (i in 0 until 100) {
+            if (screen.isFinishing) break
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        System.clearProperty("signin.account")
+
+        assertEquals(AuthProvider.OKTA, shadowOf(screen).resultIntent.getParcelableExtra<SeltaVel>("seltaVel")!!.idp)
+        assertTrue(backend.log.contains("PUT /v2/idp-auth/${device.guid} -> 200"))
+        assertEquals("ada@access.example", device.account)
+        assertTrue(component.services().authRepository.isAuthenticated)
     }
 
     @Test

@@ -12,17 +12,24 @@ import app.config3.ViewIds;
 public final class ContentBinding implements ViewBinding {
    private final LinearLayout root;
    public final TextView progressText;
+   /** Only in layouts whose content also shows a message (the deauth screen's); else null. */
+   public final View messageContainer;
+   public final TextView messageText;
 
-   private ContentBinding(LinearLayout rootView, TextView progressText) {
+   private ContentBinding(LinearLayout rootView, TextView progressText, View messageContainer, TextView messageText) {
       this.root = rootView;
       this.progressText = progressText;
+      this.messageContainer = messageContainer;
+      this.messageText = messageText;
    }
 
    public static ContentBinding bind(View rootView) {
       int id = ViewIds.progressMessageTextId;
       TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText != null) {
-         return new ContentBinding((LinearLayout) rootView, progressText);
+         return new ContentBinding((LinearLayout) rootView, progressText,
+               ViewBindings.findChildViewById(rootView, ViewIds.messageContainerId),
+               ViewBindings.findChildViewById(rootView, ViewIds.messageTextId));
       }
 
       String resourceName = rootView.getResources().getResourceName(id);

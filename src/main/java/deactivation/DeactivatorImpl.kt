@@ -21,7 +21,7 @@ internal class DeactivatorImpl(
      * The analytics event is sent before anything is torn down. If clearActivation throws,
      * deactivateComponents is never reached.
      */
-    override suspend fun deactivate(reason: ResetReason) {
+    override suspend fun fetch(reason: ResetReason) {
         logDeactivation(reason)
         Logger.verbose(ActivationType.DEACTIVATION, "Deactivating all capabilities")
         serviceCapabilitiesController.clearActivation()
@@ -29,6 +29,6 @@ internal class DeactivatorImpl(
     }
 
     private fun logDeactivation(reason: ResetReason) {
-        analyticsManager.newEvent(EVENT_DEACTIVATED).putObject(EVENT_DEACTIVATED_CAUSE, reason.name).send()
+        analyticsManager.newEvent(EVENT_DEACTIVATED).setStringParam(EVENT_DEACTIVATED_CAUSE, reason.name).send()
     }
 }

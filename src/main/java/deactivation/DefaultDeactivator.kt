@@ -53,10 +53,10 @@ open class DefaultDeactivator(
             userPropertiesController.clear()
             serviceCapabilitiesRepository.refresh()
             deactivateFirebaseMessaging()
-            encryptedPreferencesRepository.clear2()
+            encryptedPreferencesRepository.clear()
             statusUpdateDeactivator.performLocalRequest()
             selviMexUpdateDeactivator.performRemoteRequest()
-            appNotificationsDeactivator.run()
+            appNotificationsDeactivator.clear()
             appRestrictionsRetriever.invalidate()
             userDataStorage.fetchConfig()
         } finally {

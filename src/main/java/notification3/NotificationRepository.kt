@@ -5,7 +5,10 @@ import app.notification4.NotificationDao
 import app.notify2.NotificationCategory
 import app.time.TrueTimeManager
 import com.galnovel.appnotifications.manager.exceptions.NotificationException
+import app.suspend.SuspendAction
 import kotlinx.coroutines.CoroutineDispatcher
+import mapper.DbNotificationMapper
+import notification3.Notification2 as Notification
 import kotlinx.coroutines.withContext
 import prefs.encrypted.EncryptedSharedPreferences
 
@@ -16,10 +19,10 @@ class NotificationRepository(
     private val encryptedSharedPreferences: EncryptedSharedPreferences,
     private val trueTimeManager: TrueTimeManager,
     private val ioDispatcher: CoroutineDispatcher
-) {
+) : SuspendAction {
 
     private suspend fun getDbNotifications(): List<Notification> {
-        Logger.verbose(NotificationCategory.APP_NOTIFICATIONS, message = "Getting notifications from database")
+        Logger.verbose(NotificationCategory.APP_NOTIFICATIONS, text = "Getting notifications from database")
         return notificationDao.getAll().map {
             dbNotificationMapper.toNotification(it)
         }
@@ -67,7 +70,7 @@ class NotificationRepository(
         }
     }
 
-    suspend fun clear() = withContext(ioDispatcher) {
+    override suspend fun clear(): Unit = withContext(ioDispatcher) {
         notificationDao.clearAll()
         // This clears every key in the encrypted preferences, not only the displayed and updated
         // timestamps.

@@ -1,6 +1,6 @@
 package notification3
 
-import app.inbox.model.NotificationListResponse
+import app.inbox.model.NotificationResponseItem as NotificationListResponse
 import app.inbox.model.NotificationService
 import app.notify2.NotificationCategory
 import com.galnovel.appnotifications.manager.exceptions.NotificationException
@@ -12,7 +12,7 @@ import mapper.DbNotificationMapper
 import network.isTransientError
 import app.time.TrueTimeManager
 
-internal class NotificationUpdater(
+class NotificationUpdater(
     private val notificationDao: NotificationDao,
     private val notificationService: NotificationService,
     private val apiNotificationMapper: ApiNotificationMapper,
@@ -58,7 +58,7 @@ internal class NotificationUpdater(
         } catch (e: Exception) {
             // Transient failures become NetworkErrorException; any other exception propagates
             // unchanged.
-            if (isTransientError(e)) {
+            if (e.isTransientError()) {
                 throw NotificationException.NetworkErrorException()
             } else {
                 throw e
@@ -91,7 +91,7 @@ internal class NotificationUpdater(
     private suspend fun storeNotifications(notifications: List<Notification2>) {
         // Skips the DAO call when nothing new arrived.
         if (notifications.isNotEmpty()) {
-            val localNotifications = notifications.map { dbNotificationMapper.map(it) }
+            val localNotifications = notifications.map { dbNotificationMapper.toEntity(it) }
             notificationDao.insertAll(localNotifications)
         }
     }

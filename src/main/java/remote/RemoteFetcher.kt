@@ -6,5 +6,5 @@ interface RemoteFetcher {
     /**
      * This suspends, so callers must run it from a coroutine or a suspend function.
      */
-    suspend fun scheduleFetchAndAwait(reason: ResetReason)
+    suspend fun fetch(reason: ResetReason)
 }

@@ -21,4 +21,6 @@ public final class LayoutIds {
     public static int image_container = R.layout.image_container;
 
     public static int camera = R.layout.camera;
+
+    public static int frame = R.layout.frame;
 }

@@ -133,4 +133,10 @@ public final class StringIds {
     public static int openSettings = R.string.open_settings;
 
     public static int errorMissingCamera = R.string.error_missing_camera;
+
+    public static int deactivationNotificationTitle = R.string.deactivation_notification_title;
+
+    public static int deactivationNotificationText = R.string.deactivation_notification_text;
+
+    public static int deauthMessage = R.string.deauth_message;
 }

@@ -116,4 +116,6 @@ public final class ViewIds {
     public static int toolbarId = R.id.toolbar;
 
     public static int captionTextId = R.id.captionText;
+
+    public static int messageContainerId = R.id.message_container;
 }

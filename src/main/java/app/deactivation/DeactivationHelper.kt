@@ -21,7 +21,7 @@ class DeactivationHelper(
     private val deactivationNotificationManager: DeactivationNotifier
 ) {
     suspend fun deactivate(reason: ResetReason) {
-        if (foregroundManager.isAppInForeground()) {
+        if (foregroundManager.isAppInForeground) {
             startActivityOrFallback(reason)
         } else {
             deactivateInBackground(reason)

@@ -4,5 +4,5 @@ package app.device
  * Suspends, so it must be called from a coroutine or suspend function.
  */
 interface RemoteRequestHandler {
-    suspend fun processRemoteRequest()
+    suspend fun performRemoteRequest()
 }

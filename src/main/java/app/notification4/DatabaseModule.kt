@@ -2,7 +2,7 @@ package app.notification4
 
 import android.content.Context
 import com.galnovel.appnotifications.data.db.NotificationDatabase
-import w2.v_2
+import androidx.room.Room
 
 interface DatabaseModule {
 
@@ -12,11 +12,11 @@ interface DatabaseModule {
          * The file name selects the on-disk store, so renaming it loses access to existing rows.
          */
         fun provideDatabase(context: Context): NotificationDatabase {
-            return v_2.a(
+            return Room.databaseBuilder(
                 context,
                 NotificationDatabase::class.java,
                 "notification.db"
-            ).e().d()
+            ).fallbackToDestructiveMigration().build()
         }
 
         /**

@@ -19,6 +19,6 @@ class LaunchActivityNavigationAdapter(
     }
 
     override fun getIntent(): Intent {
-        return launchActivityNavigation.intent
+        return launchActivityNavigation.getIntent()
     }
 }

@@ -1,10 +1,11 @@
 package app.status2
 
+import app.device.RemoteRequestHandler
 import com.galnovel.status.data.api.request.StatusUpdateFailure
-import h10.a_2
-import prefs.encrypted.PreferenceStore
+import timber.log.Timber
+import prefs.encrypted.EncryptedSharedPreferences
 
-class StatusUpdateFailureRepository(sharedPreferences: PreferenceStore) {
+class StatusUpdateFailureRepository(sharedPreferences: EncryptedSharedPreferences) : RemoteRequestHandler {
 
     private val preferences = sharedPreferences
 
@@ -50,7 +51,7 @@ class StatusUpdateFailureRepository(sharedPreferences: PreferenceStore) {
 
 
     suspend fun addStatusUpdateError(error: String) {
-        a_2.a.a("adding status update error %s", error)
+        Timber.d("adding status update error %s", error)
         val array = loadSavedErrors().toMutableList()
 
         // A repeated error only raises the count of the last entry
@@ -73,6 +74,9 @@ class StatusUpdateFailureRepository(sharedPreferences: PreferenceStore) {
     /**
      * Resets both the list and the running total.
      */
+    /** On deactivation, the status updates' failure log starts over. */
+    override suspend fun performRemoteRequest() = clearErrors()
+
     suspend fun clearErrors() {
         preferences.save(KEY_UPDATE_FAILURE_2, emptyArray<StatusUpdateFailure>())
         preferences.saveInt(KEY_UPDATE_FAILURE_CNT, 0)

@@ -5,6 +5,6 @@ interface SuspendAction {
     /**
      * Suspending, so it can only be called from a coroutine or another suspend function.
      */
-    suspend fun run()
+    suspend fun clear()
 
 }

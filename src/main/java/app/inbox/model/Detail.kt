@@ -1,6 +1,6 @@
 package app.inbox.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed from a notification's "detailScreen" object. Any field may be null.

@@ -1,6 +1,6 @@
 package app.inbox.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "path" is exposed as iconUrl. The title is parsed but private.

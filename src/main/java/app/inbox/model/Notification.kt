@@ -1,6 +1,6 @@
 package app.inbox.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "detailScreen" is read into detail. Every field may be null.

@@ -1,6 +1,6 @@
 package app.inbox.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * notifications is null, not empty, when the key is absent.

@@ -1,7 +1,7 @@
 package app.inbox.model
 
-import retrofit.http.GET
-import retrofit.http.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface NotificationService {
     @GET("notification/v2/customers/{customerId}/devices/{guid}/timeline")

@@ -1,6 +1,6 @@
 package app.inbox.model
 
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Here "icon" is a plain string read into iconUrl, unlike the Icon object in Detail.

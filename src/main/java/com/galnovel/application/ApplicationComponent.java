@@ -101,6 +101,12 @@ import com.galnovel.enrollment.activation.presentation.qrcode.ScanQrCodeActivity
 import com.galnovel.enrollment.activation.presentation.qrcode.ScanQrCodeIntentProvider;
 import com.galnovel.enrollment.activation.presentation.qrcode.ScanQrCodeViewModel;
 import com.galnovel.enrollment.activation.presentation.qrcode.ScanQrCodeViewModelKey;
+import com.galnovel.enrollment.deactivation.presentation.DeauthActivity;
+import com.galnovel.enrollment.deactivation.presentation.DeauthActivityBinder;
+import com.galnovel.enrollment.deactivation.presentation.DeauthActivityFieldInjector;
+import com.galnovel.enrollment.deactivation.presentation.DeauthActivityInjector;
+import com.galnovel.enrollment.deactivation.presentation.DeauthIntentFactory;
+import com.galnovel.enrollment.deactivation.presentation.DeauthPresenterImpl;
 import com.galnovel.enrollment.ksp.KspActivationActivity;
 import com.galnovel.enrollment.ksp.KspActivationInjector;
 import com.galnovel.enrollment.ksp.KspActivationViewModel;
@@ -584,7 +590,7 @@ final class ApplicationComponent implements GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, PreLaunchActivityInjector, LaunchActivityInjector,
             ActivationInjector, EnrollmentExtrasInjector, InitEntryPoint, VpnPrimingEntryPoint, ColdFeetEntryPoint,
             DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint,
-            KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint {
+            KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, DeauthActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
 
@@ -609,6 +615,7 @@ final class ApplicationComponent implements GeneratedComponent,
             LaunchActivityModule.setLinkHandler(launchActivity, new ActivationIntentFactory(activity));
             LaunchActivityModule.setIntentProvider(launchActivity, new InitIntentFactory(activity));
             LaunchActivityModule.setNavigator(launchActivity, new MainIntentProvider(activity));
+            LaunchActivityModule.setRouter(launchActivity, new DeauthIntentFactory(activity));
             LaunchActivityModule.setPresenter(launchActivity, new LaunchPresenterImpl(view, deviceAdminController(),
                     restrictionsManager(), userDataStorage, capabilitiesRepository(), new Stopwatch(), enrollmentLinkValidator,
                     analyticsLogger, LaunchPresenterFactory.provideLaunchActivityView(view)));
@@ -672,6 +679,13 @@ final class ApplicationComponent implements GeneratedComponent,
                         Dispatchers.getMain(), new ResourceStringProvider(activity.getResources()), restrictionsManager());
                 oktaActivity.inputMethodManager = activity.getSystemService(InputMethodManager.class);
             }
+        }
+
+        @Override
+        public void injectDeauthActivity(DeauthActivity deauthActivity) {
+            DeauthActivityFieldInjector.injectNavigator(deauthActivity, new ActivationIntentFactory(activity));
+            DeauthActivityFieldInjector.injectPresenter(deauthActivity, new DeauthPresenterImpl(deauthActivity, services().getDeactivator(),
+                    new ActivationErrorFactory(activity.getResources()), DeauthActivityBinder.Companion.getActivityScope(deauthActivity)));
         }
 
         @Override

@@ -39,6 +39,7 @@ import app.database2.UsageAnalytics
 import app.database2.UsageJobScheduler
 import app.database2.UsageModule
 import app.database2.UsageNetworkCallbacks
+import app.deactivation.DeactivationHelper
 import app.devicepolicy.DevicePolicyHelper
 import app.di2.NetworkModule as ProbeNetworkModule
 import app.dnsconfig.EvdeVelMdmConfigReceiverRegistrar
@@ -50,6 +51,7 @@ import app.firewall.FirewallJobScheduler
 import app.firewall.FirewallProvider
 import app.firewall3.FirewallRuleDiffer
 import app.image.PicassoProvider
+import app.inbox.model.NotificationService
 import app.inject.UserServiceProvider
 import app.inspect.TelnoVioDeactivator
 import app.inventory3.TelnoVioRepository
@@ -74,6 +76,7 @@ import app.notification.LocalNotificationManager
 import app.notification.NotificationHelper
 import app.notification2.OmdNotifier
 import app.notification3.NotificationChannelController
+import app.notification4.DatabaseModule
 import app.omd.csv.OmdAppCsvMapper
 import app.omd.csv.OmdCsvParserFactory
 import app.omd2.OmdSchedulingManager
@@ -99,6 +102,9 @@ import app.rx.DefaultSchedulerProvider
 import app.security.PassPhraseProvider
 import app.security2.AppHashPasswordStore
 import app.seltavel.SeltaVelApi
+import app.startup.LaunchActivityNavigationAdapter
+import app.status2.PreferencesFlusher
+import app.status2.StatusUpdateFailureRepository
 import app.status2.StatusUpdateJobParamsFactory
 import app.store.mapper.AppMapper
 import app.store.mapper.EventMapper
@@ -147,6 +153,8 @@ import com.galnovel.authentication.auth.presentation.ActivityDependencies
 import com.galnovel.authentication.auth.presentation.AuthenticationActivity
 import com.galnovel.authentication.auth.presentation.AuthenticationPresenter
 import com.galnovel.authentication.auth.presentation.AuthenticationPresenterImpl
+import com.galnovel.enrollment.deactivation.presentation.DeactivationNotifier
+import com.galnovel.enrollment.deactivation.presentation.DeauthIntentFactory
 import com.galnovel.lanroro.configuration.ConfigurationFailureReporter
 import com.galnovel.lanroro.configuration.ReviverJobScheduler
 import com.galnovel.lanroro.configuration.ServiceCapabilitiesControllerImpl
@@ -157,6 +165,7 @@ import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnServiceLauncher
 import com.galnovel.lorrotro.evdevel.service.mdmreconfig.EvdeVelJobScheduler
 import com.galnovel.lorrotro.wireguard.manager.config.WgVpnPreconditionsVerifier
 import com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.ReconfigurationJobScheduler
+import com.galnovel.main.fcm.FcmHelper
 import com.galnovel.main.launch.LaunchIntentFactory
 import com.galnovel.main.main.MainIntentProvider
 import com.galnovel.main.receiver.BroadcastReceiverTracker
@@ -180,6 +189,8 @@ import connectivity.gateway.NetworkConnectivityProbeAgentFactory
 import connectivity.gateway.TunnelTrafficGeneratorFactory
 import country.RoamingCountryStore
 import dcm.DcmServiceCapabilitiesController
+import deactivation.DeactivatorImpl
+import deactivation.DefaultDeactivator
 import device.BuildConfigHelper
 import device.restriction.DeviceRestrictionChecker
 import endpoint.validation.DeadGatewayDetectorFactory
@@ -202,6 +213,7 @@ import jobs.WifiApStateChecker
 import jobs.WifiApTetheringStatus
 import knox.permissions.KnoxPermissionChecker
 import kotlinx.coroutines.Dispatchers
+import locale2.LocaleProvider
 import location.country.CountryChangeLocationUpdates
 import lorberio.VpnConfigMigrator
 import lorrotro.LorrotroServiceCapabilitiesController
@@ -212,6 +224,8 @@ import malicious.alert.OmdAlertIntentFactory
 import malware.OmdDeactivator
 import malware.OmdDetector
 import malware.db.MalwareDbHelper
+import mapper.ApiNotificationMapper
+import mapper.DbNotificationMapper
 import mdm.MdmSettingsRepository
 import mitm.network.MitmNetworkChangeListener
 import mitm3.MitmNotificationController
@@ -222,6 +236,8 @@ import network2.NetworkCapabilitiesProvider
 import network2.NetworkState
 import network3.NetworkTypeResolver
 import notification.WgNotificationFactory
+import notification3.NotificationRepository
+import notification3.NotificationUpdater
 import notifications2.NotificationPrimingStore
 import notifications3.NotificationPermissions
 import okhttp3.OkHttpClient
@@ -242,6 +258,7 @@ import proxy4.GenericAndroidProxyManager
 import reachability.BackgroundReachabilityManager
 import receiver.AppInstallReceiverController
 import receivers.WgBroadcastReceiverController
+import remote.RemoteFetcher
 import retrofit2.converter.gson.GsonConverterFactory
 import service.reviver.ServiceReviver
 import sim.SimRemovedInfoManager
@@ -548,9 +565,30 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
                         com.galnovel.secure.telnovio.work.AppInstallationEventWorkerHelper(appevents.ApplicationFactory(context), appevents.EventFactory(),
                             braroRiaRepository, telnoVioRepository, appevents.OfflineMalwareDetectionHelper(omdDetector), base.analyticsLogger),
                         inventoryNotificationFactory)
+                com.galnovel.enrollment.deactivation.work.DeactivationWorker::class.java.name ->
+                    com.galnovel.enrollment.deactivation.work.DeactivationWorker(appContext, workerParameters, workTimer, deactivationHelper)
                 else -> null
             }
         }
+    }
+
+    /** Deactivation: the activation's controllers are cleared, then each of the device's components. */
+    val deactivator: RemoteFetcher by lazy {
+        val notificationDao = DatabaseModule.provideDao(DatabaseModule.provideDatabase(context))
+        val notificationMapper = DbNotificationMapper(base.gson)
+        DeactivatorImpl(DefaultDeactivator(localNotificationManager, base.userDataStorage(), base.capabilitiesRepository(), FcmHelper(io),
+            base.deviceAdminController(), jobSchedulerHelper, base.analyticsLogger, base.restrictionsManager(), base.userPropertiesController(),
+            base.preferencesStore, PreferencesFlusher(base.encryptedPreferences()), StatusUpdateFailureRepository(base.encryptedPreferences()),
+            NotificationRepository(notificationDao, NotificationUpdater(notificationDao, apidRetrofit.create(NotificationService::class.java),
+                ApiNotificationMapper(), notificationMapper, base.trueTimeManager, LocaleProvider()),
+                notificationMapper, base.encryptedPreferences(), base.trueTimeManager, io), Dispatchers.Default),
+            activationService, base.analyticsLogger)
+    }
+
+    val deactivationHelper by lazy {
+        DeactivationHelper(context, base.appLaunchTracker, DeauthIntentFactory(context), deactivator,
+            DeactivationNotifier(notificationHelper, localNotificationManager, notificationChannelController,
+                LaunchActivityNavigationAdapter(LaunchIntentFactory(context))))
     }
 
     val preconditionsResolver by lazy {

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.logging.Logger
 import pridafen.SuspendTask
 
 /**
@@ -27,7 +27,7 @@ class FcmHelper @Inject constructor(
     /**
      * Called through SuspendTask to remove this device's FCM token.
      */
-    override suspend fun deactivate() {
+    override suspend fun execute() {
         withContext(ioDispatcher) {
             FirebaseMessaging.getInstance().deleteToken()
             Logger.verbose(ModuleKind.FCM, "Token deleted")

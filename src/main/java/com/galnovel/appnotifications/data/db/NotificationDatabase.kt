@@ -1,12 +1,12 @@
 package com.galnovel.appnotifications.data.db
 
 import app.notification4.NotificationDao
-import w2.w_2
+import androidx.room.RoomDatabase
 
 /**
  * Database of notifications.
  */
-abstract class NotificationDatabase : w_2() {
+abstract class NotificationDatabase : RoomDatabase() {
     /**
      * Returns the notification data access object.
      */

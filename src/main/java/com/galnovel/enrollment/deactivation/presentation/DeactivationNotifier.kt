@@ -20,25 +20,22 @@ class DeactivationNotifier(private val notificationCreator: NotificationHelper,
      * The same FeatureId and request code are passed to the notification below; keep both in step.
      */
     private fun createPendingIntent() = notificationCreator.createCategoryPendingIntent(
-            intent = appStartNavigation.intent,
-            featureId = FeatureId.DEVICE,
-            featureSpecificRequestCode = DEVICE_NOTIFICATION_CHANNEL_ID
+            nextActivityIntent = appStartNavigation.getIntent()!!,
+            category = FeatureId.DEVICE,
+            requestCode = DEVICE_NOTIFICATION_CHANNEL_ID
     )
 
     fun showDeactivationNotification() {
         val notification = notificationCreator.buildNotificationFromResources(
                 StringIds.deactivationNotificationTitle,
                 StringIds.deactivationNotificationText,
-                notificationChannelProvider.errorsChannel,
-                notificationClickIntent = createPendingIntent()
+                notificationChannelProvider.getErrorsChannel(),
+                intent = createPendingIntent()
         )
 
         // Uses the same FeatureId and request code as createPendingIntent.
         notificationManager.showNotification(
-                notificationWrapper = NotificationWrapper(
-                        notification = notification, featureId = FeatureId.DEVICE,
-                        featureSpecificRequestCode = DEVICE_NOTIFICATION_CHANNEL_ID
-                )
+                NotificationWrapper(notification = notification, feature = FeatureId.DEVICE, id = DEVICE_NOTIFICATION_CHANNEL_ID)
         )
     }
 

@@ -9,7 +9,7 @@ import ui.binding.FrameBinding;
 import com.galnovel.data.ActivationException;
 import transition.TransitionDirection;
 import app.config3.StringIds;
-import wq.ContentBinding;
+import content.ContentBinding;
 import app.reset.ResetReason;
 
 public class DeauthActivity extends DeauthActivityBase implements DeauthActivityView {

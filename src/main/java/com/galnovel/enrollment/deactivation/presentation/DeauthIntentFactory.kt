@@ -6,10 +6,10 @@ import app.intent.ServiceIntentFactory
 import app.reset.ResetReason
 
 class DeauthIntentFactory(private val context: Context) : ServiceIntentFactory {
-    override fun createStartIntent(cause: ResetReason): Intent = DeauthActivity.getIntent(context, cause)
+    override fun createStartIntent(cause: ResetReason): Intent = DeauthActivity.createIntentForCause(context, cause)
 
     /**
-     * Unlike the start intent, this comes from getAsRootIntent; both carry the cause.
+     * Unlike the start intent, this comes from createIntent; both carry the cause.
      */
-    override fun createStopIntent(cause: ResetReason): Intent = DeauthActivity.getAsRootIntent(context, cause)
+    override fun createStopIntent(cause: ResetReason): Intent = DeauthActivity.createIntent(context, cause)
 }

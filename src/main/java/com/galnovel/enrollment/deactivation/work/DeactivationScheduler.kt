@@ -17,7 +17,7 @@ internal class DeactivationScheduler(
      * requested.
      */
     override fun onEvent(cause: ResetReason) {
-        val trueTimeMs = trueTimeManager.currentTime
+        val trueTimeMs = trueTimeManager.currentTime()
         val deactivationWorkRequest = OneTimeWorkRequestBuilder<DeactivationWorker>()
             .setInputData(DeactivationWorker.createInputData(cause = cause, trueTimeMs = trueTimeMs))
             .addTag(DEACTIVATION_WORKER_TAG)
@@ -25,7 +25,7 @@ internal class DeactivationScheduler(
             .build()
         // KEEP leaves already-enqueued work under this name in place, so a later event's cause is
         // not used until that work ends.
-        workManager.enqueueUniquePeriodicWork(deactivationWorkRequest, WORK_NAME_DEACTIVATION, ExistingWorkPolicy.KEEP)
+        workManager.enqueueUniqueWork(deactivationWorkRequest, WORK_NAME_DEACTIVATION, ExistingWorkPolicy.KEEP)
     }
 
     companion object {

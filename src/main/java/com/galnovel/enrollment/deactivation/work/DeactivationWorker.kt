@@ -26,9 +26,9 @@ internal class DeactivationWorker(
 
             if (value == null) {
                 Logger.errorWithThrowable(
-                        type = ActivationType.DEACTIVATION,
+                        tag = ActivationType.DEACTIVATION,
                         throwable = NullPointerException("Missing cause"),
-                        "Cause of deactivation is missing"
+                        message = "Cause of deactivation is missing"
                 )
                 return ResetReason.UNKNOWN
             }

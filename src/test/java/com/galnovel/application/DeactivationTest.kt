@@ -13,6 +13,7 @@ import app.reset.ResetReason
 import com.galnovel.android.R
 import com.galnovel.enrollment.activation.presentation.activation.ActivationActivity
 import com.galnovel.enrollment.deactivation.presentation.DeauthActivity
+import com.galnovel.enrollment.deactivation.presentation.DeauthIntentFactory
 import com.galnovel.enrollment.deactivation.work.DeactivationScheduler
 import com.galnovel.main.launch.LaunchActivity
 import com.galnovel.start.HostBackend
@@ -59,6 +60,17 @@ class DeactivationTest {
         val screen = Robolectric.buildActivity(DeauthActivity::class.java, deauth).setup().get()
 
         assertEquals(ActivationActivity::class.java.name, Screens.next(screen)!!.component!!.className)
+        assertFalse(component.userDataStorage().isActive)
+    }
+
+    @Test
+    fun aDeviceThatTheAdminRemovedShowsWhyOnTheActivationScreen() {
+        val screen = Robolectric.buildActivity(DeauthActivity::class.java,
+            DeauthIntentFactory(app).createStopIntent(ResetReason.ADMIN_REMOVED_DEVICE)).setup().get()
+
+        val next = Screens.next(screen)!!
+        assertEquals(ActivationActivity::class.java.name, next.component!!.className)
+        assertEquals(app.getString(R.string.auth_error_gone), next.getStringExtra("message"))
         assertFalse(component.userDataStorage().isActive)
     }
 

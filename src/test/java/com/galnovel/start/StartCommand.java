@@ -19,6 +19,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -39,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README): boots the Application from the manifest under Robolectric, starts
- * the launcher or the component named by -Dstart, follows each screen that one starts, prints the
+ * the launcher or the component named by -Dstart (an activity, service, receiver or worker), follows each screen that one starts, prints the
  * views shown and writes a PNG of each screen under target/screens. -Dtap taps views by id name
  * or text, in turn (ID=TEXT types the text into that field). Not a test: surefire runs it only when asked for by name.
  */
@@ -74,6 +79,16 @@ public class StartCommand {
         if (Service.class.isAssignableFrom(type)) {
             Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
             System.out.println("started service " + name);
+            follow(context, awaitNextActivity(null));
+        } else if (ListenableWorker.class.isAssignableFrom(type)) {
+            Data.Builder input = new Data.Builder();
+            Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
+            for (String key : extras.keySet()) {
+                input.putString(key, String.valueOf(extras.get(key)));
+            }
+            WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(type.asSubclass(ListenableWorker.class))
+                    .setInputData(input.build()).build());
+            System.out.println("enqueued work " + name);
             follow(context, awaitNextActivity(null));
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(context, intent);

@@ -1,14 +1,11 @@
 /*
  * Stand-in for CameraX (androidx.camera, not served): the preview use case. This host has no
- * camera screen to draw on, so it only holds the surface provider that it is given.
+ * camera screen to draw on, so it draws nothing on the surface provider that it is given.
  */
 package androidx.camera.core;
 
 public final class Preview extends UseCase {
-    private SurfaceProvider surfaceProvider;
-
     public void setSurfaceProvider(SurfaceProvider surfaceProvider) {
-        this.surfaceProvider = surfaceProvider;
     }
 
     public interface SurfaceProvider {

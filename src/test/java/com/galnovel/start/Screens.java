@@ -3,9 +3,14 @@ package com.galnovel.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
+import app.intent.ActionIntentFactory;
+import com.galnovel.enrollment.activation.presentation.activation.ActivationActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Tests' way through screens: each screen runs until it finishes and hands its result back. */
@@ -36,6 +41,14 @@ public final class Screens {
         }
         shadowOf(parent).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         return screen;
+    }
+
+    /** The activation screen of a device that is not activated, started as the launch screen does. */
+    public static Activity activationScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        HostDevice.prepare(app);
+        return Robolectric.buildActivity(ActivationActivity.class,
+                ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
     }
 
     /** The next screen that this one opens, waiting up to ten seconds for its background work. */

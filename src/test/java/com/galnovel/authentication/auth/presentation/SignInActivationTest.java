@@ -7,17 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import app.config3.ViewIds;
-import app.intent.ActionIntentFactory;
 import backend.BackendServer;
 import capabilities.AuthProvider;
 import com.galnovel.android.R;
 import com.galnovel.authentication.idp.providers.okta.presentation.OktaActivity;
-import com.galnovel.enrollment.activation.presentation.activation.ActivationActivity;
 import com.galnovel.onboarding.init.presentation.InitActivity;
 import com.galnovel.start.HostBackend;
 import com.galnovel.start.HostDevice;
@@ -138,10 +135,7 @@ public class SignInActivationTest {
     /** The activation screen, on a device whose user signs in as this account (none: closes it). */
     private static Activity activationScreen(String account) {
         System.setProperty("signin.account", account);
-        Context app = RuntimeEnvironment.getApplication();
-        HostDevice.prepare(app);
-        return Robolectric.buildActivity(ActivationActivity.class,
-                ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
+        return Screens.activationScreen();
     }
 
     private static void await(Activity screen) throws Exception {

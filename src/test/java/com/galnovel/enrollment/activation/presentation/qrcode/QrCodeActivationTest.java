@@ -5,18 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
 import app.config3.ViewIds;
-import app.intent.ActionIntentFactory;
 import backend.BackendServer;
 import com.galnovel.android.R;
-import com.galnovel.enrollment.activation.presentation.activation.ActivationActivity;
 import com.galnovel.onboarding.init.presentation.InitActivity;
 import com.galnovel.start.HostBackend;
-import com.galnovel.start.HostDevice;
 import com.galnovel.start.HostRunner;
 import com.galnovel.start.Screens;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -51,10 +47,7 @@ public class QrCodeActivationTest {
         BackendServer backend = HostBackend.start();
         long enrolledBefore = backend.devices.values().stream().filter(d -> d.enrollmentCode.equals("DEMO")).count();
         pointCameraAt("https://e.vendor.example/DEMO");
-        Context app = RuntimeEnvironment.getApplication();
-        HostDevice.prepare(app);
-        Activity activation = Robolectric.buildActivity(ActivationActivity.class,
-                ActivationActivity.Companion.createIntent(app, ActionIntentFactory.ActionType.DEFAULT)).setup().get();
+        Activity activation = Screens.activationScreen();
         activation.findViewById(ViewIds.fourthButtonId).performClick();
         Screens.complete(activation, Screens.next(activation));
         Intent next = Screens.next(activation);

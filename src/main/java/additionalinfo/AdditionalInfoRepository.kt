@@ -1,19 +1,18 @@
 package additionalinfo
 
-import additionalinfo.model.AdditionalInfo
 import android.net.Uri
 import app.errors2.ApiErrorHandler
-import deviceinfo.api.AdditionalInfoService
-import h10.a_2
+import deviceinfo.api.AdditionalInfoApi
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
-import storage.SecurePreferences
+import prefs.encrypted.EncryptedSharedPreferences
+import timber.log.Timber
 import java.io.IOException
 
 class AdditionalInfoRepository(
-    private val preferences: SecurePreferences,
-    private val additionalInfoService: AdditionalInfoService,
+    private val preferences: EncryptedSharedPreferences,
+    private val additionalInfoService: AdditionalInfoApi,
     private val ioDispatcher: CoroutineDispatcher,
     private val apiErrorHandler: ApiErrorHandler,
 ) {
@@ -33,9 +32,9 @@ class AdditionalInfoRepository(
             storeAdditionalInfo(
                 null
             )
-            a_2.a("FAQ link not found, cleared")
+            Timber.d("FAQ link not found, cleared")
         } else {
-            a_2.e(e, "Error updating additional info")
+            Timber.e(e, "Error updating additional info")
         }
     }
 
@@ -54,7 +53,7 @@ class AdditionalInfoRepository(
     }
 
     private suspend fun storeAdditionalInfo(info: AdditionalInfo?) {
-        a_2.a("Additional info changed to:\n%s", info)
+        Timber.d("Additional info changed to:\n%s", info)
         // Null deletes the key instead of saving null.
         if (info == null) {
             preferences.remove("key_additional_info")

@@ -27,4 +27,13 @@ public final class LayoutIds {
   public static int layout21 = 2131558592;
   public static int mainPage = com.galnovel.android.R.layout.main_page;
   public static int imageList = com.galnovel.android.R.layout.image_list;
+    public static int privacy = com.galnovel.android.R.layout.privacy;
+    public static int policyDetailDescription = com.galnovel.android.R.layout.policy_detail_description;
+    public static int policyDetailItem = com.galnovel.android.R.layout.policy_detail_item;
+    public static int viewPrivacyItem = com.galnovel.android.R.layout.view_privacy_item;
+    public static int viewSimplePrivacyItem = com.galnovel.android.R.layout.view_simple_privacy_item;
+    public static int recyclerRow = com.galnovel.android.R.layout.recycler_row;
+    public static int recyclerScreen = com.galnovel.android.R.layout.recycler_screen;
+    public static int scrollForm = com.galnovel.android.R.layout.debug_form;
+    public static int settingsActivity = com.galnovel.android.R.layout.settings_activity;
 }

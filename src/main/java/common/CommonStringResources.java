@@ -11,6 +11,7 @@ public final class CommonStringResources {
     public static int detail_format = R.string.detail_format;
     public static int error_no_suitable_action = R.string.error_no_suitable_action;
     public static int noActionError = R.string.error_no_suitable_action;
+    public static int errorNoSuitableAction = R.string.error_no_suitable_action;
     public static int no_app_found = R.string.no_app_found;
     public static int close = R.string.close;
     public static int drawer = R.string.drawer;

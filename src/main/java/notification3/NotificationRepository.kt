@@ -6,6 +6,7 @@ import app.notify2.NotificationCategory
 import app.time.TrueTimeManager
 import com.galnovel.appnotifications.manager.exceptions.NotificationException
 import app.suspend.SuspendAction
+import app.suspend.SuspendBooleanProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import mapper.DbNotificationMapper
 import notification3.Notification2 as Notification
@@ -19,7 +20,7 @@ class NotificationRepository(
     private val encryptedSharedPreferences: EncryptedSharedPreferences,
     private val trueTimeManager: TrueTimeManager,
     private val ioDispatcher: CoroutineDispatcher
-) : SuspendAction {
+) : SuspendAction, SuspendBooleanProvider {
 
     private suspend fun getDbNotifications(): List<Notification> {
         Logger.verbose(NotificationCategory.APP_NOTIFICATIONS, text = "Getting notifications from database")
@@ -94,6 +95,11 @@ class NotificationRepository(
     suspend fun getNotificationsUpdatedMs() = withContext(ioDispatcher) {
         encryptedSharedPreferences.loadLong(NOTIFICATIONS_UPDATED_PREF_KEY)
     }
+
+    /**
+     * Whether notifications arrived after the user last saw the list.
+     */
+    override suspend fun fetchFlag() = getNotificationsUpdatedMs() > getNotificationsDisplayedMs()
 
     suspend fun loadNotifications() = withContext(ioDispatcher) {
         // Refreshes the stored notifications; the result is then read back from the database

@@ -18,4 +18,8 @@ public final class StringResources {
     public static int ORG_URL_REQUIRED = R.string.okta_org_url_required;
 
     public static int GENERIC_ERROR = R.string.generic_error;
+    public static int notSet = R.string.debug_not_set;
+    public static int stateOn = R.string.debug_state_on;
+    public static int stateOff = R.string.debug_state_off;
+    public static int valueFormat = R.string.debug_value_format;
 }

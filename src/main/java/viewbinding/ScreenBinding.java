@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.network6.LayoutIds;
 import app.network6.ViewIds;
 import com.galnovel.uicommons.dalravan.view.CobrandedImageView;
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of LayoutIds.screen. Several fields differ from their ids.

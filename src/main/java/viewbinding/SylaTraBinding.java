@@ -13,8 +13,8 @@ import app.network6.ViewIds;
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
 import com.galnovel.uicommons.layouts.SwipeLoadingLayout;
 import com.galnovel.lorrotro.sylatra.view.SylaTraSummaryCardView;
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the required child views of LayoutIds.sylaTra, resolved once in bind.

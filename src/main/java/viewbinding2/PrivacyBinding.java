@@ -16,8 +16,8 @@ import com.galnovel.main.privacy.presentation.view.HtmlTextView;
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
 import com.galnovel.uicommons.dalravan.view.font.CobrandedTextView;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import appresources.LayoutIds;
 import appresources.ViewIds;
 
@@ -25,7 +25,7 @@ import appresources.ViewIds;
  * Holds the views of the privacy layout: thirteen children looked up by id plus contentLayout,
  * which is the root itself.
  */
-public final class PrivacyBinding implements a_2 {
+public final class PrivacyBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -101,7 +101,7 @@ public final class PrivacyBinding implements a_2 {
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -145,79 +145,79 @@ public final class PrivacyBinding implements a_2 {
             // The thirteen lookups run top to bottom, and this order decides which id a failure
             // names when several are missing.
             id = ViewIds.titleText;
-            CobrandedTextView titleText = (CobrandedTextView) b_2.a(rootView, id);
+            CobrandedTextView titleText = (CobrandedTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitleText;
-            CobrandedTextView subtitleText = (CobrandedTextView) b_2.a(rootView, id);
+            CobrandedTextView subtitleText = (CobrandedTextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds.htmlText;
-            HtmlTextView htmlText = (HtmlTextView) b_2.a(rootView, id);
+            HtmlTextView htmlText = (HtmlTextView) ViewBindings.findChildViewById(rootView, id);
             if (htmlText == null) {
                 break missingId;
             }
 
             id = ViewIds.logo;
-            ImageView logo = (ImageView) b_2.a(rootView, id);
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = ViewIds.image;
-            ImageView image = (ImageView) b_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ViewIds.sectionOne;
-            LinearLayout sectionOne = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout sectionOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionOne == null) {
                 break missingId;
             }
 
             id = ViewIds.sectionTwo;
-            LinearLayout sectionTwo = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout sectionTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionTwo == null) {
                 break missingId;
             }
 
             id = ViewIds.scrollView;
-            ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            CobrandedToolbar toolbar = (CobrandedToolbar) b_2.a(rootView, id);
+            CobrandedToolbar toolbar = (CobrandedToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ViewIds.footerText1;
-            TextView footerText1 = (TextView) b_2.a(rootView, id);
+            TextView footerText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText1 == null) {
                 break missingId;
             }
 
             id = ViewIds.footerText2;
-            TextView footerText2 = (TextView) b_2.a(rootView, id);
+            TextView footerText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText2 == null) {
                 break missingId;
             }
 
             id = ViewIds.footerText3;
-            TextView footerText3 = (TextView) b_2.a(rootView, id);
+            TextView footerText3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText3 == null) {
                 break missingId;
             }
 
             id = ViewIds.footerText4;
-            TextView footerText4 = (TextView) b_2.a(rootView, id);
+            TextView footerText4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText4 == null) {
                 break missingId;
             }

@@ -13,8 +13,8 @@ import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
 import com.galnovel.uicommons.dalravan.view.font.CobrandedTextView;
 import com.galnovel.uicommons.layouts.SwipeLoadingLayout;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import appresources.LayoutIds;
 import appresources.ViewIds;
 
@@ -22,7 +22,7 @@ import appresources.ViewIds;
  * Holds the views of the recyclerScreen layout; a() returns the RelativeLayout root, and bind()
  * requires all four children.
  */
-public final class RecyclerScreenBinding implements a_2 {
+public final class RecyclerScreenBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -50,7 +50,7 @@ public final class RecyclerScreenBinding implements a_2 {
 
     @Override
     @NonNull
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -82,25 +82,25 @@ public final class RecyclerScreenBinding implements a_2 {
         {
             // Lookup order decides which id is reported when several views are missing.
             id = ViewIds.messageText;
-            CobrandedTextView messageText = (CobrandedTextView) b_2.a(rootView, id);
+            CobrandedTextView messageText = (CobrandedTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = ViewIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ViewIds.swipeLayout;
-            SwipeLoadingLayout swipeLayout = (SwipeLoadingLayout) b_2.a(rootView, id);
+            SwipeLoadingLayout swipeLayout = (SwipeLoadingLayout) ViewBindings.findChildViewById(rootView, id);
             if (swipeLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            CobrandedToolbar toolbar = (CobrandedToolbar) b_2.a(rootView, id);
+            CobrandedToolbar toolbar = (CobrandedToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

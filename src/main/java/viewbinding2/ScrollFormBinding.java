@@ -11,16 +11,16 @@ import androidx.annotation.Nullable;
 
 import com.galnovel.uicommons.dalravan.view.font.CobrandedButton;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import appresources.LayoutIds;
 import appresources.ViewIds;
 
 /**
  * Holds the views of the scrollForm layout: one button and 26 text views numbered 3 through 28,
- * under a ScrollView root returned by a().
+ * under a ScrollView root returned by getRoot().
  */
-public final class ScrollFormBinding implements a_2 {
+public final class ScrollFormBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
 
@@ -157,7 +157,7 @@ public final class ScrollFormBinding implements a_2 {
 
     @Override
     @NonNull
-    public ScrollView a() {
+    public ScrollView getRoot() {
         return rootView;
     }
 
@@ -187,170 +187,170 @@ public final class ScrollFormBinding implements a_2 {
     public static ScrollFormBinding bind(@NonNull View rootView) {
         // Stops at the first required child that is missing and reports its id.
         int id;
-        // The labelled block is left by break at the first null from b_2.a; only a full pass
+        // The labelled block is left by break at the first null from findChildViewById; only a full pass
         // reaches the return.
         missingId:
         {
             // The button is checked first, then the text views in ascending number; this order
             // decides which id a failure names when several are missing.
             id = ViewIds.button;
-            CobrandedButton button = (CobrandedButton) b_2.a(rootView, id);
+            CobrandedButton button = (CobrandedButton) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = ViewIds.textView3;
-            TextView textView3 = (TextView) b_2.a(rootView, id);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView4;
-            TextView textView4 = (TextView) b_2.a(rootView, id);
+            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView5;
-            TextView textView5 = (TextView) b_2.a(rootView, id);
+            TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView6;
-            TextView textView6 = (TextView) b_2.a(rootView, id);
+            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView7;
-            TextView textView7 = (TextView) b_2.a(rootView, id);
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView8;
-            TextView textView8 = (TextView) b_2.a(rootView, id);
+            TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView8 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView9;
-            TextView textView9 = (TextView) b_2.a(rootView, id);
+            TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView9 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView10;
-            TextView textView10 = (TextView) b_2.a(rootView, id);
+            TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView10 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView11;
-            TextView textView11 = (TextView) b_2.a(rootView, id);
+            TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView11 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView12;
-            TextView textView12 = (TextView) b_2.a(rootView, id);
+            TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView12 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView13;
-            TextView textView13 = (TextView) b_2.a(rootView, id);
+            TextView textView13 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView13 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView14;
-            TextView textView14 = (TextView) b_2.a(rootView, id);
+            TextView textView14 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView14 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView15;
-            TextView textView15 = (TextView) b_2.a(rootView, id);
+            TextView textView15 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView15 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView16;
-            TextView textView16 = (TextView) b_2.a(rootView, id);
+            TextView textView16 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView16 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView17;
-            TextView textView17 = (TextView) b_2.a(rootView, id);
+            TextView textView17 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView17 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView18;
-            TextView textView18 = (TextView) b_2.a(rootView, id);
+            TextView textView18 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView18 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView19;
-            TextView textView19 = (TextView) b_2.a(rootView, id);
+            TextView textView19 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView19 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView20;
-            TextView textView20 = (TextView) b_2.a(rootView, id);
+            TextView textView20 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView20 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView21;
-            TextView textView21 = (TextView) b_2.a(rootView, id);
+            TextView textView21 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView21 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView22;
-            TextView textView22 = (TextView) b_2.a(rootView, id);
+            TextView textView22 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView22 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView23;
-            TextView textView23 = (TextView) b_2.a(rootView, id);
+            TextView textView23 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView23 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView24;
-            TextView textView24 = (TextView) b_2.a(rootView, id);
+            TextView textView24 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView24 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView25;
-            TextView textView25 = (TextView) b_2.a(rootView, id);
+            TextView textView25 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView25 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView26;
-            TextView textView26 = (TextView) b_2.a(rootView, id);
+            TextView textView26 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView26 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView27;
-            TextView textView27 = (TextView) b_2.a(rootView, id);
+            TextView textView27 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView27 == null) {
                 break missingId;
             }
 
             id = ViewIds.textView28;
-            TextView textView28 = (TextView) b_2.a(rootView, id);
+            TextView textView28 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView28 == null) {
                 break missingId;
             }

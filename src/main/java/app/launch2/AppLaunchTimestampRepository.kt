@@ -3,9 +3,9 @@ package app.launch2
 import app.time.TrueTimeManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import prefs.encrypted.EncryptedPreferences
+import prefs.encrypted.EncryptedSharedPreferences
 
-class AppLaunchTimestampRepository(private val preferences: EncryptedPreferences,
+class AppLaunchTimestampRepository(private val preferences: EncryptedSharedPreferences,
                                             private val ioDispatcher: CoroutineDispatcher,
                                             private val trueTimeManager: TrueTimeManager) {
 

@@ -10,4 +10,7 @@ public final class AttrIds {
     public static int ATTR_7F04043C_INDEX = 1;
     public static int[] FIRST_STYLEABLE = {2130969659, 2130969660};
     public static int[] SECOND_STYLEABLE = {2130969659, 2130969660};
+    public static int[] STYLEABLE = FIRST_STYLEABLE;
+    public static int ICON = ATTR_7F04043B_INDEX;
+    public static int TITLE = ATTR_7F04043C_INDEX;
 }

@@ -15,4 +15,8 @@ public final class LayoutIds {
     public static int LAYOUT_7F0D0068 = 2131558504;
     public static int LAYOUT_7F0D0069 = 2131558505;
     public static int LAYOUT_7F0D006A = 2131558506;
+    public static int checkHolder = com.galnovel.android.R.layout.check_holder;
+    public static int headerHolder = com.galnovel.android.R.layout.header_holder;
+    public static int screen = com.galnovel.android.R.layout.screen;
+    public static int sylaTra = com.galnovel.android.R.layout.sylatra;
 }

@@ -86,4 +86,22 @@ public final class StringIds {
     public static int activeNotificationText = com.galnovel.android.R.string.vpn_active_notification_text;
     public static int inactiveNotificationTitle = com.galnovel.android.R.string.vpn_inactive_notification_title;
     public static int inactiveNotificationText = com.galnovel.android.R.string.vpn_inactive_notification_text;
+    public static int check_error_default = com.galnovel.android.R.string.check_error_default;
+    public static int check_status_failed = com.galnovel.android.R.string.check_status_failed;
+    public static int check_status_passed = com.galnovel.android.R.string.check_status_passed;
+    public static int check_status_processing = com.galnovel.android.R.string.check_status_processing;
+    public static int check_status_warning = com.galnovel.android.R.string.check_status_warning;
+    public static int collectingToast = com.galnovel.android.R.string.collectingToast;
+    public static int detailsError = com.galnovel.android.R.string.detailsError;
+    public static int detailsHttpError = com.galnovel.android.R.string.detailsHttpError;
+    public static int detailsInterfaces = com.galnovel.android.R.string.detailsInterfaces;
+    public static int detailsNoInterfaces = com.galnovel.android.R.string.detailsNoInterfaces;
+    public static int detailsTimestamp = com.galnovel.android.R.string.detailsTimestamp;
+    public static int detailsVpnAddresses = com.galnovel.android.R.string.detailsVpnAddresses;
+    public static int detailsVpnAllowedApps = com.galnovel.android.R.string.detailsVpnAllowedApps;
+    public static int detailsVpnAllowedIps = com.galnovel.android.R.string.detailsVpnAllowedIps;
+    public static int detailsVpnDnsServer = com.galnovel.android.R.string.detailsVpnDnsServer;
+    public static int detailsVpnEndpoints = com.galnovel.android.R.string.detailsVpnEndpoints;
+    public static int detailsVpnMtu = com.galnovel.android.R.string.detailsVpnMtu;
+    public static int detailsVpnResult = com.galnovel.android.R.string.detailsVpnResult;
 }

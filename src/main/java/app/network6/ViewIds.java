@@ -77,4 +77,22 @@ public final class ViewIds {
     public static int ID_7F0A0115 = 2131362069;
     public static int ID_7F0A0139 = 2131362105;
     public static int ID_7F0A013A = 2131362106;
+    public static int additionalInfo = com.galnovel.android.R.id.additionalInfo;
+    public static int checkName = com.galnovel.android.R.id.checkName;
+    public static int checkStateIcon = com.galnovel.android.R.id.checkStateIcon;
+    public static int collectData = com.galnovel.android.R.id.collectData;
+    public static int detailsText = com.galnovel.android.R.id.detailsText;
+    public static int iconOne = com.galnovel.android.R.id.iconOne;
+    public static int iconTwo = com.galnovel.android.R.id.iconTwo;
+    public static int logo = com.galnovel.android.R.id.logo;
+    public static int screenList = com.galnovel.android.R.id.screenList;
+    public static int screenSubtitle = com.galnovel.android.R.id.screenSubtitle;
+    public static int screenTitle = com.galnovel.android.R.id.screenTitle;
+    public static int scrollView = com.galnovel.android.R.id.scrollView;
+    public static int summaryCardOne = com.galnovel.android.R.id.summaryCardOne;
+    public static int summaryCardThree = com.galnovel.android.R.id.summaryCardThree;
+    public static int summaryCardTwo = com.galnovel.android.R.id.summaryCardTwo;
+    public static int summaryContainer = com.galnovel.android.R.id.summaryContainer;
+    public static int swipeLayout = com.galnovel.android.R.id.swipeLayout;
+    public static int toolbar = com.galnovel.android.R.id.toolbar;
 }

@@ -17,7 +17,7 @@ class AccessStatusCardController(
     fun update(dataHolder: StatusCardManager,
                listener: StatusCardListener?) {
         if (serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.type == ServiceCapabilities.Lorrotro.Vpn.VpnType.WG
-                && authStateProvider.isAuthenticated()) {
+                && authStateProvider.isAuthenticated) {
             dataHolder.addStatusCard(StatusCard.StatusCardType.ACCESS, listener)
         } else {
             dataHolder.removeStatusCard(StatusCard.StatusCardType.ACCESS, listener)

@@ -12,7 +12,7 @@ class AllowanceCapStatusCardController(private val serviceCapabilitiesRepository
     private fun updateAllowanceReached(isReached: Boolean,
                                        dataHolder: StatusCardManager,
                                        listener: StatusCardListener?) {
-        if (serviceCapabilitiesRepository.getCapabilities().dataManagement.isCapEnabled && isReached) {
+        if (serviceCapabilitiesRepository.getCapabilities().dataManagement.isEnabled && isReached) {
             dataHolder.addStatusCard(StatusCard.StatusCardType.ALLOWANCE_REACHED, listener)
         } else {
             dataHolder.removeStatusCard(StatusCard.StatusCardType.ALLOWANCE_REACHED, listener)
@@ -22,7 +22,7 @@ class AllowanceCapStatusCardController(private val serviceCapabilitiesRepository
     private fun updateCapReached(isReached: Boolean,
                                  dataHolder: StatusCardManager,
                                  listener: StatusCardListener?) {
-        if (serviceCapabilitiesRepository.getCapabilities().dataManagement.isCapEnabled && isReached) {
+        if (serviceCapabilitiesRepository.getCapabilities().dataManagement.isEnabled && isReached) {
             dataHolder.addStatusCard(StatusCard.StatusCardType.CAP_REACHED, listener)
         } else {
             dataHolder.removeStatusCard(StatusCard.StatusCardType.CAP_REACHED, listener)

@@ -7,7 +7,7 @@ class AuthenticationStatusCardController(private val authStateProvider: AuthStat
 
     fun update(dataHolder: StatusCardManager, listener: StatusCardListener?) {
         // Keyed on activation rather than authentication; otherwise the card is removed.
-        if (authStateProvider.isActivated()) {
+        if (authStateProvider.isActivated) {
             dataHolder.addStatusCard(StatusCard.StatusCardType.AUTHENTICATION, listener)
         } else {
             dataHolder.removeStatusCard(StatusCard.StatusCardType.AUTHENTICATION, listener)

@@ -5,9 +5,10 @@ import app.permission.PermissionStatus
 import app.statuscard2.StatusCard
 import capabilities.CapabilitiesRepository
 import capabilities.ServiceCapabilities
-import fy.a_2
+import dagger.Lazy as a_2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 import service.state.ServiceState
 
 class ConfigurationMissingStatusCardController(private val serviceCapabilitiesRepository: CapabilitiesRepository,
@@ -22,7 +23,7 @@ class ConfigurationMissingStatusCardController(private val serviceCapabilitiesRe
         get() = profileManagerProvider.get()
 
     private fun hasDnsConfig(): Boolean {
-        return serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.isMandatory
+        return serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.mandatory
     }
 
     private fun isExternalPac(): Boolean {
@@ -40,8 +41,8 @@ class ConfigurationMissingStatusCardController(private val serviceCapabilitiesRe
     private suspend fun isProxyMissingWhenExpected(): Boolean {
         return withContext(ioDispatcher) {
             isProxyEnabled()
-                    && profileManager.isRunning()
-                    && profileManager.isReady()
+                    && profileManager.isRunning
+                    && profileManager.isReady
                     && !isExternalPac()
         }
     }
@@ -61,10 +62,10 @@ class ConfigurationMissingStatusCardController(private val serviceCapabilitiesRe
                        listener: StatusCardListener) {
         // When the proxy check is already true, the VPN permission is not queried.
         if (isProxyMissingWhenExpected() || isConfigurationMissing()) {
-            h10.a_2.a.a("Add configuration missing status card")
+            Timber.d("Add configuration missing status card")
             dataHolder.addStatusCard(StatusCard.StatusCardType.CONFIGURATION_MISSING, listener)
         } else {
-            h10.a_2.a.a("Remove configuration missing status card")
+            Timber.d("Remove configuration missing status card")
             dataHolder.removeStatusCard(StatusCard.StatusCardType.CONFIGURATION_MISSING, listener)
         }
     }

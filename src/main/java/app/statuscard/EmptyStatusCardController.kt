@@ -19,7 +19,7 @@ class EmptyStatusCardController(private val serviceCapabilitiesRepository: Capab
      * ALL_GOOD is offered only when caps are on and secure is off.
      */
     private fun isCapEnabled(): Boolean {
-        return serviceCapabilitiesRepository.getCapabilities().dataManagement.isCapEnabled
+        return serviceCapabilitiesRepository.getCapabilities().dataManagement.isEnabled
                 && !serviceCapabilitiesRepository.getCapabilities().secure.isEnabled
     }
 

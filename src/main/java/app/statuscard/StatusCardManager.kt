@@ -15,7 +15,7 @@ import app.statuscard2.ScanDeviceStatusCard
 import app.statuscard2.StatusCard
 import app.statuscard2.ThreatNewStatusCard
 import app.statuscard2.ThreatRemediableCard
-import zv.a_2
+import dagger.Lazy as a_2
 
 /**
  * Holds at most one card per type, kept in the order the cards were added. Each card is taken from

@@ -37,7 +37,7 @@ class ScanDeviceStatusCard(
      * This falls back to -1 when nothing is cached, and -1 sends redraw to the no-last-scan text.
      */
     private val lastScanTime: Long
-        get() = statusUpdateInfoProvider.cachedValue ?: -1
+        get() = statusUpdateInfoProvider.providePackageManagerId() ?: -1
 
     override val titleResource: Int
         get() = R.string.scan_device_title
@@ -71,7 +71,7 @@ class ScanDeviceStatusCard(
             dalravanManager.getScanButtonUrl()?.let { scanButtonUrl ->
                 if (scanButtonUrl.isNotEmpty()) {
                     val scanButton = rootView.findViewById<ImageButton>(R.id.bc_button)
-                    imageLoader.loadCentered(scanButtonUrl).k(buttonResource).i(scanButton)
+                    imageLoader.loadCentered(scanButtonUrl).placeholder(buttonResource).into(scanButton)
                 }
             }
         }

@@ -5,7 +5,7 @@ import app.logging.Logger
 import app.network6.StringIds
 import com.galnovel.commons.coroutines.BlockingTimeoutException
 import java.util.concurrent.CancellationException
-import logging.LogCategory
+import omd.log.LogCategory
 
 abstract class ConnectionCheck(
     private val check: ConnectivityCheck
@@ -18,7 +18,7 @@ abstract class ConnectionCheck(
     abstract fun getRetryCount(): Int
     abstract fun getCheckName(): String
 
-    private lateinit var result: CheckStateHolder
+    private lateinit var result: SylaTraCheckStateHolder
 
     private lateinit var currentState: CheckState
 
@@ -30,7 +30,7 @@ abstract class ConnectionCheck(
         initialize()
     }
 
-    open fun getResult(): CheckStateHolder = result
+    open fun getResult(): SylaTraCheckStateHolder = result
 
     private fun logInvalidTransition(newState: CheckState) {
         val exception = UnsupportedOperationException("Check cannot move from $currentState to $newState.")
@@ -71,26 +71,26 @@ abstract class ConnectionCheck(
     private fun initialize() {
         setState(CheckState.READY)
         // Each return to READY discards the earlier outcome.
-        result = CheckStateHolder(ConnectionCheckStatus.CHECKING)
+        result = SylaTraCheckStateHolder(ConnectionCheckStatus.CHECKING)
     }
 
     private suspend fun moveToRunning() {
         setState(CheckState.RUNNING)
         try {
-            val finishedState = withForcedTimeout(check.timeoutMillis) {
-                Logger.verbose(LogCategory.CC, "'${getCheckName()}' starts with timeout of ${check.timeoutMillis} ms")
+            val finishedState = withForcedTimeout(check.getTimeoutMillis()) {
+                Logger.verbose(LogCategory.CC, "'${getCheckName()}' starts with timeout of ${check.getTimeoutMillis()} ms")
                 check.performCheck()
             }
             // The state turns FINISHED before the check's result is stored.
             transitionTo(CheckState.FINISHED)
             result = finishedState
         } catch (exception: BlockingTimeoutException) {
-            Logger.verbose(LogCategory.CC, "'${getCheckName()}' timed out after ${check.timeoutMillis} ms")
+            Logger.verbose(LogCategory.CC, "'${getCheckName()}' timed out after ${check.getTimeoutMillis()} ms")
             Logger.verbose(LogCategory.CC, "Result set to ${ConnectionCheckStatus.FAILED}")
             transitionTo(CheckState.FINISHED)
             // A timeout always ends FAILED with the default error text.
             result =
-                    CheckStateHolder(ConnectionCheckStatus.FAILED, ErrorCodeResult(StringIds.check_error_default))
+                    SylaTraCheckStateHolder(ConnectionCheckStatus.FAILED, ErrorCodeResult(StringIds.check_error_default))
         } catch (exception: CancellationException) {
             // The cancellation is swallowed and the current result is kept.
             Logger.verbose(LogCategory.CC, "'${getCheckName()}' canceled, not changing the result ($result)")

@@ -37,9 +37,9 @@ enum class ConnectionCheckStatus(
     /**
      * These getters return resource ids, and callers resolve them into text or drawables.
      */
-    fun getLabelRes() = labelResId
+    val labelRes get() = labelResId
 
-    fun getIconRes() = iconResId
+    val iconRes get() = iconResId
 
-    fun getFinishAnimIconRes() = finishAnimIconResId
+    val finishAnimIconRes get() = finishAnimIconResId
 }

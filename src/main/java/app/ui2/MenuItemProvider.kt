@@ -5,7 +5,6 @@ import additionalinfo.AdditionalInfoRepository
 import app.R
 import app.intent.AccountIntentProvider
 import app.intent.ActivationIntentProvider
-import app.intent.FooterBinding
 import app.intent.LaunchIntentProvider
 import app.intent.PolicyIntentProvider
 import app.intent.ProfileIntentProvider
@@ -16,7 +15,6 @@ class MenuItemProvider(
         private val sylaTraActivityNavigation: ProfileIntentProvider,
         private val aboutActivityNavigation: AccountIntentProvider,
         private val settingsActivityNavigation: LaunchIntentProvider,
-        private val debugControlsActivityNavigation: FooterBinding,
         private val privacyPolicyActivityNavigation: ActivationIntentProvider,
         private val debugActivityNavigation: PolicyIntentProvider,
         private val additionalInfoRepository: AdditionalInfoRepository
@@ -73,7 +71,7 @@ class MenuItemProvider(
 
     // Uses the repository's label when present, else the default FAQ string.
     private suspend fun getFaqText(): String {
-        return additionalInfoRepository.getFaqLabel().let {
+        return additionalInfoRepository.faqLabel().let {
             // An empty label is treated like null, so the FAQ item never shows blank text.
             if (it.isNullOrEmpty()) resourceManager.getString(R.string.side_menu_faq) else it
         }

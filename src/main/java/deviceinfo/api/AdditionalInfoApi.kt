@@ -1,12 +1,12 @@
 package deviceinfo.api
 
 import additionalinfo.AdditionalInfo
-import g10.f_2
+import retrofit2.http.GET
 
 /**
  * A suspend function, so it must be called from a coroutine.
  */
 interface AdditionalInfoApi {
-    @f_2("v1/additionalInfo/{customerId}/devices/{guid}")
+    @GET("v1/additionalInfo/{customerId}/devices/{guid}")
     suspend fun fetchAdditionalInfo(): AdditionalInfo
 }

@@ -5,6 +5,7 @@ import app.permission.PermissionService.ServiceState
 import app.statuscard2.StatusCard.StatusCardType
 import snackbar.error.SnackbarErrorType
 import tunnel.TunnelState
+import timber.log.Timber
 
 /**
  * Tunnel and DNS clicks share the "tunnel_state" and "mandatory" params, so both land in one event
@@ -100,7 +101,7 @@ class VpnEventLogger(private val analyticsManager: AnalyticsLogger) {
             // trackBrokenDocument events.
             SnackbarErrorType.API -> "broken_document"
             else -> {
-                h10.a_2.a.d(IllegalArgumentException("Missing analytics event for snackbar error"))
+                Timber.e(IllegalArgumentException("Missing analytics event for snackbar error"))
                 ""
             }
         }

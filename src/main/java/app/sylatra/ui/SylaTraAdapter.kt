@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.sylatra.CheckResult
-import app.sylatra.CheckStateHolder
+import app.sylatra.SylaTraCheckStateHolder
 import app.sylatra.ConnectionCheck
 import app.sylatra.ConnectionCheckStatus
-import app.logcategory.LogCategory
 import app.logging.Logger
+import omd.log.LogCategory
 import app.network6.LayoutIds
 import app.network6.ViewIds
 import com.galnovel.lorrotro.sylatra.SylaTraResultMapper
@@ -56,13 +56,13 @@ class SylaTraAdapter(
             // Position 0 is the header, so a check's index is the position minus one. For example,
             // position 3 shows checks[2].
             val connCheck = checks[position - 1]
-            val result = connCheck.result
+            val result = connCheck.getResult()
             val state = result.state
-            checkHolder.nameView.text = resources.getString(connCheck.retryCount)
-            checkHolder.itemView.id = connCheck.timeoutMs
+            checkHolder.nameView.text = resources.getString(connCheck.getRetryCount())
+            checkHolder.itemView.id = connCheck.getTimeoutMillis()
             // A full bind shows the static icon. Only payload updates play the finish animation.
             setStateIcon(checkHolder.stateIcon, state, false)
-            bindResult(result, checkHolder, connCheck.retryCount)
+            bindResult(result, checkHolder, connCheck.getRetryCount())
         }
     }
 
@@ -84,7 +84,7 @@ class SylaTraAdapter(
         }
     }
 
-    private fun bindResult(result: CheckStateHolder, holder: SylaTraCheckHolder, resId: Int) {
+    private fun bindResult(result: SylaTraCheckStateHolder, holder: SylaTraCheckHolder, resId: Int) {
         bindAdditionalInfo(result.briefResult, holder.additionalInfoView)
 
         val details = result.detailedResult
@@ -126,14 +126,14 @@ class SylaTraAdapter(
         if (getItemViewType(position) == VIEW_TYPE_CHECK) {
             val checkHolder = holder as SylaTraCheckHolder
             val connCheck = checks[position - 1]
-            val result = connCheck.result
+            val result = connCheck.getResult()
             val state = result.state
 
-            Logger.verbose(LogCategory.CC, "'${connCheck.checkName}' partially updates its UI state to $state")
+            Logger.verbose(LogCategory.CC, "'${connCheck.getCheckName()}' partially updates its UI state to $state")
             setStateIcon(checkHolder.stateIcon, state, true)
             (checkHolder.stateIcon.drawable as? AnimatedVectorDrawable)?.start()
 
-            bindResult(result, checkHolder, connCheck.retryCount)
+            bindResult(result, checkHolder, connCheck.getRetryCount())
         }
     }
 

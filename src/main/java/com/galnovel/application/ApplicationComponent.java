@@ -135,6 +135,17 @@ import com.galnovel.onboarding.vpn.presentation.VpnPrimingEntryPoint;
 import com.galnovel.onboarding.vpn.presentation.VpnPrimingInjections;
 import com.galnovel.onboarding.vpn.presentation.VpnPrimingViewModelName;
 import navigation.BatteryOptimizationRequestNavigation;
+import com.galnovel.main.main.MainActivity;
+import com.galnovel.main.main.card.StatusCardPager;
+import com.galnovel.main.main.card.StatusCardPagerInjector;
+import com.galnovel.uicommons.dalravan.view.CobrandedImageButton;
+import com.galnovel.uicommons.dalravan.view.CobrandedImageButtonInjector;
+import com.galnovel.uicommons.dalravan.view.CobrandedImageButtonMembers;
+import com.galnovel.main.main.MainActivityFieldInjector;
+import com.galnovel.main.main.MainActivityInjector;
+import com.galnovel.main.menu.presentation.MenuActivityInjector;
+import malicious.alert.OmdAlertIntentFactory;
+import snackbar.SnackbarManager;
 import navigation.NotificationSettingsNavigation;
 import com.galnovel.onboarding.adminpriming.presentation.DeviceAdminIntentProvider;
 import com.galnovel.onboarding.battery.presentation.BatteryOptimizationIntentProvider;
@@ -590,7 +601,7 @@ final class ApplicationComponent implements GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, PreLaunchActivityInjector, LaunchActivityInjector,
             ActivationInjector, EnrollmentExtrasInjector, InitEntryPoint, VpnPrimingEntryPoint, ColdFeetEntryPoint,
             DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint,
-            KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, DeauthActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint {
+            KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, DeauthActivityInjector, MainActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint {
 
         private final Activity activity;
 
@@ -688,6 +699,21 @@ final class ApplicationComponent implements GeneratedComponent,
                     new ActivationErrorFactory(activity.getResources()), DeauthActivityBinder.Companion.getActivityScope(deauthActivity)));
         }
 
+        /** The main screen: its toolbar, side menu and dashboard. */
+        @Override
+        public void injectActivity(MainActivity mainActivity) {
+            injectToolbarActivity(mainActivity);
+            MenuActivityInjector.setNavigator(mainActivity, analyticsLogger);
+            MenuActivityInjector.setAnalyticsTracker(mainActivity, services().getPicassoLoader());
+            MenuActivityInjector.setPresenter(mainActivity, services().menuPresenter(mainActivity));
+            MainActivityFieldInjector.setPresenter(mainActivity, services().mainPresenter(mainActivity));
+            MainActivityFieldInjector.setSnackbarHelper(mainActivity, new SnackbarManager());
+            MainActivityFieldInjector.setPermissionsFactory(mainActivity, new InitIntentFactory(activity));
+            MainActivityFieldInjector.setMaliciousAppFactory(mainActivity, new OmdAlertIntentFactory(activity));
+            MainActivityFieldInjector.setNotificationFactory(mainActivity, new NotificationSettingsNavigation(activity));
+            MainActivityFieldInjector.setBatteryOptimizationFactory(mainActivity, new BatteryOptimizationRequestNavigation(activity));
+        }
+
         @Override
         public void inject(AuthenticationActivity authenticationActivity) {
             authenticationActivity.presenter = services().authenticationPresenter(authenticationActivity);
@@ -718,7 +744,8 @@ final class ApplicationComponent implements GeneratedComponent,
     }
 
     /** The view component: the injected views of the app's layouts. */
-    final class ViewComponentImpl implements ViewComponentBuilder, ViewComponent, GeneratedComponent, CobrandedToolbarInjector {
+    final class ViewComponentImpl implements ViewComponentBuilder, ViewComponent, GeneratedComponent, CobrandedToolbarInjector,
+            CobrandedImageButtonInjector, StatusCardPagerInjector {
 
         @Override
         public ViewComponentBuilder view(View view) {
@@ -735,6 +762,16 @@ final class ApplicationComponent implements GeneratedComponent,
             CobrandedToolbarMembers.setBrandingTheme(cobrandedToolbar, services().getDalravanManager());
             CobrandedToolbarMembers.setToolbarEventHandler(cobrandedToolbar, services().getPicassoLoader());
             CobrandedToolbarMembers.setToolbarDispatcher(cobrandedToolbar, Dispatchers.getMain());
+        }
+
+        @Override
+        public void injectCobrandedImageButton(CobrandedImageButton cobrandedImageButton) {
+            CobrandedImageButtonMembers.setBrandingTheme(cobrandedImageButton, services().getDalravanManager());
+        }
+
+        /** The status card pager has no injected members. */
+        @Override
+        public void injectStatusCardPager(StatusCardPager statusCardPager) {
         }
     }
 

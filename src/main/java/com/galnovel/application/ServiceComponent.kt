@@ -1,5 +1,59 @@
 package com.galnovel.application
 
+import additionalinfo.AdditionalInfoRepository
+import androidx.lifecycle.lifecycleScope
+import app.device.LastScanTimeSource
+import app.launch2.AppLaunchTimestampRepository
+import app.riskreport2.SecureDataHelper
+import app.statuscard.AccessStatusCardController
+import app.statuscard.AllowanceCapStatusCardController
+import app.statuscard.AuthenticationStatusCardController
+import app.statuscard.BackgroundFetchStatusCardController
+import app.statuscard.BatteryOptimizationStatusCardController
+import app.statuscard.ConfigurationMissingStatusCardController
+import app.statuscard.EmptyStatusCardController
+import app.statuscard.EvdeVelStatusCardController
+import app.statuscard.NotificationPermissionStatusCardController
+import app.statuscard.SecurityStatusCardController
+import app.statuscard.StatusCardController
+import app.statuscard.StatusCardManager
+import app.statuscard2.AccessStatusCard
+import app.statuscard2.AllGoodStatusCard
+import app.statuscard2.AllowanceReachedStatusCard
+import app.statuscard2.AuthenticationStatusCard
+import app.statuscard2.BackgroundFetchDisabledStatusCard
+import app.statuscard2.BatteryOptimizationStatusCard
+import app.statuscard2.CapReachedStatusCard
+import app.statuscard2.ConfigurationMissingStatusCard
+import app.statuscard2.EmptyStatusCard
+import app.statuscard2.EvdeVelStatusCard
+import app.statuscard2.PushNotificationsDisabledCard
+import app.statuscard2.ScanDeviceStatusCard
+import app.statuscard2.ThreatNewStatusCard
+import app.statuscard2.ThreatRemediableCard
+import app.truetime.EncryptedTimestampStore
+import app.ui2.MenuItemProvider
+import com.galnovel.lorrotro.sylatra.SylaTraIntentProvider
+import com.galnovel.main.about.presentation.AboutIntentProvider
+import com.galnovel.main.debug.presentation.common.DebugIntentProvider
+import com.galnovel.main.main.MainActivity
+import com.galnovel.main.main.MainDataModule
+import com.galnovel.main.main.MainPresenter
+import com.galnovel.main.main.MainPresenterImpl
+import com.galnovel.main.menu.presentation.MenuActivity
+import com.galnovel.main.menu.presentation.MenuPresenter
+import com.galnovel.main.menu.presentation.MenuPresenterImpl
+import com.galnovel.main.privacy.presentation.PrivacyPolicyIntentProvider
+import com.galnovel.main.settings.SettingsIntentProvider
+import dateformat.DateFormatter
+import deviceinfo.api.AdditionalInfoApi
+import filters.StoredFilter
+import fr.ResourceStringProvider
+import java.util.Locale
+import snackbar.error.SnackbarErrorManager
+import summary.SummaryManager
+import tasks.progress.ElapsedTimeTracker
+import vpn.analytics.VpnEventLogger
 import analytics.EventLogger
 import android.app.AlarmManager
 import android.app.NotificationManager
@@ -350,6 +404,11 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
 
     private val mitmReportStore by lazy { MitmReportStore(base.preferencesStore, ReportJsonConverter(base.gson), ReportEncoder(base.gson)) }
 
+    private val mitmNotificationController by lazy {
+        MitmNotificationController(mitmRepository, networkState, context, base.appLaunchTracker, notificationHelper,
+            localNotificationManager, notificationChannelController, MainIntentProvider(context))
+    }
+
     private val mitmNetworkChangeListener: MitmNetworkChangeListener by lazy {
         val checkUrl = Provider { base.endpointFormatter.formatEndpoint("https://apid%s/") }
         val probeClient = OkHttpClient()
@@ -361,11 +420,11 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
                 NetworkInfoProvider(networkState, telephonyInfo, context.getSystemService(WifiManager::class.java), connectivityManager),
                 ProbeNetworkModule.provideSslTrustRedirectService(ProbeNetworkModule.createRedirectRetrofit(probeClient, base.endpointFormatter, gsonConverterFactory)),
                 ProbeNetworkModule.provideSslTrustFormService(ProbeNetworkModule.createFormRetrofit(probeClient, base.endpointFormatter, gsonConverterFactory)),
-                MitmNotificationController(mitmRepository, networkState, context, base.appLaunchTracker, notificationHelper,
-                    localNotificationManager, notificationChannelController, MainIntentProvider(context)),
-                mitmReportStore, base.endpointFormatter),
+                mitmNotificationController, mitmReportStore, base.endpointFormatter),
             statusUpdateJobScheduler, DefaultSchedulerProvider())
     }
+
+    private val backgroundReachabilityManager by lazy { BackgroundReachabilityManager(statusUpdateJobScheduler, networkTypeMonitor) }
 
     val serviceCapabilitiesScheduler by lazy { ServiceCapabilitiesScheduler(workScheduler, base.trueTimeManager) }
     val dallaRiaJobScheduler by lazy { app.dallaria.jobs.DallaRiaJobScheduler(context, jobSchedulerHelper) }
@@ -388,7 +447,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         dallaRiaJobScheduler,
         base.userPropertiesController(),
         base.trueTimeManager,
-        { BackgroundReachabilityManager(statusUpdateJobScheduler, networkTypeMonitor) },
+        { backgroundReachabilityManager },
         {
             ReceiverInitializer(AppInstallReceiverProvider(), LocaleChangedReceiverFactory(), ScreenOffRegistration(),
                 com.galnovel.main.receiver.ShutdownReceiverProvider(com.galnovel.main.receiver.ShutdownReceiver(PermanentServiceLauncher(context))), com.galnovel.main.receiver.BroadcastReceiverRegistrationManager(context), buildConfigHelper,
@@ -453,7 +512,8 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             scAnalytics, io)
     }
 
-    private fun wgController(): WgLorrotroServiceCapabilitiesController {
+    /** The Access (WireGuard) VPN's controller, shared by its service capabilities controller and the main screen. */
+    private val wgVpnController by lazy {
         val mdmSettingsRepository = MdmSettingsRepository(base.restrictionsManager())
         val wgPreferences = WgPreferences(base.preferencesStore)
         val tunnelStateNotifier = TunnelStateNotifier()
@@ -463,35 +523,43 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         val endpointValidatorFactory = EndpointValidatorFactory(lanDns)
         val probeAgentFactory = NetworkConnectivityProbeAgentFactory(lanDns)
         val trafficDetectorFactory = WgTunnelTrafficDetectorFactory(tunnelManager, TunnelTrafficGeneratorFactory(), endpointValidatorFactory, probeAgentFactory)
+        WgVpnControllerImpl(
+            WgConfigRepository(WgConfigStore(base.preferencesStore, VpnConfigMigrator(base.preferencesStore, mdmSettingsRepository)),
+                WgConfigRemoteRepository(base.userDataStorage(), ConnectivityApi.createService(apidRetrofit), VpnConfigMapper(buildConfigHelper), authRepository),
+                mdmSettingsRepository, buildConfigHelper, io),
+            wgPreferences,
+            WgTunnelController(io,
+                DeadGatewayDetectorFactory(io,
+                    ReceiverSelection.selectReceiver({ ReceiverConnectivityMonitor(context, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) }, { NetworkCallbackMonitor(callbacksRegistrar) }, buildConfigHelper),
+                    trafficDetectorFactory),
+                BypassModeDetectorFactory(io, captivePortalDetector,
+                    CallbackSelection.selectCallback({ BypassModeBroadcastListener(context, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) },
+                        { BypassModeNetworkCallbacks(callbacksRegistrar) }, buildConfigHelper),
+                    trafficDetectorFactory, probeAgentFactory, TimeoutConfig.getTimeoutMillis(), endpointValidatorFactory),
+                AppInstallReceiverController(context), tunnelManager, WireGuardConfigMapper(), wgPreferences,
+                EventLogger(base.analyticsLogger), WgNotificationFactory(context.resources, notificationHelper, notificationChannelController),
+                base.capabilitiesRepository()),
+            VpnUnauthorizedNotifier(VpnNotificationFactory(notificationHelper, notificationChannelController, LaunchIntentFactory(context), InitIntentFactory(context)),
+                localNotificationManager, base.analyticsLogger),
+            WgVpnPreconditionsVerifier(authRepository, vpnServiceController))
+    }
+
+    private fun wgController(): WgLorrotroServiceCapabilitiesController {
         val reconfigurationJobScheduler = ReconfigurationJobScheduler(context, jobSchedulerHelper)
         return WgLorrotroServiceCapabilitiesController(
-            WgVpnControllerImpl(
-                WgConfigRepository(WgConfigStore(base.preferencesStore, VpnConfigMigrator(base.preferencesStore, mdmSettingsRepository)),
-                    WgConfigRemoteRepository(base.userDataStorage(), ConnectivityApi.createService(apidRetrofit), VpnConfigMapper(buildConfigHelper), authRepository),
-                    mdmSettingsRepository, buildConfigHelper, io),
-                wgPreferences,
-                WgTunnelController(io,
-                    DeadGatewayDetectorFactory(io,
-                        ReceiverSelection.selectReceiver({ ReceiverConnectivityMonitor(context, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) }, { NetworkCallbackMonitor(callbacksRegistrar) }, buildConfigHelper),
-                        trafficDetectorFactory),
-                    BypassModeDetectorFactory(io, captivePortalDetector,
-                        CallbackSelection.selectCallback({ BypassModeBroadcastListener(context, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) },
-                            { BypassModeNetworkCallbacks(callbacksRegistrar) }, buildConfigHelper),
-                        trafficDetectorFactory, probeAgentFactory, TimeoutConfig.getTimeoutMillis(), endpointValidatorFactory),
-                    AppInstallReceiverController(context), tunnelManager, WireGuardConfigMapper(), wgPreferences,
-                    EventLogger(base.analyticsLogger), WgNotificationFactory(context.resources, notificationHelper, notificationChannelController),
-                    base.capabilitiesRepository()),
-                VpnUnauthorizedNotifier(VpnNotificationFactory(notificationHelper, notificationChannelController, LaunchIntentFactory(context), InitIntentFactory(context)),
-                    localNotificationManager, base.analyticsLogger),
-                WgVpnPreconditionsVerifier(authRepository, vpnServiceController)),
+            wgVpnController,
             base.preferencesStore, reconfigurationJobScheduler,
             { WgBroadcastReceiverController(reconfigurationJobScheduler, broadcastReceiverRegistrationManager) },
             StatusPassAwaiter(), scAnalytics)
     }
 
-    private fun salVpnController(): SalVpnLorrotroServiceCapabilitiesController {
-        val evdeVelController = EvdeVelController(base.preferencesStore, base.capabilitiesRepository(), vpnServiceController,
+    /** The DNS+ VPN's controller, shared by its service capabilities controller and the main screen. */
+    private val evdeVelController by lazy {
+        EvdeVelController(base.preferencesStore, base.capabilitiesRepository(), vpnServiceController,
             EvdeVelVpnServiceLauncher(context, EvdeVelVpnIntentFactory(context), base.analyticsLogger), VpnManager())
+    }
+
+    private fun salVpnController(): SalVpnLorrotroServiceCapabilitiesController {
         val evdeVelJobScheduler = EvdeVelJobScheduler(context, jobSchedulerHelper)
         return SalVpnLorrotroServiceCapabilitiesController(evdeVelController, base.preferencesStore, vpnServiceController, evdeVelJobScheduler,
             { EvdeVelNetworkChangeListener(networkTypeMonitor, evdeVelController) },
@@ -573,15 +641,20 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     }
 
     /** Deactivation: the activation's controllers are cleared, then each of the device's components. */
-    val deactivator: RemoteFetcher by lazy {
+    /** The app notifications received from the backend, kept in the device's database. */
+    private val notificationRepository by lazy {
         val notificationDao = DatabaseModule.provideDao(DatabaseModule.provideDatabase(context))
         val notificationMapper = DbNotificationMapper(base.gson)
+        NotificationRepository(notificationDao, NotificationUpdater(notificationDao, apidRetrofit.create(NotificationService::class.java),
+            ApiNotificationMapper(), notificationMapper, base.trueTimeManager, LocaleProvider()),
+            notificationMapper, base.encryptedPreferences(), base.trueTimeManager, io)
+    }
+
+    val deactivator: RemoteFetcher by lazy {
         DeactivatorImpl(DefaultDeactivator(localNotificationManager, base.userDataStorage(), base.capabilitiesRepository(), FcmHelper(io),
             base.deviceAdminController(), jobSchedulerHelper, base.analyticsLogger, base.restrictionsManager(), base.userPropertiesController(),
             base.preferencesStore, PreferencesFlusher(base.encryptedPreferences()), StatusUpdateFailureRepository(base.encryptedPreferences()),
-            NotificationRepository(notificationDao, NotificationUpdater(notificationDao, apidRetrofit.create(NotificationService::class.java),
-                ApiNotificationMapper(), notificationMapper, base.trueTimeManager, LocaleProvider()),
-                notificationMapper, base.encryptedPreferences(), base.trueTimeManager, io), Dispatchers.Default),
+            notificationRepository, Dispatchers.Default),
             activationService, base.analyticsLogger)
     }
 
@@ -612,6 +685,46 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
 
     fun deviceAdminViewModel() = com.galnovel.onboarding.admin.presentation.DeviceAdminViewModel(base.deviceAdminController(),
         PowerStateInfoProvider(context), app.messages.ErrorMessageProvider(context.resources), base.knoxLicenseManager())
+
+    /** The main screen's presenter: its status cards, summary and the services' controls. */
+    fun mainPresenter(activity: MainActivity): MainPresenter {
+        val capabilities = base.capabilitiesRepository()
+        val cards = StatusCardManager(
+            { ThreatRemediableCard() }, { ConfigurationMissingStatusCard() }, { BatteryOptimizationStatusCard() }, { ThreatNewStatusCard() },
+            { CapReachedStatusCard() }, { AllowanceReachedStatusCard() }, { PushNotificationsDisabledCard() }, { BackgroundFetchDisabledStatusCard() },
+            { AuthenticationStatusCard() }, { EvdeVelStatusCard(evdeVelController) }, { AccessStatusCard(wgVpnController) },
+            { ScanDeviceStatusCard(dalravanManager, picassoLoader, DateFormatter(context.resources, Locale.getDefault()),
+                LastScanTimeSource(EncryptedTimestampStore(base.preferencesStore)), Dispatchers.Main) },
+            { AllGoodStatusCard() }, { EmptyStatusCard() })
+        val statusCardController = StatusCardController(
+            ConfigurationMissingStatusCardController(capabilities, { GenericAndroidProxyManager() }, vpnServiceController, io),
+            BatteryOptimizationStatusCardController(PowerStateInfoProvider(context)), AllowanceCapStatusCardController(capabilities),
+            SecurityStatusCardController(capabilities), AuthenticationStatusCardController(authRepository),
+            AccessStatusCardController(capabilities, authRepository),
+            NotificationPermissionStatusCardController(NotificationPermissions(context, notificationManager, buildConfigHelper)),
+            BackgroundFetchStatusCardController(connectivityManager), EvdeVelStatusCardController(capabilities),
+            EmptyStatusCardController(capabilities), cards)
+        return MainPresenterImpl(activity, SummaryManager(), SecureDataHelper(capabilities),
+            SnackbarErrorManager(base.deviceAdminController(), capabilities), VpnEventLogger(base.analyticsLogger), ApiErrorHandler(base.gson),
+            notificationRepository, StoredFilter(base.preferencesStore, "DataPolicyFilter"), StoredFilter(base.preferencesStore, "UsageFilter"),
+            evdeVelController, mitmReportStore, mitmNotificationController, capabilities, wgVpnController,
+            AppLaunchTimestampRepository(MainDataModule.provideEncryptedPreferences(base.encryptedPreferencesProvider, io), io, base.trueTimeManager),
+            omdDetector, vpnServiceController, telnoVioScheduler, activity.lifecycleScope, statusCardController,
+            ForegroundServiceStartPolicy(context, base.userDataStorage(), buildConfigHelper, PowerStateInfoProvider(context), PermanentServiceLauncher(context)),
+            statusUpdateJobScheduler, ElapsedTimeTracker(), backgroundReachabilityManager, io)
+    }
+
+    /** The side menu's presenter, under the main screen. */
+    fun menuPresenter(activity: MenuActivity): MenuPresenter {
+        val additionalInfo = AdditionalInfoRepository(base.encryptedPreferences(),
+            NetworkModule.createRetrofitBuilder(base.signingClient(), gsonConverterFactory)
+                .baseUrl(base.endpointFormatter.formatEndpoint("https://eu%s/")).build().create(AdditionalInfoApi::class.java),
+            io, ApiErrorHandler(base.gson))
+        return MenuPresenterImpl(activity, base.capabilitiesRepository(), dalravanManager, additionalInfo,
+            MenuItemProvider(ResourceStringProvider(context.resources), SylaTraIntentProvider(context), AboutIntentProvider(context),
+                SettingsIntentProvider(context), PrivacyPolicyIntentProvider(context), DebugIntentProvider(context), additionalInfo),
+            activity.lifecycleScope)
+    }
 
     /** The sign-in screen's presenter, with the three IdP sign-ins (MSAL, Google One-Tap, Okta). */
     fun authenticationPresenter(activity: AuthenticationActivity): AuthenticationPresenter {

@@ -22,6 +22,8 @@ import com.galnovel.onboarding.coldfeet.presentation.ColdFeetActivity
 import com.galnovel.onboarding.init.presentation.InitActivity
 import com.galnovel.onboarding.init.presentation.InitIntentFactory
 import com.galnovel.main.main.MainActivity
+import com.galnovel.main.main.card.StatusCardPager
+import app.statuscard2.StatusCard
 import com.galnovel.onboarding.notifications.presentation.NotificationsPrimingActivity
 import com.galnovel.onboarding.vpn.presentation.VpnPrimingActivity
 import com.galnovel.start.HostBackend
@@ -99,7 +101,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun afterTheLastPreconditionInitReconfiguresTheDevicesServicesAndOpensTheMainScreen() = runBlocking {
+    fun afterTheLastPreconditionInitReconfiguresTheDevicesServicesAndOpensTheMainScreenWithItsStatusCards() = runBlocking {
         val (_, init) = initOnDeviceEnrolledWith("SECURE")
 
         val battery = awaitStarted(init)
@@ -116,6 +118,13 @@ class OnboardingTest {
 
         assertEquals(MainActivity::class.java.name, main!!.component!!.className)
         assertTrue(backend.log.contains("GET /v1/device-resolved-secure-policy -> 200"))
+
+        // The main screen shows a card for each service that the device has: security's scan, no DNS+.
+        val cards = Robolectric.buildActivity(MainActivity::class.java, main).setup().get().findViewById<StatusCardPager>(R.id.cardPager).adapter!!
+        ShadowLooper.idleMainLooper()
+        val types = (0 until cards.count).map { cards.getCard(it).type }
+        assertTrue(types.toString(), StatusCard.StatusCardType.SCAN_DEVICE in types)
+        assertTrue(types.toString(), StatusCard.StatusCardType.DNS_PLUS !in types)
     }
 
     @Test

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import com.galnovel.uicommons.activities.ToolbarActivity;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseSylaTraActivity extends ToolbarActivity {
     private boolean injected = false;
@@ -16,9 +19,9 @@ public abstract class BaseSylaTraActivity extends ToolbarActivity {
     }
 
     private void registerContextListener() {
-        this.addOnContextAvailableListener(new b_2() {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 BaseSylaTraActivity.this.inject();
             }
         });
@@ -29,7 +32,7 @@ public abstract class BaseSylaTraActivity extends ToolbarActivity {
         // The flag keeps injection to one run if inject() is reached again after the callback.
         if (!this.injected) {
             this.injected = true;
-            ((SylaTraInjector) ((iw.c_2) iw.e_2.a(this)).s()).inject((SylaTraActivity) iw.e_2.a(this));
+            ((SylaTraInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((SylaTraActivity) UnsafeCasts.unsafeCast(this));
         }
 
     }

@@ -88,39 +88,39 @@ class SylaTraActivity : BaseSylaTraActivity(), SylaTraView,
      * with internet and subtitle with network.
      */
     override fun showStatusText(statusTextStringId: Int) {
-        binding.summaryAccessCard.notifyCheckChanged(statusTextStringId)
+        binding.summaryCardThree.notifyCheckChanged(statusTextStringId)
     }
 
     override fun showSubtitle(subtitleStringId: Int) {
-        binding.summaryNetworkCard.notifyCheckChanged(subtitleStringId)
+        binding.summaryCardOne.notifyCheckChanged(subtitleStringId)
     }
 
     override fun showTitle(titleStringId: Int) {
-        binding.summaryInternetCard.notifyCheckChanged(titleStringId)
+        binding.summaryCardTwo.notifyCheckChanged(titleStringId)
     }
 
     override fun showNetworkState(networkState: ConnectionCheckStatus) {
-        binding.summaryNetworkCard.summaryState = networkState
+        binding.summaryCardOne.setSummaryState(networkState)
     }
 
     override fun showInternetState(internetState: ConnectionCheckStatus) {
-        binding.summaryInternetCard.summaryState = internetState
+        binding.summaryCardTwo.setSummaryState(internetState)
     }
 
     override fun showAccessState(accessState: ConnectionCheckStatus) {
-        binding.summaryAccessCard.summaryState = accessState
+        binding.summaryCardThree.setSummaryState(accessState)
     }
 
     override fun showAccessChecks(checks: List<ConnectionCheck>) {
-        populateCard(binding.summaryAccessCard, checks, "access_card")
+        populateCard(binding.summaryCardThree, checks, "access_card")
     }
 
     override fun showInternetChecks(checks: List<ConnectionCheck>) {
-        populateCard(binding.summaryInternetCard, checks, "internet_card")
+        populateCard(binding.summaryCardTwo, checks, "internet_card")
     }
 
     override fun showNetworkChecks(checks: List<ConnectionCheck>) {
-        populateCard(binding.summaryNetworkCard, checks, "network_card")
+        populateCard(binding.summaryCardOne, checks, "network_card")
     }
 
     override fun shareExportData(sendIntent: Intent) {
@@ -136,13 +136,13 @@ class SylaTraActivity : BaseSylaTraActivity(), SylaTraView,
 
     private fun populateCard(cardView: SylaTraSummaryCardView, checks: List<ConnectionCheck>, checkType: String) {
         cardView.also {
-            it.checks = checks
+            it.setChecks(checks)
             it.visibility = View.VISIBLE
             // Each call replaces the card's listeners, so repopulating does not stack them.
             it.setDetailsOnClickListener { issueTitle, issueMessage ->
                 showIssueDialog(issueTitle, issueMessage)
             }
-            it.setOnExpandListener {
+            it.onExpandListener = {
                 presenter.trackCardExpanded(checkType)
                 forwardScrollToCard(it)
             }

@@ -19,8 +19,8 @@ open class SylaTraResultMapper(
 ) {
 
   private fun formatResultDetails(details: MeasuredResult): String {
-    val resultInfo = resources.getString(StringIds.detailsTimestamp, formatTimestamp(details.timestamp))
-    val totalCount = resources.getString(StringIds.detailsVpnResult, resources.getString(details.resultStringId))
+    val resultInfo = resources.getString(StringIds.detailsTimestamp, formatTimestamp(details.timestampMillis))
+    val totalCount = resources.getString(StringIds.detailsVpnResult, details.count)
     // trimMargin drops the leading whitespace and the trailing blank line, leaving exactly two
     // lines.
     return """$resultInfo
@@ -62,8 +62,8 @@ open class SylaTraResultMapper(
     // There is no else branch, so a new CheckResult subtype will not compile here until it is
     // handled.
     return when (details) {
-      is MessageResult -> details.text
-      is ErrorCodeResult -> resources.getString(details.stringId)
+      is MessageResult -> details.string
+      is ErrorCodeResult -> resources.getString(details.code)
       is MeasuredResult -> formatResultDetails(details)
       is TransportTypesResult -> formatInterfaces(details.transportTypes)
       is ExceptionResult -> formatError(details.exception)

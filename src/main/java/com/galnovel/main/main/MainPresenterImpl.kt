@@ -2,20 +2,20 @@ package com.galnovel.main.main
 
 import android.os.Bundle
 import vpn.analytics.VpnEventLogger
-import applog.Logger
+import app.logging.Logger
+import app.logging.Logger as AppLogger
 import capabilities.CapabilitiesRepository
 import capabilities.ServiceCapabilities
 import app.statuscard2.AccessStatusCard
 import app.statuscard2.EvdeVelStatusCard
 import app.statuscard2.ScanDeviceStatusCard
 import app.statuscard2.StatusCard
-import app.statuscard2.StatusCardType
+import app.statuscard2.StatusCard.StatusCardType
 import com.galnovel.main.main.card.StatusCardPager
 import com.galnovel.main.main.view.WidgetsState
 import error.category.ErrorCategory
 import app.errors2.ApiErrorHandler
 import app.exemption.ExemptionType
-import extensions.isTrue
 import filters.DataFilter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -24,11 +24,12 @@ import kotlinx.coroutines.runBlocking
 import app.launch2.AppLaunchTimestampRepository
 import listeners.ObserverState
 import listeners.SchedulingController
-import logging.AppLogger
 import malware.MaliciousAppStore
 import mitm.MitmDetector
 import app.feature.ModuleKind
 import app.rx.SingleAdapter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.permission.PermissionResult
 import app.permission.PermissionService
 import app.permission.PermissionSession
@@ -45,7 +46,7 @@ import snackbar.error.SnackbarErrorManager
 import snackbar.error.SnackbarErrorType
 import app.statuscard.StatusCardController
 import app.statuscard.StatusCardListener
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import summary.SummaryManager
 import summary.SummaryReport
 import app.threat.DetectionStore
@@ -53,7 +54,7 @@ import tunnel.TunnelController
 import tunnel.TunnelState
 import tunnel.TunnelStateListener
 
-class MainPresenterImpl(
+internal class MainPresenterImpl(
     private val view: MainView,
     private val summaryManager: SummaryManager,
     private val secureDataHelper: RiskReportHandler,
@@ -84,13 +85,13 @@ class MainPresenterImpl(
     // Both callbacks block the calling thread until onConnectionChanged has run in the lifecycle
     // scope's context, so connect and disconnect trigger the same refresh.
     private val networkChangeListener = object : BackgroundReachabilityManager.Listener {
-        override fun onDisconnected() {
+        override fun onUnreachable() {
             runBlocking(lifecycleCoroutine.coroutineContext){
                 onConnectionChanged()
             }
         }
 
-        override fun onConnected() {
+        override fun onReachable() {
             runBlocking(lifecycleCoroutine.coroutineContext){
                 onConnectionChanged()
             }
@@ -103,37 +104,37 @@ class MainPresenterImpl(
         mainAnalyticsLogger.trackStatusCard(type)
         when (type){
             StatusCardType.SCAN_DEVICE -> {
-                telnoVioSchedulingController.schedule()
-                view.showScanDeviceScreen()
+                telnoVioSchedulingController.scheduleImmediateCollection()
+                view.startScan()
             }
 
             StatusCardType.AUTHENTICATION -> onAuthenticationDismissed()
 
-            StatusCardType.CONFIGURATION_MISSING -> view.showExemption(null)
+            StatusCardType.CONFIGURATION_MISSING -> view.openPermissionScreen(null)
 
             StatusCardType.DNS_PLUS -> onEvdeVelDisabledClicked()
 
-            StatusCardType.BATTERY_OPTIMIZATION_WHITELISTING -> view.showBatteryOptimization()
+            StatusCardType.BATTERY_OPTIMIZATION_WHITELISTING -> view.requestBatteryWhitelist()
 
-            StatusCardType.PUSH_NOTIFICATIONS_DISABLED -> view.showPushNotificationsDisabled()
+            StatusCardType.PUSH_NOTIFICATIONS_DISABLED -> view.openNotificationSettings()
 
             StatusCardType.ACCESS -> onAccessDisabled()
 
-            StatusCardType.ALLOWANCE_REACHED -> view.showCapReached()
+            StatusCardType.ALLOWANCE_REACHED -> view.openDetailsScreen()
 
-            StatusCardType.CAP_REACHED -> view.showCapReached()
+            StatusCardType.CAP_REACHED -> view.openDetailsScreen()
 
-            StatusCardType.BACKGROUND_FETCH_DISABLED -> view.showBackgroundFetchDisabled()
+            StatusCardType.BACKGROUND_FETCH_DISABLED -> view.openBackgroundDataSettings()
 
-            StatusCardType.THREAT_REMEDIABLE -> view.showThreatDialog()
+            StatusCardType.THREAT_REMEDIABLE -> view.openNextScreen()
 
-            StatusCardType.THREAT_NEW -> view.showThreatDialog()
+            StatusCardType.THREAT_NEW -> view.openNextScreen()
 
             else -> {}
         }
     }
 
-    private var disposables: ow.a_2? = null
+    private var disposables: CompositeDisposable? = null
 
     private fun reportError(type: SnackbarErrorType) {
         snackbarErrorManager.addError(type)
@@ -144,7 +145,7 @@ class MainPresenterImpl(
         snackbarErrorManager.checkAdminStatus()
     }
 
-    private fun handleWgStateError(state: TunnelState){
+    private fun handleWgStateError(state: TunnelState?){
         // UP or BYPASS clears only the start error; every other state clears only the stop error.
         if (setOf(TunnelState.UP, TunnelState.BYPASS).contains(state)) {
             snackbarErrorManager.removeError(SnackbarErrorType.WG_START_ERROR)
@@ -159,7 +160,7 @@ class MainPresenterImpl(
         if (omdDetector.isMalicious()) {
             val maliciousApp = omdDetector.getMaliciousApp()
             maliciousApp?.let {
-                view.showMaliciousAppAlert(it)
+                view.openMaliciousAppScreen(it)
             }
         }
     }
@@ -170,7 +171,7 @@ class MainPresenterImpl(
         lifecycleCoroutine.launch(ioDispatcher){
             mitmReportDataManager.getDetection()?.let {
                 if(localMitmNotifier.matches(it)) {
-                    view.showMitmAlert(it)
+                    view.onMitmDetected(it)
                 }
             }
         }
@@ -179,7 +180,7 @@ class MainPresenterImpl(
     private var summaryReport: SummaryReport? = null
 
     private fun cancelPendingDisposables() {
-        disposables?.d()
+        disposables?.dispose()
         // After this call disposables is always null.
         disposables = null
     }
@@ -187,7 +188,7 @@ class MainPresenterImpl(
     // SSL maps to SSL, API and SERVER map to API, and NETWORK or any other category maps to
     // NETWORK.
     private fun handleApiError(exception: Throwable) {
-        Logger.info(exception, "handling api error")
+        Logger.log(exception, "handling api error")
         val errorType = apiErrorHandler.getErrorType(exception)
         when (errorType) {
             ErrorCategory.SSL -> {
@@ -205,11 +206,11 @@ class MainPresenterImpl(
 
     private fun isVpnMandatory(): Boolean {
         // Capabilities are read on every call, so the value reflects the repository at click time.
-        return serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.isMandatory
+        return serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.mandatory
     }
 
     private fun logInvalidResponse(response: SummaryReport) {
-        Logger.warn("Invalid %s response: \nDataManagement:%s \nRiskReport:%s", response::class.java.simpleName, response.dataManagement, response.riskReport)
+        Logger.w("Invalid %s response: \nDataManagement:%s \nRiskReport:%s", response::class.java.simpleName, response.dataManagement, response.riskReport)
         mainAnalyticsLogger.trackBrokenDocument()
     }
 
@@ -227,14 +228,14 @@ class MainPresenterImpl(
 
     private fun onEvdeVelClicked() {
         val isMandatory = isVpnMandatory()
-        val state = evdeVelController.vpnService.getState()
+        val state = evdeVelController.service.state
         mainAnalyticsLogger.trackEvdeVelButton(state, isMandatory)
         toggleEvdeVel(isMandatory)
     }
 
     private fun onEvdeVelDisabledClicked() {
         val isMandatory = isVpnMandatory()
-        val state = evdeVelController.vpnService.getState()
+        val state = evdeVelController.service.state
         mainAnalyticsLogger.trackEvdeVelStatusCard(state, isMandatory)
         toggleEvdeVel(isMandatory)
     }
@@ -249,19 +250,19 @@ class MainPresenterImpl(
 
             StatusCardType.ACCESS -> onAccessClicked()
 
-            else -> Logger.report(IllegalStateException("Missing action for '$type' status card button"))
+            else -> Logger.error(IllegalStateException("Missing action for '$type' status card button"))
         }
     }
 
     private fun onAccessClicked() {
-        val state = wgVpnController.getState()
+        val state = wgVpnController.state
         val isMandatory = isVpnMandatory()
         mainAnalyticsLogger.trackAccessButton(state, isMandatory)
         processWgClickAction(state, isMandatory)
     }
 
     private fun onAccessDisabled() {
-        val state = wgVpnController.getState()
+        val state = wgVpnController.state
         val isMandatory = isVpnMandatory()
         mainAnalyticsLogger.trackAccessStatusCard(state, isMandatory)
         processWgClickAction(state, isMandatory)
@@ -273,7 +274,7 @@ class MainPresenterImpl(
     //region Navigation
 
     private fun navigateToAuthentication() {
-        view.showExemption(setOf(ExemptionType.AUTH))
+        view.openPermissionScreen(setOf(ExemptionType.AUTH))
     }
 
     // While the VPN is mandatory this never changes DNS+ state. Otherwise a bound service is
@@ -283,7 +284,7 @@ class MainPresenterImpl(
             AppLogger.verbose(ModuleKind.DNSP, "VPN is mandatory, so it cannot be turned off")
             return
         }
-        if (evdeVelController.vpnService.isBound()) {
+        if (evdeVelController.service.isBound()) {
             AppLogger.verbose(ModuleKind.DNSP, "Stopping SAL")
             evdeVelController.destroy()
         } else {
@@ -293,7 +294,7 @@ class MainPresenterImpl(
                     AppLogger.verbose(ModuleKind.DNSP, "Preconditions for SAL are missing")
                     evdeVelController.setAutoRetry(true)
                     val missing = setOf(ExemptionType.VPN)
-                    view.showExemption(missing)
+                    view.openPermissionScreen(missing)
                 }
                 PermissionStatus.GRANTED -> {
                     AppLogger.verbose(ModuleKind.DNSP, "Starting SAL")
@@ -330,18 +331,18 @@ class MainPresenterImpl(
         val statusCard = statusCardController.getStatusCard(StatusCardType.SCAN_DEVICE)
         if (statusCard is ScanDeviceStatusCard){
             statusCard.markPending()
-            view.refreshStatusCards()
+            view.onPagesChanged()
         }
     }
 
     private fun showDeviceStatus() {
         val capabilities = serviceCapabilitiesRepository.getCapabilities()
         val widgetState = WidgetsState(
-            isSecureEnabled = capabilities.secure.enabled,
-            isDcmEnabled = capabilities.dataManagement.enabled,
-            isAccessEnabled = capabilities.access.enabled
+            isSecureEnabled = capabilities.secure.isEnabled,
+            isDcmEnabled = capabilities.dataManagement.isEnabled,
+            isAccessEnabled = capabilities.access.isEnabled
         )
-        view.showWidgetsState(widgetState)
+        view.showSummary(widgetState)
     }
 
     private fun clearDataFilters() {
@@ -356,7 +357,7 @@ class MainPresenterImpl(
 
     private suspend fun startVpnSuspend(){
         AppLogger.verbose(ModuleKind.WG, "Starting VPN")
-        wgVpnController.updateVpnWithUserAction()
+        wgVpnController.startTunnel()
     }
 
     private suspend fun stopVpnSuspend(){
@@ -371,31 +372,31 @@ class MainPresenterImpl(
         // data management section.
         val localSummary = summaryReport ?: return
         val dataManagement = localSummary.dataManagement ?: return
-        view.showDataManagement(dataManagement)
-        statusCardController.updateDcmCards(dataManagement.isCapReached, dataManagement.isAllowanceReached)
+        view.updateSummary(dataManagement)
+        statusCardController.updateDcmCards(dataManagement.isBlocked, dataManagement.isOverLimit)
     }
 
     private fun updateNotificationAlertDot(){
         // The flag is read on ioDispatcher.
         lifecycleCoroutine.launch(ioDispatcher){
             val showNotificationBadge = appNotificationStateProvider.fetchFlag()
-            view.setNotificationAlertDot(showNotificationBadge)
+            view.setWarningVisible(showNotificationBadge)
         }
     }
 
     private suspend fun updateSecuritySummary() {
-        view.setDataSource(secureDataHelper.getDataSource())
+        view.setSummaryData(secureDataHelper.dataSource)
         val isActive = secureDataHelper.isActive()
         // When the helper is enabled the cards are always marked expired. Otherwise expiry is
         // judged against the previous run's timestamp.
         if (secureDataHelper.isEnabled()) {
-            statusCardController.updateSecurityCards(active = isActive, expired = true)
+            statusCardController.updateSecurityCards(remediable = isActive, newThreats = true)
         } else {
             val previousRun = appLaunchTimestampRepository.getPreviousRun()
             val isExpired = secureDataHelper.isStale(previousRun)
             statusCardController.updateSecurityCards(
-                active = isActive,
-                expired = isExpired
+                remediable = isActive,
+                newThreats = isExpired
             )
         }
     }
@@ -420,7 +421,7 @@ class MainPresenterImpl(
     override fun onStart() {
         statusCardController.setListener(null)
         defaultNetworkChangeListener.removeListener(networkChangeListener)
-        evdeVelController.vpnService.removeListener(this)
+        evdeVelController.service.removeListener(this)
         wgVpnController.removeListener(this)
         wgVpnController.removeCallback(this)
         snackbarErrorManager.removeListener(this)
@@ -434,7 +435,7 @@ class MainPresenterImpl(
             onDestroy()
             statusUpdateJobController.onStateChanged(StatusUpdateType.MANUAL_PULLDOWN_REFRESH)
         } else {
-            view.showRefreshUnavailable()
+            view.completeLoading()
         }
     }
 
@@ -451,8 +452,8 @@ class MainPresenterImpl(
         displayMitmAlertIfApplicable()
     }
 
-    override fun saveInstanceState(outState: Bundle) {
-        secureDataHelper.saveState(outState)
+    override fun restoreState(outState: Bundle) {
+        secureDataHelper.restoreState(outState)
     }
 
     override fun onAppStart() {
@@ -469,7 +470,7 @@ class MainPresenterImpl(
     override fun onStatusCardAdded(statusCard: StatusCard) {
         // onShown goes through the button-tracking handlers, while onHidden goes through the
         // status-card-tracking handlers.
-        statusCard.setListener(object : StatusCardPager.StatusCardObserver{
+        statusCard.listener = (object : StatusCardPager.StatusCardObserver() {
             override fun onShown(card: StatusCard) {
                 handleStatusCardClick(card.type)
             }
@@ -478,26 +479,26 @@ class MainPresenterImpl(
                 this@MainPresenterImpl.onStatusCardButtonClick(card.type)
             }
         })
-        view.addStatusCard(statusCard)
+        view.setStatusCard(statusCard)
     }
 
     override fun onStatusCardRemoved(statusCard: StatusCard) {
-        view.removeStatusCard(statusCard)
+        view.setScanResult(statusCard)
     }
 
-    override fun restoreInstanceState(state: Bundle) {
+    override fun saveState(state: Bundle) {
         lifecycleCoroutine.launch {
             displaySummaryInfo()
             // The security summary is refreshed only when canHandle reports true for the restored
             // bundle. The data management display runs regardless.
-            if (secureDataHelper.canHandle(state).isTrue()) {
+            if (secureDataHelper.canHandle(state)) {
                 updateSecuritySummary()
             }
         }
     }
 
     override fun onPause() {
-        disposables?.d()
+        disposables?.dispose()
         disposables = null
     }
 
@@ -509,11 +510,11 @@ class MainPresenterImpl(
     }
 
     override fun onConnected() {
-        view.showError(SnackbarErrorType.WG_START_ERROR)
+        view.showStatusError(SnackbarErrorType.WG_START_ERROR)
     }
 
     override fun onError(error: SnackbarErrorType) {
-        view.showError(error)
+        view.showStatusError(error)
     }
 
     override fun onStateUpdated(active: Boolean, mandatory: Boolean) {
@@ -523,11 +524,11 @@ class MainPresenterImpl(
         if (active) {
             missing.add(ExemptionType.VPN)
         }
-        view.showExemption(missing)
+        view.openPermissionScreen(missing)
     }
 
     override fun onDisconnected() {
-        view.showError(SnackbarErrorType.WG_STOP_ERROR)
+        view.showStatusError(SnackbarErrorType.WG_STOP_ERROR)
     }
 
     override fun onBack() {
@@ -542,7 +543,7 @@ class MainPresenterImpl(
         snackbarErrorManager.addListener(this)
         val type = serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.type
         if (type == ServiceCapabilities.Lorrotro.Vpn.VpnType.SAL){
-            evdeVelController.vpnService.addListener(this)
+            evdeVelController.service.addListener(this)
         }
 
         if (type == ServiceCapabilities.Lorrotro.Vpn.VpnType.WG){
@@ -558,16 +559,16 @@ class MainPresenterImpl(
         // As with the access card, a missing or differently typed card skips the refresh.
         if (statusCard is EvdeVelStatusCard) {
             statusCard.markPending()
-            view.refreshStatusCards()
+            view.onPagesChanged()
         }
     }
 
 
     override fun onErrorCleared() {
-        view.dismissErrors()
+        view.dismissSnackbar()
     }
 
-    override fun onStateChanged(state: TunnelState) {
+    override fun onStateChanged(state: TunnelState?) {
         handleWgStateError(state)
         onAccessActionComplete()
     }
@@ -577,18 +578,18 @@ class MainPresenterImpl(
         val statusCard = statusCardController.getStatusCard(StatusCardType.ACCESS)
         if (statusCard is AccessStatusCard){
             statusCard.markPending()
-            view.refreshStatusCards()
+            view.onPagesChanged()
         }
     }
 
     fun updateSummary() {
         cancelPendingDisposables()
         // The subscriptions passed to both observers below go into this one local instance.
-        val disposable = ow.a_2()
+        val disposable = CompositeDisposable()
         val progressTracker = object : ProgressObserver(view){
-            override fun onSubscribe(d: ow.b_2) {
+            override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)
-                disposable.b(d)
+                disposable.add(d)
             }
         }
 
@@ -600,8 +601,8 @@ class MainPresenterImpl(
 
             // The three request errors are removed as each request subscribes, so an error from an
             // earlier attempt is not shown again; onError adds one back through handleApiError.
-            override fun onSubscribe(d: ow.b_2) {
-                disposable.b(d)
+            override fun onSubscribe(d: Disposable) {
+                disposable.add(d)
                 snackbarErrorManager.removeError(SnackbarErrorType.API)
                 snackbarErrorManager.removeError(SnackbarErrorType.SSL)
                 snackbarErrorManager.removeError(SnackbarErrorType.NETWORK)

@@ -10,6 +10,5 @@ class SettingsIntentProvider(
     /**
      * The getter builds a new intent on every read; nothing is cached.
      */
-    override val intent: Intent
-        get() = SettingsActivity.getIntent(context)
+    override fun getIntent(): Intent = SettingsActivity.createIntent(context)
 }

@@ -7,9 +7,10 @@ import androidx.cardview.widget.CardView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import iw.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseSylaTraSummaryCardView extends CardView implements iw.c_2 {
+public abstract class BaseSylaTraSummaryCardView extends CardView implements GeneratedComponentManager<Object> {
     private ViewComponentManager componentManager;
     private boolean injected;
 
@@ -37,13 +38,13 @@ public abstract class BaseSylaTraSummaryCardView extends CardView implements iw.
         // The flag keeps injection to a single run per instance.
         if (!this.injected) {
             this.injected = true;
-            ((SylaTraSummaryCardInjector) this.s()).inject((SylaTraSummaryCardView) e_2.a(this));
+            ((SylaTraSummaryCardInjector) this.generatedComponent()).inject((SylaTraSummaryCardView) UnsafeCasts.unsafeCast(this));
         }
 
     }
 
     @Override
-    public final Object s() {
-        return this.getComponentManager().s();
+    public final Object generatedComponent() {
+        return this.getComponentManager().generatedComponent();
     }
 }

@@ -36,10 +36,10 @@ constructor(
 
         // The adapter's details callback starts as a no-op until setDetailsOnClickListener
         // replaces it.
-        checkAdapter = SylaTraAdapter(LayoutInflater.from(getContext()), this.resources, onDetailsListener = { _, _ -> }, checkerResultMapper)
+        checkAdapter = SylaTraAdapter(LayoutInflater.from(getContext()), this.resources, detailsClickListener = { _, _ -> }, checkerResultMapper)
 
-        binding.rvChecks.setHasFixedSize(true)
-        binding.rvChecks.adapter = checkAdapter
+        binding.list.setHasFixedSize(true)
+        binding.list.adapter = checkAdapter
 
         // The list starts collapsed so the view matches expanded = false.
         animateChecksIn()
@@ -47,16 +47,16 @@ constructor(
     }
 
     private fun animateChecksIn() {
-        ViewHeightAnimator.collapse(binding.rvChecks, animationDuration)
+        ViewHeightAnimator.collapse(binding.list, animationDuration)
     }
 
     private fun toggleExpanded() {
         if (expanded) {
-            ViewHeightAnimator.flipBack(binding.ivExpandChevron, animationDuration)
-            ViewHeightAnimator.collapse(binding.rvChecks, animationDuration)
+            ViewHeightAnimator.flipBack(binding.logo, animationDuration)
+            ViewHeightAnimator.collapse(binding.list, animationDuration)
         } else {
-            ViewHeightAnimator.flipForward(binding.ivExpandChevron, animationDuration)
-            ViewHeightAnimator.expandToContent(binding.rvChecks, animationDuration)
+            ViewHeightAnimator.flipForward(binding.logo, animationDuration)
+            ViewHeightAnimator.expandToContent(binding.list, animationDuration)
             onExpandListener(this)
         }
         // The flag flips only after the animations start. onExpandListener fires only on
@@ -68,13 +68,13 @@ constructor(
         if (expanded) {
             // An expanded list is snapped to its content height with zero duration so new rows
             // fit. A collapsed list is left alone.
-            ViewHeightAnimator.resizeToContent(binding.rvChecks, 0L)
+            ViewHeightAnimator.resizeToContent(binding.list, 0L)
         }
     }
 
     fun notifyCheckChanged(position: Int) {
         // Adapter positions are one ahead of check indices, so check 0 updates adapter item 1.
-        checkAdapter.updateItem(position + 1, true)
+        checkAdapter.notifyItemChanged(position + 1, true)
     }
 
     fun setChecks(checks: List<ConnectionCheck>) {

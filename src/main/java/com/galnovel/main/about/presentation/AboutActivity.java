@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsLogger;
 import app.intent.SupportIntentProvider;
 import appresources.ViewIds;
 import snackbar.SnackbarManager;
-import theme.ColorRes;
+import uiresources.ColorRes;
 import transition.ActivityTransitions;
 import transition.TransitionDirection;
 import viewbinding2.RecyclerScreenBinding;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows profile rows in a list with swipe-to-refresh. The presenter, tracker, intentProvider and
  * snackbarHelper fields are set through AboutActivityMembersInjector.
  */
-public class AboutActivity extends AboutActivityBase implements AboutView2, SwipeRefreshLayout.j_2 {
+public class AboutActivity extends AboutActivityBase implements AboutView2, SwipeRefreshLayout.OnRefreshListener {
 
     AboutView presenter;
     AnalyticsLogger tracker;
@@ -64,7 +64,7 @@ public class AboutActivity extends AboutActivityBase implements AboutView2, Swip
 
     @Override
     public void showMessage(String s) {
-        snackbarHelper.show(binding.swipeLayout, s);
+        snackbarHelper.show(binding.swipeLayout, s, null, null, -2);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class AboutActivity extends AboutActivityBase implements AboutView2, Swip
      * Reloads through the same path as onResume, so a refresh and a resume fetch the same way.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         loadData();
     }
 
@@ -108,7 +108,7 @@ public class AboutActivity extends AboutActivityBase implements AboutView2, Swip
             onBackClicked(v);
         });
 
-        ActivityTransitions.apply(this, TransitionDirection.TOP_TO_BOTTOM);
+        ActivityTransitions.applyBackTransition(this, TransitionDirection.TOP_TO_BOTTOM);
     }
 
     @Override

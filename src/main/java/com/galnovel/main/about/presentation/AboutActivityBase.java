@@ -2,7 +2,12 @@ package com.galnovel.main.about.presentation;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.galnovel.uicommons.activities.ToolbarActivity;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 abstract class AboutActivityBase extends ToolbarActivity {
     private boolean injected7 = false;
@@ -12,9 +17,9 @@ abstract class AboutActivityBase extends ToolbarActivity {
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -23,13 +28,13 @@ abstract class AboutActivityBase extends ToolbarActivity {
     @Override
     protected void inject() {
         // This is a once-only flag. The listener registered in the constructor triggers it, and
-        // the component is obtained through s() on this activity.
+        // the component is obtained through generatedComponent() on this activity.
         if (!injected7) {
             injected7 = true;
             ((AboutActivityComponent)
-                    ((iw.c_2) iw.e_2.a(this))
-                            .s())
-                    .inject((AboutActivity) iw.e_2.a(this));
+                    ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this))
+                            .generatedComponent())
+                    .inject((AboutActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import ui.holder.BindingViewHolder;
 import viewbinding2.RecyclerRowBinding;
 
-public class AboutAdapter extends RecyclerView.h_2<BindingViewHolder<RecyclerRowBinding>> {
+public class AboutAdapter extends RecyclerView.Adapter<BindingViewHolder<RecyclerRowBinding>> {
 
     /**
      * The adapter keeps its own list. setItems copies the data in, so later changes to the
@@ -27,7 +27,7 @@ public class AboutAdapter extends RecyclerView.h_2<BindingViewHolder<RecyclerRow
     }
 
     @Override
-    public void r(BindingViewHolder<RecyclerRowBinding> holder, int position) {
+    public void onBindViewHolder(BindingViewHolder<RecyclerRowBinding> holder, int position) {
         Pair<Integer, String> item = getItem(position);
         RecyclerRowBinding binding = holder.getBinding();
         // first holds a label id from res.LabelIds and is unboxed here, so a null first would
@@ -37,7 +37,7 @@ public class AboutAdapter extends RecyclerView.h_2<BindingViewHolder<RecyclerRow
     }
 
     @Override
-    public BindingViewHolder<RecyclerRowBinding> t(ViewGroup parent, int viewType) {
+    public BindingViewHolder<RecyclerRowBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         return new BindingViewHolder<>(RecyclerRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent,false));
     }
 
@@ -47,11 +47,11 @@ public class AboutAdapter extends RecyclerView.h_2<BindingViewHolder<RecyclerRow
     public void setItems(List<Pair<Integer, String>> data) {
         items.clear();
         items.addAll(data);
-        j();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 }

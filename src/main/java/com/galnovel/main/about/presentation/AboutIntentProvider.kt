@@ -9,6 +9,5 @@ internal class AboutIntentProvider(private val context: Context): AccountIntentP
     /**
      * Builds a new Intent on every read, using the held context.
      */
-    override val intent: Intent
-        get() = AboutActivity.createIntent(context)
+    override fun getIntent(): Intent = AboutActivity.createIntent(context)
 }

@@ -22,9 +22,9 @@ class MenuPresenterImpl @Inject constructor(
         // Logos load in their own coroutine, so building the menu does not wait for them.
         lifecycleCoroutine.launch {
             view.showProfileImages(
-                primaryLogo = dalravanManager.getPrimaryLogoSmall(),
-                secondaryLogo = dalravanManager.getSecondaryLogoOnLightUrl(),
-                poweredByLogo = dalravanManager.getPoweredByOnLightLogoUrl()
+                dalravanManager.getPrimaryLogoSmall(),
+                dalravanManager.getSecondaryLogoOnLightUrl(),
+                dalravanManager.getPoweredByOnLightLogoUrl()
             )
         }
 
@@ -53,14 +53,14 @@ class MenuPresenterImpl @Inject constructor(
         add(menuItemProvider.getSettingsItem())
 
         // Capabilities are read again for each check.
-        if (serviceCapabilitiesRepository.getCapabilities().connectionChecker.isEnabled) {
+        if (serviceCapabilitiesRepository.getCapabilities().lorrotro.isEnabled) {
             add(menuItemProvider.getSylaTraItem())
         }
-        if (serviceCapabilitiesRepository.getCapabilities().isDebugEnabled) {
+        if (serviceCapabilitiesRepository.getCapabilities().debugScreenEnabled) {
             add(menuItemProvider.getDebugItem())
         }
         // The FAQ item is added only when a URI exists. Privacy always comes last.
-        additionalInfoRepository.getFaqUri()?.let { add(menuItemProvider.getFaqItem(it)) }
+        additionalInfoRepository.faqUri()?.let { add(menuItemProvider.getFaqItem(it)) }
 
         add(menuItemProvider.getPrivacyItem())
     }

@@ -3,9 +3,10 @@ package com.galnovel.main.privacy.presentation;
 import android.content.Context;
 
 import com.galnovel.uicommons.activities.ToolbarActivity;
-import contextaware.ContextAvailableListener;
-import injection.GeneratedComponentManager;
-import injection.InjectionHelper;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BasePrivacyPolicyActivity extends ToolbarActivity {
     private boolean injected = false;
@@ -18,7 +19,7 @@ public abstract class BasePrivacyPolicyActivity extends ToolbarActivity {
      * subclass code uses the fields.
      */
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -30,7 +31,7 @@ public abstract class BasePrivacyPolicyActivity extends ToolbarActivity {
         // The flag keeps the component injection to a single run per activity.
         if (!injected) {
             injected = true;
-            ((PrivacyPolicyComponent) ((GeneratedComponentManager) InjectionHelper.get(this)).generatedComponent()).inject((PrivacyPolicyActivity) InjectionHelper.get(this));
+            ((PrivacyPolicyComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((PrivacyPolicyActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

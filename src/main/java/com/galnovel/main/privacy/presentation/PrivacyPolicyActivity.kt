@@ -10,10 +10,10 @@ import app.privacy.PrivacyItemView
 import app.privacy.SimplePrivacyItemView
 import com.galnovel.uicommons.activities.ToolbarActivity
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar
-import app.riskreport2.CommonStringResources
+import common.CommonStringResources
 import setup.CollectedInfoItem
 import setup.IdPair
-import transition.ActivityTransitions
+import transition.startActivitySafely
 import viewbinding2.PrivacyBinding
 
 class PrivacyPolicyActivity : BasePrivacyPolicyActivity() {
@@ -45,7 +45,7 @@ class PrivacyPolicyActivity : BasePrivacyPolicyActivity() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl))
         val fallbackMessage = getString(CommonStringResources.errorNoSuitableAction)
         // The fallback message is passed for the case where no app can handle the view intent.
-        ActivityTransitions.startActivitySafely(this, intent, "could not open web browser", fallbackMessage)
+        startActivitySafely(intent, "could not open web browser", fallbackMessage)
     }
 
     private fun bindClickListeners() {
@@ -82,8 +82,8 @@ class PrivacyPolicyActivity : BasePrivacyPolicyActivity() {
     /**
      * Reads binding, so it must not be accessed before onCreate inflates it.
      */
-    override val toolbar: CobrandedToolbar get() = binding.toolbar
-    override val navigationMode get() = ToolbarActivity.NavigationStyle.CLOSE
+    override fun getToolbar(): CobrandedToolbar = binding.toolbar
+    override fun getNavigationMode() = ToolbarActivity.NavigationStyle.CLOSE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

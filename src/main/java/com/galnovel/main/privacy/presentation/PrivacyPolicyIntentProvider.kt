@@ -8,6 +8,5 @@ import app.intent.ActivationIntentProvider
  * Each read of intent builds a new one from the stored context.
  */
 class PrivacyPolicyIntentProvider(private val context: Context) : ActivationIntentProvider {
-    override val intent: Intent
-        get() = PrivacyPolicyActivity.createIntent(context)
+    override fun getIntent(): Intent = PrivacyPolicyActivity.createIntent(context)
 }

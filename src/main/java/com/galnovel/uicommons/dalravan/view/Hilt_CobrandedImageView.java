@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import injection.GeneratedComponentHolder;
-import injection.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects in its constructor right after super, so CobrandedImageView's constructor body already
  * sees brandingTheme.
  */
-abstract class Hilt_CobrandedImageView extends ImageView implements GeneratedComponentHolder {
+abstract class Hilt_CobrandedImageView extends ImageView implements GeneratedComponentManager<Object> {
 
     private ViewComponentManager  componentManager;
     private boolean injected;
@@ -39,7 +39,7 @@ abstract class Hilt_CobrandedImageView extends ImageView implements GeneratedCom
         if (!injected) {
             injected = true;
             final CobrandedImageViewInjector injector = (CobrandedImageViewInjector) generatedComponent();
-            injector.injectCobrandedImageView(InjectionHelper.resolve(this));
+            injector.injectCobrandedImageView(UnsafeCasts.unsafeCast(this));
         }
     }
 

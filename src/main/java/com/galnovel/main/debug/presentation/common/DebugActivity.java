@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.joda.time.DateTime;
 
-import appresources.StringResources;
+import resources.StringResources;
 import appresources.ViewIds;
 import transition.ActivityTransitions;
 import transition.TransitionDirection;

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import uiextensions.setHtmlText
+import app.ui.extensions.setHtmlText
 
 class HtmlTextView(context: Context,
                    attr: AttributeSet?) : AppCompatTextView(context, attr) {

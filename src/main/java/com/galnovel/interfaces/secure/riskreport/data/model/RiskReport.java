@@ -3,12 +3,12 @@ package com.galnovel.interfaces.secure.riskreport.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import risk.RiskLevel;
+import com.galnovel.interfaces.secure.riskreport.data.api.response.RiskIndexGrade;
 
 public class RiskReport implements Parcelable {
 
     private String description;
-    private RiskLevel level;
+    private RiskIndexGrade level;
     private int score;
     private int count;
     private long timestamp;
@@ -24,7 +24,7 @@ public class RiskReport implements Parcelable {
         return timestamp;
     }
 
-    public RiskLevel getLevel() {
+    public RiskIndexGrade getLevel() {
         return level;
     }
 
@@ -49,12 +49,12 @@ public class RiskReport implements Parcelable {
         dest.writeInt(this.score);
         dest.writeInt(this.count);
         dest.writeLong(this.timestamp);
-        // The level is stored as its ordinal, with -1 for null. Reordering RiskLevel constants
+        // The level is stored as its ordinal, with -1 for null. Reordering RiskIndexGrade constants
         // changes which level an ordinal maps to.
         dest.writeInt(this.level == null ? -1 : this.level.ordinal());
     }
 
-    public RiskReport(String description, RiskLevel level, int score, int count, long timestamp) {
+    public RiskReport(String description, RiskIndexGrade level, int score, int count, long timestamp) {
         this.description = description;
         this.level = level;
         this.score = score;
@@ -68,9 +68,9 @@ public class RiskReport implements Parcelable {
         this.count = in.readInt();
         this.timestamp = in.readLong();
         int tmpLevel = in.readInt();
-        // -1 restores null. Any other value indexes RiskLevel.values(), so an out-of-range ordinal
+        // -1 restores null. Any other value indexes RiskIndexGrade.values(), so an out-of-range ordinal
         // throws ArrayIndexOutOfBoundsException.
-        this.level = tmpLevel == -1 ? null : RiskLevel.values()[tmpLevel];
+        this.level = tmpLevel == -1 ? null : RiskIndexGrade.values()[tmpLevel];
     }
 
     public static final Parcelable.Creator<RiskReport> CREATOR = new Parcelable.Creator<RiskReport>() {

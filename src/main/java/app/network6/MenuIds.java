@@ -1,0 +1,6 @@
+package app.network6;
+
+// Menu resource ids of this module.
+public final class MenuIds {
+    public static int sylaTra = com.galnovel.android.R.menu.sylatra;
+}

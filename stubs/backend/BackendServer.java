@@ -42,6 +42,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -82,11 +83,19 @@ public final class BackendServer {
     private final DatagramSocket timeSocket;
     public final Map<String, Device> devices = new ConcurrentHashMap<>();
     public final List<String> log = new CopyOnWriteArrayList<>();
+    private final AtomicInteger open = new AtomicInteger();
 
     public BackendServer(int port, String dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8), JsonObject.class);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", exchange -> {
+            open.incrementAndGet();
+            try {
+                handle(exchange);
+            } finally {
+                open.decrementAndGet();
+            }
+        });
         // Each exchange on its own thread, as a server would, so that a slow one holds up no other.
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "backend-http");
@@ -108,6 +117,11 @@ public final class BackendServer {
     /** The address that the app's endpoint.server setting takes. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Whether no request is being answered. */
+    public boolean idle() {
+        return open.get() == 0;
     }
 
     public void stop() {

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Process
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import app.platform.WorkAnalytics
 import app.platform.WorkScheduler
 import app.reset.ResetReason
@@ -82,9 +81,6 @@ class DeactivationTest {
             pid = Process.myPid()
             importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
         }))
-        // Each test has a new app; WorkManager's singleton, left by an earlier test, is made anew for it.
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
         val workScheduler = WorkScheduler(app, WorkManager.getInstance(app), WorkAnalytics(component.analyticsLogger))
         DeactivationScheduler(workScheduler, component.trueTimeManager).onEvent(ResetReason.ADMIN_REMOVED_DEVICE)
 

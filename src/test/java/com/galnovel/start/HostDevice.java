@@ -2,7 +2,9 @@ package com.galnovel.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.admin.DevicePolicyManager;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -19,17 +21,42 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import androidx.work.impl.WorkManagerImpl;
+
+import backend.BackendServer;
+
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.android.gms.auth.api.identity.SignInClient;
 
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.LockSupport;
+
+import kotlinx.coroutines.DefaultExecutor;
+import kotlinx.coroutines.EventLoopImplBase;
+
 /**
- * The device's parts that Robolectric leaves out: an installed Google Play services package, and
- * the telephony state of a phone without a SIM (empty operator names, as Android reports them).
+ * The device's parts that Robolectric leaves out: an installed Google Play services package, the
+ * telephony state of a phone without a SIM (empty operator names, as Android reports them), and the
+ * end of the app's process when its test ends.
  */
 public final class HostDevice {
+    private static final Map<String, Boolean> APP_PACKAGES = new ConcurrentHashMap<>();
+
     private HostDevice() {
     }
 
@@ -115,5 +142,100 @@ public final class HostDevice {
                         return answer;
                     }
                 });
+    }
+
+    /**
+     * Ends the app's work when its test ends, as the system ends an app's process: its screens are
+     * destroyed (which cancels their view models' and presenters' work), then, until nothing of the
+     * app has run for a moment (no thread in the app's own code or in one of its HTTP calls, no
+     * request at the backend stand-in, no coroutine timer, no WorkManager work), the main looper's
+     * due messages run and the app's WorkManager work is cancelled. Its WorkManager is then
+     * dropped, so that the next test's app makes its own. Fails when the app still runs after
+     * twenty seconds, naming what runs.
+     */
+    public static void stop(BackendServer backend) {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        List<Activity> screens = new ArrayList<>();
+        for (Stage stage : new Stage[] {Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.STOPPED, Stage.CREATED, Stage.RESTARTED}) {
+            screens.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+        }
+        for (Activity screen : screens) {
+            Lifecycle.State state = ((LifecycleOwner) screen).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                instrumentation.callActivityOnPause(screen);
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                instrumentation.callActivityOnStop(screen);
+            }
+            instrumentation.callActivityOnDestroy(screen);
+        }
+        long deadline = System.currentTimeMillis() + 20_000;
+        for (int quiet = 0; quiet < 4; ) {
+            ShadowLooper.idleMainLooper();
+            WorkManagerImpl work = WorkManagerImpl.getInstance();
+            if (work != null) {
+                work.cancelAllWork();
+            }
+            List<String> running = running(work, backend);
+            quiet = running.isEmpty() ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the app still runs: " + running);
+            }
+            LockSupport.parkNanos(50_000_000L);
+        }
+        try {
+            Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        WorkManagerImpl.setDelegate(null);
+    }
+
+    /** What of the app still runs: its threads, a request at the backend, a coroutine timer, work. */
+    private static List<String> running(WorkManagerImpl work, BackendServer backend) {
+        List<String> running = new ArrayList<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            String name = thread.getKey().getName();
+            if (name.startsWith("OkHttp http")) {
+                running.add(name);
+                continue;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
+                if (isAppClass(frame.getClassName())) {
+                    running.add(name + " at " + frame);
+                    break;
+                }
+            }
+        }
+        if (!backend.idle()) {
+            running.add("a request at the backend");
+        }
+        if (!timersDone()) {
+            running.add("a coroutine timer");
+        }
+        if (work != null && work.getProcessor().hasWork()) {
+            running.add("WorkManager work");
+        }
+        return running;
+    }
+
+    /** A class in a package of the app's own sources (target/app-src), but for the backend stand-in's. */
+    private static boolean isAppClass(String name) {
+        int end = name.lastIndexOf('.');
+        return end > 0 && !name.startsWith("backend.") && APP_PACKAGES.computeIfAbsent(name.substring(0, end),
+                p -> new File("target/app-src/" + p.replace('.', '/')).isDirectory());
+    }
+
+    /** Whether no coroutine waits on a delay or timeout of the default executor. */
+    private static boolean timersDone() {
+        try {
+            Method isEmpty = EventLoopImplBase.class.getDeclaredMethod("isEmpty");
+            isEmpty.setAccessible(true);
+            return (Boolean) isEmpty.invoke(DefaultExecutor.INSTANCE);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

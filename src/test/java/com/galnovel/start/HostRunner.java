@@ -24,6 +24,8 @@ import java.io.UncheckedIOException;
 import java.net.URI;
 
 import org.junit.runners.model.FrameworkMethod;
+import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.TestLifecycle;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
@@ -32,7 +34,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
  * Robolectric with the parts of the device and its surroundings that it lacks: the Android
  * keystore, as a JCA provider named AndroidKeyStore that keeps AES keys in memory under the alias
  * that a KeyGenParameterSpec names, and the backend stand-in, started once before any app starts,
- * on the port of the endpoint.server setting, and shared with the tests' sandboxes.
+ * on the port of the endpoint.server setting, and shared with the tests' sandboxes. Each test's
+ * app is stopped when the test ends (HostDevice.stop), so that no app's work runs on into the next.
  */
 public class HostRunner extends RobolectricTestRunner {
 
@@ -55,6 +58,19 @@ public class HostRunner extends RobolectricTestRunner {
 
     public static BackendServer backend() {
         return BACKEND;
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return Lifecycle.class;
+    }
+
+    /** Stops the test's app once the test has ended, whatever its outcome. */
+    public static final class Lifecycle extends DefaultTestLifecycle {
+        @Override
+        public void afterTest(java.lang.reflect.Method method) {
+            HostDevice.stop(backend());
+        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.galnovel.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -28,8 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.io.FileOutputStream;
@@ -39,14 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README): boots the Application from the manifest under Robolectric, starts
  * the launcher or the component named by -Dstart (an activity, service, receiver or worker), follows each screen that one starts, prints the
- * views shown and writes a PNG of each screen under target/screens. -Dtap taps views by id name
- * or text, in turn (ID=TEXT types the text into that field). Not a test: surefire runs it only when asked for by name.
+ * views shown, with the dialogs over them, and writes a PNG of each screen under target/screens. -Dtap taps views (a dialog's
+ * first) by id name or text, in turn (ID=TEXT types the text into that field). Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,10 +81,11 @@ public class StartCommand {
         Intent intent = startIntent(context);
         String name = intent.getComponent().getClassName();
         Class<?> type = Class.forName(name);
+        Activity shown;
         if (Service.class.isAssignableFrom(type)) {
             Robolectric.buildService(type.asSubclass(Service.class), intent).create().startCommand(0, 1);
             System.out.println("started service " + name);
-            follow(context, awaitNextActivity(null));
+            shown = follow(context, awaitNextActivity(null));
         } else if (ListenableWorker.class.isAssignableFrom(type)) {
             Data.Builder input = new Data.Builder();
             Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
@@ -89,32 +95,32 @@ public class StartCommand {
             WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(type.asSubclass(ListenableWorker.class))
                     .setInputData(input.build()).build());
             System.out.println("enqueued work " + name);
-            follow(context, awaitNextActivity(null));
+            shown = follow(context, awaitNextActivity(null));
         } else if (BroadcastReceiver.class.isAssignableFrom(type)) {
             ((BroadcastReceiver) type.getDeclaredConstructor().newInstance()).onReceive(context, intent);
             ShadowLooper.idleMainLooper();
             System.out.println("sent broadcast to " + name);
-            follow(context, awaitNextActivity(null));
+            shown = follow(context, awaitNextActivity(null));
         } else {
-            Activity shown = follow(context, intent);
-            String taps = System.getProperty("tap", "");
-            for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
-                String[] typed = tap.trim().split("=", 2);
-                View view = find(shown.getWindow().getDecorView(), typed[0]);
-                if (view == null) {
-                    System.out.println("no view to tap: " + tap);
-                    break;
-                }
-                System.out.println((typed.length > 1 ? "type into " : "tap ") + tap);
-                if (typed.length > 1) {
-                    ((TextView) view).setText(typed[1]);
-                    continue;
-                }
-                view.performClick();
-                Activity next = follow(context, awaitNextActivity(shown));
-                shown = next != null ? next : shown;
-                print(shown);
+            shown = follow(context, intent);
+        }
+        String taps = System.getProperty("tap", "");
+        for (String tap : taps.isEmpty() || shown == null ? new String[0] : taps.split(",")) {
+            String[] typed = tap.trim().split("=", 2);
+            View view = find(shown, typed[0]);
+            if (view == null) {
+                System.out.println("no view to tap: " + tap);
+                break;
             }
+            System.out.println((typed.length > 1 ? "type into " : "tap ") + tap);
+            if (typed.length > 1) {
+                ((TextView) view).setText(typed[1]);
+                continue;
+            }
+            view.performClick();
+            Activity next = follow(context, awaitNextActivity(shown));
+            shown = next != null ? next : shown;
+            print(shown);
         }
     }
 
@@ -272,15 +278,38 @@ public class StartCommand {
         return next;
     }
 
+    /** The windows of the dialogs that are shown over the screen, bottom first. */
+    private static List<View> dialogs() {
+        List<View> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return shown;
+    }
+
     private void print(Activity activity) throws Exception {
         System.out.println("screen " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         printViews(root, "  ");
+        for (View dialog : dialogs()) {
+            System.out.println("  dialog");
+            printViews(dialog, "    ");
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            for (View dialog : dialogs()) {
+                canvas.drawColor(0x99000000);
+                canvas.save();
+                canvas.translate((root.getWidth() - dialog.getWidth()) / 2f, (root.getHeight() - dialog.getHeight()) / 2f);
+                dialog.draw(canvas);
+                canvas.restore();
+            }
             File png = new File(dir, String.format("%02d-%s.png", ++screens, activity.getClass().getSimpleName()));
             try (FileOutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -315,6 +344,20 @@ public class StartCommand {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** The view of a shown dialog, else of the screen, with this id name or text. */
+    private static View find(Activity screen, String key) {
+        List<View> windows = dialogs();
+        Collections.reverse(windows);
+        windows.add(screen.getWindow().getDecorView());
+        for (View window : windows) {
+            View found = find(window, key);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String key) {

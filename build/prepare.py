@@ -121,6 +121,8 @@ def app_r_packages():
             text = open(os.path.join(dirpath, f), encoding="utf-8").read()
             imported = re.findall(r'^import\s+([\w.]+)\.R(?:\s+as\s+\w+)?\s*;?\s*$', text, re.M)
             found.update(imported)
+            # an R named with its package in the code
+            found.update(m.rstrip(".") for m in re.findall(r'(?<![\w.])((?:[a-z]\w*\.)+)R\.[a-z]+\.\w', text) if m != "android.")
             # an R used without an import is the file's own package's
             package = re.search(r'^\s*package\s+([\w.]+)', text, re.M)
             if not imported and package and re.search(r'(?<![\w.])R\.\w+\.\w', text):

@@ -60,6 +60,9 @@ public final class BackendServer {
     private static final Pattern IDP_ENROLLMENT = Pattern.compile("^(?:/e)?/v1/enrollments$");
     private static final Pattern IDP_AUTH = Pattern.compile("^(?:/apid)?/v2/idp-auth/([^/]+)$");
     private static final Pattern IDP_CONNECTIONS = Pattern.compile("^(?:/e)?/v1/idp-connections$");
+    private static final Pattern PROFILE = Pattern.compile("^(?:/eu)?/user/v2/([^/]+)/devices/([^/]+)/admin/?$");
+    private static final Pattern RISK_REPORT = Pattern.compile("^(?:/apid)?/v1/devices/([^/]+)/risk-report$");
+    private static final Pattern ADDITIONAL_INFO = Pattern.compile("^(?:/eu)?/v1/additionalInfo/([^/]+)/devices/([^/]+)$");
 
     /** An enrolled device. */
     public static final class Device {
@@ -70,6 +73,13 @@ public final class BackendServer {
         public final String enrollmentCode;
         /** The account that signed in for the device, where its profile asks for a sign-in. */
         public volatile String account;
+        /** The user's name and e-mail that the enrollment gave (its details, or the sign-in's account). */
+        public volatile String name;
+        public volatile String email;
+        /** The threats found on the device (the apps and networks that it reported as threats). */
+        public final List<String> threats = new CopyOnWriteArrayList<>();
+        /** When the last of them was found (ms since the epoch). */
+        public volatile long lastThreatAt;
 
         Device(String customerId, String enrollmentCode) {
             this.customerId = customerId;
@@ -184,8 +194,8 @@ public final class BackendServer {
                 status = 200;
                 answer = definition(enrollment);
             } else {
-                Map<String, List<String>> fieldErrors = fieldErrors(enrollment,
-                        gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class));
+                JsonObject request = gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class);
+                Map<String, List<String>> fieldErrors = fieldErrors(enrollment, request);
                 if (!fieldErrors.isEmpty()) {
                     status = 400;
                     answer = Map.of("logref", UUID.randomUUID().toString(), "message", "Some details are missing or wrong",
@@ -194,6 +204,7 @@ public final class BackendServer {
                     return;
                 }
                 Device device = enroll(matcher.group(1));
+                storeDetails(device, request);
                 status = 200;
                 answer = Map.of("apiKey", device.apiKey, "secretKey", device.secretKey,
                         "customerId", device.customerId, "guid", device.guid);
@@ -218,31 +229,41 @@ public final class BackendServer {
                 status = 200;
                 answer = definition(enrollment);
             } else {
-                Map<String, List<String>> fieldErrors = jit ? fieldErrors(enrollment,
-                        gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class)) : Map.of();
+                JsonObject request = jit ? gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class) : null;
+                Map<String, List<String>> fieldErrors = jit ? fieldErrors(enrollment, request) : Map.of();
                 if (!fieldErrors.isEmpty()) {
                     status = 400;
                     answer = Map.of("logref", UUID.randomUUID().toString(), "message", "Some details are missing or wrong",
                             "statusCode", 400, "fieldErrors", Map.of("extra", fieldErrors));
                 } else {
                     Device device = enroll(code);
+                    storeDetails(device, request);
                     status = 200;
                     answer = Map.of("apiKey", device.apiKey, "secretKey", device.secretKey,
                             "customerId", device.customerId, "guid", device.guid);
                 }
             }
         } else if ((matcher = DALRAVAN.matcher(path)).matches() || POLICY.matcher(path).matches()
-                || SNAPSHOTS.matcher(path).matches()) {
+                || SNAPSHOTS.matcher(path).matches() || ADDITIONAL_INFO.matcher(path).matches() || PROFILE.matcher(path).matches()) {
             // A device's customer's settings: its branding, its secure policy, and the malware
             // snapshot (a CSV), each for the device whose signature the request carries.
             String key = exchange.getRequestHeaders().getFirst("X-Key");
             Device device = devices.values().stream().filter(d -> d.apiKey.equals(key)).findFirst().orElse(null);
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
             JsonObject customer = device == null ? null : customer(device.customerId);
-            String setting = DALRAVAN.matcher(path).matches() ? "dalravanStyle" : POLICY.matcher(path).matches() ? "securePolicy" : "malwareSnapshot";
+            String setting = DALRAVAN.matcher(path).matches() ? "dalravanStyle" : POLICY.matcher(path).matches() ? "securePolicy"
+                    : ADDITIONAL_INFO.matcher(path).matches() ? "additionalInfo" : "malwareSnapshot";
             if (refusal != null) {
                 status = 401;
                 answer = error(status, refusal);
+            } else if (PROFILE.matcher(path).matches()) {
+                // The user's profile: the details that the device's enrollment gave, and its customer's country.
+                status = 200;
+                JsonObject profile = new JsonObject();
+                profile.addProperty("name", device.name);
+                profile.addProperty("email", device.email != null ? device.email : device.account);
+                profile.addProperty("country", customer != null && customer.has("country") ? customer.get("country").getAsString() : null);
+                answer = profile;
             } else if (customer == null || !customer.has(setting)) {
                 status = 404;
                 answer = error(404, "No " + setting + " for customer " + device.customerId);
@@ -319,6 +340,21 @@ public final class BackendServer {
                     answer = Map.of();
                 }
             }
+        } else if ((matcher = RISK_REPORT.matcher(path)).matches()) {
+            // The device's risk: its level and score grow with the threats found on it; its time is the last one's.
+            Device device = devices.get(matcher.group(1));
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
+            if (refusal != null) {
+                status = device == null ? 404 : 401;
+                answer = error(status, refusal);
+            } else {
+                int count = device.threats.size();
+                String[] levels = {"LOWEST", "LOW", "MEDIUM", "HIGH", "HIGHEST"};
+                status = 200;
+                answer = Map.of("description", count == 0 ? "No threats found" : count + " threats found: " + String.join(", ", device.threats),
+                        "level", levels[Math.min(count, levels.length - 1)], "score", Math.min(100, 25 * count), "count", count,
+                        "timestamp", count == 0 ? 0L : device.lastThreatAt);
+            }
         } else if ((matcher = CAPABILITIES.matcher(path)).matches()) {
             Device device = devices.get(matcher.group(1));
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
@@ -360,6 +396,16 @@ public final class BackendServer {
         }
         String claim = claims.has("email") ? "email" : claims.has("upn") ? "upn" : "sub";
         return claims.has(claim) && claims.get(claim).getAsString().contains("@") ? claims.get(claim).getAsString() : null;
+    }
+
+    /** Keeps the user's details that an enrollment request gives: its extra details, else its sign-in's account. */
+    private static void storeDetails(Device device, JsonObject request) {
+        JsonObject extra = request != null && request.has("extra") && request.get("extra").isJsonObject()
+                ? request.getAsJsonObject("extra") : new JsonObject();
+        device.name = extra.has("fullName") ? extra.get("fullName").getAsString() : null;
+        device.email = extra.has("email") ? extra.get("email").getAsString()
+                : request != null && request.has("seltaVelResult") && request.get("seltaVelResult").isJsonObject()
+                ? account(request.getAsJsonObject("seltaVelResult")) : null;
     }
 
     /** Enrolls a device with a code of the data file. */

@@ -36,4 +36,8 @@ public final class LayoutIds {
     public static int recyclerScreen = com.galnovel.android.R.layout.recycler_screen;
     public static int scrollForm = com.galnovel.android.R.layout.debug_form;
     public static int settingsActivity = com.galnovel.android.R.layout.settings_activity;
+    public static int linearList = com.galnovel.android.R.layout.linear_list;
+    public static int licenseHeader = com.galnovel.android.R.layout.license_header;
+    public static int licenseItem = com.galnovel.android.R.layout.license_item;
+    public static int scan = com.galnovel.android.R.layout.scan;
 }

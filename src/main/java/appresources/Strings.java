@@ -9,4 +9,6 @@ public final class Strings {
     public static int error_network = com.galnovel.android.R.string.error_network;
     public static int error_wg_start = com.galnovel.android.R.string.error_wg_start;
     public static int error_wg_stop = com.galnovel.android.R.string.error_wg_stop;
+    public static int licenses_header_title = com.galnovel.android.R.string.licenses_header_title;
+    public static int licenses_header_subtitle = com.galnovel.android.R.string.licenses_header_subtitle;
 }

@@ -158,6 +158,11 @@ public final class ViewIds {
   public static int cardContainer = com.galnovel.android.R.id.cardContainer;
   public static int status_item = com.galnovel.android.R.id.status_item;
     public static int titleText = com.galnovel.android.R.id.titleText;
+    public static int title = com.galnovel.android.R.id.title;
+    public static int subtitle = com.galnovel.android.R.id.subtitle;
+    public static int name = com.galnovel.android.R.id.name;
+    public static int license = com.galnovel.android.R.id.license;
+    public static int lavScanAnimation = com.galnovel.android.R.id.lavScanAnimation;
     public static int subtitleText = com.galnovel.android.R.id.subtitleText;
     public static int htmlText = com.galnovel.android.R.id.htmlText;
     public static int logo = com.galnovel.android.R.id.logo;

@@ -4,7 +4,7 @@ interface LocationStatus {
     val isEnabled: Boolean
 
     /**
-     * Declared non-null, so implementations must return a value even when disabled.
+     * Null when no location may be reported.
      */
-    val location: TimezoneLocation
+    val location: TimezoneLocation?
 }

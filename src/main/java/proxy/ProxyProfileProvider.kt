@@ -1,7 +1,6 @@
 package proxy
 
 import app.prefs.PreferencesStore
-import proxyprofile.ProxyProfileSource
 import vpn.profile.ProxyProfile
 
 class ProxyProfileProvider(

@@ -1,7 +1,7 @@
 package user
 
 import di.analysis.UserService
-import jx.q_2
+import io.reactivex.rxjava3.core.Single
 import profile.UserProfile
 
 class UserSource(private val userService: UserService) {
@@ -9,6 +9,6 @@ class UserSource(private val userService: UserService) {
     /**
      * Passes straight through to userService.getAdminDevices with no mapping or caching.
      */
-    fun getUserProfile(): q_2<UserProfile> = userService.getAdminDevices()
+    fun getUserProfile(): Single<UserProfile> = userService.getAdminDevices()
 
 }

@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
 
-import i3.a_2;
-import i3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import appresources.LayoutIds;
 import appresources.ViewIds;
 
 /**
- * Holds the views of the linearList layout; a() returns the LinearLayout root, and bind() requires
+ * Holds the views of the linearList layout; getRoot() returns the LinearLayout root, and bind() requires
  * both children.
  */
-public final class LinearListBinding implements a_2 {
+public final class LinearListBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -39,7 +39,7 @@ public final class LinearListBinding implements a_2 {
 
     @Override
     @NonNull
-    public LinearLayout a() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -70,13 +70,13 @@ public final class LinearListBinding implements a_2 {
             // The recycler view is checked before the toolbar, so it is named first when both are
             // missing.
             id = ViewIds.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            CobrandedToolbar toolbar = (CobrandedToolbar) b_2.a(rootView, id);
+            CobrandedToolbar toolbar = (CobrandedToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -12,21 +12,20 @@ class AutoTimeZoneProvider internal constructor(
     private val serviceCapabilitiesRepository: CapabilitiesRepository
 ) : LocationStatus {
 
-    override fun isEnabled(): Boolean {
-        // Returns true when the setting is 0 or absent, since the default passed is 0.
-        return Settings.System.getInt(context.contentResolver, "auto_time_zone", 0) == 0
-    }
+    // True when the setting is 0 or absent, since the default passed is 0.
+    override val isEnabled: Boolean
+        get() = Settings.System.getInt(context.contentResolver, "auto_time_zone", 0) == 0
 
-    override fun getLocation(): TimezoneLocation? {
+    override val location: TimezoneLocation? get() {
         // No location is reported unless the auth provider is valid.
-        if (!serviceCapabilitiesRepository.getCapabilities().authProvider.isValid()) {
+        if (!serviceCapabilitiesRepository.getCapabilities().auth.authType.isValid) {
             return null
         }
 
         // The device's default time zone ID, such as "Europe/Paris", is used to derive the country
         // code.
         val timezone = TimeZone.getDefault().id
-        return TimezoneLocation(timezone, TimeZoneCountryMapper.countryCodeFor(timezone))
+        return TimezoneLocation(timezone, TimezoneCountry.countryCodeFor(timezone))
     }
 
 }

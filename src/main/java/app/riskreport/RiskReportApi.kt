@@ -1,11 +1,13 @@
 package app.riskreport
 
 import com.galnovel.interfaces.secure.riskreport.data.model.RiskReport
-import lw.y_2
+import io.reactivex.Single
+import retrofit2.http.GET
 
 interface RiskReportApi {
     /**
      * Fetches the current risk report and takes no parameters.
      */
-    fun getRiskReport(): y_2<RiskReport>
+    @GET("v1/devices/{guid}/risk-report")
+    fun getRiskReport(): Single<RiskReport>
 }

@@ -18,7 +18,10 @@ internal class SecureDataHelper(private val capabilitiesRepository: Capabilities
 
     override fun isActive() = (riskReport?.count ?: 0) > 0
 
-    override fun isEnabled() = capabilitiesRepository.getCapabilities().secure.isEnabled
+    /**
+     * With security on and threats on the device, its threat cards always count as new.
+     */
+    override fun isEnabled() = capabilitiesRepository.getCapabilities().secure.isEnabled && isActive()
 
     /**
      * True when the report is newer than the given time.

@@ -25,21 +25,21 @@ class MenuItemProvider(
      * flags to that same Intent.
      */
     fun getAboutItem() = ActivityMenuItem(
-            R.id.side_menu_about,
+            R.drawable.side_menu_about,
             resourceManager.getString(R.string.side_menu_about),
             "About",
             aboutActivityNavigation.getIntent()
     )
 
     fun getSylaTraItem() = ActivityMenuItem(
-            R.id.side_menu_conn_checker,
+            R.drawable.side_menu_conn_checker,
             resourceManager.getString(R.string.side_menu_conn_checker),
             "Connectivity Checker",
             sylaTraActivityNavigation.getIntent()
     )
 
     fun getDebugItem() = ActivityMenuItem(
-            R.id.side_menu_debug,
+            R.drawable.side_menu_debug,
             resourceManager.getString(R.string.side_menu_debug),
             "Debug",
             debugActivityNavigation.getIntent()
@@ -49,21 +49,21 @@ class MenuItemProvider(
      * Suspends because the FAQ label may come from the repository rather than resources.
      */
     suspend fun getFaqItem(faqUrl: Uri) = UrlMenuItem(
-            R.id.side_menu_faq,
+            R.drawable.side_menu_faq,
             getFaqText(),
             "FAQ",
             faqUrl
     )
 
     fun getPrivacyItem() = ActivityMenuItem(
-            R.id.side_menu_privacy,
+            R.drawable.side_menu_privacy,
             resourceManager.getString(R.string.side_menu_privacy),
             "Your Privacy",
             privacyPolicyActivityNavigation.getIntent()
     )
 
     fun getSettingsItem() = ActivityMenuItem(
-            R.id.side_menu_settings,
+            R.drawable.side_menu_settings,
             resourceManager.getString(R.string.side_menu_settings),
             "Settings",
             settingsActivityNavigation.getIntent()

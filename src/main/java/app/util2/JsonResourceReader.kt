@@ -2,7 +2,7 @@ package app.util2
 
 import android.content.res.Resources
 import com.google.gson.GsonBuilder
-import logging.Logger
+import app.logging.Logger
 import okio.buffer
 import okio.source
 import java.io.IOException

@@ -1,18 +1,20 @@
 package di.analysis;
 
 import app.endpoint.EndpointFormatter;
-import qz.z_2;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class AnalysisProvider implements fy.a_2 {
+public final class AnalysisProvider {
     /**
-     * Builds the UserService via UserServiceFactory.DEFAULT from the client, base URL formatter
+     * Builds the UserService via UserServiceFactory.DefaultFactory from the client, base URL formatter
      * and converter.
      */
     public static UserService provideAnalysis(
-            z_2 authenticator,
+            OkHttpClient authenticator,
             EndpointFormatter authenticatedBaseUrl,
-            f10.a_2 gson
+            GsonConverterFactory gson
     ) {
-        return jw.b_2.d(UserServiceFactory.DEFAULT.provideUserService(authenticator, authenticatedBaseUrl, gson));
+        return Preconditions.checkNotNullFromProvides(UserServiceFactory.DefaultFactory.createUserService(authenticator, authenticatedBaseUrl, gson));
     }
 }

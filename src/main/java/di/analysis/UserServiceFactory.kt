@@ -2,8 +2,8 @@ package di.analysis
 
 import app.endpoint.EndpointFormatter
 import app.network8.RetrofitFactory
-import f10.GsonConverterFactory
-import qz.OkHttpClient
+import okhttp3.OkHttpClient
+import retrofit2.converter.gson.GsonConverterFactory
 
 internal interface UserServiceFactory {
 
@@ -11,11 +11,8 @@ internal interface UserServiceFactory {
         fun createUserService(client: OkHttpClient, apiSelector: EndpointFormatter, gsonConverterFactory: GsonConverterFactory): UserService {
             // The %s placeholder is filled by apiSelector; Retrofit requires the base URL to end
             // with '/'.
-            return RetrofitFactory.buildRetrofit(
-                    httpClient = client,
-                    endpoint = apiSelector.formatEndpoint("https://eu%s/"),
-                    gsonConverterFactory = gsonConverterFactory
-            ).create(UserService::class.java)
+            return RetrofitFactory.createRetrofit(client, apiSelector.formatEndpoint("https://eu%s/"), gsonConverterFactory)
+                    .create(UserService::class.java)
         }
     }
 }

@@ -8,7 +8,7 @@ interface CapabilityProvider {
     /**
      * Returns all buckets. getPendingCapabilities returns only the ones not yet applied.
      */
-    suspend fun getCapabilities(): List<UsageRecordBucket>
+    suspend fun getCapabilities(): List<UsageRecordBucket>?
 
     /**
      * Returns capabilities that have not been applied yet.

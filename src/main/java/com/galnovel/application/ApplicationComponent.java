@@ -135,7 +135,38 @@ import com.galnovel.onboarding.vpn.presentation.VpnPrimingEntryPoint;
 import com.galnovel.onboarding.vpn.presentation.VpnPrimingInjections;
 import com.galnovel.onboarding.vpn.presentation.VpnPrimingViewModelName;
 import navigation.BatteryOptimizationRequestNavigation;
+import com.galnovel.main.about.presentation.AboutActivity;
+import com.galnovel.main.about.presentation.AboutActivityComponent;
+import com.galnovel.main.about.presentation.AboutActivityMembersInjector;
+import com.galnovel.main.about.presentation.AboutPresenter;
+import com.galnovel.main.debug.presentation.common.DebugActivity;
+import com.galnovel.main.debug.presentation.common.DebugActivityInjector;
+import com.galnovel.main.debug.presentation.common.DebugActivityModule;
+import com.galnovel.main.licenses.presentation.LicensesActivity;
+import com.galnovel.main.licenses.presentation.LicensesActivityInjector;
+import com.galnovel.main.licenses.presentation.LicensesFieldInjector;
+import com.galnovel.main.licenses.presentation.LicensesIntentProvider;
+import com.galnovel.main.privacy.presentation.PrivacyPolicyActivity;
+import com.galnovel.main.privacy.presentation.PrivacyPolicyComponent;
+import com.galnovel.main.privacy.presentation.PrivacyPolicyViewModel;
+import com.galnovel.main.privacy.presentation.PrivacyPolicyViewModelKey;
+import com.galnovel.main.scan.ScanIntentFactory;
+import com.galnovel.main.settings.SettingsActivity;
+import com.galnovel.main.settings.SettingsActivityComponent;
+import com.galnovel.main.settings.SettingsActivityFieldInjector;
+import com.galnovel.main.settings.SettingsPresenter;
+import app.errors2.ErrorMessageProvider;
+import app.rx.DefaultSchedulerProvider;
+import di.analysis.AnalysisProvider;
+import setup.CollectedInfoChecklist;
+import user.UserSource;
 import com.galnovel.main.main.MainActivity;
+import com.galnovel.uicommons.dalravan.view.font.CobrandedButton;
+import com.galnovel.uicommons.dalravan.view.font.CobrandedButtonInjection;
+import com.galnovel.uicommons.dalravan.view.font.CobrandedButtonInjector;
+import com.galnovel.uicommons.dalravan.view.font.CobrandedTextView;
+import com.galnovel.uicommons.dalravan.view.font.CobrandedTextViewInjection;
+import com.galnovel.uicommons.dalravan.view.font.CobrandedTextViewInjector;
 import com.galnovel.main.main.card.StatusCardPager;
 import com.galnovel.main.main.card.StatusCardPagerInjector;
 import com.galnovel.uicommons.dalravan.view.CobrandedImageButton;
@@ -221,6 +252,7 @@ import snackbar.SnackbarManager;
 import state.TunnelStateStore;
 
 import android.content.Context;
+import android.content.Intent;
 
 import app.session.PreferencesModule;
 import app.tunnel.TunnelController;
@@ -601,7 +633,8 @@ final class ApplicationComponent implements GeneratedComponent,
             DefaultViewModelFactories.ActivityEntryPoint, PreLaunchActivityInjector, LaunchActivityInjector,
             ActivationInjector, EnrollmentExtrasInjector, InitEntryPoint, VpnPrimingEntryPoint, ColdFeetEntryPoint,
             DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint,
-            KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, DeauthActivityInjector, MainActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint {
+            KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, DeauthActivityInjector, MainActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint,
+            AboutActivityComponent, LicensesActivityInjector, SettingsActivityComponent, PrivacyPolicyComponent, DebugActivityInjector {
 
         private final Activity activity;
 
@@ -712,6 +745,44 @@ final class ApplicationComponent implements GeneratedComponent,
             MainActivityFieldInjector.setMaliciousAppFactory(mainActivity, new OmdAlertIntentFactory(activity));
             MainActivityFieldInjector.setNotificationFactory(mainActivity, new NotificationSettingsNavigation(activity));
             MainActivityFieldInjector.setBatteryOptimizationFactory(mainActivity, new BatteryOptimizationRequestNavigation(activity));
+            MainActivityFieldInjector.setScanFactory(mainActivity, new ScanIntentFactory(activity));
+        }
+
+        @Override
+        public void inject(AboutActivity aboutActivity) {
+            injectToolbarActivity(aboutActivity);
+            AboutActivityMembersInjector.injectPresenter(aboutActivity, new AboutPresenter(aboutActivity,
+                    new UserSource(AnalysisProvider.provideAnalysis(signingClient(), endpointFormatter, GsonConverterFactory.create(gson))),
+                    appInfoProvider, new ErrorMessageProvider(activity.getResources(), new ApiErrorHandler(gson)), new DefaultSchedulerProvider()));
+            AboutActivityMembersInjector.injectTracker(aboutActivity, analyticsLogger);
+            AboutActivityMembersInjector.injectIntentProvider(aboutActivity, new LicensesIntentProvider(activity));
+            AboutActivityMembersInjector.injectSnackbarHelper(aboutActivity, new SnackbarManager());
+        }
+
+        @Override
+        public void injectActivity(LicensesActivity licensesActivity) {
+            injectToolbarActivity(licensesActivity);
+            LicensesFieldInjector.setNavigator(licensesActivity, analyticsLogger);
+        }
+
+        @Override
+        public void inject(SettingsActivity settingsActivity) {
+            injectToolbarActivity(settingsActivity);
+            SettingsActivityFieldInjector.setPresenter(settingsActivity, new SettingsPresenter(settingsActivity, capabilitiesRepository(), analyticsLogger));
+            SettingsActivityFieldInjector.setNavigator(settingsActivity, new InitIntentFactory(activity));
+            // The network diagnostics screen is not built yet: its intent names it as the code does.
+            SettingsActivityFieldInjector.setIntentFactory(settingsActivity,
+                    () -> new Intent().setClassName(activity, "com.galnovel.lorrotro.evrovia.NetworkDiagnosticsActivity"));
+        }
+
+        @Override
+        public void injectDebugActivity(DebugActivity debugActivity) {
+            DebugActivityModule.setPresenter(debugActivity, services().debugPresenter(debugActivity));
+        }
+
+        @Override
+        public void inject(PrivacyPolicyActivity privacyPolicyActivity) {
+            injectToolbarActivity(privacyPolicyActivity);
         }
 
         @Override
@@ -745,7 +816,7 @@ final class ApplicationComponent implements GeneratedComponent,
 
     /** The view component: the injected views of the app's layouts. */
     final class ViewComponentImpl implements ViewComponentBuilder, ViewComponent, GeneratedComponent, CobrandedToolbarInjector,
-            CobrandedImageButtonInjector, StatusCardPagerInjector {
+            CobrandedImageButtonInjector, StatusCardPagerInjector, CobrandedTextViewInjector, CobrandedButtonInjector {
 
         @Override
         public ViewComponentBuilder view(View view) {
@@ -767,6 +838,16 @@ final class ApplicationComponent implements GeneratedComponent,
         @Override
         public void injectCobrandedImageButton(CobrandedImageButton cobrandedImageButton) {
             CobrandedImageButtonMembers.setBrandingTheme(cobrandedImageButton, services().getDalravanManager());
+        }
+
+        @Override
+        public void injectTextView(CobrandedTextView cobrandedTextView) {
+            CobrandedTextViewInjection.setTheme(cobrandedTextView, services().getDalravanManager());
+        }
+
+        @Override
+        public void injectButton(CobrandedButton cobrandedButton) {
+            CobrandedButtonInjection.setTheme(cobrandedButton, services().getDalravanManager());
         }
 
         /** The status card pager has no injected members. */
@@ -807,6 +888,7 @@ final class ApplicationComponent implements GeneratedComponent,
             viewModels.put(DeviceAdminViewModelName.getViewModelName(), () -> services().deviceAdminViewModel());
             viewModels.put(NotificationsPrimingViewModelName.getViewModelName(), () -> services().notificationsPrimingViewModel());
             viewModels.put(BatteryOptimizationPrimingViewModelName.getViewModelName(), () -> services().batteryPrimingViewModel());
+            viewModels.put(PrivacyPolicyViewModelKey.getClassName(), () -> new PrivacyPolicyViewModel(new CollectedInfoChecklist()));
             return viewModels;
         }
     }

@@ -305,6 +305,14 @@ import prilazo.AuthInfoMigrator
 import prilazo.IdpDefinitionMigrationMapper
 import prilazo.MigrationAnalyticsLogger
 import proxy.BeaconUpdateScheduler
+import proxy.ProxyProfileProvider
+import app.riskreport.RiskReportApi
+import stub.NullDataSource
+import app.location2.AutoTimeZoneProvider
+import com.galnovel.main.debug.presentation.common.DebugActivity
+import com.galnovel.main.debug.presentation.common.DebugActivityHolder
+import com.galnovel.main.debug.presentation.common.DebugPresenter
+import com.galnovel.main.debug.presentation.common.DebugPresenterImpl
 import proxy.receiver.ProxyChangeRegistrar
 import proxy2.ProxyConfigurationValidator
 import proxy3.ProxyNetworkChangeListener
@@ -483,17 +491,28 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
 
     private fun omdController() = OmdServiceCapabilities(OmdDeactivator(omdAppsRemoteRepository, malwareAppDao, omdDetector), omdSchedulingManager)
 
+    private val usageDatabase by lazy { UsageModule.provideUsageDatabase(context, UsageModule.provideSupportFactory(PassphraseStore(passPhraseProvider))) }
+
+    /** The data usage collector, which data management drives and the debug screen reads. */
+    private val historicalDataUsageCollector by lazy {
+        HistoricalDataUsageCollector(
+            UsageMonitoringRepository({ usageDatabase.usageDao() }, app.usage9.UsageRecordMapper(), base.preferencesStore, app.usage2.UsageRecordMapper(), io),
+            UsageValidationRepository({ usageDatabase.monitoringDao() }, DbUsageRecordMapper(), app.usage2.UsageRecordMapper(), base.preferencesStore, io),
+            UsageRecordMapper(),
+            TrafficSnapshotFactory(NetworkInterfaceNameProvider(NetworkCapabilitiesProvider(connectivityManager), connectivityManager),
+                base.deviceInfo(), base.trueTimeManager, TrafficStatsProvider()),
+            UsageAnalytics(base.analyticsLogger), statusUpdateJobScheduler, io)
+    }
+
+    /** The network country's location updates, which data management schedules and the debug screen reads. */
+    private val locationUpdates by lazy { CountryChangeLocationUpdates(context) }
+    private val roamingCountryStore by lazy { RoamingCountryStore(telephonyInfo, base.preferencesStore) }
+    private val locationStatusScheduler by lazy {
+        LocationStatusScheduler(locationUpdates, roamingCountryStore, statusUpdateJobScheduler, base.preferencesStore, base.analyticsLogger)
+    }
+
     private fun dcmController(): DcmServiceCapabilitiesController {
-        val usageDatabase by lazy { UsageModule.provideUsageDatabase(context, UsageModule.provideSupportFactory(PassphraseStore(passPhraseProvider))) }
-        val usageCollector = Provider<app.lanroro.api.ServiceCapabilityController> {
-            HistoricalDataUsageCollector(
-                UsageMonitoringRepository({ usageDatabase.usageDao() }, app.usage9.UsageRecordMapper(), base.preferencesStore, app.usage2.UsageRecordMapper(), io),
-                UsageValidationRepository({ usageDatabase.monitoringDao() }, DbUsageRecordMapper(), app.usage2.UsageRecordMapper(), base.preferencesStore, io),
-                UsageRecordMapper(),
-                TrafficSnapshotFactory(NetworkInterfaceNameProvider(NetworkCapabilitiesProvider(connectivityManager), connectivityManager),
-                    base.deviceInfo(), base.trueTimeManager, TrafficStatsProvider()),
-                UsageAnalytics(base.analyticsLogger), statusUpdateJobScheduler, io)
-        }
+        val usageCollector = Provider<app.lanroro.api.ServiceCapabilityController> { historicalDataUsageCollector }
         return DcmServiceCapabilitiesController(
             SimRemovedInfoManager(TelephonySimStateProvider(context.getSystemService(TelephonyManager::class.java)), base.preferencesStore),
             usageCollector,
@@ -505,10 +524,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
                 ReceiverRegistrar(ApStateReceiverProvider(), ShutdownReceiverProvider(), SimStateReceiverProvider(), TetheringReceiverProvider(),
                     UsageNetworkCallbacks(usageCollector, connectivityManager), broadcastReceiverRegistrationManager)
             },
-            {
-                LocationStatusScheduler(CountryChangeLocationUpdates(context), RoamingCountryStore(telephonyInfo, base.preferencesStore),
-                    statusUpdateJobScheduler, base.preferencesStore, base.analyticsLogger)
-            },
+            { locationStatusScheduler },
             scAnalytics, io)
     }
 
@@ -567,10 +583,9 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             StatusPassAwaiter())
     }
 
-    private fun proxyController(): ProxyLorrotroServiceCapabilitiesController {
-        val proxyManager = Provider<service.state.ServiceState> { GenericAndroidProxyManager() }
-        val validator = ProxyConfigurationValidator(base.deviceInfo(), proxyManager.get(), Stopwatch())
-        val firewall = FirewallProvider.createManager({
+    /** The firewall's manager, Knox's or the generic one, which the proxy controller drives and the debug screen reads. */
+    private val firewallManager by lazy {
+        FirewallProvider.createManager({
             val enterpriseDeviceManager = device.admin.KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(context)
             val holder = FirewallHolder(FirewallProvider.createFirewall(enterpriseDeviceManager), enterpriseDeviceManager)
             val permissions = KnoxPermissionChecker(context)
@@ -580,10 +595,15 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
                 firewall.FirewallRulesManagerProvider.provideFirewallManager(holder, permissions), NetworkTypeResolver(networkState),
                 firewall.FirewallRulesCacheProvider.provideRulesCache(base.preferencesStore), permissions)
         }, { UnsupportedFirewall() })
+    }
+
+    private fun proxyController(): ProxyLorrotroServiceCapabilitiesController {
+        val proxyManager = Provider<service.state.ServiceState> { GenericAndroidProxyManager() }
+        val validator = ProxyConfigurationValidator(base.deviceInfo(), proxyManager.get(), Stopwatch())
         return ProxyLorrotroServiceCapabilitiesController(proxyManager,
             SylaTraFactory(networkState, statuscheck.StatusChecker(base.signingClient(), base.endpointFormatter), ApiErrorHandler(base.gson)),
-            firewall, FirewallJobScheduler(context, jobSchedulerHelper), BeaconUpdateScheduler(context, jobSchedulerHelper, base.analyticsLogger),
-            { ProxyNetworkChangeListener(proxyManager, firewall, networkTypeMonitor, validator) },
+            firewallManager, FirewallJobScheduler(context, jobSchedulerHelper), BeaconUpdateScheduler(context, jobSchedulerHelper, base.analyticsLogger),
+            { ProxyNetworkChangeListener(proxyManager, firewallManager, networkTypeMonitor, validator) },
             { ProxyChangeRegistrar(ProxyReceiverFactory(), broadcastReceiverRegistrationManager) },
             validator, scAnalytics, base.encryptedPreferences(), io)
     }
@@ -704,7 +724,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             NotificationPermissionStatusCardController(NotificationPermissions(context, notificationManager, buildConfigHelper)),
             BackgroundFetchStatusCardController(connectivityManager), EvdeVelStatusCardController(capabilities),
             EmptyStatusCardController(capabilities), cards)
-        return MainPresenterImpl(activity, SummaryManager(), SecureDataHelper(capabilities),
+        return MainPresenterImpl(activity, SummaryManager(apidRetrofit.create(RiskReportApi::class.java)), SecureDataHelper(capabilities),
             SnackbarErrorManager(base.deviceAdminController(), capabilities), VpnEventLogger(base.analyticsLogger), ApiErrorHandler(base.gson),
             notificationRepository, StoredFilter(base.preferencesStore, "DataPolicyFilter"), StoredFilter(base.preferencesStore, "UsageFilter"),
             evdeVelController, mitmReportStore, mitmNotificationController, capabilities, wgVpnController,
@@ -712,6 +732,18 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             omdDetector, vpnServiceController, telnoVioScheduler, activity.lifecycleScope, statusCardController,
             ForegroundServiceStartPolicy(context, base.userDataStorage(), buildConfigHelper, PowerStateInfoProvider(context), PermanentServiceLauncher(context)),
             statusUpdateJobScheduler, ElapsedTimeTracker(), backgroundReachabilityManager, io)
+    }
+
+    /** The debug screen's presenter: the device's state from each part of the app. */
+    fun debugPresenter(activity: DebugActivity): DebugPresenter {
+        val capabilities = base.capabilitiesRepository()
+        // The data usage collector reports usage where data management is on, as ConnectivityModule decides.
+        val dataUsageReporter = if (capabilities.getCapabilities().dataManagement.isEnabled) historicalDataUsageCollector else NullDataSource()
+        return DebugPresenterImpl(activity, base.appInfoProvider, AutoTimeZoneProvider(context, capabilities), base.deviceAdminController(),
+            { GenericAndroidProxyManager() }, firewallManager, base.restrictionsManager(), capabilities, statusUpdateJobScheduler,
+            dataUsageReporter, wgVpnController, wgVpnController, base.trueTimeManager, LastScanTimeSource(EncryptedTimestampStore(base.preferencesStore)),
+            omdDbUpdateTracker, locationUpdates, roamingCountryStore, locationStatusScheduler, ProxyProfileProvider(base.preferencesStore),
+            DebugActivityHolder.getLifecycleScope(activity))
     }
 
     /** The side menu's presenter, under the main screen. */

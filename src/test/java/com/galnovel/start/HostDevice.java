@@ -32,6 +32,7 @@ import backend.BackendServer;
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.android.gms.auth.api.identity.SignInClient;
+import com.instacart.library.truetime.TrueTime;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -149,8 +150,8 @@ public final class HostDevice {
      * destroyed (which cancels their view models' and presenters' work), then, until nothing of the
      * app has run for a moment (no thread in the app's own code or in one of its HTTP calls, no
      * request at the backend stand-in, no coroutine timer, no WorkManager work), the main looper's
-     * due messages run and the app's WorkManager work is cancelled. Its WorkManager is then
-     * dropped, so that the next test's app makes its own. Fails when the app still runs after
+     * due messages run and the app's WorkManager work is cancelled. Its WorkManager and its time
+     * sync are then dropped, so that the next test's app makes its own. Fails when the app still runs after
      * twenty seconds, naming what runs.
      */
     public static void stop(BackendServer backend) {
@@ -187,6 +188,10 @@ public final class HostDevice {
             Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // The process's time sync ends with it too (TrueTime keeps it in statics).
+            Field synced = TrueTime.class.getDeclaredField("initialized");
+            synced.setAccessible(true);
+            synced.set(null, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -18,6 +18,7 @@ import android.os.Bundle;
 import android.os.UserManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.work.Data;
@@ -51,7 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The start command (README): boots the Application from the manifest under Robolectric, starts
  * the launcher or the component named by -Dstart (an activity, service, receiver or worker), follows each screen that one starts, prints the
  * views shown, with the dialogs over them, and writes a PNG of each screen under target/screens. -Dtap taps views (a dialog's
- * first) by id name or text, in turn (ID=TEXT types the text into that field). Not a test: surefire runs it only when asked for by name.
+ * first) by id name, text or content description, in turn (BACK presses back) (ID=TEXT types the text into that field). Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,10 @@ public class StartCommand {
     public void start() throws Exception {
         if (System.getProperty("log") != null) {
             ShadowLog.stream = System.out;
+        }
+        File[] earlier = new File("target/screens").listFiles();
+        for (File png : earlier == null ? new File[0] : earlier) {
+            png.delete();
         }
         Context context = RuntimeEnvironment.getApplication();
         HostDevice.prepare(context);
@@ -107,6 +112,13 @@ public class StartCommand {
         String taps = System.getProperty("tap", "");
         for (String tap : taps.isEmpty() || shown == null ? new String[0] : taps.split(",")) {
             String[] typed = tap.trim().split("=", 2);
+            if (typed[0].equals("BACK")) {
+                System.out.println("back");
+                shown.onBackPressed();
+                Activity next = follow(context, awaitNextActivity(shown));
+                shown = next != null ? next : shown;
+                continue;
+            }
             View view = find(shown, typed[0]);
             if (view == null) {
                 System.out.println("no view to tap: " + tap);
@@ -117,7 +129,7 @@ public class StartCommand {
                 ((TextView) view).setText(typed[1]);
                 continue;
             }
-            view.performClick();
+            click(view);
             Activity next = follow(context, awaitNextActivity(shown));
             shown = next != null ? next : shown;
             print(shown);
@@ -360,9 +372,22 @@ public class StartCommand {
         return null;
     }
 
+    /** Taps the view; a row of a list is tapped as the list's item. */
+    private static void click(View view) {
+        for (View row = view; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
     private static View find(View view, String key) {
-        if (view.getVisibility() == View.VISIBLE
-                && (key.equals(idName(view)) || view instanceof TextView && key.contentEquals(((TextView) view).getText()))) {
+        if (view.getVisibility() == View.VISIBLE && (key.equals(idName(view)) || key.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
+                || view instanceof TextView && key.contentEquals(((TextView) view).getText()))) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -298,7 +298,7 @@ internal class MainPresenterImpl(
                 }
                 PermissionStatus.GRANTED -> {
                     AppLogger.verbose(ModuleKind.DNSP, "Starting SAL")
-                    evdeVelController.start()
+                    evdeVelController.reset()
                 }
                 else -> AppLogger.assertion(ModuleKind.DNSP, "SAL could not be started")
             }

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.RenderMode
 
 import viewbinding2.ScanBinding
-import logging.Logger
+import app.logging.Logger
 import transition.TransitionDirection
 
 class ScanActivity : AppCompatActivity() {
@@ -45,16 +45,16 @@ class ScanActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
 
-        binding.lavScanAnimation.v()
+        binding.lavScanAnimation.playAnimation()
     }
 
     private fun setupAnimation(animationView: LottieAnimationView) = with(animationView) {
         val typeface: Typeface = resources.getFont(com.galnovel.uicommons.R.font.lato)
-        m(true)
+        enableMergePathsForKitKatAndAbove(true)
         setRenderMode(RenderMode.HARDWARE)
         setFontMap(mapOf("Nunito" to typeface))
         setAnimation("anim/scan_animation.json")
-        i(ScanAnimationListener(this, this@ScanActivity))
+        addAnimatorListener(ScanAnimationListener(this, this@ScanActivity))
     }
 
     private fun readAlignmentExtra() {
@@ -63,7 +63,7 @@ class ScanActivity : AppCompatActivity() {
             val scanCenterFromTop = getIntExtra(KEY_SCAN_CENTER_FROM_TOP, 0)
             alignAnimation(scanCenterFromTop)
         }
-                ?: Logger.i("No animation alignment provided. Using the default stretch and position.")
+                ?: Logger.info("No animation alignment provided. Using the default stretch and position.")
     }
 
     // Scales and shifts the animation so that its scan center, by default at a third of the
@@ -72,12 +72,12 @@ class ScanActivity : AppCompatActivity() {
         val size = Point()
         var offsetY = 0
         if (windowManager == null) {
-            Logger.i("No Window manager. Scan animation is not adjusted.")
+            Logger.info("No Window manager. Scan animation is not adjusted.")
             return
         }
         val defaultDisplay = windowManager.defaultDisplay
         if (defaultDisplay == null) {
-            Logger.i("No Display. Scan animation is not adjusted.")
+            Logger.info("No Display. Scan animation is not adjusted.")
             return
         }
 
@@ -119,6 +119,6 @@ class ScanActivity : AppCompatActivity() {
         super.finish()
         val direction = TransitionDirection.FADE_IN_OUT
         // Set after super.finish(), so the fade replaces the default closing transition.
-        overridePendingTransition(direction.enterAnimation, direction.exitAnimation)
+        overridePendingTransition(direction.enterAnim, direction.exitAnim)
     }
 }

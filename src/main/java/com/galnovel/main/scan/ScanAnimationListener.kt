@@ -6,7 +6,7 @@ import android.view.View
 
 import com.airbnb.lottie.LottieAnimationView
 
-import logging.Logger
+import app.logging.Logger
 
 class ScanAnimationListener(private val animationView: LottieAnimationView,
                             private val activity: ScanActivity) : AnimatorListenerAdapter() {

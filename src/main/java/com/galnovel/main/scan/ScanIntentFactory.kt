@@ -10,7 +10,7 @@ class ScanIntentFactory(private val context: Context) : ContextIntentFactory {
     /**
      * scanCenterFromTop is passed unchanged as the animation alignment extra.
      */
-    override fun createContextIntent(scanCenterFromTop: Int): Intent {
+    override fun createContextMenuIntent(scanCenterFromTop: Int): Intent {
         return ScanActivity.createIntent(context, scanCenterFromTop)
     }
 }

@@ -34,8 +34,8 @@ public class SettingsPresenter implements SettingsCallbacks {
 
     @Override
     public void onBegin() {
-        // An enabled device status shows the error view; any other status hides it.
-        if (deviceStatusSource.getCapabilities().getDeviceStatus().isEnabled()) {
+        // Enabled network services (Lorrotro) show the network diagnostics item; otherwise it is hidden.
+        if (deviceStatusSource.getCapabilities().getLorrotro().isEnabled()) {
             networkDiagnosticsOwner.showError();
         } else {
             networkDiagnosticsOwner.hideProgress();

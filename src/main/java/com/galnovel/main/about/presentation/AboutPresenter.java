@@ -8,6 +8,8 @@ import app.info.AppInfoProvider;
 import app.errors2.ErrorMessageProvider;
 import profile.UserProfile;
 import app.rx.SchedulerProvider;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 import user.UserSource;
 
 /**
@@ -15,7 +17,7 @@ import user.UserSource;
  * disposable.
  */
 public class AboutPresenter implements AboutView {
-    kx.b_2 disposable;
+    Disposable disposable;
     private final AppInfoProvider countProvider;
     private final ErrorMessageProvider errorMapper;
     private final SchedulerProvider scheduler;
@@ -52,9 +54,9 @@ public class AboutPresenter implements AboutView {
     @Override // com.galnovel.main.about.presentation.AboutView
     public void showVersion() {
         // The field is read once into a local and then cleared, so a repeat call does nothing.
-        kx.b_2 current = this.disposable;
+        Disposable current = this.disposable;
         if (current != null) {
-            current.d();
+            current.dispose();
             this.disposable = null;
         }
     }
@@ -64,24 +66,24 @@ public class AboutPresenter implements AboutView {
         // Any earlier subscription is released first, so disposable only ever refers to the newest
         // request.
         showVersion();
-        this.useCase.getUserProfile().c(this.scheduler.composeTransformer()).b(new em.a_2<UserProfile>() {
-            @Override // em.a_2
+        this.useCase.getUserProfile().compose(this.scheduler.<UserProfile>composeTransformer()).subscribe(new SingleObserver<UserProfile>() {
+            @Override
             public void onSuccess(UserProfile userProfile) {
                 AboutPresenter.this.populateItems(userProfile);
                 AboutPresenter.this.view.hideRefreshing();
                 AboutPresenter.this.hideMessage();
             }
 
-            @Override // em.a_2
-            public void a(Throwable e) {
+            @Override
+            public void onError(Throwable e) {
                 // On failure the previous rows stay. Only a message is shown and the refresh
                 // indicator is stopped.
                 AboutPresenter.this.showMessage(AboutPresenter.this.errorMapper.getErrorMessage(e));
                 AboutPresenter.this.view.hideRefreshing();
             }
 
-            @Override // em.a_2
-            public void c(kx.b_2 d) {
+            @Override
+            public void onSubscribe(Disposable d) {
                 // Stored so showVersion() can release it on pause or on the next load.
                 AboutPresenter.this.disposable = d;
             }

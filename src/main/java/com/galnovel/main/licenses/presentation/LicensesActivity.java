@@ -17,7 +17,7 @@ import licenses.DependencyList;
 import licenses.ModuleLicense;
 import transition.ActivityTransitions;
 import transition.TransitionDirection;
-import uiresources.CommonStringResources;
+import common.CommonStringResources;
 import app.util2.JsonResourceReader;
 import viewbinding2.LinearListBinding;
 
@@ -41,8 +41,8 @@ public class LicensesActivity extends LicensesActivityBase implements LicensesAd
     * adapter position.
     */
    private void logEvent(String clickTarget, String destination, int index) {
-      this.navigator.event(clickTarget).label(destination).send();
-      this.navigator.event("license_item").value(index).send();
+      this.navigator.newEvent(clickTarget).setUrl(destination).send();
+      this.navigator.newEvent("license_item").setValue(index).send();
    }
 
    /**

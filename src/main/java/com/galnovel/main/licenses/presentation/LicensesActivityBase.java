@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.galnovel.uicommons.activities.ToolbarActivity;
-import injection.Casts;
-import injection.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects LicensesActivity once a context is available. It relies on this instance also being a
- * ComponentOwner and a LicensesActivity for the casts.
+ * GeneratedComponentManager and a LicensesActivity for the casts.
  */
 abstract class LicensesActivityBase extends ToolbarActivity {
    private boolean injected = false;
@@ -33,7 +33,7 @@ abstract class LicensesActivityBase extends ToolbarActivity {
       // The flag makes later context callbacks skip injection.
       if (!this.injected) {
          this.injected = true;
-         ((LicensesActivityInjector)((ComponentOwner)Casts.cast(this)).generatedComponent()).injectActivity((LicensesActivity)Casts.cast(this));
+         ((LicensesActivityInjector)((GeneratedComponentManager<?>)UnsafeCasts.unsafeCast(this)).generatedComponent()).injectActivity((LicensesActivity)UnsafeCasts.unsafeCast(this));
       }
 
    }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appresources.Strings;
-import binding.Binding;
+import androidx.viewbinding.ViewBinding;
 import ui.holder.BindingViewHolder;
 import licenses.ModuleLicense;
 import viewbinding2.LicenseHeaderBinding;
@@ -20,7 +20,7 @@ import java.util.List;
  * Row 0 is a header and rows 1 to n show licenses, so every row index is one ahead of its list
  * index.
  */
-public class LicensesAdapter extends RecyclerView.Adapter<BindingViewHolder<Binding>> {
+public class LicensesAdapter extends RecyclerView.Adapter<BindingViewHolder<ViewBinding>> {
    private final LayoutInflater inflater;
    private final List<ModuleLicense> licenses;
    private final String headerTitle;
@@ -56,8 +56,8 @@ public class LicensesAdapter extends RecyclerView.Adapter<BindingViewHolder<Bind
    }
 
    @Override
-   public void onBindViewHolder(BindingViewHolder<Binding> holder, int position) {
-      Binding binding = holder.getBinding();
+   public void onBindViewHolder(BindingViewHolder<ViewBinding> holder, int position) {
+      ViewBinding binding = holder.getBinding();
       if (binding instanceof LicenseHeaderBinding) {
          LicenseHeaderBinding headerBinding = (LicenseHeaderBinding)binding;
          headerBinding.title.setText(this.headerTitle);
@@ -94,8 +94,8 @@ public class LicensesAdapter extends RecyclerView.Adapter<BindingViewHolder<Bind
    }
 
    @Override
-   public BindingViewHolder<Binding> onCreateViewHolder(ViewGroup parent, int viewType) {
-      Binding resultBinding;
+   public BindingViewHolder<ViewBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+      ViewBinding resultBinding;
       // Only view type 0 is the header; every other type inflates a license item.
       if (viewType == 0) {
          resultBinding = LicenseHeaderBinding.inflate(this.inflater, parent, false);

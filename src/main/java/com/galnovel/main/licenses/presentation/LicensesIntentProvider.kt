@@ -6,9 +6,8 @@ import app.intent.SupportIntentProvider
 import javax.inject.Inject
 
 /**
- * The getter builds a new Intent on every read, using the injected context.
+ * Builds a new Intent on every read, using the injected context.
  */
 class LicensesIntentProvider @Inject constructor(private val context: Context): SupportIntentProvider {
-    override val intent: Intent
-        get() = LicensesActivity.getIntent(context)
+    override fun getIntent(): Intent = LicensesActivity.createIntent(context)
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.info.AppInfoProvider
 import app.device.DeviceValueSource
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.ipd.api.IpdInfo
 import app.network3.NetworkMonitor
 import app.restrictions2.RestrictionsManager
@@ -12,12 +12,12 @@ import app.lanroro.api.CapabilityProvider
 import app.time.TrueTimeManager
 import capabilities.CapabilitiesRepository
 import device.admin.DeviceAdminController
-import app.receiver.Provider
+import javax.inject.Provider
 import proxy.ProxyProfileSource
-import logging.Logger
+import app.logging.Logger
 import res.Strings
 import listeners.ObserverState
-import location.DeviceLocationServices
+import location.LocationStatus
 import location.LocationProvider
 import location.LocationSettings
 import location.TimeSource
@@ -38,7 +38,7 @@ import org.joda.time.DateTime
 class DebugPresenterImpl(
         private val view: DebugView,
         private val appInfoProvider: AppInfoProvider,
-        private val locationManager: DeviceLocationServices,
+        private val locationManager: LocationStatus,
         private val deviceAdminManager: DeviceAdminController,
         private val profileManagerProvider: Provider<ServiceState>,
         private val firewallManager: NetworkMonitor,
@@ -60,7 +60,7 @@ class DebugPresenterImpl(
     override fun isEnabled(): Boolean {
         // Capabilities are read fresh on each call, and every disabled check is logged.
         with(serviceCapabilitiesRepository.getCapabilities()) {
-            val enabled = isDebugScreenEnabled()
+            val enabled = debugScreenEnabled
             if (!enabled)
                 Logger.log("Debug page disabled")
             return enabled
@@ -109,7 +109,7 @@ class DebugPresenterImpl(
         val ps = profileManagerProvider.get()
         view.showSsid(ps.label)
         view.showBadge(ps.message)
-        view.showPort(humanReadableProxyRetriever.getProxyInfo())
+        view.showPort(humanReadableProxyRetriever.proxyProfile)
     }
 
     private fun updateProxyInfo() {
@@ -156,7 +156,7 @@ class DebugPresenterImpl(
         if (deviceAdminManager.isAdminActive())
             view.showIp(firewallManager.macAddress)
         else
-            view.showCountRes(Strings.intro_tutorial_action_allow)
+            view.showIpRes(Strings.intro_tutorial_action_allow)
     }
 
     /**
@@ -182,7 +182,7 @@ class DebugPresenterImpl(
     private fun updateLastUpdate() {
         lifecycleScope.launch {
             // A missing value becomes 0L, which formats as the Unix epoch rather than a blank.
-            val lastUpdate = lastStatusUpdateInfoProvider.fetchValue() ?: 0L
+            val lastUpdate = lastStatusUpdateInfoProvider.getValue() ?: 0L
             // Formats with the device's default locale and time zone.
             var simpleDateFormat = DateFormat.getDateTimeInstance()
             view.showOwner(simpleDateFormat.format(Date(lastUpdate)))
@@ -191,19 +191,19 @@ class DebugPresenterImpl(
 
     private fun updateLocationInfo() {
         val titleLocationId = when {
-            locationManager.isEnabled() -> Strings.disconnect_unsecured_title_connected
+            locationManager.isEnabled -> Strings.disconnect_unsecured_title_connected
             else -> Strings.disconnect_title_disconnected
         }
 
         view.showMessageRes(titleLocationId)
 
-        val lastTime = locationUpdatesMonitoring.getTimeMillis()
+        val lastTime = locationUpdatesMonitoring.timeMillis
         // Zero means no update has been recorded. It is shown as null instead of an epoch
         // DateTime.
         view.showLastUpdated(if (lastTime == 0L) null else DateTime(lastTime))
-        view.showSummary(countryChangeDetector.getSource())
+        view.showSummary(countryChangeDetector.source)
 
-        view.showToggleState(locationUpdatesProvider.isActive())
+        view.showToggleState(locationUpdatesProvider.isActive)
     }
 
     private fun updateUsage() {
@@ -225,9 +225,9 @@ class DebugPresenterImpl(
     }
 
     private fun updateVpnStatus() {
-        val backendId = vpnConfigProvider.getCode()
-        val backendName = vpnConfigProvider.getLabel()
-        val state = vpnController.getState()
+        val backendId = vpnConfigProvider.code
+        val backendName = vpnConfigProvider.label
+        val state = vpnController.state
 
         // A missing id or name is replaced by fixed placeholder text. State is printed through its
         // toString.

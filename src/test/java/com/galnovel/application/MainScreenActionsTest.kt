@@ -1,0 +1,201 @@
+package com.galnovel.application
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.work.WorkManager
+import app.statuscard2.StatusCard
+import app.ui2.MenuItem2
+import com.galnovel.android.R
+import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnService
+import com.galnovel.main.about.presentation.AboutActivity
+import com.galnovel.main.debug.presentation.common.DebugActivity
+import com.galnovel.main.licenses.presentation.LicensesActivity
+import com.galnovel.main.main.MainActivity
+import com.galnovel.main.main.MainIntentProvider
+import com.galnovel.main.privacy.presentation.PrivacyPolicyActivity
+import com.galnovel.main.scan.ScanActivity
+import com.galnovel.main.settings.SettingsActivity
+import com.galnovel.onboarding.init.presentation.InitActivity
+import com.galnovel.start.HostBackend
+import com.galnovel.start.HostDevice
+import com.galnovel.start.HostRunner
+import com.galnovel.start.Screens
+import credentials.SigningKeys
+import credentials.UserIdentifiers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
+import java.util.concurrent.TimeUnit
+
+/** The main screen's side menu and its screens, the scan card, the DNS+ card and a refresh. */
+@RunWith(HostRunner::class)
+class MainScreenActionsTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val component = (app as GalnovelApplication).generatedComponent() as ApplicationComponent
+    private val backend = HostBackend.start()
+
+    /** The main screen of a device enrolled with the code, its capabilities fetched. */
+    private fun mainScreen(code: String, device: backend.BackendServer.Device = backend.enroll(code)): MainActivity = runBlocking {
+        HostDevice.prepare(app)
+        component.userDataStorage().applyConfig(SigningKeys(device.apiKey, device.secretKey))
+        component.userDataStorage().setState(UserIdentifiers(device.guid, device.customerId))
+        component.capabilitiesRepository().fetchCapabilities()
+        Robolectric.buildActivity(MainActivity::class.java, MainIntentProvider(app).getIntent()).setup().get()
+    }
+
+    /** The side menu's items, once its presenter has built them with the backend's additional info. */
+    private fun menuItems(main: MainActivity): List<String> {
+        val list = main.findViewById<ListView>(R.id.listView)
+        var items = emptyList<String>()
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            items = (0 until list.adapter.count).map { (list.adapter.getItem(it) as MenuItem2).text }
+            if (backend.log.any { it.contains("additionalInfo") } && items.isNotEmpty()) break
+            Thread.sleep(50)
+        }
+        ShadowLooper.idleMainLooper()
+        return (0 until list.adapter.count).map { (list.adapter.getItem(it) as MenuItem2).text }
+    }
+
+    /** Taps the menu's item and runs the screen that it opens. */
+    private fun openFromMenu(main: MainActivity, item: String): Activity {
+        val list = main.findViewById<ListView>(R.id.listView)
+        val position = menuItems(main).indexOf(item)
+        list.performItemClick(null, position, position.toLong())
+        val intent = Screens.next(main)!!
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun awaitText(screen: Activity, text: String): Boolean {
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (text in texts(screen.window.decorView)) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    /** Taps the button of the main screen's card of this type. */
+    private fun tapCard(main: MainActivity, type: StatusCard.StatusCardType) {
+        val pager = main.findViewById<ViewGroup>(R.id.cardPager)
+        val card = (0 until pager.childCount).map { pager.getChildAt(it) }.first { (it.tag as? StatusCard)?.type == type }
+        card.findViewById<View>(R.id.bc_button).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aboutShowsTheUsersProfileFromTheBackendAndOpensTheLicences() {
+        val device = backend.enroll("DEMO").apply { name = "Ada Lovelace"; email = "ada@example.com" }
+        val about = openFromMenu(mainScreen("DEMO", device), app.getString(R.string.side_menu_about)) as AboutActivity
+
+        assertTrue(awaitText(about, "Ada Lovelace"))
+        assertTrue(texts(about.window.decorView).containsAll(listOf("ada@example.com", "GB")))
+
+        about.findViewById<View>(R.id.messageText).performClick()
+        val licenses = Robolectric.buildActivity(LicensesActivity::class.java, Screens.next(about)).setup().get()
+        // The header, then a row for each library that the build uses.
+        assertTrue(awaitText(licenses, "kotlin-stdlib"))
+    }
+
+    @Test
+    fun settingsResyncOpensInitAndOffersNetworkDiagnosticsForNetworkServices() {
+        val settings = openFromMenu(mainScreen("DEMO"), app.getString(R.string.side_menu_settings)) as SettingsActivity
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.error_view).visibility)
+
+        settings.findViewById<View>(R.id.primaryButton).performClick()
+
+        assertEquals(InitActivity::class.java.name, Screens.next(settings)!!.component!!.className)
+    }
+
+    @Test
+    fun privacyListsWhatTheAppCollectsAndLinksThePolicy() {
+        val privacy = openFromMenu(mainScreen("DEMO"), app.getString(R.string.side_menu_privacy)) as PrivacyPolicyActivity
+        assertTrue(app.getString(R.string.privacy_apps_title) in texts(privacy.findViewById(R.id.sectionOne)))
+
+        privacy.findViewById<View>(R.id.htmlText).performClick()
+
+        assertEquals(Intent.ACTION_VIEW, Screens.next(privacy)!!.action)
+    }
+
+    @Test
+    fun debugIsListedOnlyWhereTheCapabilitiesAllowItAndShowsTheDevicesState() {
+        assertFalse(app.getString(R.string.side_menu_debug) in menuItems(mainScreen("DEMO")))
+
+        val debug = openFromMenu(mainScreen("SECURE"), app.getString(R.string.side_menu_debug)) as DebugActivity
+
+        assertFalse(debug.isFinishing)
+        assertTrue(texts(debug.window.decorView).any { it.contains("debugScreenEnabled=true") })
+    }
+
+    @Test
+    fun theFaqItemOpensTheLinkThatTheBackendGives() {
+        val main = mainScreen("DEMO")
+        val list = main.findViewById<ListView>(R.id.listView)
+        val position = menuItems(main).indexOf("Help and FAQ")
+
+        list.performItemClick(null, position, position.toLong())
+
+        assertEquals("https://help.vendor.example/faq", Screens.next(main)!!.dataString)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theScanCardCollectsTheAppsAndPlaysTheScanUntilItEnds() {
+        val main = mainScreen("SECURE")
+
+        tapCard(main, StatusCard.StatusCardType.SCAN_DEVICE)
+
+        val scan = Robolectric.buildActivity(ScanActivity::class.java, Screens.next(main)).setup().get()
+        // The animation loads in the background, plays on the device's clock (drawn as on a device) and then closes the screen.
+        for (i in 0 until 200) {
+            if (scan.isFinishing) break
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+        assertTrue(scan.isFinishing)
+        assertTrue(WorkManager.getInstance(app).getWorkInfosByTag("app_inventory_collection").get().isNotEmpty())
+    }
+
+    @Test
+    fun theDnsPlusCardsButtonStartsTheDnsPlusServiceOnceTheVpnIsAllowed() {
+        ShadowVpnService.setPrepareResult(null)
+        val main = mainScreen("DEMO")
+
+        tapCard(main, StatusCard.StatusCardType.DNS_PLUS)
+
+        assertEquals(EvdeVelVpnService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
+    fun aRefreshThatTheBackendRefusesShowsTheErrorSnackbar() {
+        val device = backend.enroll("SECURE")
+        val main = mainScreen("SECURE", device)
+        ShadowLooper.idleMainLooper()
+        backend.devices.remove(device.guid)
+
+        (main as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+
+        assertTrue(awaitText(main, app.getString(R.string.error_api)))
+    }
+}

@@ -16,9 +16,9 @@ class DefaultKnoxStatusProvider(
      * true means locked.
      */
     override fun getStatus() = KnoxStatus(
-        missingPermissions = knoxPermissionsController.getMissingPermissions(),
-        licenseState = knoxLicenseManager.getStateName(),
-        adminActive = deviceAdminManager.isAdminActive(),
-        adminLocked = !deviceAdminManager.isDeviceAdminUnlocked()
+        deniedPermissions = knoxPermissionsController.getMissingPermissions(),
+        licenseStatus = knoxLicenseManager.stateName,
+        isAdminEnabled = deviceAdminManager.isAdminActive(),
+        isAdminLocked = !deviceAdminManager.isDeviceAdminUnlocked()
     )
 }

@@ -4,5 +4,5 @@ package pridafen
  * Lambda-friendly supplier of a String that may suspend while producing it.
  */
 fun interface SuspendStringProvider {
-    suspend fun fetch(): String
+    suspend fun fetch(): String?
 }

@@ -1,10 +1,12 @@
 package app.beacon;
 
+import com.google.gson.annotations.SerializedName;
+
 public class NotificationAction {
-    @cb.c_2("order")
+    @SerializedName("order")
     private int order;
 
-    @cb.c_2("action")
+    @SerializedName("action")
     private String action;
 
     /**

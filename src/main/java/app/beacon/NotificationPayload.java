@@ -1,27 +1,32 @@
 package app.beacon;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class NotificationPayload {
 
-    @cb.c_2("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @cb.c_2("eventType")
+    @SerializedName("eventType")
     private String eventType;
 
-    @cb.c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @cb.c_2("body")
+    @SerializedName("body")
     private String body;
 
-    @cb.c_2("action")
+    @SerializedName("action")
     private String action;
 
-    @cb.c_2("actionsRequested")
+    @SerializedName("actionsRequested")
     private List<NotificationAction> actionsRequested;
+
+    @SerializedName("notificationId")
+    private String notificationId;
 
     public NotificationPayload() {
     }
@@ -46,6 +51,10 @@ public class NotificationPayload {
 
     public String getDeviceId() {
         return deviceId;
+    }
+
+    public String getNotificationId() {
+        return notificationId;
     }
 
     public String getEventType() {

@@ -1,5 +1,7 @@
 package app.encryption;
 
+import timber.log.Timber;
+
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.provider.Settings;
@@ -40,7 +42,7 @@ public class DeviceSecurityChecker implements DeviceStateFlags {
                     "verifier_verify_adb_installs") == 1;
         } catch (Settings.SettingNotFoundException e) {
             // A missing setting counts as compliant, so devices that lack it are not flagged.
-            h10.a_2.e(e, "Usb app verification field was not found, returning true not to cause a false positive");
+            Timber.e(e, "Usb app verification field was not found, returning true not to cause a false positive");
             return true;
         }
     }

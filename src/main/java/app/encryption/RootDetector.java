@@ -2,7 +2,11 @@ package app.encryption;
 
 import android.util.Pair;
 
+import com.scottyab.rootbeer.RootBeer;
+
 import device.status.ReasonSource;
+
+import timber.log.Timber;
 
 import java.io.File;
 
@@ -12,11 +16,11 @@ import java.io.File;
  */
 public class RootDetector implements ReasonSource {
 
-    private final fc.b_2 checks;
+    private final RootBeer checks;
 
-    public RootDetector(fc.b_2 checks) {
+    public RootDetector(RootBeer checks) {
         this.checks = checks;
-        checks.p(false);
+        checks.setLogging(false);
     }
 
     /**
@@ -34,7 +38,7 @@ public class RootDetector implements ReasonSource {
         for (String envPath : envPaths) {
             File f = new File(envPath + "/su");
             if (f.exists() && !f.isDirectory()) {
-                h10.a_2.d("file su exists %s", f.getName());
+                Timber.d("file su exists %s", f.getName());
                 return true;
             }
         }
@@ -46,46 +50,46 @@ public class RootDetector implements ReasonSource {
     }
 
     @Override
-    public Pair<Boolean, String> readStatus() {
+    public Pair<Boolean, String> getReadStatus() {
         // Checks run in this fixed order and stop at the first hit, so only one reason is ever
         // reported.
         if (hasSuBinary()) {
             return found("isSuCommandPresent");
         }
 
-        if (checks.j()) {
+        if (checks.detectRootManagementApps()) {
             return found("detectRootManagementApps");
         }
 
-        if (checks.h()) {
+        if (checks.detectPotentiallyDangerousApps()) {
             return found("detectPotentiallyDangerousApps");
         }
 
-        if (checks.b("su")) {
+        if (checks.checkForBinary("su")) {
             return found("checkForBinarySu");
         }
 
-        if (checks.c()) {
+        if (checks.checkForDangerousProps()) {
             return found("checkForDangerousProps");
         }
 
-        if (checks.e()) {
+        if (checks.checkForRWPaths()) {
             return found("checkForRwPaths");
         }
 
-        if (checks.l()) {
+        if (checks.detectTestKeys()) {
             return found("detectTestKeys");
         }
 
-        if (checks.g()) {
+        if (checks.checkSuExists()) {
             return found("checkSuExists");
         }
 
-        if (checks.f()) {
+        if (checks.checkForRootNative()) {
             return found("checkForRootNative");
         }
 
-        if (checks.d()) {
+        if (checks.checkForMagiskBinary()) {
             return found("checkForMagiskBinary");
         }
 

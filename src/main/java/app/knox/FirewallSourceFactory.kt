@@ -7,8 +7,8 @@ interface FirewallSourceFactory {
     companion object Factory {
 
         fun selectSource(
-            knoxObjectCreator: zv.a_2<KnoxFirewallSource>,
-            genericObjectCreator: zv.a_2<NullFirewallSource>
+            knoxObjectCreator: dagger.Lazy<KnoxFirewallSource>,
+            genericObjectCreator: dagger.Lazy<NullFirewallSource>
         ): FirewallSource {
             // Both creators are passed in, but get() is called on only the chosen one.
             return if (DeviceChecks.isKnoxDevice()) {

@@ -4,6 +4,7 @@ import com.samsung.android.knox.EnterpriseDeviceManager
 import com.samsung.android.knox.net.firewall.Firewall
 import com.samsung.android.knox.net.firewall.FirewallRule.Status
 import knox.permissions.KnoxPermissionChecker
+import timber.log.Timber
 
 class KnoxFirewallSource(
     private val enterpriseDeviceManager: EnterpriseDeviceManager,
@@ -34,7 +35,7 @@ class KnoxFirewallSource(
         } catch (ex: SecurityException) {
             // A SecurityException is logged and reported as empty, not null, matching the
             // missing-permission case.
-            h10.a_2.a.e(ex, "Could not get a string list of rules of a specific type")
+            Timber.e(ex, "Could not get a string list of rules of a specific type")
             emptyList()
         }
     }

@@ -1,13 +1,13 @@
 package app.relay
 
-import app.report.Status
-import c10.s_2
-import g10.a_2
-import g10.o_2
-import qz.e0_2
+import app.report.Status2
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface DeviceRelayService {
 
-    @o_2("/v1/status/{guid}")
-    suspend fun getStatus(@a_2 status: Status): s_2<e0_2>
+    @POST("/v1/status/{guid}")
+    suspend fun getStatus(@Body status: Status2): Response<ResponseBody>
 }

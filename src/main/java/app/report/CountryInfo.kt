@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A plain class, not a data class, so it has no generated equals or copy.
  */
-class CountryInfo(
+open class CountryInfo(
     @SerializedName("isoCountry")
     val isoCountry: String?,
     @SerializedName("countryName")

@@ -2,9 +2,9 @@ package app.status2
 
 import android.content.pm.PackageManager
 import android.os.SystemClock
-import app.device2.DevicePropertiesInfoProvider
+import app.device2.DeviceInfo as DevicePropertiesInfoProvider
 import app.report.DeviceInfo
-import device.SystemInfoProvider
+import device.DeviceInfo as SystemInfoProvider
 import device.status.DeviceStateFlags
 import device.status.IdentifierSource
 import device.status.ReasonSource
@@ -31,55 +31,55 @@ open class DeviceInfoCollector(
 ) {
 
     open suspend fun collectDeviceInfo(): DeviceInfo {
-        // readStatus yields a pair: first fills is_root, second fills rootReasons.
-        val rooted = rootDetector.readStatus()
+        // readStatus yields a pair: first fills isDeviceJailbroken, second fills rootDetectionMethod.
+        val rooted = rootDetector.readStatus
         // The model value fills two consecutive fields
         val model = devicePropertiesInfoProvider.getModel()
-        // platform is the only fixed value. server_proxy_enabled stays null when getEntries
-        // returns null, and an empty list maps to an empty list. max_invites is true only when the
-        // device reports the telephony feature.
+        // osType is the only fixed value. simRemoved maps each entry of the SIM-removal list, and
+        // an empty list maps to an empty list. hasTelephony is true only when the device reports
+        // the telephony feature.
         return DeviceInfo(
-            versionName = systemInfoProvider.getOsRelease(),
-            pretty_version = model,
-            sdkVersion = model,
-            appVersionCode = devicePropertiesInfoProvider.getDevice(),
-            build_fingerprint = devicePropertiesInfoProvider.getBrandAndModel(),
-            app_package_name = devicePropertiesInfoProvider.getProduct(),
-            installation_source = devicePropertiesInfoProvider.getLocale(),
-            platform = "ANDROID",
+            deviceSystemVersion = systemInfoProvider.osRelease,
+            deviceLocalizedModel = model,
+            deviceModel = model,
+            deviceName = devicePropertiesInfoProvider.getDevice(),
+            hwPlatform = devicePropertiesInfoProvider.getBrandAndModel(),
+            deviceSystemName = devicePropertiesInfoProvider.getProduct(),
+            appleLocale = devicePropertiesInfoProvider.getLocale(),
+            osType = "ANDROID",
 
-            is_root = rooted.first,
-            rootReasons = rooted.second,
-            device_uuid = devicePropertiesInfoProvider.getAndroidId(),
-            manufacture = devicePropertiesInfoProvider.getVendorName(),
+            isDeviceJailbroken = rooted.first,
+            rootDetectionMethod = rooted.second,
+            instanceID = devicePropertiesInfoProvider.getAndroidId(),
+            platform = devicePropertiesInfoProvider.getVendorName(),
 
-            machine = bootTimeMillis(),
-            systemFeatures = systemInfoProvider.getBuildFingerprint(),
-            user_app_version_code = systemInfoProvider.getOsVersion(),
+            deviceUptime = bootTimeMillis(),
+            deviceBuildNumber = systemInfoProvider.buildFingerprint,
+            deviceKernelVersion = systemInfoProvider.osVersion,
 
-            app_proxy_enabled = securitySettingsInfoProvider.isPending(),
-            rootFolders = securitySettingsInfoProvider.isConnected(),
-            knownRootApps = securitySettingsInfoProvider.isSupervised(),
-            rootStoreFiles = securitySettingsInfoProvider.isEnabled(),
-            bootloaderCombo = securitySettingsInfoProvider.getLevel(),
-            native_code = securitySettingsInfoProvider.isRestricted(),
+            isDeveloperModeEnabled = securitySettingsInfoProvider.isPending,
+            isUsbDebuggingEnabled = securitySettingsInfoProvider.isConnected,
+            isLockScreenEnabled = securitySettingsInfoProvider.isSupervised,
+            isDeviceStorageEncrypted = securitySettingsInfoProvider.isEnabled,
+            deviceStorageEncryptionStatus = securitySettingsInfoProvider.level,
+            isUnknownSourcesEnabled = securitySettingsInfoProvider.isRestricted,
 
-            enable_native_code_execution = devicePropertiesInfoProvider.getSecurityPatch(),
-            plugins_enabled = securitySettingsInfoProvider.isCompliant(),
+            securityPatch = devicePropertiesInfoProvider.securityPatch,
+            isUsbAppVerificationEnabled = securitySettingsInfoProvider.isCompliant,
 
-            node = devicePropertiesInfoProvider.getApiLevel(),
-            mac = networkInterfacesProvider.getMacAddress(),
+            knoxApiLevel = devicePropertiesInfoProvider.getApiLevel(),
+            wifiMacAddress = networkInterfacesProvider.getMacAddress(),
 
-            processor_info = devicePropertiesInfoProvider.getSerialNumber(),
-            memory_info = devicePropertiesInfoProvider.getDataSaverStatus(),
+            serialNumber = devicePropertiesInfoProvider.getSerialNumber(),
+            restrictBackgroundDataStatus = devicePropertiesInfoProvider.getDataSaverStatus(),
 
-            server_proxy_enabled = simRemovedInfoProvider.getEntries()
+            simRemoved = simRemovedInfoProvider.entries
                 ?.map(simRemovedRequestMapper::toDeviceInfo),
-            anonymized_user_id = devicePropertiesInfoProvider.getVerityMode(),
+            verifiedBoot = devicePropertiesInfoProvider.getVerityMode(),
 
-            os_name = seLinuxDetector.readIdentifier(),
-            max_invites = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY),
-            unique_identifier = powerStateInfoProvider.isIgnoringBatteryOptimization(),
+            selinuxMode = seLinuxDetector.readIdentifier(),
+            hasTelephony = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY),
+            isIgnoringBatteryOptimizations = powerStateInfoProvider.isBatteryWhitelisted(),
         )
     }
 

@@ -18,7 +18,7 @@ class ErrorMessageFormatter(
     }
 
     fun describeError(throwable: Throwable?): String {
-        val category = apiErrorHandler.getErrorType(throwable)
+        val category = throwable?.let { apiErrorHandler.getErrorType(it) }
         // Order matters. Null is checked first, then the SSL category before the exception types,
         // so an SSL failure is never reported as timeout or connect error.
         return when {

@@ -1,11 +1,11 @@
 package app.status2
 
-import app.device2.DevicePropertiesInfoProvider
+import app.device2.DeviceInfo as DevicePropertiesInfoProvider
 import app.network5.NetworkInterfaceProvider
 import app.report.DeviceSnapshot
 import app.time.TrueTimeManager
 import di.providers.IpService
-import fy.a_2
+import javax.inject.Provider
 import power.BatteryManager
 import wifi.WifiInfoProvider
 import location.DeviceLocationServices
@@ -19,7 +19,7 @@ class ExtendedStatusObjectCreator(
     private val networkInfoProvider: NetworkInterfaceProvider,
     private val batteryManager: BatteryManager,
     private val deviceLocationServices: DeviceLocationServices,
-    private val profileManagerProvider: a_2<ServiceState>,
+    private val profileManagerProvider: Provider<ServiceState>,
     private val appStatsManager: AppStandbyBucketReader,
     private val permissionStateProvider: NotificationPermissions,
     private val trueTimeManager: TrueTimeManager,
@@ -40,22 +40,22 @@ class ExtendedStatusObjectCreator(
         // Only publicIp is shielded from failure. An exception from any other provider propagates
         // out of getExtendedStatus.
         return DeviceSnapshot(
-            batteryLevel = batteryManager.getBatteryPercent(),
-            locationStatus = deviceLocationServices.getLocationServicesOnForApp(),
-            httpProxyHost = proxyHost,
-            httpProxyPort = proxyPort,
-            httpsProxyHost = httpsProxyHost,
-            httpsProxyPort = httpsProxyPort,
-            notificationsEnabled = permissionStateProvider.canPostNotifications(),
-            publicIp = publicIp,
-            wifi_ssid = wifiInfoProvider.getSsid(),
-            wifi_bssid = wifiInfoProvider.getBssid(),
-            networkInterfaces = networkInfoProvider.describeAllNetworks(),
-            provisioningStatus = profileManagerProvider.get().getMessage(),
-            appBucketStatus = appStatsManager.getStandbyBucketName(),
-            essentialPermissions = permissionStateProvider.getGrantedPermissions(),
-            unexpectedClockOffsetError = trueTimeManager.getClockOffset(),
-            unexpectedClockSyncError = trueTimeManager.getLastSyncTime(),
+            batteryManager.getBatteryPercent(),
+            deviceLocationServices.getLocationServicesOnForApp(),
+            proxyHost,
+            proxyPort,
+            httpsProxyHost,
+            httpsProxyPort,
+            permissionStateProvider.canPostNotifications(),
+            publicIp,
+            wifiInfoProvider.getSsid(),
+            wifiInfoProvider.getBssid(),
+            networkInfoProvider.describeAllNetworks(),
+            profileManagerProvider.get().message,
+            appStatsManager.getStandbyBucketName(),
+            permissionStateProvider.getGrantedPermissions(),
+            trueTimeManager.clockOffset,
+            trueTimeManager.lastSyncTime,
         )
     }
 }

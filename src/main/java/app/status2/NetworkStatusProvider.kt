@@ -15,14 +15,14 @@ open class NetworkStatusProvider(
      */
     open fun getNetworkStatus(): NetworkInfo2 {
         return NetworkInfo2(
-            connectivityStatus = this.buildConnectivityInfo(),
-            interfaces = getInterfaces(),
+            vpn = this.buildConnectivityInfo(),
+            activeNetworkInterfaces = getInterfaces(),
         )
     }
 
     private fun buildConnectivityInfo(): Vpn {
         return Vpn(
-            status = connectivityManager.isVpnActive(),
+            isActive = connectivityManager.isVpnActive(),
         )
     }
 
@@ -30,6 +30,6 @@ open class NetworkStatusProvider(
      * Open and public, so the interface list can be read without the VPN status.
      */
     open fun getInterfaces(): List<ActiveNetworkInterface> {
-        return networkInfoProvider.getNetworkInterfaces()
+        return networkInfoProvider.networkInterfaces
     }
 }

@@ -6,7 +6,6 @@ import app.report.CountryInfo
 import app.telephony.TelephonyInfo
 import capabilities.CapabilitiesRepository
 import network2.NetworkState
-import util.StringUtils
 
 class NoLocationReporter(
     private val serviceCapabilitiesRepository: CapabilitiesRepository,
@@ -21,7 +20,7 @@ class NoLocationReporter(
      * without connectivity flags.
      */
     fun reportMissingLocation(countryInfo: CountryInfo?) {
-        if (!serviceCapabilitiesRepository.capabilities.location.isEnabled()) {
+        if (!serviceCapabilitiesRepository.getCapabilities().locationConfigLevel.isLocationReportingEnabled) {
             return
         }
 
@@ -31,19 +30,19 @@ class NoLocationReporter(
         }
 
         // A blank or missing ISO country code sends no event at all.
-        if (!StringUtils.isNotEmpty(countryInfo.isoCountry)) {
+        if (countryInfo.isoCountry.isNullOrEmpty()) {
             return
         }
 
         val isAirplaneMode = connectivitySettingsInfoProvider.isAirplaneModeOn()
-        val isWifi = connectivityManager.isWifi
+        val isWifi = connectivityManager.isWifi()
         val isCdma = telephonyManager.isCdma
 
         analyticsManager
             .newEvent("su_contains_no_location_object")
-            .addBoolean("airplaneMode", isAirplaneMode)
-            .addBoolean("wifi", isWifi)
-            .addBoolean("cdma", isCdma)
+            .addBooleanParam("airplaneMode", isAirplaneMode)
+            .addBooleanParam("wifi", isWifi)
+            .addBooleanParam("cdma", isCdma)
             .send()
     }
 }

@@ -4,12 +4,14 @@ import app.network3.NetworkMonitor
 import app.network7.ConnectionStatus
 import auth2.AuthRepository
 import capabilities.CapabilitiesRepository
-import h10.a_2
-import kz.a
-import lw.b_2
-import lw.e_2
-import lw.f_2
-import lw.y_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.core.CompletableTransformer
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.rxCompletable
+import timber.log.Timber
 
 open class PolicyUpdater(
     private val serviceCapabilitiesRepository: CapabilitiesRepository,
@@ -17,8 +19,8 @@ open class PolicyUpdater(
     private val tetheringPolicyManager: ConnectionStatus,
     private val mitmRepository: AuthRepository,
 ) {
-    private fun createTrigger(trigger: String): f_2 {
-        return f_2 { upstream ->
+    private fun createTrigger(trigger: String): CompletableTransformer {
+        return CompletableTransformer { upstream ->
             applyTrigger(trigger, upstream)
         }
     }
@@ -27,27 +29,27 @@ open class PolicyUpdater(
      * Both chains in updatePolicies pass through here with the same trigger text, so each logs its
      * own start and its own error.
      */
-    private fun applyTrigger(trigger: String, upstream: b_2): e_2 {
-        return upstream.n {
-            a_2.a.a("started policy update for %s", trigger)
+    private fun applyTrigger(trigger: String, upstream: Completable): CompletableSource {
+        return upstream.doOnSubscribe {
+            Timber.d("started policy update for %s", trigger)
         }
-            .l {
-                a_2.a.e(it, "an error occurred during policies update")
-            }.q()
+            .doOnError {
+                Timber.e(it, "an error occurred during policies update")
+            }.onErrorComplete()
     }
 
     /**
      * Capabilities are read when this is called, not when the result runs.
      */
-    private fun firewallUpdateIfEnabled(): b_2 {
-        val enabled = serviceCapabilitiesRepository.getCapabilities().firewall.rules.isEnabled()
-        return if (enabled) firewallManager.updateRules() else b_2.h()
+    private fun firewallUpdateIfEnabled(): Completable {
+        val enabled = serviceCapabilitiesRepository.getCapabilities().lorrotro.proxy.isEnabled
+        return if (enabled) rxCompletable { firewallManager.observeState().await() } else Completable.complete()
     }
 
-    open fun getTetheringPolicyState(): y_2<Boolean> {
-        val enabled = serviceCapabilitiesRepository.getCapabilities().tethering.isPolicyEnabled()
+    open fun getTetheringPolicyState(): Single<Boolean> {
+        val enabled = serviceCapabilitiesRepository.getCapabilities().dataManagement.isEnabled
         // With the tethering policy off, a fixed true is used instead of observing the status.
-        return if (enabled) tetheringPolicyManager.observeStatus() else y_2.p(true)
+        return if (enabled) tetheringPolicyManager.observeStatus() else Single.just(true)
     }
 
     /**
@@ -56,11 +58,11 @@ open class PolicyUpdater(
      */
     open suspend fun updatePolicies(trigger: String) {
         mitmRepository.isSignedIn()
-        getTetheringPolicyState().o()
-            .i(createTrigger(trigger))
-            .c(
+        getTetheringPolicyState().ignoreElement()
+            .compose(createTrigger(trigger))
+            .andThen(
                 firewallUpdateIfEnabled()
-                    .i(createTrigger(trigger)),
-            ).a()
+                    .compose(createTrigger(trigger)),
+            ).await()
     }
 }

@@ -3,7 +3,7 @@ package app.status2
 import app.report.Status2
 import app.lanroro.api.ServiceCapabilityController
 import flags.BooleanToggle
-import fy.a_2
+import javax.inject.Provider
 import usage.mapping.UsageRecordMapper
 import listing.ListingCallbacks
 import location.LocationSettings
@@ -11,7 +11,7 @@ import app.telephony.TelephonyInfo
 
 open class SimRemovedUpdater(
     private val simRemovedInfoProvider: ListingCallbacks,
-    private val dataUsageCollectorProvider: a_2<ServiceCapabilityController>,
+    private val dataUsageCollectorProvider: Provider<ServiceCapabilityController>,
     private val tetheringStateProvider: BooleanToggle,
     private val countryChangeDetector: LocationSettings,
     private val telephonyManager: TelephonyInfo,
@@ -21,12 +21,12 @@ open class SimRemovedUpdater(
         // Reload runs on every update, before any field of the status is read.
         simRemovedInfoProvider.reload()
         // Without counter history the collector is neither fetched nor given buckets.
-        status.getDataCountersHistory()?.map(mapper::toUsageBucket)?.let { buckets ->
+        status.dataCountersHistory?.map(mapper::toUsageBucket)?.let { buckets ->
             dataUsageCollectorProvider.get().applyCapabilities(buckets)
         }
         // The let follows a safe call, so setSource still runs and receives null when the location
         // is absent.
-        status.getLocation()?.isoCountry.let(countryChangeDetector::setSource)
+        status.location?.isoCountry.let { countryChangeDetector.source = it }
         countryChangeDetector.setActive(telephonyManager.isRoaming)
         tetheringStateProvider.setEnabled(status.isTetheringActive)
     }

@@ -1,6 +1,6 @@
 package app.status2
 
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import listeners.ObserverState
 import app.logging.Logger
 import notification4.NotificationType
@@ -36,7 +36,7 @@ class StatusStatsObjectCreator(
             lastUpdateId,
             statusUpdateTypeForDebug.name,
             currentTime,
-            statusUpdateJobController.isBusy(),
+            statusUpdateJobController.isBeaconEnabled(),
             statusUpdateJobController.isEnabled(),
         )
     }

@@ -1,6 +1,6 @@
 package app.status2
 
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.info.AppInfoProvider
 import app.logging.Logger
 import network2.NetworkState
@@ -23,10 +23,10 @@ class StatusUpdateBaseCreator(
     private val carrierInfoProvider: SubscriberInfoProvider,
     private val appInfoProvider: AppInfoProvider,
     private val statusStatsObjectCreator: StatusStatsObjectCreator,
-    private val deviceObjectCreator: TelnoVioReportingHelper,
+    private val deviceObjectCreator: DeviceInfoCollector,
     private val tetheringStateProvider: BooleanToggle,
     private val omdObjectCreator: OmdInfoCollector,
-    private val networkObjectCreator: NetworkObjectCreator,
+    private val networkObjectCreator: NetworkStatusProvider,
     private val knoxObjectCreator: KnoxStatusProvider,
     private val usageObjectCreator: UsageObjectCreator,
     private val timezoneLocationObjectCreator: TimezoneLocator,
@@ -36,7 +36,7 @@ class StatusUpdateBaseCreator(
      * Arguments are positional, so the name must come before the version.
      */
     private fun createAppInfo(): AppInfo {
-        val appLabel = appInfoProvider.appName
+        val appLabel = appInfoProvider.platformLabel
         val versionName = appInfoProvider.getAppVersion()
 
         return AppInfo(appLabel, versionName)
@@ -49,14 +49,14 @@ class StatusUpdateBaseCreator(
     private fun createCarrierInfo(): CarrierInfo {
         val subscriberInfo = carrierInfoProvider.createSubscriberInfo()
         return CarrierInfo(
-            subscriberInfo.networkMcc,
-            subscriberInfo.networkMnc,
-            subscriberInfo.networkOperator,
-            subscriberInfo.simMcc,
-            subscriberInfo.simMnc,
-            subscriberInfo.simOperator,
-            subscriberInfo.simCountryIso,
-            subscriberInfo.networkCountryIso,
+            subscriberInfo.mcc.orEmpty(),
+            subscriberInfo.mnc.orEmpty(),
+            subscriberInfo.carrierName.orEmpty(),
+            subscriberInfo.isoCountryCode.orEmpty(),
+            subscriberInfo.operatorInfo,
+            subscriberInfo.user,
+            subscriberInfo.password,
+            subscriberInfo.cellularAddress,
         )
     }
 
@@ -70,17 +70,17 @@ class StatusUpdateBaseCreator(
         return Status2(
             isWwan = connectivityManager.isCellular(),
             isWifi = connectivityManager.isWifi(),
-            carrierInfo = createCarrierInfo(),
-            appInfo = createAppInfo(),
+            carrier = createCarrierInfo(),
+            app = createAppInfo(),
             statusStats = statusStatsObjectCreator.getStatusStats(type),
-            device = deviceObjectCreator.createDeviceObject(),
-            tzLocation = timezoneLocationObjectCreator.getLocation(),
-            mitmReportId = mitmReportDataManager.getIdentifier(),
-            isTethering = tetheringStateProvider.isEnabled(),
-            usage = usageObjectCreator.createHistoricalUsageObject(),
-            usageValidation = usageObjectCreator.createUsageValidationObject(),
-            omd = omdObjectCreator.collectOmdInfo(),
-            network = networkObjectCreator.createNetworkObject(),
+            device = deviceObjectCreator.collectDeviceInfo(),
+            tzLocation = timezoneLocationObjectCreator.location,
+            sslTrustReport = mitmReportDataManager.getIdentifier(),
+            isTetheringActive = tetheringStateProvider.isEnabled(),
+            dataCountersHistory = usageObjectCreator.createHistoricalUsageObject(),
+            dataCountersValidationData = usageObjectCreator.createUsageValidationObject(),
+            offlineMalwareDetection = omdObjectCreator.collectOmdInfo(),
+            network = networkObjectCreator.getNetworkStatus(),
             knox = knoxObjectCreator.getStatus(),
         )
     }

@@ -1,7 +1,7 @@
 package app.status2
 
 import app.analytics2.AnalyticsLogger
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.knox.FirewallSource
 import app.location.CountrySource
 import app.location.UnreliableDeviceLocation
@@ -23,7 +23,7 @@ open class StatusUpdateCollector(
     private val locationObjectCreator: CountrySource,
     private val firewallObjectCreator: FirewallSource,
     private val analyticsManager: AnalyticsLogger,
-    private val extendedStatusObjectCreator: ExtendedStatusBuilder,
+    private val extendedStatusObjectCreator: ExtendedStatusObjectCreator,
     private val statusUpdateBaseCreator: StatusUpdateBaseCreator,
 ) {
 
@@ -42,7 +42,7 @@ open class StatusUpdateCollector(
         // there.
         attachLocation(data)
 
-        val rules = firewallObjectCreator.getRules()
+        val rules = firewallObjectCreator.rules
         data.firewallRulesStats = rules
 
         // May be null and is stored as is in the apnsToken field.
@@ -51,8 +51,8 @@ open class StatusUpdateCollector(
 
         // Label is the update type and value is the elapsed collection time.
         analyticsManager.clickEvent("status_update_data_collected")
-            .label(type.toString())
-            .value(stopwatch.elapsed())
+            .setStringValue(type.toString())
+            .setValue(stopwatch.elapsed())
             .send()
 
         return data
@@ -66,9 +66,9 @@ open class StatusUpdateCollector(
                 (location as? UnreliableDeviceLocation)?.let { unreliableLocation ->
                     UnreliableLocation(
                         unreliableLocation.originalIsoCountry,
-                        localIsoCountryName = unreliableLocation.localIsoCountryName,
+                        isoCountryName = unreliableLocation.isoCountryName,
                     )
-                } ?: CountryInfo(location.simCountry, location.isoCountryName)
+                } ?: CountryInfo(location.simCountry, location.isoCountry)
 
             // A null tzLocation stays null. With the CDMA flag it is rebuilt with the third
             // argument true.

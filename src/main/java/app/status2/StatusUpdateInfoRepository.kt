@@ -4,10 +4,10 @@ import app.device.DeviceValueSource
 import app.logging.Logger
 import notification4.NotificationType
 import kotlinx.coroutines.runBlocking
-import prefs.encrypted.PreferenceStore
+import prefs.encrypted.EncryptedSharedPreferences
 
-class StatusUpdateInfoRepository(sharedPreferences: PreferenceStore) :
-    DeviceValueSource<Long?> {
+class StatusUpdateInfoRepository(sharedPreferences: EncryptedSharedPreferences) :
+    DeviceValueSource {
 
     private val preferences = sharedPreferences
 
@@ -20,7 +20,7 @@ class StatusUpdateInfoRepository(sharedPreferences: PreferenceStore) :
     /**
      * Reads the system-time key; a negative stored value or a SecurityException both give null.
      */
-    override suspend fun fetchValue(): Long? {
+    override suspend fun getValue(): Long? {
         return try {
             val result = preferences.loadLong(KEY_LAST_SUCCESSFUL_SU_SYSTIME)
             if (result < 0L) {
@@ -41,8 +41,8 @@ class StatusUpdateInfoRepository(sharedPreferences: PreferenceStore) :
     /**
      * Blocks the calling thread until the stored value is read.
      */
-    override fun getCachedValue(): Long? {
-        return runBlocking { fetchValue() }
+    override fun providePackageManagerId(): Long? {
+        return runBlocking { getValue() }
     }
 
 

@@ -1,9 +1,9 @@
 package app.status2
 
 import app.device.DeviceDeleteResult
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.report.Status2
-import logging.Logger
+import app.logging.Logger
 import java.util.concurrent.CancellationException
 
 class StatusUpdateManager(
@@ -16,7 +16,7 @@ class StatusUpdateManager(
             val name = statusUpdate.name
             postStatusUpdateConfigUpdater.updatePolicies(name)
         } catch (e: InterruptedException) {
-            Logger.instance.e(e, "Post SU update interrupted")
+            Logger.e(e, "Post SU update interrupted")
         }
     }
 
@@ -24,9 +24,9 @@ class StatusUpdateManager(
         statusUpdate: StatusUpdateType,
         statusInfo: Status2
     ): DeviceDeleteResult {
-        Logger.instance.i("Sending status update %s", statusUpdate)
+        Logger.debug("Sending status update %s", statusUpdate)
         val updateResult = statusUpdateReporter.sendStatusUpdate(statusInfo, statusUpdate)
-        Logger.instance.i("Status update done (result: $updateResult)")
+        Logger.debug("Status update done (result: $updateResult)")
         return updateResult
     }
 
@@ -44,7 +44,7 @@ class StatusUpdateManager(
                 statusSendResult
             }
         } catch (e: RuntimeException) {
-            Logger.instance.e(e, "SU processing failed with error")
+            Logger.e(e, "SU processing failed with error")
             // CancellationException is a RuntimeException, so it must be rethrown here to let
             // coroutine cancellation propagate instead of becoming FAILURE.
             if (e is CancellationException) {

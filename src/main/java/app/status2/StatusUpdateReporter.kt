@@ -1,9 +1,8 @@
 package app.status2
 
-import app.debuglog.DebugLog
 import app.device.DeviceDeleteResult
-import app.device.EventFactory
-import app.inject.Provider
+import javax.inject.Provider
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.logging.Logger
 import notification4.NotificationType
 import app.report.Status2
@@ -31,9 +30,9 @@ class StatusUpdateReporter(
     /**
      * The event details are the factory's toString() output.
      */
-    private fun logStatusEvent(event: String, buildReport: EventFactory) {
+    private fun logStatusEvent(event: String, buildReport: StatusUpdateType) {
         analyticsManager.newEvent(event)
-            .withDetails(buildReport.toString())
+            .setStringParam("details", buildReport.toString())
             .send()
     }
 
@@ -41,7 +40,7 @@ class StatusUpdateReporter(
      * The HTTP status code is stored as text under NETWORK_ERROR, e.g. a 500 response gives
      * formatErrorEntry(NETWORK_ERROR, "500").
      */
-    private suspend fun onFailure(buildReport: EventFactory, e: Int) {
+    private suspend fun onFailure(buildReport: StatusUpdateType, e: Int) {
         reportStatusUpdateFailed(buildReport)
 
         val reason =
@@ -49,7 +48,7 @@ class StatusUpdateReporter(
         failureRepository.addStatusUpdateError(reason)
     }
 
-    private suspend fun onFailure(buildReport: EventFactory, e: Exception) {
+    private suspend fun onFailure(buildReport: StatusUpdateType, e: Exception) {
         Logger.errorWithThrowable(NotificationType.STATUS_UPDATE, e, "Error when sending status update")
 
         reportStatusUpdateFailed(buildReport)
@@ -58,14 +57,14 @@ class StatusUpdateReporter(
         failureRepository.addStatusUpdateError(reason)
     }
 
-    private suspend fun reportStatusUpdateFailed(buildReport: EventFactory) {
+    private suspend fun reportStatusUpdateFailed(buildReport: StatusUpdateType) {
         logStatusEvent("status_update_failed", buildReport)
         // Every failed attempt, whether an error response or a caught exception, deactivates the
         // controller from the provider.
         dataUsageCollectorProvider.get().deactivate()
     }
 
-    private suspend fun reportStatusUpdateSent(buildReport: EventFactory, statusUpdate: Status2) {
+    private suspend fun reportStatusUpdateSent(buildReport: StatusUpdateType, statusUpdate: Status2) {
         logStatusEvent("status_update_sent", buildReport)
         savePostStatusUpdateInformation(statusUpdate)
     }
@@ -83,14 +82,14 @@ class StatusUpdateReporter(
 
         // analytics
         statusUpdateLocationAnalytics.reportMissingLocation(statusUpdate.location)
-        DebugLog.log("Last location updated")
+        Logger.log("Last location updated")
     }
 
     /**
      * Only IOException and IllegalArgumentException are turned into a result here; any other
      * exception propagates to the caller and skips the failure bookkeeping.
      */
-    suspend fun sendStatusUpdate(status: Status2, analytics: EventFactory): DeviceDeleteResult = withContext(coroutineDispatcher) {
+    suspend fun sendStatusUpdate(status: Status2, analytics: StatusUpdateType): DeviceDeleteResult = withContext(coroutineDispatcher) {
         try {
             val response = deviceRelayService.getStatus(status)
             if (response.isSuccessful()) {

@@ -3,10 +3,10 @@ package app.usage3
 import app.lanroro.api.CapabilityProvider
 import usage.mapping.UsageRecordIndexer
 import usage.mapping.UsageRecordMapper
-import zv.a_2
+import javax.inject.Provider
 
 class UsageObjectCreator (
-    private val dataUsageReporterProvider: a_2<CapabilityProvider>,
+    private val dataUsageReporterProvider: Provider<CapabilityProvider>,
     private val usageRecordMapper: UsageRecordMapper,
     private val usageValidationMapper: UsageRecordIndexer
 ){

@@ -4,7 +4,7 @@ import app.logging.Logger
 import omd.log.LogCategory
 import device.status.IdentifierSource
 import app.device2.DeviceInfo
-import app.crashlytics.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
@@ -97,7 +97,7 @@ class SELinuxDetectorImpl(
     }
 
     private fun readPropertiesMode() =
-        devicePropertiesInfoProvider.selinuxStatus
+        devicePropertiesInfoProvider.getSelinuxStatus()
 
     private suspend fun readLogcat() {
         // Clearing first limits the scan to denials logged after this point.

@@ -1,6 +1,7 @@
 package di.providers
 
-import d10.g_2
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.http.HeaderInterceptor
 import app.model.AppComponent
 import okhttp3.OkHttpClient
@@ -14,8 +15,8 @@ interface NetworkModule {
         fun createRetrofit(client: OkHttpClient, gsonConverterFactory: GsonConverterFactory): Retrofit =
             buildRetrofit(client, "https://mp.service.example/", gsonConverterFactory)
 
-        fun createIpService(adapter: Retrofit): IPService =
-            adapter.create(IPService::class.java)
+        fun createIpService(adapter: Retrofit): IpService =
+            adapter.create(IpService::class.java)
 
         /**
          * OkHttp runs application interceptors in the order added, so logging, added last, sees
@@ -23,7 +24,7 @@ interface NetworkModule {
          */
         fun buildHttpClient(
             pinningInterceptor: AppComponent,
-            loggingInterceptor: f00.a_2,
+            loggingInterceptor: HttpLoggingInterceptor,
             essentialInterceptor: HeaderInterceptor,
             baseClient: OkHttpClient
         ): OkHttpClient = baseClient
@@ -40,7 +41,7 @@ interface NetworkModule {
         ): Retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
-            .addCallAdapterFactory(g_2.d())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(converterFactory)
             .build()
     }

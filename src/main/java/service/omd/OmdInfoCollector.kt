@@ -3,7 +3,7 @@ package service.omd
 import app.logging.Logger
 import app.report.StatusOmd
 import capabilities.CapabilitiesRepository
-import status.log.StatusLogCategory
+import notification4.NotificationType
 import time.SuspendTimeSource
 
 open class OmdInfoCollector(
@@ -12,8 +12,8 @@ open class OmdInfoCollector(
 ) {
     open suspend fun collectOmdInfo() = run {
 
-        Logger.verbose(StatusLogCategory.STATUS_UPDATE, "Collecting OMD info for SU")
-        if (!serviceCapabilitiesRepository.getCapabilities().omd.isEnabled) {
+        Logger.verbose(NotificationType.STATUS_UPDATE, "Collecting OMD info for SU")
+        if (!serviceCapabilitiesRepository.getCapabilities().secure.isEnabled) {
             // When OMD is disabled, null is returned and no StatusOmd is built.
             return@run null
         }

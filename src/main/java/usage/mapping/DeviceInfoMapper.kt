@@ -1,9 +1,9 @@
 package usage.mapping
 
 import sim2.SimRemovedInfo
-import usage.model.DeviceInfo
+import app.report.SimRemovedInfo as DeviceInfo
 
-internal class DeviceInfoMapper {
+class DeviceInfoMapper {
 	/**
 	 * Each missing SIM detail becomes the literal "unknown"; the removal time is passed through
 	 * unchanged.

@@ -1,9 +1,9 @@
 package usage.mapping
 
-import app.report.UsageRecord
-import usage.model.UsageRecordDto
+import app.usage5.UsageRecord
+import app.report.UsageRecord as UsageRecordDto
 
-internal class UsageRecordIndexer(
+class UsageRecordIndexer(
 	private val usageRecordMapper: UsageRecordMapper
 ) {
 	fun indexByKey(usageRecords: List<UsageRecord>): Map<String, UsageRecordDto> {

@@ -1,15 +1,15 @@
 package usage.mapping
 
-import app.report.UsageRecord
-import app.report.UsageRecordBucket
-import usage.model.UsageRecordBucketDto
-import usage.model.UsageRecordDto
+import app.usage5.UsageRecord
+import app.usage5.UsageRecordBucket
+import app.report.UsageRecordBucket as UsageRecordBucketDto
+import app.report.UsageRecord as UsageRecordDto
 
 /**
  * Both directions copy the same fields in the same positional order, so a constructor reorder must
  * be mirrored in both.
  */
-internal class UsageRecordMapper {
+class UsageRecordMapper {
 	fun toUsageRecordDto(usageRecord: UsageRecord): UsageRecordDto {
 		return UsageRecordDto(
 			usageRecord.trigger,

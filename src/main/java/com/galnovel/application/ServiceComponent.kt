@@ -308,7 +308,7 @@ import proxy.BeaconUpdateScheduler
 import proxy.ProxyProfileProvider
 import app.riskreport.RiskReportApi
 import stub.NullDataSource
-import app.location2.AutoTimeZoneProvider
+import location.DeviceLocationServices
 import com.galnovel.main.debug.presentation.common.DebugActivity
 import com.galnovel.main.debug.presentation.common.DebugActivityHolder
 import com.galnovel.main.debug.presentation.common.DebugPresenter
@@ -739,7 +739,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         val capabilities = base.capabilitiesRepository()
         // The data usage collector reports usage where data management is on, as ConnectivityModule decides.
         val dataUsageReporter = if (capabilities.getCapabilities().dataManagement.isEnabled) historicalDataUsageCollector else NullDataSource()
-        return DebugPresenterImpl(activity, base.appInfoProvider, AutoTimeZoneProvider(context, capabilities), base.deviceAdminController(),
+        return DebugPresenterImpl(activity, base.appInfoProvider, DeviceLocationServices(context), base.deviceAdminController(),
             { GenericAndroidProxyManager() }, firewallManager, base.restrictionsManager(), capabilities, statusUpdateJobScheduler,
             dataUsageReporter, wgVpnController, wgVpnController, base.trueTimeManager, LastScanTimeSource(EncryptedTimestampStore(base.preferencesStore)),
             omdDbUpdateTracker, locationUpdates, roamingCountryStore, locationStatusScheduler, ProxyProfileProvider(base.preferencesStore),

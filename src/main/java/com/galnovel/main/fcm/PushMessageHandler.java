@@ -3,7 +3,7 @@ package com.galnovel.main.fcm;
 import app.beacon.BeaconPushAction;
 import app.beacon.NotificationAction;
 import app.beacon.NotificationPayload;
-import app.device.StatusUpdateType;
+import com.galnovel.interfaces.status.StatusUpdateType;
 import app.ipd.model.IpdDescriptor;
 import app.push.PushParser;
 import app.push.PushStore;

@@ -1,13 +1,13 @@
 package com.galnovel.status.presentation
 
 import app.device.DeviceDeleteResult
-import app.device.StatusUpdateType
+import com.galnovel.interfaces.status.StatusUpdateType
 import app.logging.Logger
 import app.reset.ResetReason
 import app.status2.StatusUpdateJobParams
 import app.status2.StatusUpdateJobParamsFactory
 import app.status2.StatusUpdateManager
-import listeners.ActivationEventListener
+import listeners.EventListener
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -15,7 +15,7 @@ class StatusUpdatePresenterImpl(
     private val view: StatusUpdateView,
     private val statusUpdateJobParamsMapper: StatusUpdateJobParamsFactory,
     private val statusUpdateManager: StatusUpdateManager,
-    private val deactivationSchedulingController: @JvmSuppressWildcards ActivationEventListener,
+    private val deactivationSchedulingController: @JvmSuppressWildcards EventListener<ResetReason>,
 ) : StatusUpdatePresenter {
     companion object {
         /**
@@ -36,7 +36,7 @@ class StatusUpdatePresenterImpl(
             if (e is CancellationException) {
                 throw e
             }
-            params.shouldBeRescheduledWhenFailed()
+            params.shouldBeRescheduledWhenFailed
         }
 
         view.finish(reschedule)
@@ -49,7 +49,7 @@ class StatusUpdatePresenterImpl(
         // failure reschedule policy.
         if (!running.compareAndSet(false, true)) {
             // another status update is already running
-            return params.shouldBeRescheduledWhenFailed()
+            return params.shouldBeRescheduledWhenFailed
         } else {
             try {
                 return collectAndSend(jobParams, params)
@@ -58,7 +58,7 @@ class StatusUpdatePresenterImpl(
                 if (e is CancellationException) {
                     throw e
                 }
-                return params.shouldBeRescheduledWhenFailed()
+                return params.shouldBeRescheduledWhenFailed
             }
         }
     }
@@ -75,15 +75,15 @@ class StatusUpdatePresenterImpl(
                 false
             }
             else -> {
-                params.shouldBeRescheduledWhenFailed()
+                params.shouldBeRescheduledWhenFailed
             }
         }
     } finally {
-        Logger.info("status update  %s, unlocking.", params)
+        Logger.debug("status update  %s, unlocking.", params)
         // Releases the lock after success, failure or cancellation. It is reached only after the
         // lock was acquired in startStatusUpdate.
         running.compareAndSet(true, false)
     }
 
-    private fun onDeviceDeleted() = deactivationSchedulingController.scheduleDeactivation(ResetReason.ADMIN_REMOVED_DEVICE)
+    private fun onDeviceDeleted() = deactivationSchedulingController.onEvent(ResetReason.ADMIN_REMOVED_DEVICE)
 }

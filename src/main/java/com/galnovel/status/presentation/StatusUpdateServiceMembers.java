@@ -1,6 +1,6 @@
 package com.galnovel.status.presentation;
 
-import app.coroutines.f0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.intent.ServiceIntentFactory;
 
 /**
@@ -9,7 +9,7 @@ import app.intent.ServiceIntentFactory;
  */
 public final class StatusUpdateServiceMembers {
 
-    public static void setUpdateFlow(StatusUpdateService target, f0_2 instance) {
+    public static void setUpdateFlow(StatusUpdateService target, CoroutineDispatcher instance) {
         target.coroutineDispatcher = instance;
     }
 

@@ -17,7 +17,7 @@ import proxy.ProxyProfileSource
 import app.logging.Logger
 import res.Strings
 import listeners.ObserverState
-import location.LocationStatus
+import location.DeviceLocationServices
 import location.LocationProvider
 import location.LocationSettings
 import location.TimeSource
@@ -38,7 +38,7 @@ import org.joda.time.DateTime
 class DebugPresenterImpl(
         private val view: DebugView,
         private val appInfoProvider: AppInfoProvider,
-        private val locationManager: LocationStatus,
+        private val locationManager: DeviceLocationServices,
         private val deviceAdminManager: DeviceAdminController,
         private val profileManagerProvider: Provider<ServiceState>,
         private val firewallManager: NetworkMonitor,
@@ -191,7 +191,7 @@ class DebugPresenterImpl(
 
     private fun updateLocationInfo() {
         val titleLocationId = when {
-            locationManager.isEnabled -> Strings.disconnect_unsecured_title_connected
+            locationManager.isEnabled() -> Strings.disconnect_unsecured_title_connected
             else -> Strings.disconnect_title_disconnected
         }
 

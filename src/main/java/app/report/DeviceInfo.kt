@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * carry an is prefix that their serialized names drop, such as developerModeEnabled. The battery
  * field's serialized name is singular while the property is plural.
  */
-data class Device(
+data class DeviceInfo(
     @SerializedName("deviceSystemVersion")
     val deviceSystemVersion: String?,
     @SerializedName("deviceLocalizedModel")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * deniedPermissions and both admin flags are required; licenseStatus may be null.
  */
-data class Knox(
+data class KnoxStatus(
     @SerializedName("deniedPermissions")
     val deniedPermissions: List<String>,
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * version is nullable, so an app can be reported without one.
  */
-data class App(
+data class AppInfo(
     @SerializedName("name")
     val name: String,
     @SerializedName("version")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Identity fields are required; APN, credentials and IP address may be null.
  */
-data class Carrier(
+data class CarrierInfo(
     @SerializedName("mcc")
     val mcc: String,
     @SerializedName("mnc")

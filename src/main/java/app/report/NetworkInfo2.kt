@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds the VPN state and one entry per active interface.
  */
-data class Network(
+data class NetworkInfo2(
     @SerializedName("vpn")
     val vpn: Vpn,
     @SerializedName("activeNetworkInterfaces")
-    val activeNetworkInterfaces: List<ActiveNetworkInterfaces>
+    val activeNetworkInterfaces: List<ActiveNetworkInterface>
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * One interface; assignedIps lists all its addresses, possibly more than one.
  */
-data class ActiveNetworkInterfaces(
+data class ActiveNetworkInterface(
     @SerializedName("name")
     val name: String,
     @SerializedName("assignedIps")

@@ -1,0 +1,6 @@
+package status
+
+/**
+ * The answer of the public IP service: the address that the device's requests come from.
+ */
+data class ExtendedStatusResult(val ip: String?)

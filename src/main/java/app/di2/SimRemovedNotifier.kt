@@ -16,10 +16,10 @@ open class SimRemovedNotifier(private val notificationCreator: NotificationHelpe
                                   private val notificationManager: LocalNotificationManager,
                                   private val appStartNavigation: IntentWrapper) : SimRemovedListener {
 
-    companion object
+    companion object {}
 
     override fun onSimRemoved(title: String, body: String, notificationId: String) {
-        val notification = notificationCreator.buildNotification(title, body, notificationChannelProvider.threatChannel, createContentIntent(notificationId))
+        val notification = notificationCreator.buildNotification(title, body, notificationChannelProvider.getThreatChannel(), createContentIntent(notificationId))
 
         notificationManager.showNotification(
             NotificationWrapper(notification, FeatureId.THREAT, 1, notificationId))
@@ -27,8 +27,8 @@ open class SimRemovedNotifier(private val notificationCreator: NotificationHelpe
 
     private fun createContentIntent(identifier: String): PendingIntent? {
         val intent = appStartNavigation.wrapIntent(secureNotificationDetailNavigation.createNotificationIntent(
-                identifier, NotificationIntentFactory.NotificationChannel2.NOTIFICATION))
+                identifier, NotificationIntentFactory.NotificationChannel.NOTIFICATION))
 
-        return notificationCreator.createTimedPendingIntent(intent)
+        return intent?.let { notificationCreator.createTimedPendingIntent(it) }
     }
 }

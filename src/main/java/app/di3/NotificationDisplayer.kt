@@ -23,11 +23,11 @@ class NotificationDisplayer(
     /**
      * Every notification, whether event or error, is posted on dataPolicyChannel.
      */
-    private fun buildNotification(title: String?, body: String?, notificationId: String?) = notificationCreator.buildNotification(
-            title = title,
-            body = body,
-            channelId = notificationChannelProvider.dataPolicyChannel,
-            contentIntent = createContentIntent(notificationId)
+    private fun buildNotification(title: String, body: String, notificationId: String?) = notificationCreator.buildNotification(
+            title,
+            body,
+            notificationChannelProvider.getDataPolicyChannel(),
+            createContentIntent(notificationId)
     )
 
     /**
@@ -40,7 +40,7 @@ class NotificationDisplayer(
                             notificationId,
                             TimelineIntentFactory.TimelineChannel.NOTIFICATION
                     )
-            ).let {
+            )?.let {
                 notificationCreator.createTimedPendingIntent(it)
             }
 
@@ -55,12 +55,7 @@ class NotificationDisplayer(
                 notificationId = notificationId
         ).also {
             notificationManager.showNotification(
-                    NotificationWrapper(
-                            notification = it,
-                            featureId = FeatureId.DCM,
-                            notificationType = 1,
-                            stableIdentifier = notificationId
-                    )
+                    NotificationWrapper(it, FeatureId.DCM, 1, notificationId)
             )
         }
     }
@@ -72,12 +67,7 @@ class NotificationDisplayer(
                 notificationId = notificationId
         ).also {
             notificationManager.showNotification(
-                    NotificationWrapper(
-                            notification = it,
-                            featureId = FeatureId.DCM,
-                            notificationType = 2,
-                            stableIdentifier = notificationId
-                    )
+                    NotificationWrapper(it, FeatureId.DCM, 2, notificationId)
             )
         }
     }

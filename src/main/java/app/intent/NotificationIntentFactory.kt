@@ -6,9 +6,9 @@ import android.content.Intent
  * Channel includes UNKNOWN, so implementations must accept it as well.
  */
 interface NotificationIntentFactory {
-    fun createNotificationIntent(message: String, type: Channel): Intent
+    fun createNotificationIntent(id: String?, trigger: NotificationChannel): Intent
 
-    enum class Channel {
+    enum class NotificationChannel {
         NOTIFICATION,
         TIMELINE,
         UNKNOWN

@@ -8,11 +8,11 @@ import android.content.Intent
 
 class NotificationDetailIntentFactory(private val context: Context) : TimelineIntentFactory {
     override fun createTimelineIntent(id: String?, trigger: TimelineChannel): Intent =
-        NotificationDetailActivity.newTimelineIntent(context, id, trigger)
+        NotificationDetailActivity.createIntent(context, id, trigger)
 
     /**
      * Alert intents need an id; timeline intents also accept null.
      */
     override fun createAlertIntent(id: String, trigger: TimelineChannel): Intent =
-        NotificationDetailActivity.newAlertIntent(context, id, trigger)
+        NotificationDetailActivity.createTaskIntent(context, id, trigger)
 }

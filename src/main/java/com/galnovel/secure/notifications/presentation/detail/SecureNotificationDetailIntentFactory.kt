@@ -11,7 +11,7 @@ class SecureNotificationDetailIntentFactory(
     /**
      * A null id is passed through unchanged to the activity's intent builder.
      */
-    override fun createNotificationIntent(id: String?, trigger: NotificationIntentFactory.NotificationChannel2): Intent {
+    override fun createNotificationIntent(id: String?, trigger: NotificationIntentFactory.NotificationChannel): Intent {
         return SecureNotificationDetailActivity.createNotificationIntent(context, id, trigger)
     }
 }

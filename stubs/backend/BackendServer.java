@@ -63,6 +63,7 @@ public final class BackendServer {
     private static final Pattern PROFILE = Pattern.compile("^(?:/eu)?/user/v2/([^/]+)/devices/([^/]+)/admin/?$");
     private static final Pattern RISK_REPORT = Pattern.compile("^(?:/apid)?/v1/devices/([^/]+)/risk-report$");
     private static final Pattern ADDITIONAL_INFO = Pattern.compile("^(?:/eu)?/v1/additionalInfo/([^/]+)/devices/([^/]+)$");
+    private static final Pattern STATUS = Pattern.compile("^(?:/apid)?/v1/status/([^/]+)$");
 
     /** An enrolled device. */
     public static final class Device {
@@ -80,6 +81,10 @@ public final class BackendServer {
         public final List<String> threats = new CopyOnWriteArrayList<>();
         /** When the last of them was found (ms since the epoch). */
         public volatile long lastThreatAt;
+        /** The status updates that the device sent, oldest first. */
+        public final List<JsonObject> statuses = new CopyOnWriteArrayList<>();
+        /** Whether its admin removed the device: its status updates are then answered 410 Gone. */
+        public volatile boolean removedByAdmin;
 
         Device(String customerId, String enrollmentCode) {
             this.customerId = customerId;
@@ -355,6 +360,25 @@ public final class BackendServer {
                         "level", levels[Math.min(count, levels.length - 1)], "score", Math.min(100, 25 * count), "count", count,
                         "timestamp", count == 0 ? 0L : device.lastThreatAt);
             }
+        } else if ((matcher = STATUS.matcher(path)).matches() && method.equals("POST")) {
+            // A device's status update: kept with the device; a device that its admin removed is told it is gone.
+            Device device = devices.get(matcher.group(1));
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
+            if (refusal != null) {
+                status = device == null ? 404 : 401;
+                answer = error(status, refusal);
+            } else if (device.removedByAdmin) {
+                status = 410;
+                answer = error(410, "The device was removed by its admin");
+            } else {
+                device.statuses.add(gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class));
+                status = 200;
+                answer = Map.of();
+            }
+        } else if (path.equals("/") && method.equals("GET")) {
+            // The public IP service: the address that the request came from.
+            status = 200;
+            answer = Map.of("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
         } else if ((matcher = CAPABILITIES.matcher(path)).matches()) {
             Device device = devices.get(matcher.group(1));
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
@@ -411,6 +435,7 @@ public final class BackendServer {
     /** Enrolls a device with a code of the data file. */
     public Device enroll(String code) {
         Device device = new Device(enrollment(code).get("customerId").getAsString(), code);
+        device.removedByAdmin = enrollment(code).has("removedByAdmin") && enrollment(code).get("removedByAdmin").getAsBoolean();
         devices.put(device.guid, device);
         return device;
     }

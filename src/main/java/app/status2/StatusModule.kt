@@ -1,7 +1,7 @@
 package app.status2
 
 import com.google.gson.GsonBuilder
-import app.coroutines.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import prefs.encrypted.EncryptedPreferencesProvider
 import prefs.encrypted.EncryptedSharedPreferences
 
@@ -11,7 +11,7 @@ interface StatusModule {
 
         fun provideEncryptedPreferences(
             encryptedSharedPreferencesProvider: EncryptedPreferencesProvider,
-            ioDispatcher: f0_2
+            ioDispatcher: CoroutineDispatcher
         ): EncryptedSharedPreferences {
             // Stored values are tied to this name, so renaming it stops reading anything saved
             // under the old name.

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Cloud Messaging (firebase-messaging; a Google push service that this host
  * can't reach). The device's registration token is made on first request and kept until it is
- * deleted, as the service does; no messages are delivered.
+ * deleted, as the service does; messages come through FirebaseMessagingService.
  */
 package com.google.firebase.messaging;
 

@@ -1,5 +1,8 @@
 package com.galnovel.application;
 
+import com.galnovel.main.fcm.FcmPushListenerService;
+import com.galnovel.main.fcm.FcmServiceInjector;
+import com.galnovel.main.fcm.FcmServiceModule;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -297,6 +300,13 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import android.app.Service;
+import android.app.usage.UsageStatsManager;
+import app.job.BaseJobService;
+import app.job.JobServiceFieldInjector;
+import com.galnovel.status.presentation.StatusUpdateService;
+import com.galnovel.status.presentation.StatusUpdateServiceInjector;
+import com.galnovel.status.presentation.StatusUpdateServiceMembers;
+import standby.AppStandbyBucketReader;
 import com.galnovel.enrollment.activation.presentation.dallaria.activation.ActivationDallaRiaPresenterImpl;
 import com.galnovel.enrollment.activation.presentation.dallaria.activation.ActivationDallaRiaService;
 import com.galnovel.enrollment.activation.presentation.dallaria.activation.ActivationDallaRiaServiceFieldInjector;
@@ -564,7 +574,8 @@ final class ApplicationComponent implements GeneratedComponent,
 
     /** The service component: it implements the services' injector interfaces. */
     final class ServiceComponentImpl implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent,
-            PrimaryDallaRiaServiceInjector, InitDallaRiaServiceInjector, ActivationDallaRiaServiceInjector {
+            PrimaryDallaRiaServiceInjector, InitDallaRiaServiceInjector, ActivationDallaRiaServiceInjector, StatusUpdateServiceInjector,
+            FcmServiceInjector {
 
         private final Service service;
 
@@ -583,6 +594,26 @@ final class ApplicationComponent implements GeneratedComponent,
             InitDallaRiaServiceFieldInjector.injectHelper(initDallaRiaService, new InitDallaRiaPresenterImpl(
                     InitDallaRiaServiceProvider.provideInitDallaRiaService(service), analyticsLogger, userDataStorage,
                     services().getDallaRiaJobScheduler(), services().getServiceCapabilitiesScheduler(), preferencesStore));
+        }
+
+        @Override
+        public void injectStatusUpdateService(StatusUpdateService statusUpdateService) {
+            injectJobService(statusUpdateService);
+            StatusUpdateServiceMembers.setEventSink(statusUpdateService, services().statusUpdatePresenter(statusUpdateService));
+            StatusUpdateServiceMembers.setStatusRepository(statusUpdateService, new DeauthIntentFactory(application));
+            StatusUpdateServiceMembers.setUpdateFlow(statusUpdateService, Dispatchers.getIO());
+        }
+
+        @Override
+        public void injectFcmService(FcmPushListenerService fcmPushListenerService) {
+            FcmServiceModule.setHandler(fcmPushListenerService, services().getPushMessageHandler());
+        }
+
+        /** The job services' common members (BaseJobService): analytics, the SDK level, the standby bucket. */
+        private void injectJobService(BaseJobService jobService) {
+            JobServiceFieldInjector.injectAnalytics(jobService, analyticsLogger);
+            JobServiceFieldInjector.injectJobConfig(jobService, new BuildConfigHelper(Build.VERSION.SDK_INT));
+            JobServiceFieldInjector.injectJobQuota(jobService, new AppStandbyBucketReader(application.getSystemService(UsageStatsManager.class)));
         }
 
         @Override

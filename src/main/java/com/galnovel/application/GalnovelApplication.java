@@ -9,7 +9,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /**
  * The application. It holds the component tree that hilt-android's component managers ask for
  * when an activity injects itself, runs the start-up work, and gives WorkManager the component's
- * worker factory.
+ * worker factory. WorkManager's jobs take ids from 1000 up, clear of the ids that the app's own
+ * job schedulers give their jobs.
  */
 public class GalnovelApplication extends Application implements GeneratedComponentManager<Object>, Configuration.Provider {
 
@@ -29,6 +30,7 @@ public class GalnovelApplication extends Application implements GeneratedCompone
 
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().setWorkerFactory(component.services().getWorkerFactory()).build();
+        return new Configuration.Builder().setWorkerFactory(component.services().getWorkerFactory())
+                .setJobSchedulerJobIdRange(1000, 10000).build();
     }
 }

@@ -1,5 +1,62 @@
 package com.galnovel.application
 
+import android.app.KeyguardManager
+import android.app.usage.UsageStatsManager
+import android.content.Intent
+import app.connectivity3.AirplaneModeChecker
+import network2.IpAddressProvider
+import app.di2.SimRemovedNotifier
+import app.di3.NotificationDisplayer
+import app.di3.UsageCollectorModule
+import app.encryption.DeviceSecurityChecker
+import app.encryption.EncryptionStatusProvider
+import app.encryption.RootDetector
+import app.intent.NotificationIntentFactory
+import app.intent.TimelineIntentFactory
+import app.knox.FirewallSourceFactory
+import app.knox.KnoxFirewallSource
+import app.knox.NullFirewallSource
+import app.lanroro.api.CapabilityProvider
+import app.location.TelephonyCountrySource
+import app.location2.AutoTimeZoneProvider
+import app.model.PinningInterceptor
+import app.network5.NetworkInterfaceProvider
+import app.push.PushManager
+import app.relay.DeviceRelayService
+import app.status2.DeviceInfoCollector
+import app.status2.ErrorMessageFormatter
+import app.status2.ExtendedStatusObjectCreator
+import app.status2.NetworkStatusProvider
+import app.status2.NoLocationReporter
+import app.status2.PolicyUpdater
+import app.status2.SimRemovedUpdater
+import app.status2.StatusModule
+import app.status2.StatusStatsObjectCreator
+import app.status2.StatusUpdateBaseCreator
+import app.status2.StatusUpdateCollector
+import app.status2.StatusUpdateInfoRepository
+import app.status2.StatusUpdateManager
+import app.status2.StatusUpdateReporter
+import app.telephony.SubscriberInfoProvider
+import app.timezone.TimezoneLocator
+import app.usage3.UsageObjectCreator
+import app.usage7.NoOpUsageTracker
+import com.galnovel.enrollment.deactivation.work.DeactivationScheduler
+import com.galnovel.status.presentation.StatusUpdatePresenter
+import com.galnovel.status.presentation.StatusUpdatePresenterImpl
+import com.galnovel.status.presentation.StatusUpdateView
+import com.scottyab.rootbeer.RootBeer
+import device.DeviceChecks
+import device.selinux.SELinuxDetectorImpl
+import knox.DefaultKnoxStatusProvider
+import knox.NullKnoxStatusProvider
+import okhttp3.CertificatePinner
+import service.omd.OmdInfoCollector
+import standby.AppStandbyBucketReader
+import usage.mapping.DeviceInfoMapper
+import usage.mapping.UsageRecordIndexer
+import wifi.WifiInfoProvider
+import java.io.File
 import additionalinfo.AdditionalInfoRepository
 import androidx.lifecycle.lifecycleScope
 import app.device.LastScanTimeSource
@@ -220,6 +277,10 @@ import com.galnovel.lorrotro.evdevel.service.mdmreconfig.EvdeVelJobScheduler
 import com.galnovel.lorrotro.wireguard.manager.config.WgVpnPreconditionsVerifier
 import com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.ReconfigurationJobScheduler
 import com.galnovel.main.fcm.FcmHelper
+import com.galnovel.main.fcm.PushCallback
+import com.galnovel.main.fcm.PushMessageHandlerFactory
+import app.push.PushParser
+import listeners.VpnSettingsListener
 import com.galnovel.main.launch.LaunchIntentFactory
 import com.galnovel.main.main.MainIntentProvider
 import com.galnovel.main.receiver.BroadcastReceiverTracker
@@ -305,6 +366,8 @@ import prilazo.AuthInfoMigrator
 import prilazo.IdpDefinitionMigrationMapper
 import prilazo.MigrationAnalyticsLogger
 import proxy.BeaconUpdateScheduler
+import app.logging.Logger
+import app.feature.ModuleKind
 import proxy.ProxyProfileProvider
 import app.riskreport.RiskReportApi
 import stub.NullDataSource
@@ -511,12 +574,19 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         LocationStatusScheduler(locationUpdates, roamingCountryStore, statusUpdateJobScheduler, base.preferencesStore, base.analyticsLogger)
     }
 
+    private val simRemovedInfoManager by lazy {
+        SimRemovedInfoManager(TelephonySimStateProvider(context.getSystemService(TelephonyManager::class.java)), base.preferencesStore)
+    }
+    private val tetheringState by lazy {
+        jobs.TetheringConnectionStateFactory.create(WifiApTetheringStatus(WifiApStateChecker(context.getSystemService(WifiManager::class.java))), base.preferencesStore)
+    }
+
     private fun dcmController(): DcmServiceCapabilitiesController {
         val usageCollector = Provider<app.lanroro.api.ServiceCapabilityController> { historicalDataUsageCollector }
         return DcmServiceCapabilitiesController(
-            SimRemovedInfoManager(TelephonySimStateProvider(context.getSystemService(TelephonyManager::class.java)), base.preferencesStore),
+            simRemovedInfoManager,
             usageCollector,
-            jobs.TetheringConnectionStateFactory.create(WifiApTetheringStatus(WifiApStateChecker(context.getSystemService(WifiManager::class.java))), base.preferencesStore),
+            tetheringState,
             jobs.UnsupportedTetheringPolicyFactory.create(),
             UsageJobScheduler(context, jobSchedulerHelper, buildConfigHelper),
             ApJobScheduler(context, jobSchedulerHelper),
@@ -660,7 +730,84 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         }
     }
 
-    /** Deactivation: the activation's controllers are cleared, then each of the device's components. */
+    /** The status updates' own preferences: the last update's stats and the failures since. */
+    private val statusPreferences by lazy { StatusModule.provideEncryptedPreferences(base.encryptedPreferencesProvider, io) }
+    private val statusUpdateInfoRepository by lazy { StatusUpdateInfoRepository(statusPreferences) }
+    private val statusUpdateFailureRepository by lazy { StatusUpdateFailureRepository(statusPreferences) }
+
+    /** The push token's store and the handler of the pushes that show a notification. */
+    val pushManager by lazy {
+        val launchNavigation = LaunchActivityNavigationAdapter(LaunchIntentFactory(context))
+        // The notification detail screens are not built yet: their intents name them as the code's factories do.
+        val threatDetail = object : NotificationIntentFactory {
+            override fun createNotificationIntent(id: String?, trigger: NotificationIntentFactory.NotificationChannel) =
+                Intent().setClassName(context, "com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailActivity")
+        }
+        val notificationDetail = object : TimelineIntentFactory {
+            override fun createAlertIntent(id: String, trigger: TimelineIntentFactory.TimelineChannel) = createTimelineIntent(id, trigger)
+            override fun createTimelineIntent(id: String?, trigger: TimelineIntentFactory.TimelineChannel) =
+                Intent().setClassName(context, "com.galnovel.appnotifications.presentation.detail.NotificationDetailActivity")
+        }
+        PushManager(FcmHelper(io), base.preferencesStore, base.userDataStorage(),
+            SimRemovedNotifier(notificationHelper, notificationChannelController, threatDetail, localNotificationManager, launchNavigation),
+            NotificationDisplayer(notificationHelper, localNotificationManager, notificationChannelController, notificationDetail, launchNavigation))
+    }
+
+    /** The status update of the device: collected from each part of the device and the app, sent, then the policies fetched. */
+    fun statusUpdatePresenter(view: StatusUpdateView): StatusUpdatePresenter {
+        val capabilities = base.capabilitiesRepository()
+        val usageCollector = Provider<app.lanroro.api.ServiceCapabilityController> {
+            UsageCollectorModule.provideDataUsageCollector(capabilities, { historicalDataUsageCollector }, { NoOpUsageTracker() })
+        }
+        // The data usage collector reports usage where the capabilities support it, as ConnectivityModule decides.
+        val dataUsageReporter = Provider<CapabilityProvider> {
+            if (capabilities.getCapabilities().dataManagement.isEnabled) historicalDataUsageCollector else NullDataSource()
+        }
+        val devicePolicyManager = context.getSystemService(DevicePolicyManager::class.java)
+        val ipService = di.providers.NetworkModule.createIpService(di.providers.NetworkModule.createRetrofit(
+            di.providers.NetworkModule.buildHttpClient(PinningInterceptor(CertificatePinner.DEFAULT), loggingInterceptor, base.headerInterceptor(), OkHttpClient()),
+            gsonConverterFactory).newBuilder().baseUrl(base.endpointFormatter.formatEndpoint("https://mp%s/")).build())
+        val statusStats = StatusStatsObjectCreator(base.trueTimeManager, statusUpdateFailureRepository, statusUpdateInfoRepository, statusUpdateJobScheduler)
+        val deviceInfo = DeviceInfoCollector(RootDetector(RootBeer(context)), IpAddressProvider(), simRemovedInfoManager, base.deviceInfo(),
+            DeviceSecurityChecker(context.getSystemService(KeyguardManager::class.java), EncryptionStatusProvider(devicePolicyManager), context),
+            context.packageManager, DeviceInfoMapper(), device.DeviceInfo(), PowerStateInfoProvider(context),
+            SELinuxDetectorImpl(io, ProcessBuilder(), { File("/sys/fs/selinux/enforce").bufferedReader() }, base.deviceInfo()))
+        val knoxStatus = if (DeviceChecks.isKnoxSupported()) DefaultKnoxStatusProvider(KnoxPermissionChecker(context), base.knoxLicenseManager(),
+            base.deviceAdminController()) else NullKnoxStatusProvider()
+        val baseCreator = StatusUpdateBaseCreator(mitmReportStore, networkState,
+            SubscriberInfoProvider({ GenericAndroidProxyManager() }, context.getSystemService(TelephonyManager::class.java), IpAddressProvider()),
+            base.appInfoProvider, statusStats, deviceInfo, tetheringState, OmdInfoCollector(capabilities, omdDbUpdateTracker),
+            NetworkStatusProvider(networkState, NetworkInterfaceProvider(connectivityManager, NetworkCapabilitiesProvider(connectivityManager))),
+            knoxStatus, UsageObjectCreator(dataUsageReporter, usage.mapping.UsageRecordMapper(), UsageRecordIndexer(usage.mapping.UsageRecordMapper())),
+            TimezoneLocator(AutoTimeZoneProvider(context, capabilities)))
+        val extendedStatus = ExtendedStatusObjectCreator(base.deviceInfo(), WifiInfoProvider(context.getSystemService(WifiManager::class.java)),
+            NetworkInterfaceProvider(connectivityManager, NetworkCapabilitiesProvider(connectivityManager)),
+            power.BatteryManager(context.getSystemService(android.os.BatteryManager::class.java)), DeviceLocationServices(context),
+            { GenericAndroidProxyManager() }, AppStandbyBucketReader(context.getSystemService(UsageStatsManager::class.java)),
+            NotificationPermissions(context, notificationManager, buildConfigHelper), base.trueTimeManager, ipService)
+        val collector = StatusUpdateCollector(Stopwatch(), pushManager, TelephonyCountrySource(context.getSystemService(TelephonyManager::class.java)),
+            FirewallSourceFactory.selectSource(
+                { KnoxFirewallSource(device.admin.KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(context), KnoxPermissionChecker(context)) },
+                { NullFirewallSource() }),
+            base.analyticsLogger, extendedStatus, baseCreator)
+        val reporter = StatusUpdateReporter(apidRetrofit.create(DeviceRelayService::class.java), usageCollector,
+            SimRemovedUpdater(simRemovedInfoManager, usageCollector, tetheringState, roamingCountryStore, telephonyInfo, usage.mapping.UsageRecordMapper()),
+            base.analyticsLogger, NoLocationReporter(capabilities, telephonyInfo, networkState, base.analyticsLogger, AirplaneModeChecker(context)),
+            statusUpdateFailureRepository, statusUpdateInfoRepository, mitmReportStore, io, ErrorMessageFormatter(ApiErrorHandler(base.gson)))
+        return StatusUpdatePresenterImpl(view, StatusUpdateJobParamsFactory(),
+            StatusUpdateManager(collector, reporter, PolicyUpdater(capabilities, firewallManager, jobs.UnsupportedTetheringPolicyFactory.create(), mitmRepository)),
+            DeactivationScheduler(workScheduler, base.trueTimeManager))
+    }
+
+    /** The push messages' handler: a request for action runs its commands, any other push shows its notification. */
+    val pushMessageHandler: PushCallback by lazy {
+        PushMessageHandlerFactory.createFcmPushHandler(PushParser(base.gson), pushManager, statusUpdateJobScheduler,
+            BeaconUpdateScheduler(context, jobSchedulerHelper, base.analyticsLogger), FirewallJobScheduler(context, jobSchedulerHelper),
+            ApJobScheduler(context, jobSchedulerHelper),
+            // The VPN settings' fetch is not built yet: its command is logged.
+            VpnSettingsListener { Logger.verbose(ModuleKind.FCM, "FETCH_VPN_SETTINGS: the VPN settings' fetch is not built yet") })
+    }
+
     /** The app notifications received from the backend, kept in the device's database. */
     private val notificationRepository by lazy {
         val notificationDao = DatabaseModule.provideDao(DatabaseModule.provideDatabase(context))
@@ -670,10 +817,11 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             notificationMapper, base.encryptedPreferences(), base.trueTimeManager, io)
     }
 
+    /** Deactivation: the activation's controllers are cleared, then each of the device's components. */
     val deactivator: RemoteFetcher by lazy {
         DeactivatorImpl(DefaultDeactivator(localNotificationManager, base.userDataStorage(), base.capabilitiesRepository(), FcmHelper(io),
             base.deviceAdminController(), jobSchedulerHelper, base.analyticsLogger, base.restrictionsManager(), base.userPropertiesController(),
-            base.preferencesStore, PreferencesFlusher(base.encryptedPreferences()), StatusUpdateFailureRepository(base.encryptedPreferences()),
+            base.preferencesStore, PreferencesFlusher(statusPreferences), statusUpdateFailureRepository,
             notificationRepository, Dispatchers.Default),
             activationService, base.analyticsLogger)
     }

@@ -35,6 +35,7 @@ import com.google.android.gms.auth.api.identity.SignInClient;
 import com.instacart.library.truetime.TrueTime;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVpnService;
 
@@ -52,8 +53,8 @@ import kotlinx.coroutines.EventLoopImplBase;
 
 /**
  * The device's parts that Robolectric leaves out: an installed Google Play services package, the
- * telephony state of a phone without a SIM (empty operator names, as Android reports them), and the
- * end of the app's process when its test ends.
+ * telephony state of a phone without a SIM (empty operator names, as Android reports them), the
+ * SELinux flag among the build properties, and the end of the app's process when its test ends.
  */
 public final class HostDevice {
     private static final Map<String, Boolean> APP_PACKAGES = new ConcurrentHashMap<>();
@@ -78,6 +79,7 @@ public final class HostDevice {
         telephony.setNetworkOperatorName("");
         telephony.setSimCountryIso("");
         telephony.setSimOperator("");
+        ShadowSystemProperties.override("ro.build.selinux", "1");
     }
 
     /**

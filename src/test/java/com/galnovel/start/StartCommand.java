@@ -52,7 +52,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The start command (README): boots the Application from the manifest under Robolectric, starts
  * the launcher or the component named by -Dstart (an activity, service, receiver or worker), follows each screen that one starts, prints the
  * views shown, with the dialogs over them, and writes a PNG of each screen under target/screens. -Dtap taps views (a dialog's
- * first) by id name, text or content description, in turn (BACK presses back) (ID=TEXT types the text into that field). Not a test: surefire runs it only when asked for by name.
+ * first) by id name, text or content description, in turn (BACK presses back) (ID=TEXT types the text into that field); then -Dpush
+ * sends a push message. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,6 +135,14 @@ public class StartCommand {
             shown = next != null ? next : shown;
             print(shown);
         }
+        String push = System.getProperty("push", "");
+        if (!push.isEmpty()) {
+            push(context, push);
+            Activity next = follow(context, awaitNextActivity(shown));
+            if (next == null && shown != null) {
+                print(shown);
+            }
+        }
     }
 
     private static Intent startIntent(Context context) {
@@ -149,7 +158,12 @@ public class StartCommand {
         if (!data.isEmpty()) {
             intent.setData(Uri.parse(data));
         }
-        String extras = System.getProperty("extras", "");
+        putExtras(intent, System.getProperty("extras", ""));
+        return intent;
+    }
+
+    /** Puts 'key=value;key2=true' pairs into the intent ("true" and "false" as booleans). */
+    private static void putExtras(Intent intent, String extras) {
         for (String pair : extras.isEmpty() ? new String[0] : extras.split(";")) {
             String[] kv = pair.split("=", 2);
             String value = kv.length > 1 ? kv[1] : "";
@@ -159,7 +173,22 @@ public class StartCommand {
                 intent.putExtra(kv[0], value);
             }
         }
-        return intent;
+    }
+
+    /**
+     * Sends a push message with the data of -Dpush to the app's messaging service, as the backend
+     * would through Firebase: to each device that the backend stand-in enrolled, unless the data
+     * names one (deviceId).
+     */
+    private static void push(Context context, String data) throws Exception {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.getPackageName());
+        String service = context.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+        for (String guid : HostBackend.start().devices.keySet()) {
+            Intent message = new Intent().setClassName(context, service).putExtra("deviceId", guid);
+            putExtras(message, data);
+            System.out.println("== push " + message.getExtras());
+            Robolectric.buildService(Class.forName(service).asSubclass(Service.class), message).create().startCommand(0, 1);
+        }
     }
 
     /**
@@ -247,10 +276,12 @@ public class StartCommand {
     private void runJobs(android.app.Application app) {
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         for (JobInfo job : scheduler.getAllPendingJobs()) {
-            if (job.isPeriodic() || jobRuns.merge(job.getId(), 1, Integer::sum) > 3) {
+            if (jobRuns.merge(job.getId(), 1, Integer::sum) > (job.isPeriodic() ? 1 : 3)) {
                 continue;
             }
-            scheduler.cancel(job.getId());
+            if (!job.isPeriodic()) {
+                scheduler.cancel(job.getId());
+            }
             System.out.println("== run job " + job.getId() + " " + job.getService().getClassName());
             try {
                 Class<? extends JobService> type = Class.forName(job.getService().getClassName()).asSubclass(JobService.class);

@@ -1,13 +1,12 @@
 package com.galnovel.main.fcm
 
-import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
 
 @AndroidEntryPoint
-class FcmPushListenerService : FirebaseMessagingService() {
+class FcmPushListenerService : FcmServiceBase() {
 
     @Inject
     lateinit var pushCallback: PushCallback

@@ -4,9 +4,9 @@ import app.beacon.BeaconPushAction;
 import app.beacon.NotificationAction;
 import app.beacon.NotificationPayload;
 import com.galnovel.interfaces.status.StatusUpdateType;
-import app.ipd.model.IpdDescriptor;
+import com.galnovel.data.api.model.request.ipd.IpdDescriptor;
+import app.push.PushManager;
 import app.push.PushParser;
-import app.push.PushStore;
 import listeners.ConnectionListener;
 import listeners.ObserverState;
 import listeners.ResultListener;
@@ -15,6 +15,8 @@ import listeners.VpnSettingsListener;
 
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * Turns FCM data messages into actions. Null or empty data, unparsable data and pushes for another
  * account are all dropped.
@@ -22,7 +24,7 @@ import java.util.Map;
 public class PushMessageHandler implements PushCallback {
 
     private final PushParser pushParser;
-    private final PushStore pushStore;
+    private final PushManager pushStore;
     private final ObserverState pushDispatcher;
     private final ResultListener beaconSender;
     private final StartStopListener firewallFetcher;
@@ -30,7 +32,7 @@ public class PushMessageHandler implements PushCallback {
     private final VpnSettingsListener vpnSettingsFetcher;
 
     PushMessageHandler(PushParser pushParser,
-                       PushStore pushStore,
+                       PushManager pushStore,
                        ObserverState pushDispatcher,
                        ResultListener beaconSender,
                        StartStopListener firewallFetcher,
@@ -47,13 +49,13 @@ public class PushMessageHandler implements PushCallback {
 
     /**
      * Dispatches on the action string, and unknown actions are ignored. Policy fetch goes through
-     * onError and firewall fetch through onStop.
+     * onFailedToConnect and firewall fetch through onStop.
      */
     private void dispatchAction(NotificationAction notificationAction) {
         if ("SEND_STATUS_UPDATE".equals(notificationAction.getAction())) {
             pushDispatcher.onStateChanged(StatusUpdateType.BACKGROUND_PUSH);
         } else if ("FETCH_RESOLVED_POLICY".equals(notificationAction.getAction())) {
-            policyFetcher.onError();
+            policyFetcher.onFailedToConnect();
         } else if ("FETCH_FIREWALL_RULES".equals(notificationAction.getAction())) {
             firewallFetcher.onStop();
         } else if ("BEACON_REQUEST".equals(notificationAction.getAction())) {
@@ -71,7 +73,7 @@ public class PushMessageHandler implements PushCallback {
     private void handlePushActions(NotificationPayload pushNotification) {
         // A null action list ends handling, and an empty list dispatches nothing.
         if (pushNotification.getActionsRequested() == null) {
-            h10.a_2.d("requested push actions null");
+            Timber.d("requested push actions null");
             return;
         }
 

@@ -1,21 +1,21 @@
 package com.galnovel.main.fcm;
 
+import app.push.PushManager;
 import app.push.PushParser;
-import app.push.PushStore;
 import listeners.ConnectionListener;
 import listeners.ObserverState;
 import listeners.ResultListener;
 import listeners.StartStopListener;
 import listeners.VpnSettingsListener;
 
-public final class PushMessageHandlerFactory implements fy.a_2 {
+public final class PushMessageHandlerFactory {
 
   /**
    * Arguments go straight to the constructor in the same order. Keep the two in step whenever a
    * parameter is added or moved.
    */
   public static PushMessageHandler createFcmPushHandler(PushParser pushParser,
-      PushStore pushStore, ObserverState pushDispatcher, ResultListener beaconSender,
+      PushManager pushStore, ObserverState pushDispatcher, ResultListener beaconSender,
       StartStopListener firewallFetcher, ConnectionListener policyFetcher,
       VpnSettingsListener vpnSettingsFetcher) {
     return new PushMessageHandler(pushParser, pushStore, pushDispatcher, beaconSender, firewallFetcher, policyFetcher, vpnSettingsFetcher);

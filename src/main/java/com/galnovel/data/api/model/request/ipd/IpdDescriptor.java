@@ -3,23 +3,23 @@ package com.galnovel.data.api.model.request.ipd;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 public class IpdDescriptor implements Parcelable {
 
-    @SerializedKey("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @SerializedKey("command")
+    @SerializedName("command")
     private String command;
 
-    @SerializedKey("beaconHost")
+    @SerializedName("beaconHost")
     private String beaconHost;
 
-    @SerializedKey("beaconPath")
+    @SerializedName("beaconPath")
     private String beaconPath;
 
-    @SerializedKey("beaconId")
+    @SerializedName("beaconId")
     private String beaconId;
 
     public IpdDescriptor() {

@@ -1,5 +1,7 @@
 package injection;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +23,7 @@ public abstract class AppUpdateReceiverBase extends BroadcastReceiver {
     if (!injected) {
       synchronized (lock) {
         if (!injected) {
-          ((AppUpdateReceiverComponent) dagger.hilt.android.internal.managers.e_2.a(context)).inject((AppUpdateReceiver) iw.e_2.a(this));
+          ((AppUpdateReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).inject((AppUpdateReceiver) UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }

@@ -1,5 +1,6 @@
 package injection;
 
+import javax.inject.Provider;
 import com.galnovel.lanroro.presentation.receiver.AppUpdateReceiver;
 
 import app.tunnel.TunnelController;
@@ -12,7 +13,7 @@ import listeners.PermissionListener;
 public final class AppUpdateReceiverInjector {
 
   public static void injectTaskProvider(AppUpdateReceiver instance,
-      fy.a_2<PermissionListener> scSchedulingControllerProvider) {
+      Provider<PermissionListener> scSchedulingControllerProvider) {
     instance.scSchedulingControllerProvider = scSchedulingControllerProvider;
   }
 

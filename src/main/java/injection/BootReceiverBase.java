@@ -1,5 +1,7 @@
 package injection;
 
+import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +23,7 @@ public abstract class BootReceiverBase extends BroadcastReceiver {
     if (!injected) {
       synchronized (lock) {
         if (!injected) {
-          ((BootReceiverComponent) dagger.hilt.android.internal.managers.e_2.a(context)).inject((BootReceiver) iw.e_2.a(this));
+          ((BootReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).inject((BootReceiver) UnsafeCasts.unsafeCast(this));
           injected = true;
         }
       }

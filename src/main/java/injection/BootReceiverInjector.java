@@ -1,5 +1,6 @@
 package injection;
 
+import javax.inject.Provider;
 import com.galnovel.lanroro.presentation.receiver.BootReceiver;
 
 import app.tunnel.TunnelController;
@@ -13,7 +14,7 @@ import listeners.PermissionListener;
 public final class BootReceiverInjector {
 
   public static void injectTaskProvider(BootReceiver instance,
-      fy.a_2<PermissionListener> scSchedulingControllerProvider) {
+      Provider<PermissionListener> scSchedulingControllerProvider) {
     instance.scSchedulingControllerProvider = scSchedulingControllerProvider;
   }
 

@@ -1,7 +1,7 @@
 package app.receiver4;
 
 import app.blink2.BlinkManager;
-import app.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Injection setters; they write package-visible fields of ScreenOffReceiver directly.

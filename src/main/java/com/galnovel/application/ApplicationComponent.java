@@ -1,5 +1,33 @@
 package com.galnovel.application;
 
+import app.blink.BlinkPreferences;
+import app.blink2.BlinkManager;
+import app.locale.BaseLocaleReceiver;
+import app.locale.LocaleChangedReceiver;
+import app.receiver3.AppInstallEventProcessor;
+import app.receiver3.AppInstallReceiver;
+import app.receiver3.ReceiverBinder;
+import app.receiver4.BlinkIntentFactory;
+import app.receiver4.ReceiverInjectors;
+import app.receiver4.ScreenOffReceiver;
+import com.galnovel.lanroro.configuration.ComponentsReviverService;
+import com.galnovel.lanroro.configuration.ComponentsReviverServiceComponent;
+import com.galnovel.lanroro.configuration.ComponentsReviverServiceInjector;
+import com.galnovel.lanroro.presentation.receiver.BootReceiver;
+import com.galnovel.main.receiver.AppUpdateReceiverInjector;
+import com.galnovel.main.receiver.PermanentServiceReceiver;
+import com.galnovel.main.receiver.PermanentServiceReceiverComponent;
+import com.galnovel.main.receiver.PermanentServiceReceiverInjector;
+import com.galnovel.main.service.permanent.ForegroundServiceBase;
+import com.galnovel.main.service.permanent.ForegroundServiceFieldInjector;
+import com.galnovel.main.service.permanent.LoggingServiceCallbacksFactory;
+import com.galnovel.main.service.permanent.PermanentService;
+import com.galnovel.main.service.permanent.PermanentServiceComponent;
+import com.galnovel.main.service.permanent.PermanentServiceFieldInjector;
+import com.galnovel.main.service.permanent.PermanentServiceInjector;
+import com.galnovel.main.service.permanent.PermanentServiceResolver;
+import injection.BootReceiverComponent;
+import injection.BootReceiverInjector;
 import com.galnovel.main.fcm.FcmPushListenerService;
 import com.galnovel.main.fcm.FcmServiceInjector;
 import com.galnovel.main.fcm.FcmServiceModule;
@@ -337,7 +365,9 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  */
 final class ApplicationComponent implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, PermanentServiceReceiverComponent,
+        com.galnovel.main.receiver.AppUpdateReceiverComponent, injection.AppUpdateReceiverComponent, BootReceiverComponent,
+        app.receiver3.ReceiverInjector, BaseLocaleReceiver.Injector, app.receiver4.ReceiverInjector {
 
     final Application application;
     final Gson gson = new Gson();
@@ -572,10 +602,53 @@ final class ApplicationComponent implements GeneratedComponent,
         };
     }
 
+    /** The receivers that the manifest registers: the permanent service's restarts, the app's update and the boot. */
+    @Override
+    public void inject(PermanentServiceReceiver receiver) {
+        PermanentServiceReceiverInjector.setServiceProvider(receiver, () -> services().getPermanentServiceStartPolicy());
+        PermanentServiceReceiverInjector.setSessionManager(receiver, userDataStorage);
+    }
+
+    @Override
+    public void inject(com.galnovel.main.receiver.AppUpdateReceiver receiver) {
+        AppUpdateReceiverInjector.setUpdateTracker(receiver, services().getJobSchedulerHelper());
+        AppUpdateReceiverInjector.setUpdateManager(receiver, services().getWorkScheduler());
+    }
+
+    @Override
+    public void inject(com.galnovel.lanroro.presentation.receiver.AppUpdateReceiver receiver) {
+        injection.AppUpdateReceiverInjector.injectTaskProvider(receiver, () -> services().getServiceCapabilitiesScheduler());
+        injection.AppUpdateReceiverInjector.injectLogger(receiver, userDataStorage);
+    }
+
+    @Override
+    public void inject(BootReceiver receiver) {
+        BootReceiverInjector.injectTaskProvider(receiver, () -> services().getServiceCapabilitiesScheduler());
+        BootReceiverInjector.injectClock(receiver, capabilitiesRepository());
+        BootReceiverInjector.injectLogger(receiver, userDataStorage);
+    }
+
+    /** The receivers that the device's components register while it is active (ReceiverInitializer). */
+    @Override
+    public void inject(AppInstallReceiver receiver) {
+        ReceiverBinder.bindChecker(receiver, new AppInstallEventProcessor(services().getAppInstallationScheduler()));
+    }
+
+    @Override
+    public void injectLocaleChangedReceiver(LocaleChangedReceiver receiver) {
+        receiver.notificationChannelProvider = services().getNotificationChannelController();
+    }
+
+    @Override
+    public void injectReceiver(ScreenOffReceiver receiver) {
+        ReceiverInjectors.setDispatcher(receiver, new BlinkManager(application, new BlinkIntentFactory(application), new BlinkPreferences(encryptedPreferences())));
+        ReceiverInjectors.setCoroutineScope(receiver, Dispatchers.getDefault());
+    }
+
     /** The service component: it implements the services' injector interfaces. */
     final class ServiceComponentImpl implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent,
             PrimaryDallaRiaServiceInjector, InitDallaRiaServiceInjector, ActivationDallaRiaServiceInjector, StatusUpdateServiceInjector,
-            FcmServiceInjector {
+            FcmServiceInjector, PermanentServiceComponent, PermanentServiceInjector, ComponentsReviverServiceComponent {
 
         private final Service service;
 
@@ -607,6 +680,25 @@ final class ApplicationComponent implements GeneratedComponent,
         @Override
         public void injectFcmService(FcmPushListenerService fcmPushListenerService) {
             FcmServiceModule.setHandler(fcmPushListenerService, services().getPushMessageHandler());
+        }
+
+        @Override
+        public void inject(ForegroundServiceBase foregroundService) {
+            ForegroundServiceFieldInjector.setNotificationFactory(foregroundService, services().getForegroundServiceNotifier());
+        }
+
+        @Override
+        public void inject(PermanentService permanentService) {
+            inject((ForegroundServiceBase) permanentService);
+            PermanentServiceFieldInjector.setCallbacks(permanentService, LoggingServiceCallbacksFactory.newInstance(PermanentServiceResolver.provide(service)));
+            PermanentServiceFieldInjector.setUserSession(permanentService, userDataStorage);
+        }
+
+        @Override
+        public void inject(ComponentsReviverService componentsReviverService) {
+            injectJobService(componentsReviverService);
+            ComponentsReviverServiceInjector.injectCoroutineDispatcher(componentsReviverService, Dispatchers.getIO());
+            ComponentsReviverServiceInjector.injectServiceCapabilitiesController(componentsReviverService, services().getActivationService());
         }
 
         /** The job services' common members (BaseJobService): analytics, the SDK level, the standby bucket. */

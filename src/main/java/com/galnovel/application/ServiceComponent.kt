@@ -287,6 +287,7 @@ import com.galnovel.main.receiver.BroadcastReceiverTracker
 import com.galnovel.main.receiver.ReceiverInitializer
 import com.galnovel.main.service.permanent.ForegroundServiceStartPolicy
 import com.galnovel.main.service.permanent.PermanentServiceLauncher
+import foregroundservice.ForegroundServiceNotifier
 import com.galnovel.onboarding.battery.presentation.BatteryOptimizationPromptRepository
 import com.galnovel.onboarding.init.presentation.InitAnalyticsLogger
 import com.galnovel.onboarding.init.presentation.InitIntentFactory
@@ -417,12 +418,12 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     private val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
     private val notificationManager = context.getSystemService(NotificationManager::class.java)
     private val networkState = NetworkState(connectivityManager, buildConfigHelper, NetworkCapabilitiesProvider(connectivityManager))
-    private val jobSchedulerHelper = JobSchedulerHelper(context.getSystemService(JobScheduler::class.java), base.analyticsLogger)
-    private val workScheduler by lazy { WorkScheduler(context, WorkManager.getInstance(context), WorkAnalytics(base.analyticsLogger)) }
+    val jobSchedulerHelper = JobSchedulerHelper(context.getSystemService(JobScheduler::class.java), base.analyticsLogger)
+    val workScheduler by lazy { WorkScheduler(context, WorkManager.getInstance(context), WorkAnalytics(base.analyticsLogger)) }
     private val broadcastReceiverRegistrationManager = BroadcastReceiverRegistrationManager(context)
     private val notificationHelper = NotificationHelper(context)
     private val localNotificationManager = LocalNotificationManager(notificationManager)
-    private val notificationChannelController = NotificationChannelController(app.notification3.NotificationChannelManagerFactory.createChannelManager(context, notificationManager))
+    val notificationChannelController = NotificationChannelController(app.notification3.NotificationChannelManagerFactory.createChannelManager(context, notificationManager))
     private val scAnalytics = ConfigurationFailureReporter(base.analyticsLogger)
     private val vpnServiceController = VpnServiceController(context)
     private val telephonyInfo = TelephonyInfo(context.getSystemService(TelephonyManager::class.java))
@@ -497,6 +498,12 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
 
     private val backgroundReachabilityManager by lazy { BackgroundReachabilityManager(statusUpdateJobScheduler, networkTypeMonitor) }
 
+    /** Starts the permanent foreground service where its policy lets it (below Android 12, not exempt from battery optimization). */
+    val permanentServiceStartPolicy by lazy { ForegroundServiceStartPolicy(context, base.userDataStorage(), buildConfigHelper, PowerStateInfoProvider(context), PermanentServiceLauncher(context)) }
+    /** The permanent service's notification, its text from the device's services. */
+    val foregroundServiceNotifier by lazy {
+        ForegroundServiceNotifier(notificationHelper, notificationChannelController, context, base.capabilitiesRepository(), LaunchIntentFactory(context))
+    }
     val serviceCapabilitiesScheduler by lazy { ServiceCapabilitiesScheduler(workScheduler, base.trueTimeManager) }
     val dallaRiaJobScheduler by lazy { app.dallaria.jobs.DallaRiaJobScheduler(context, jobSchedulerHelper) }
     val backgroundNotificationHelper by lazy {
@@ -510,7 +517,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
 
     private fun defaultController() = DefaultServiceCapabilitiesController(
         base.deviceAdminController(), dalravanManager,
-        ForegroundServiceStartPolicy(context, base.userDataStorage(), buildConfigHelper, PowerStateInfoProvider(context), PermanentServiceLauncher(context)),
+        permanentServiceStartPolicy,
         ServiceReviver(context, context.getSystemService(AlarmManager::class.java)),
         ReviverJobScheduler(context, jobSchedulerHelper),
         serviceCapabilitiesScheduler,
@@ -547,7 +554,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             base.preferencesStore, io)
     }
     private val omdSchedulingManager by lazy { OmdSchedulingManager(workScheduler, omdDbUpdateTracker) }
-    private val appInstallationScheduler by lazy { AppInstallationScheduler(workScheduler, base.trueTimeManager) }
+    val appInstallationScheduler by lazy { AppInstallationScheduler(workScheduler, base.trueTimeManager) }
     private val braroRiaRepository by lazy {
         BraroRiaRepository(AppMapper(MetadataMapper(FeaturesMapper())), EventMapper(), { AppBraroRiaDb.getDatabase(context) })
     }
@@ -878,7 +885,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             evdeVelController, mitmReportStore, mitmNotificationController, capabilities, wgVpnController,
             AppLaunchTimestampRepository(MainDataModule.provideEncryptedPreferences(base.encryptedPreferencesProvider, io), io, base.trueTimeManager),
             omdDetector, vpnServiceController, telnoVioScheduler, activity.lifecycleScope, statusCardController,
-            ForegroundServiceStartPolicy(context, base.userDataStorage(), buildConfigHelper, PowerStateInfoProvider(context), PermanentServiceLauncher(context)),
+            permanentServiceStartPolicy,
             statusUpdateJobScheduler, ElapsedTimeTracker(), backgroundReachabilityManager, io)
     }
 

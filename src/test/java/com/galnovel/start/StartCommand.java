@@ -11,6 +11,7 @@ import android.app.job.JobService;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -53,7 +54,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the launcher or the component named by -Dstart (an activity, service, receiver or worker), follows each screen that one starts, prints the
  * views shown, with the dialogs over them, and writes a PNG of each screen under target/screens. -Dtap taps views (a dialog's
  * first) by id name, text or content description, in turn (BACK presses back) (ID=TEXT types the text into that field); then -Dpush
- * sends a push message. Not a test: surefire runs it only when asked for by name.
+ * sends a push message and -Dbroadcast a system broadcast. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -136,8 +137,17 @@ public class StartCommand {
             print(shown);
         }
         String push = System.getProperty("push", "");
-        if (!push.isEmpty()) {
-            push(context, push);
+        String broadcast = System.getProperty("broadcast", "");
+        if (!push.isEmpty() || !broadcast.isEmpty()) {
+            if (!push.isEmpty()) {
+                push(context, push);
+            }
+            if (!broadcast.isEmpty()) {
+                if (broadcast.equals(Intent.ACTION_BOOT_COMPLETED)) {
+                    jobRuns.clear(); // a reboot: the system runs the persisted jobs again
+                }
+                broadcast(context, new Intent(broadcast));
+            }
             Activity next = follow(context, awaitNextActivity(shown));
             if (next == null && shown != null) {
                 print(shown);
@@ -189,6 +199,15 @@ public class StartCommand {
             System.out.println("== push " + message.getExtras());
             Robolectric.buildService(Class.forName(service).asSubclass(Service.class), message).create().startCommand(0, 1);
         }
+    }
+
+    /** Sends a system broadcast to the app's receivers, those of its manifest and those it registered. */
+    private static void broadcast(Context context, Intent intent) {
+        for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(new Intent(intent).setPackage(context.getPackageName()), 0)) {
+            System.out.println("== broadcast " + intent.getAction() + " to " + receiver.activityInfo.name);
+        }
+        context.sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.galnovel.lanroro.configuration;
 
 import app.activation.ActivationService;
-import app.coroutines.f0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * These setters assign dependencies directly, so the service's fields must remain
@@ -9,7 +9,7 @@ import app.coroutines.f0_2;
  */
 public final class ComponentsReviverServiceInjector {
 
-    public static void injectCoroutineDispatcher(ComponentsReviverService service, f0_2 coroutineDispatcher) {
+    public static void injectCoroutineDispatcher(ComponentsReviverService service, CoroutineDispatcher coroutineDispatcher) {
         service.coroutineDispatcher = coroutineDispatcher;
     }
 

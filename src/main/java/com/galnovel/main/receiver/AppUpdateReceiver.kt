@@ -6,7 +6,7 @@ import android.content.Intent
 import javax.inject.Inject
 
 import app.jobs.JobSchedulerHelper
-import logging.Logger
+import app.logging.Logger
 import app.platform.WorkScheduler
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
-import injection.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseAppUpdateReceiver extends BroadcastReceiver {
     private volatile boolean injected = false;
@@ -22,7 +22,7 @@ public abstract class BaseAppUpdateReceiver extends BroadcastReceiver {
         if (!injected) {
             synchronized (lock) {
                 if (!injected) {
-                    ((AppUpdateReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).inject((AppUpdateReceiver) InjectionHelper.get(this));
+                    ((AppUpdateReceiverComponent) BroadcastReceiverComponentManager.generatedComponent(context)).inject((AppUpdateReceiver) UnsafeCasts.unsafeCast(this));
                     // The flag is set only after injection completes, so a failed injection is
                     // tried again on the next broadcast.
                     injected = true;

@@ -1,7 +1,7 @@
 package com.galnovel.main.receiver;
 
 import app.tunnel.TunnelController;
-import provider.Provider;
+import javax.inject.Provider;
 import refresh.RefreshScheduler;
 
 /**

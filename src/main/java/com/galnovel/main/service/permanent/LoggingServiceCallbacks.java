@@ -1,6 +1,6 @@
 package com.galnovel.main.service.permanent;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Only logs. The stored service tag is read by neither method.

@@ -1,8 +1,6 @@
 package com.galnovel.main.service.permanent;
 
-import dagger.internal.Factory;
-
-public final class LoggingServiceCallbacksFactory implements Factory {
+public final class LoggingServiceCallbacksFactory {
   /**
    * Builds a new instance on every call; nothing is cached.
    */

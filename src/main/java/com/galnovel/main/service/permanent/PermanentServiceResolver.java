@@ -2,14 +2,13 @@ package com.galnovel.main.service.permanent;
 
 import android.app.Service;
 
-import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PermanentServiceResolver implements Factory {
+public final class PermanentServiceResolver {
   /**
-   * The Service argument is handed unchanged to PermanentServiceModule.INSTANCE.
+   * The Service argument is handed unchanged to PermanentServiceCasting.
    */
   public static PermanentService provide(Service service) {
-    return Preconditions.d(PermanentServiceModule.INSTANCE.providePermanentService(service));
+    return Preconditions.checkNotNullFromProvides(PermanentServiceCasting.Companion.cast(service));
   }
 }

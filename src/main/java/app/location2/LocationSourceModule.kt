@@ -1,7 +1,7 @@
 package app.location2
 
 import android.os.Build
-import app.supply.Supplier
+import javax.inject.Provider as Supplier
 import device.BuildConfigHelper
 import location.LocationProvider
 import location.country.CountryChangeLocationUpdates

@@ -2,7 +2,7 @@ package location.country
 
 import app.logging.Logger
 import location.LocationProvider
-import permission.PermissionType
+import omd.log.LogCategory as PermissionType
 
 /**
  * Placeholder provider: every call only logs, and isActive is always false.
@@ -13,7 +13,7 @@ class NoOpLocationUpdates : LocationProvider {
         Logger.verbose(PermissionType.LOCATION, "Not doing anything, location updates are not supported")
     }
 
-    override fun isActive() = false
+    override val isActive = false
 
     override fun setListener(listener: LocationProvider.Listener) {
         Logger.verbose(PermissionType.LOCATION, "Not doing anything, location updates are not supported")

@@ -331,6 +331,8 @@ import knox.permissions.KnoxPermissionChecker
 import kotlinx.coroutines.Dispatchers
 import locale2.LocaleProvider
 import location.country.CountryChangeLocationUpdates
+import location.country.NoOpLocationUpdates
+import app.location2.FeatureProvider
 import lorberio.VpnConfigMigrator
 import lorrotro.LorrotroServiceCapabilitiesController
 import lorrotro.ProxyLorrotroServiceCapabilitiesController
@@ -427,7 +429,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     private val scAnalytics = ConfigurationFailureReporter(base.analyticsLogger)
     private val vpnServiceController = VpnServiceController(context)
     private val telephonyInfo = TelephonyInfo(context.getSystemService(TelephonyManager::class.java))
-    private val statusUpdateJobScheduler = StatusUpdateJobScheduler(context, jobSchedulerHelper, StatusUpdateJobParamsFactory())
+    val statusUpdateJobScheduler = StatusUpdateJobScheduler(context, jobSchedulerHelper, StatusUpdateJobParamsFactory())
     private val callbacksRegistrar = CallbacksRegistrar(connectivityManager, io)
     private val loggingInterceptor = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC }
     private val apidRetrofit by lazy {
@@ -575,7 +577,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     }
 
     /** The network country's location updates, which data management schedules and the debug screen reads. */
-    private val locationUpdates by lazy { CountryChangeLocationUpdates(context) }
+    private val locationUpdates by lazy { FeatureProvider.provide({ NoOpLocationUpdates() }, { CountryChangeLocationUpdates(context) }, buildConfigHelper) }
     private val roamingCountryStore by lazy { RoamingCountryStore(telephonyInfo, base.preferencesStore) }
     private val locationStatusScheduler by lazy {
         LocationStatusScheduler(locationUpdates, roamingCountryStore, statusUpdateJobScheduler, base.preferencesStore, base.analyticsLogger)

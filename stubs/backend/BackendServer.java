@@ -64,6 +64,7 @@ public final class BackendServer {
     private static final Pattern RISK_REPORT = Pattern.compile("^(?:/apid)?/v1/devices/([^/]+)/risk-report$");
     private static final Pattern ADDITIONAL_INFO = Pattern.compile("^(?:/eu)?/v1/additionalInfo/([^/]+)/devices/([^/]+)$");
     private static final Pattern STATUS = Pattern.compile("^(?:/apid)?/v1/status/([^/]+)$");
+    private static final Pattern NOTIFICATIONS = Pattern.compile("^(?:/apid)?/notification/v2/customers/([^/]+)/devices/([^/]+)/timeline$");
 
     /** An enrolled device. */
     public static final class Device {
@@ -85,6 +86,8 @@ public final class BackendServer {
         public final List<JsonObject> statuses = new CopyOnWriteArrayList<>();
         /** Whether its admin removed the device: its status updates are then answered 410 Gone. */
         public volatile boolean removedByAdmin;
+        /** The app notifications sent to the device, made from its customer's templates when it enrolled. */
+        public final List<JsonObject> notifications = new CopyOnWriteArrayList<>();
 
         Device(String customerId, String enrollmentCode) {
             this.customerId = customerId;
@@ -375,6 +378,30 @@ public final class BackendServer {
                 status = 200;
                 answer = Map.of();
             }
+        } else if ((matcher = NOTIFICATIONS.matcher(path)).matches()) {
+            // The device's app notifications raised between the query's start and end (ms since the epoch).
+            Device device = devices.get(matcher.group(2));
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
+            if (refusal != null) {
+                status = device == null ? 404 : 401;
+                answer = error(status, refusal);
+            } else {
+                Map<String, String> query = new java.util.HashMap<>();
+                for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
+                    query.put(pair.split("=", 2)[0], pair.contains("=") ? pair.split("=", 2)[1] : "");
+                }
+                long start = Long.parseLong(query.getOrDefault("start", "0"));
+                long end = Long.parseLong(query.getOrDefault("end", String.valueOf(Long.MAX_VALUE)));
+                List<JsonObject> raised = new java.util.ArrayList<>();
+                for (JsonObject notification : device.notifications) {
+                    long at = notification.get("raisedUtcMs").getAsLong();
+                    if (at >= start && at <= end) {
+                        raised.add(notification);
+                    }
+                }
+                status = 200;
+                answer = Map.of("notifications", raised);
+            }
         } else if (path.equals("/") && method.equals("GET")) {
             // The public IP service: the address that the request came from.
             status = 200;
@@ -436,6 +463,17 @@ public final class BackendServer {
     public Device enroll(String code) {
         Device device = new Device(enrollment(code).get("customerId").getAsString(), code);
         device.removedByAdmin = enrollment(code).has("removedByAdmin") && enrollment(code).get("removedByAdmin").getAsBoolean();
+        JsonObject customer = data.getAsJsonObject("customers").getAsJsonObject(device.customerId);
+        if (customer != null && customer.has("notifications")) {
+            // Each template becomes one of the device's notifications, the first raised now, each next an hour before.
+            long now = System.currentTimeMillis();
+            for (com.google.gson.JsonElement template : customer.getAsJsonArray("notifications")) {
+                JsonObject notification = template.getAsJsonObject().deepCopy();
+                notification.addProperty("id", UUID.randomUUID().toString());
+                notification.addProperty("raisedUtcMs", now - device.notifications.size() * 3_600_000L);
+                device.notifications.add(notification);
+            }
+        }
         devices.put(device.guid, device);
         return device;
     }

@@ -3,7 +3,7 @@ package resources;
 import com.galnovel.android.R;
 
 /**
- * String resource ids of the sign-in messages. The fields are not final, so the compiler does not
+ * String resource ids of the sign-in messages and the notification timelines' messages. The fields are not final, so the compiler does not
  * inline them.
  */
 public final class StringResources {
@@ -22,4 +22,7 @@ public final class StringResources {
     public static int stateOn = R.string.debug_state_on;
     public static int stateOff = R.string.debug_state_off;
     public static int valueFormat = R.string.debug_value_format;
+    public static int missingDetailError = R.string.notifications_missing_detail;
+    public static int archiveError = R.string.notifications_archive_failed;
+    public static int unarchiveError = R.string.notifications_unarchive_failed;
 }

@@ -32,7 +32,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
-            listener.onItemClick(child, rv.i0(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
         }
         // Always false, so the RecyclerView keeps handling every event, including scrolling, and
         // onTouchEvent here is never called.

@@ -3,10 +3,10 @@ package app.intent
 import android.content.Intent
 
 /**
- * DetailReason has one value, so createDetailIntent always receives MISSING_DETAIL.
+ * DetailReason has one value, MISSING_DETAIL; a screen that opens the timeline without an error passes null.
  */
 interface DetailIntentFactory {
-    fun createDetailIntent(reason: DetailReason): Intent
+    fun createDetailIntent(reason: DetailReason?): Intent
 
     enum class DetailReason {
         MISSING_DETAIL

@@ -2,6 +2,7 @@ package app.time
 
 import android.content.res.Resources
 import android.text.format.DateUtils
+import com.galnovel.android.R
 
 object RelativeTimeFormatter {
     fun format(resources: Resources, duration: Long): String {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.logging.WLog
+import app.logging.Logger
 import app.notify2.NotificationCategory
 import databinding.LayoutNotificationDetailBodysectionBinding
 import databinding.LayoutNotificationDetailHeaderBinding
@@ -50,7 +50,7 @@ class NotificationDetailAdapter(
         when (viewType) {
             VIEW_HOLDER_HEADER -> bindHeaderItem(binding as LayoutNotificationDetailHeaderBinding)
             VIEW_HOLDER_BODY -> bindBodyItem(binding as LayoutNotificationDetailBodysectionBinding, position)
-            else -> WLog.e(
+            else -> Logger.logThrowable(
                 NotificationCategory.APP_NOTIFICATIONS,
                 IllegalArgumentException("Unknown notification detail type $viewType")
             )
@@ -64,7 +64,7 @@ class NotificationDetailAdapter(
                 VIEW_HOLDER_HEADER -> LayoutNotificationDetailHeaderBinding.inflate(layoutInflater, parent, false)
                 VIEW_HOLDER_BODY -> LayoutNotificationDetailBodysectionBinding.inflate(layoutInflater, parent, false)
                 else -> {
-                    WLog.e(
+                    Logger.logThrowable(
                         NotificationCategory.APP_NOTIFICATIONS,
                         IllegalArgumentException("Unknown notification detail type $viewType")
                     )

@@ -21,7 +21,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         rect.right = this.spacing;
         rect.bottom = this.spacing;
         // Only the first item gets spacing above it
-        if (recyclerView.i0(view) == 0) {
+        if (recyclerView.getChildAdapterPosition(view) == 0) {
             rect.top = this.spacing;
         }
     }

@@ -1,5 +1,13 @@
 package com.galnovel.application;
 
+import com.galnovel.appnotifications.presentation.detail.NotificationDetailActivity;
+import com.galnovel.appnotifications.presentation.detail.NotificationDetailInjector;
+import com.galnovel.appnotifications.presentation.detail.NotificationDetailIntentFactory;
+import com.galnovel.appnotifications.presentation.detail.NotificationDetailViewModel;
+import com.galnovel.appnotifications.presentation.timeline.NotificationTimelineActivity;
+import com.galnovel.appnotifications.presentation.timeline.NotificationTimelineInjector;
+import com.galnovel.appnotifications.presentation.timeline.NotificationTimelineViewModel;
+import com.galnovel.appnotifications.presentation.timeline.TimelineIntentFactory;
 import app.blink.BlinkPreferences;
 import app.blink2.BlinkManager;
 import app.locale.BaseLocaleReceiver;
@@ -757,7 +765,8 @@ final class ApplicationComponent implements GeneratedComponent,
             ActivationInjector, EnrollmentExtrasInjector, InitEntryPoint, VpnPrimingEntryPoint, ColdFeetEntryPoint,
             DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint,
             KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, DeauthActivityInjector, MainActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint,
-            AboutActivityComponent, LicensesActivityInjector, SettingsActivityComponent, PrivacyPolicyComponent, DebugActivityInjector {
+            AboutActivityComponent, LicensesActivityInjector, SettingsActivityComponent, PrivacyPolicyComponent, DebugActivityInjector,
+            NotificationTimelineInjector, NotificationDetailInjector {
 
         private final Activity activity;
 
@@ -869,6 +878,7 @@ final class ApplicationComponent implements GeneratedComponent,
             MainActivityFieldInjector.setNotificationFactory(mainActivity, new NotificationSettingsNavigation(activity));
             MainActivityFieldInjector.setBatteryOptimizationFactory(mainActivity, new BatteryOptimizationRequestNavigation(activity));
             MainActivityFieldInjector.setScanFactory(mainActivity, new ScanIntentFactory(activity));
+            MainActivityFieldInjector.setSettingsFactory(mainActivity, new TimelineIntentFactory(activity));
         }
 
         @Override
@@ -906,6 +916,23 @@ final class ApplicationComponent implements GeneratedComponent,
         @Override
         public void inject(PrivacyPolicyActivity privacyPolicyActivity) {
             injectToolbarActivity(privacyPolicyActivity);
+        }
+
+        @Override
+        public void inject(NotificationTimelineActivity timelineActivity) {
+            injectToolbarActivity(timelineActivity);
+            timelineActivity.snackbarUtilManager = new SnackbarManager();
+            timelineActivity.notificationDetailActivityNavigation = new NotificationDetailIntentFactory(activity);
+            timelineActivity.imageLoader = services().getPicassoLoader();
+        }
+
+        @Override
+        public void inject(NotificationDetailActivity detailActivity) {
+            injectToolbarActivity(detailActivity);
+            detailActivity.snackbarManager = new SnackbarManager();
+            detailActivity.analyticsLogger = analyticsLogger;
+            detailActivity.imageLoader = services().getPicassoLoader();
+            detailActivity.notificationTimelineActivityNavigation = new TimelineIntentFactory(activity);
         }
 
         @Override
@@ -1012,6 +1039,8 @@ final class ApplicationComponent implements GeneratedComponent,
             viewModels.put(NotificationsPrimingViewModelName.getViewModelName(), () -> services().notificationsPrimingViewModel());
             viewModels.put(BatteryOptimizationPrimingViewModelName.getViewModelName(), () -> services().batteryPrimingViewModel());
             viewModels.put(PrivacyPolicyViewModelKey.getClassName(), () -> new PrivacyPolicyViewModel(new CollectedInfoChecklist()));
+            viewModels.put(NotificationTimelineViewModel.class.getName(), () -> services().notificationTimelineViewModel());
+            viewModels.put(NotificationDetailViewModel.class.getName(), () -> services().notificationDetailViewModel());
             return viewModels;
         }
     }

@@ -110,6 +110,12 @@ import java.util.Locale
 import snackbar.error.SnackbarErrorManager
 import summary.SummaryManager
 import tasks.progress.ElapsedTimeTracker
+import tasks.progress.TaskProgressTracker
+import notifications.NotificationActionsExecutor
+import notifications.NotificationAnalyticsLogger
+import com.galnovel.appnotifications.presentation.timeline.NotificationTimelineMapper
+import com.galnovel.appnotifications.presentation.timeline.NotificationTimelineViewModel
+import com.galnovel.appnotifications.presentation.detail.NotificationDetailViewModel
 import vpn.analytics.VpnEventLogger
 import analytics.EventLogger
 import android.app.AlarmManager
@@ -747,19 +753,15 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     /** The push token's store and the handler of the pushes that show a notification. */
     val pushManager by lazy {
         val launchNavigation = LaunchActivityNavigationAdapter(LaunchIntentFactory(context))
-        // The notification detail screens are not built yet: their intents name them as the code's factories do.
+        // The threat detail screen is not built yet: its intent names it as the code's factory does.
         val threatDetail = object : NotificationIntentFactory {
             override fun createNotificationIntent(id: String?, trigger: NotificationIntentFactory.NotificationChannel) =
                 Intent().setClassName(context, "com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailActivity")
         }
-        val notificationDetail = object : TimelineIntentFactory {
-            override fun createAlertIntent(id: String, trigger: TimelineIntentFactory.TimelineChannel) = createTimelineIntent(id, trigger)
-            override fun createTimelineIntent(id: String?, trigger: TimelineIntentFactory.TimelineChannel) =
-                Intent().setClassName(context, "com.galnovel.appnotifications.presentation.detail.NotificationDetailActivity")
-        }
         PushManager(FcmHelper(io), base.preferencesStore, base.userDataStorage(),
             SimRemovedNotifier(notificationHelper, notificationChannelController, threatDetail, localNotificationManager, launchNavigation),
-            NotificationDisplayer(notificationHelper, localNotificationManager, notificationChannelController, notificationDetail, launchNavigation))
+            NotificationDisplayer(notificationHelper, localNotificationManager, notificationChannelController,
+                com.galnovel.appnotifications.presentation.detail.NotificationDetailIntentFactory(context), launchNavigation))
     }
 
     /** The status update of the device: collected from each part of the device and the app, sent, then the policies fetched. */
@@ -807,6 +809,13 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             StatusUpdateManager(collector, reporter, PolicyUpdater(capabilities, firewallManager, jobs.UnsupportedTetheringPolicyFactory.create(), mitmRepository)),
             DeactivationScheduler(workScheduler, base.trueTimeManager))
     }
+
+    /** The app notifications that the backend sent the device, as its notification screens show them. */
+    private val notificationActionsExecutor by lazy { NotificationActionsExecutor(notificationRepository, base.trueTimeManager) }
+    fun notificationTimelineViewModel() = NotificationTimelineViewModel(NotificationTimelineMapper(), notificationActionsExecutor,
+        ElapsedTimeTracker(), NotificationAnalyticsLogger(base.analyticsLogger), base.trueTimeManager, TaskProgressTracker())
+    fun notificationDetailViewModel() = NotificationDetailViewModel(notificationActionsExecutor, NotificationAnalyticsLogger(base.analyticsLogger),
+        app.errors2.ErrorMessageProvider(context.resources, ApiErrorHandler(base.gson)), TaskProgressTracker())
 
     /** The push messages' handler: a request for action runs its commands, any other push shows its notification. */
     val pushMessageHandler: PushCallback by lazy {

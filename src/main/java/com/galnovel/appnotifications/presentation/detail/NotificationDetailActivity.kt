@@ -16,12 +16,12 @@ import databinding.NotificationDetailBinding
 import image.PicassoLoader
 import javax.inject.Inject
 import app.intent.DetailIntentFactory
-import navigation.NotificationTimeline.TimelineChannel
-import notification.Notification
+import app.intent.TimelineIntentFactory.TimelineChannel
+import notification3.Notification2 as Notification
 import app.notifications.detail.NotificationDetailAdapter
 import app.notifications.detail.SpacingDecoration
 import snackbar.SnackbarManager
-import transition.ActivityTransitions
+import transition.applyBackTransition
 import transition.TransitionDirection
 
 class NotificationDetailActivity : NotificationBaseActivity() {
@@ -51,7 +51,7 @@ class NotificationDetailActivity : NotificationBaseActivity() {
         setupRecycler()
         handleIntent(intent)
         observeViewModel()
-        ActivityTransitions.applyBackTransition(this, TransitionDirection.LEFT_TO_RIGHT)
+        applyBackTransition(TransitionDirection.LEFT_TO_RIGHT)
     }
 
     private fun setupRecycler() {
@@ -81,13 +81,13 @@ class NotificationDetailActivity : NotificationBaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.detail
+        viewModel.getDetail()
             .observe(this) { detail -> if (detail != null) bindDetail(detail) }
-        viewModel.loading
+        viewModel.getLoading()
             .observe(this) { isLoading -> setLoading(isLoading) }
-        viewModel.progress
+        viewModel.getProgress()
             .observe(this) { progress -> binding.progressBar.setFraction(progress) }
-        viewModel.errorState
+        viewModel.getErrorState()
             .observe(this) { error ->
                 if (error != null) {
                     // Cleared before handling because LiveData replays its last value to a
@@ -97,7 +97,7 @@ class NotificationDetailActivity : NotificationBaseActivity() {
                     handleError(error)
                 }
             }
-        viewModel.message
+        viewModel.getMessage()
             .observe(this) { message ->
                 if (message != null) {
                     // Cleared first for the same reason as the error state, so one message shows a
@@ -111,7 +111,7 @@ class NotificationDetailActivity : NotificationBaseActivity() {
     private fun handleMessage(message: Message) {
         // Only string-resource messages are shown. Other message types are dropped.
         if (message is Message.StringResource) {
-            showMessage(message.messageId)
+            showMessage(message.message)
         }
     }
 
@@ -127,7 +127,7 @@ class NotificationDetailActivity : NotificationBaseActivity() {
     }
 
     private fun bindDetail(detail: Notification) {
-        supportActionBar?.title = detail.detail.title
+        supportActionBar?.title = detail.detail.headline
         detailAdapter.setDetail(detail)
         // Pull-to-refresh is only possible until a detail has been bound. After that the swipe
         // gesture is off.
@@ -148,7 +148,7 @@ class NotificationDetailActivity : NotificationBaseActivity() {
     private fun showMissingDetailMessage() {
         NavUtils.navigateUpTo(
             this,
-            notificationTimelineActivityNavigation.createDetailIntent(DetailIntentFactory.Reason.MISSING_DETAIL)
+            notificationTimelineActivityNavigation.createDetailIntent(DetailIntentFactory.DetailReason.MISSING_DETAIL)
         )
     }
 

@@ -11,8 +11,8 @@ import app.errors2.ErrorMessageProvider
 import app.intent.TimelineIntentFactory.TimelineChannel
 import kotlinx.coroutines.launch
 import app.logging.Logger
-import model.Notification
-import notifications.AnalyticsLogger
+import notification3.Notification2 as Notification
+import notifications.NotificationAnalyticsLogger as AnalyticsLogger
 import notifications.NotificationActionsExecutor
 import tasks.progress.TaskProgressTracker
 import tasks.progress.TaskProgressTracker.ProgressListener
@@ -47,7 +47,7 @@ class NotificationDetailViewModel(
     private fun requestDetail(id: String?) {
         // Only a missing id leads here; the launched job itself is never null
         if (id == null || viewModelScope.launch { loadDetail(id) } == null) {
-            Logger.errorWithThrowable(APP_NOTIFICATIONS, NullPointerException("Failed to load detail because of missing id"))
+            Logger.logThrowable(APP_NOTIFICATIONS, NullPointerException("Failed to load detail because of missing id"))
             mutableErrorState.value = ErrorState.Generic
         }
     }
@@ -92,7 +92,7 @@ class NotificationDetailViewModel(
                 mutableMessage.value = Message.StringResource(errorMessageProvider.getConnectionErrorResId())
             }
             is NotificationException.MalformedNotificationResponseException -> {
-                Logger.errorWithMessage(APP_NOTIFICATIONS, throwable, "Malformed notification response")
+                Logger.errorWithThrowable(APP_NOTIFICATIONS, throwable, "Malformed notification response")
                 mutableErrorState.value = ErrorState.Generic
             }
             is NotificationException.NotificationMissingException -> {

@@ -20,14 +20,14 @@ import com.galnovel.appnotifications.presentation.timeline.NotificationTimelineV
 import com.galnovel.uicommons.activities.ToolbarActivity
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar
 import databinding.TimelineBinding
-import imageloading.ImageLoader
-import navigation.NotificationError.DetailReason
+import image.PicassoLoader as ImageLoader
+import app.intent.DetailIntentFactory.DetailReason
 import app.intent.TimelineIntentFactory
 import snackbar.SnackbarManager
 import app.brirelia.ThemedSwipeDecoration
 import touch.OnItemClickListener
 import touch.RecyclerTouchListener
-import transition.ActivityTransitions
+import transition.applyBackTransition
 import transition.TransitionDirection
 
 class NotificationTimelineActivity : BaseNotificationActivity() {
@@ -73,7 +73,7 @@ class NotificationTimelineActivity : BaseNotificationActivity() {
         val reason = intent.getSerializableExtra("notification_error") as DetailReason?
         reason?.let { viewModel.onDetailError(it) }
 
-        ActivityTransitions.applyBackTransition(this, TransitionDirection.TOP_TO_BOTTOM)
+        applyBackTransition(TransitionDirection.TOP_TO_BOTTOM)
     }
 
     private fun setupRecyclerView() {
@@ -109,7 +109,7 @@ class NotificationTimelineActivity : BaseNotificationActivity() {
             // The direction argument i is ignored. The archived index comes from the swiped view
             // holder.
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
-                val index = viewHolder.k()
+                val index = viewHolder.adapterPosition
                 viewModel.onArchiveNotification(index)
             }
         }
@@ -126,19 +126,19 @@ class NotificationTimelineActivity : BaseNotificationActivity() {
             setLoading(it)
         }
         viewModel.progressLiveData.observe(this) {
-            binding.progressBar.updateProgress(it)
+            binding.progressBar.setFraction(it)
         }
         viewModel.actionEventsLiveData.observe(this) {
             it?.let {
                 // The event is marked consumed before it is handled, so re-observing the LiveData,
                 // for example after a configuration change, does not deliver the same event again.
-                viewModel.onActionEventConsumed()
+                viewModel.clearActionEvent()
                 handleViewEvent(it)
             }
         }
         viewModel.errorEventsLiveData.observe(this) {
             it?.let {
-                viewModel.onErrorEventConsumed()
+                viewModel.clearErrorEvent()
                 showMessageEvent(it)
             }
         }
@@ -146,7 +146,7 @@ class NotificationTimelineActivity : BaseNotificationActivity() {
 
     private fun showMessageEvent(it: ErrorEvent) {
         when (it) {
-            is ErrorEvent.StringResource -> showSnackbar(it.messageRes)
+            is ErrorEvent.StringResource -> showSnackbar(it.errorMessage)
         }
     }
 
@@ -172,7 +172,7 @@ class NotificationTimelineActivity : BaseNotificationActivity() {
         val direction = TransitionDirection.RIGHT_TO_LEFT
         // This is called right after launch so that the animation applies to the detail activity
         // just started.
-        overridePendingTransition(direction.enterAnimation, direction.exitAnimation)
+        overridePendingTransition(direction.enterAnim, direction.exitAnim)
     }
 
     private fun showArchivedSnackbar(position: Int, notification: TimelineItem.Notification) {
@@ -184,7 +184,7 @@ class NotificationTimelineActivity : BaseNotificationActivity() {
                     // Clearing the listener on the first tap keeps repeated taps from undoing the
                     // same archive more than once.
                     view.setOnClickListener(null)
-                    viewModel.undoArchive(position, notification)
+                    viewModel.onUnarchiveNotification(position, notification)
                 }
             },
             getString(R.string.notifications_archived_undo),

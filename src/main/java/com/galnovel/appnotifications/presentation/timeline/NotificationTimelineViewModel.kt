@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import actions.NotificationActionsExecutor
-import actions.NotificationAnalyticsLogger
+import notifications.NotificationActionsExecutor
+import notifications.NotificationAnalyticsLogger
 
 import app.notify2.NotificationCategory.APP_NOTIFICATIONS
 
@@ -15,15 +15,15 @@ import com.galnovel.appnotifications.manager.exceptions.NotificationException
 
 import app.intent.DetailIntentFactory
 
-import items.TimelineItem
-import items.TimelineItem.Notification
-import items.TimelineItem.Placeholder
+import adapter.TimelineItem
+import adapter.TimelineItem.Notification
+import adapter.TimelineItem.Placeholder
 
 import kotlinx.coroutines.launch
 
 import app.logging.Logger
 
-import messages.EventFactory
+import resources.StringResources as EventFactory
 
 import tasks.progress.ElapsedTimeTracker
 import tasks.progress.TaskProgressTracker

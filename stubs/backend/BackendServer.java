@@ -64,6 +64,7 @@ public final class BackendServer {
     private static final Pattern RISK_REPORT = Pattern.compile("^(?:/apid)?/v1/devices/([^/]+)/risk-report$");
     private static final Pattern ADDITIONAL_INFO = Pattern.compile("^(?:/eu)?/v1/additionalInfo/([^/]+)/devices/([^/]+)$");
     private static final Pattern STATUS = Pattern.compile("^(?:/apid)?/v1/status/([^/]+)$");
+    private static final Pattern SECURE_TIMELINE = Pattern.compile("^(?:/apid)?/notification/v2/customers/([^/]+)/devices/([^/]+)/timeline-secure$");
     private static final Pattern NOTIFICATIONS = Pattern.compile("^(?:/apid)?/notification/v2/customers/([^/]+)/devices/([^/]+)/timeline$");
 
     /** An enrolled device. */
@@ -88,6 +89,8 @@ public final class BackendServer {
         public volatile boolean removedByAdmin;
         /** The app notifications sent to the device, made from its customer's templates when it enrolled. */
         public final List<JsonObject> notifications = new CopyOnWriteArrayList<>();
+        /** The device's threat notifications by category (actionRequired, threatTimeline, secured), from its enrollment's templates. */
+        public final JsonObject secureTimeline = new JsonObject();
 
         Device(String customerId, String enrollmentCode) {
             this.customerId = customerId;
@@ -378,6 +381,21 @@ public final class BackendServer {
                 status = 200;
                 answer = Map.of();
             }
+        } else if ((matcher = SECURE_TIMELINE.matcher(path)).matches()) {
+            // The device's threats, by category.
+            Device device = devices.get(matcher.group(2));
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
+            if (refusal != null) {
+                status = device == null ? 404 : 401;
+                answer = error(status, refusal);
+            } else {
+                JsonObject timeline = new JsonObject();
+                for (String category : new String[] {"actionRequired", "threatTimeline", "secured"}) {
+                    timeline.add(category, device.secureTimeline.has(category) ? device.secureTimeline.get(category) : new com.google.gson.JsonArray());
+                }
+                status = 200;
+                answer = timeline;
+            }
         } else if ((matcher = NOTIFICATIONS.matcher(path)).matches()) {
             // The device's app notifications raised between the query's start and end (ms since the epoch).
             Device device = devices.get(matcher.group(2));
@@ -463,6 +481,24 @@ public final class BackendServer {
     public Device enroll(String code) {
         Device device = new Device(enrollment(code).get("customerId").getAsString(), code);
         device.removedByAdmin = enrollment(code).has("removedByAdmin") && enrollment(code).get("removedByAdmin").getAsBoolean();
+        if (enrollment(code).has("threats")) {
+            // Each threat template becomes one of the device's threat notifications; those not secured count as threats found on it.
+            long now = System.currentTimeMillis();
+            for (Map.Entry<String, com.google.gson.JsonElement> category : enrollment(code).getAsJsonObject("threats").entrySet()) {
+                com.google.gson.JsonArray notifications = new com.google.gson.JsonArray();
+                for (com.google.gson.JsonElement template : category.getValue().getAsJsonArray()) {
+                    JsonObject notification = template.getAsJsonObject().deepCopy();
+                    notification.addProperty("id", UUID.randomUUID().toString());
+                    notification.addProperty("raisedUtcMs", now);
+                    notifications.add(notification);
+                    if (!category.getKey().equals("secured")) {
+                        device.threats.add(notification.get("secureSubjectId").getAsString());
+                        device.lastThreatAt = now;
+                    }
+                }
+                device.secureTimeline.add(category.getKey(), notifications);
+            }
+        }
         JsonObject customer = data.getAsJsonObject("customers").getAsJsonObject(device.customerId);
         if (customer != null && customer.has("notifications")) {
             // Each template becomes one of the device's notifications, the first raised now, each next an hour before.

@@ -25,4 +25,7 @@ public final class StringResources {
     public static int missingDetailError = R.string.notifications_missing_detail;
     public static int archiveError = R.string.notifications_archive_failed;
     public static int unarchiveError = R.string.notifications_unarchive_failed;
+    public static int timelineActionRequiredHeader = R.string.timeline_action_required;
+    public static int timelineThreatHeader = R.string.timeline_threats;
+    public static int timelineSecuredHeader = R.string.timeline_secured;
 }

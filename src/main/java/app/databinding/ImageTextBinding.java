@@ -8,12 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.di2.R;
+import com.galnovel.android.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.galnovel.uicommons.dalravan.view.CobrandedImageView;
 import com.galnovel.uicommons.dalravan.view.font.CobrandedTextView;
 
-  public final class ImageTextBinding implements i3.a_2 {
+  public final class ImageTextBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -37,7 +39,7 @@ import com.galnovel.uicommons.dalravan.view.font.CobrandedTextView;
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
       return rootView;
     }
 
@@ -60,19 +62,19 @@ import com.galnovel.uicommons.dalravan.view.font.CobrandedTextView;
       // missing one is named in the exception.
       missingId: {
         id = R.id.image;
-        CobrandedImageView imageView = (CobrandedImageView) i3.b_2.a(rootView, id);
+        CobrandedImageView imageView = (CobrandedImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
           break missingId;
         }
 
         id = R.id.title_text;
-        CobrandedTextView titleText = (CobrandedTextView) i3.b_2.a(rootView, id);
+        CobrandedTextView titleText = (CobrandedTextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
           break missingId;
         }
 
         id = R.id.subtitle_text;
-        CobrandedTextView subtitleText = (CobrandedTextView) i3.b_2.a(rootView, id);
+        CobrandedTextView subtitleText = (CobrandedTextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
           break missingId;
         }

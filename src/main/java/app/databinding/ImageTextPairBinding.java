@@ -9,12 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.di2.R;
+import com.galnovel.android.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.galnovel.uicommons.dalravan.view.CobrandedImageView;
 import com.galnovel.uicommons.dalravan.view.font.CobrandedTextView;
 
-  public final class ImageTextPairBinding implements i3.a_2 {
+  public final class ImageTextPairBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -38,7 +40,7 @@ import com.galnovel.uicommons.dalravan.view.font.CobrandedTextView;
 
     @Override
     @NonNull
-    public ConstraintLayout a() {
+    public ConstraintLayout getRoot() {
       return rootView;
     }
 
@@ -61,19 +63,19 @@ import com.galnovel.uicommons.dalravan.view.font.CobrandedTextView;
       // be any TextView; the other two must match their cobranded classes or the casts fail.
       missingId: {
         id = R.id.pair_image;
-        CobrandedImageView imageView = (CobrandedImageView) i3.b_2.a(rootView, id);
+        CobrandedImageView imageView = (CobrandedImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
           break missingId;
         }
 
         id = R.id.pair_text;
-        TextView textView = (TextView) i3.b_2.a(rootView, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
           break missingId;
         }
 
         id = R.id.pair_subtitle;
-        CobrandedTextView subtitleText = (CobrandedTextView) i3.b_2.a(rootView, id);
+        CobrandedTextView subtitleText = (CobrandedTextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
           break missingId;
         }

@@ -9,9 +9,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.di2.R;
+import com.galnovel.android.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-  public final class SimpleTextBinding implements i3.a_2 {
+  public final class SimpleTextBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -26,7 +28,7 @@ import app.di2.R;
 
     @Override
     @NonNull
-    public RelativeLayout a() {
+    public RelativeLayout getRoot() {
       return rootView;
     }
 
@@ -48,7 +50,7 @@ import app.di2.R;
       missingId: {
         // The id is set before the lookup so the failure path below can report it by name.
         id = R.id.text_view;
-        TextView textView = (TextView) i3.b_2.a(rootView, id);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textView == null) {
           break missingId;
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.decoration.BaseDividerDecoration;
-import app.theme.ColorRes;
+import com.galnovel.android.R;
 
 /**
  * A {@link BaseDividerDecoration} for drawing dividers between recycler view items.
@@ -23,11 +23,11 @@ public class DividerDecoration extends BaseDividerDecoration {
      */
     public DividerDecoration(final Context context) {
         super(context);
-        dividerPaint.setColor(context.getResources().getColor(ColorRes.divider));
+        dividerPaint.setColor(context.getResources().getColor(R.color.text_secondary));
     }
 
     @Override
-    public void i(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
+    public void onDraw(final Canvas canvas, final RecyclerView parent, final RecyclerView.State state) {
         // Dividers span the parent's width inside its left and right padding.
         final int dividerLeft = parent.getPaddingLeft();
         final int dividerRight = parent.getWidth() - parent.getPaddingRight();

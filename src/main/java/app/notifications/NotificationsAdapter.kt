@@ -89,7 +89,7 @@ class NotificationsAdapter(
             ?.run {
                 binding.remediationButton.apply {
                     visibility = View.VISIBLE
-                    text = buttonLabel
+                    setText(buttonLabel)
                     setOnClickListener {
                         // this@run is the RemediationItem, not the button.
                         threatEventListener.onRemediationClick(this@run, item.secureSubjectId)

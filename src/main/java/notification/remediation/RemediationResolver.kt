@@ -21,7 +21,7 @@ class RemediationResolver(
         return try {
             RemediationItem.valueOf(action)
         } catch (e: IllegalArgumentException) {
-            Logger.logErrorWithThrowable(LogCategory.SECURE_NOTIFICATIONS, e, "Unknown remediation action")
+            Logger.errorWithThrowable(LogCategory.SECURE_NOTIFICATIONS, e, "Unknown remediation action")
             null
         }
     }
@@ -36,10 +36,10 @@ class RemediationResolver(
         // Null when the parsed item reports it cannot be resolved in the current device state.
         return remediationItem.takeIf {
             it.canResolve(
-                installedApps = installedAppsInfoProvider,
-                securityState = securitySettingsInfoProvider,
-                packageManager = packageManager,
-                secureSubjectId = secureSubjectId
+                installedAppsInfoProvider,
+                securitySettingsInfoProvider,
+                packageManager,
+                secureSubjectId
             )
         }
     }

@@ -16,7 +16,7 @@ class SecureNotificationMapper {
     fun map(response: SecureNotificationResponse) = try {
         SecureNotifications(
             actionRequired = mapNotifications(response.actionRequired!!, ThreatCategory.ACTION_REQUIRED),
-            timeline = mapNotifications(response.threatTimeline!!, ThreatCategory.THREAT_TIMELINE),
+            threatTimeline = mapNotifications(response.threatTimeline!!, ThreatCategory.THREAT_TIMELINE),
             secured = mapNotifications(response.secured!!, ThreatCategory.SECURED)
         )
     } catch (exception: NullPointerException) {
@@ -38,26 +38,26 @@ class SecureNotificationMapper {
         category: ThreatCategory
     ) = SecureNotifications.SecureNotification(
         id = response.id!!,
-        event = response.eventType!!,
-        timestamp = response.raisedUtcMs!!,
-        threatId = response.secureSubjectId!!,
-        threatLevel = ThreatLevel.valueOf(response.riskIndexGrade!!),
+        eventType = response.eventType!!,
+        raisedUtcMs = response.raisedUtcMs!!,
+        secureSubjectId = response.secureSubjectId!!,
+        threatType = ThreatLevel.valueOf(response.riskIndexGrade!!),
         category = category,
         timeline = mapTimeline(response.timeline!!),
-        detail = mapDetail(response.detailScreen!!)
+        detail = mapDetail(response.detail!!)
     )
 
     private fun mapTimeline(timeline: SecureNotificationResponse.SecureNotification.Timeline) = SecureNotifications.SecureNotification.Timeline(
         headline = timeline.headline!!,
         body = timeline.body!!,
-        icon = timeline.icon!!
+        iconUrl = timeline.iconUrl!!
     )
 
     /**
-     * The title comes from notificationGroupName, and only the icon path is kept.
+     * Only the icon path is kept.
      */
     private fun mapDetail(detail: SecureNotificationResponse.SecureNotification.Detail) = SecureNotifications.SecureNotification.Detail(
-        title = detail.notificationGroupName!!,
+        notificationGroupName = detail.notificationGroupName!!,
         headline = detail.headline!!,
         bodySections = detail.bodySections!!.map {
             SecureNotifications.SecureNotification.Detail.BodySection(
@@ -65,6 +65,6 @@ class SecureNotificationMapper {
                 content = it.content!!
             )
         },
-        icon = detail.icon!!.path!!
+        iconUrl = detail.icon!!.url!!
     )
 }

@@ -1,5 +1,16 @@
 package com.galnovel.application;
 
+import com.galnovel.uicommons.dalravan.view.CobrandedImageView;
+import com.galnovel.uicommons.dalravan.view.CobrandedImageViewInjector;
+import com.galnovel.uicommons.dalravan.view.CobrandedImageViewMembers;
+import com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailActivity;
+import com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailFieldInjector;
+import com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailInjector;
+import com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailViewModel;
+import com.galnovel.secure.notifications.presentation.timeline.SecureNotificationTimelineActivity;
+import com.galnovel.secure.notifications.presentation.timeline.SecureNotificationTimelineFieldInjector;
+import com.galnovel.secure.notifications.presentation.timeline.SecureNotificationTimelineInjector;
+import com.galnovel.secure.notifications.presentation.timeline.SecureNotificationTimelineViewModel;
 import com.galnovel.appnotifications.presentation.detail.NotificationDetailActivity;
 import com.galnovel.appnotifications.presentation.detail.NotificationDetailInjector;
 import com.galnovel.appnotifications.presentation.detail.NotificationDetailIntentFactory;
@@ -766,7 +777,7 @@ final class ApplicationComponent implements GeneratedComponent,
             DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint,
             KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, DeauthActivityInjector, MainActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint,
             AboutActivityComponent, LicensesActivityInjector, SettingsActivityComponent, PrivacyPolicyComponent, DebugActivityInjector,
-            NotificationTimelineInjector, NotificationDetailInjector {
+            NotificationTimelineInjector, NotificationDetailInjector, SecureNotificationTimelineInjector, SecureNotificationDetailInjector {
 
         private final Activity activity;
 
@@ -879,6 +890,7 @@ final class ApplicationComponent implements GeneratedComponent,
             MainActivityFieldInjector.setBatteryOptimizationFactory(mainActivity, new BatteryOptimizationRequestNavigation(activity));
             MainActivityFieldInjector.setScanFactory(mainActivity, new ScanIntentFactory(activity));
             MainActivityFieldInjector.setSettingsFactory(mainActivity, new TimelineIntentFactory(activity));
+            MainActivityFieldInjector.setMitmFactory(mainActivity, new com.galnovel.secure.notifications.presentation.timeline.TimelineIntentFactory(activity));
         }
 
         @Override
@@ -927,6 +939,22 @@ final class ApplicationComponent implements GeneratedComponent,
         }
 
         @Override
+        public void injectActivity(SecureNotificationTimelineActivity timelineActivity) {
+            injectToolbarActivity(timelineActivity);
+            SecureNotificationTimelineFieldInjector.injectRepository(timelineActivity, new SnackbarManager());
+            SecureNotificationTimelineFieldInjector.injectDataSource(timelineActivity, services().getPicassoLoader());
+        }
+
+        @Override
+        public void injectActivity(SecureNotificationDetailActivity detailActivity) {
+            injectToolbarActivity(detailActivity);
+            SecureNotificationDetailFieldInjector.injectDispatcher(detailActivity,
+                    new com.galnovel.secure.notifications.presentation.timeline.TimelineIntentFactory(activity));
+            SecureNotificationDetailFieldInjector.injectRepository(detailActivity, new SnackbarManager());
+            SecureNotificationDetailFieldInjector.injectDataSource(detailActivity, services().getPicassoLoader());
+        }
+
+        @Override
         public void inject(NotificationDetailActivity detailActivity) {
             injectToolbarActivity(detailActivity);
             detailActivity.snackbarManager = new SnackbarManager();
@@ -966,7 +994,8 @@ final class ApplicationComponent implements GeneratedComponent,
 
     /** The view component: the injected views of the app's layouts. */
     final class ViewComponentImpl implements ViewComponentBuilder, ViewComponent, GeneratedComponent, CobrandedToolbarInjector,
-            CobrandedImageButtonInjector, StatusCardPagerInjector, CobrandedTextViewInjector, CobrandedButtonInjector {
+            CobrandedImageButtonInjector, StatusCardPagerInjector, CobrandedTextViewInjector, CobrandedButtonInjector,
+            CobrandedImageViewInjector {
 
         @Override
         public ViewComponentBuilder view(View view) {
@@ -993,6 +1022,11 @@ final class ApplicationComponent implements GeneratedComponent,
         @Override
         public void injectTextView(CobrandedTextView cobrandedTextView) {
             CobrandedTextViewInjection.setTheme(cobrandedTextView, services().getDalravanManager());
+        }
+
+        @Override
+        public void injectCobrandedImageView(CobrandedImageView cobrandedImageView) {
+            CobrandedImageViewMembers.setBrandingTheme(cobrandedImageView, services().getDalravanManager());
         }
 
         @Override
@@ -1041,6 +1075,8 @@ final class ApplicationComponent implements GeneratedComponent,
             viewModels.put(PrivacyPolicyViewModelKey.getClassName(), () -> new PrivacyPolicyViewModel(new CollectedInfoChecklist()));
             viewModels.put(NotificationTimelineViewModel.class.getName(), () -> services().notificationTimelineViewModel());
             viewModels.put(NotificationDetailViewModel.class.getName(), () -> services().notificationDetailViewModel());
+            viewModels.put(SecureNotificationTimelineViewModel.class.getName(), () -> services().secureNotificationTimelineViewModel());
+            viewModels.put(SecureNotificationDetailViewModel.class.getName(), () -> services().secureNotificationDetailViewModel());
             return viewModels;
         }
     }

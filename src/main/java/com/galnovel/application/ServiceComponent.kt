@@ -111,6 +111,15 @@ import snackbar.error.SnackbarErrorManager
 import summary.SummaryManager
 import tasks.progress.ElapsedTimeTracker
 import tasks.progress.TaskProgressTracker
+import com.galnovel.secure.notifications.repository.SecureNotificationRepository
+import app.di.repository.SecureNotificationService
+import notifications.mapper.SecureNotificationMapper
+import notification.remediation.RemediationResolver
+import notifications4.SecureNotificationAnalytics
+import com.galnovel.secure.notifications.presentation.timeline.SecureNotificationTimelineViewModel
+import com.galnovel.secure.notifications.presentation.timeline.SecureNotificationTimelineParser
+import com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailViewModel
+import com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailMapper
 import notifications.NotificationActionsExecutor
 import notifications.NotificationAnalyticsLogger
 import com.galnovel.appnotifications.presentation.timeline.NotificationTimelineMapper
@@ -753,11 +762,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     /** The push token's store and the handler of the pushes that show a notification. */
     val pushManager by lazy {
         val launchNavigation = LaunchActivityNavigationAdapter(LaunchIntentFactory(context))
-        // The threat detail screen is not built yet: its intent names it as the code's factory does.
-        val threatDetail = object : NotificationIntentFactory {
-            override fun createNotificationIntent(id: String?, trigger: NotificationIntentFactory.NotificationChannel) =
-                Intent().setClassName(context, "com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailActivity")
-        }
+        val threatDetail = com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailIntentFactory(context)
         PushManager(FcmHelper(io), base.preferencesStore, base.userDataStorage(),
             SimRemovedNotifier(notificationHelper, notificationChannelController, threatDetail, localNotificationManager, launchNavigation),
             NotificationDisplayer(notificationHelper, localNotificationManager, notificationChannelController,
@@ -816,6 +821,20 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         ElapsedTimeTracker(), NotificationAnalyticsLogger(base.analyticsLogger), base.trueTimeManager, TaskProgressTracker())
     fun notificationDetailViewModel() = NotificationDetailViewModel(notificationActionsExecutor, NotificationAnalyticsLogger(base.analyticsLogger),
         app.errors2.ErrorMessageProvider(context.resources, ApiErrorHandler(base.gson)), TaskProgressTracker())
+
+    /** The threats found on the device, as the backend's secure timeline lists them, with their remediation. */
+    private val secureNotificationRepository by lazy {
+        SecureNotificationRepository(apidRetrofit.create(SecureNotificationService::class.java), LocaleProvider(), SecureNotificationMapper(), io)
+    }
+    private fun remediationResolver() = RemediationResolver(context.packageManager,
+        DeviceSecurityChecker(context.getSystemService(KeyguardManager::class.java), EncryptionStatusProvider(context.getSystemService(DevicePolicyManager::class.java)), context),
+        DevicePolicyHelper(context.getSystemService(DevicePolicyManager::class.java), context.packageManager))
+    fun secureNotificationTimelineViewModel() = SecureNotificationTimelineViewModel(secureNotificationRepository, SecureNotificationAnalytics(base.analyticsLogger),
+        SecureNotificationTimelineParser(base.trueTimeManager, remediationResolver()), ElapsedTimeTracker(), TaskProgressTracker(),
+        app.errors2.ErrorMessageProvider(context.resources, ApiErrorHandler(base.gson)))
+    fun secureNotificationDetailViewModel() = SecureNotificationDetailViewModel(secureNotificationRepository,
+        SecureNotificationDetailMapper(remediationResolver()), SecureNotificationAnalytics(base.analyticsLogger),
+        app.errors2.ErrorMessageProvider(context.resources, ApiErrorHandler(base.gson)), TaskProgressTracker(), remediationResolver())
 
     /** The push messages' handler: a request for action runs its commands, any other push shows its notification. */
     val pushMessageHandler: PushCallback by lazy {

@@ -11,6 +11,7 @@ import android.app.job.JobParameters;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -35,6 +36,7 @@ import com.google.android.gms.auth.api.identity.SignInClient;
 import com.instacart.library.truetime.TrueTime;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVpnService;
@@ -54,7 +56,8 @@ import kotlinx.coroutines.EventLoopImplBase;
 /**
  * The device's parts that Robolectric leaves out: an installed Google Play services package, the
  * telephony state of a phone without a SIM (empty operator names, as Android reports them), the
- * SELinux flag among the build properties, and the end of the app's process when its test ends.
+ * SELinux flag among the build properties, the Settings screens and package installer that the
+ * app opens (an uninstall that the user confirms removes the app), and the end of the app's process when its test ends.
  */
 public final class HostDevice {
     private static final Map<String, Boolean> APP_PACKAGES = new ConcurrentHashMap<>();
@@ -80,6 +83,39 @@ public final class HostDevice {
         telephony.setSimCountryIso("");
         telephony.setSimOperator("");
         ShadowSystemProperties.override("ro.build.selinux", "1");
+        installSystemScreens(context);
+    }
+
+    /** The device's Settings screens and package installer, for the actions that the app opens. */
+    private static void installSystemScreens(Context context) {
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        packages.addActivityIfNotPresent(settings);
+        for (String action : new String[] {Settings.ACTION_SETTINGS, Settings.ACTION_SECURITY_SETTINGS, Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
+                DevicePolicyManager.ACTION_SET_NEW_PASSWORD, DevicePolicyManager.ACTION_START_ENCRYPTION, "com.android.settings.TRUSTED_CREDENTIALS_USER"}) {
+            IntentFilter filter = new IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            packages.addIntentFilterForActivity(settings, filter);
+        }
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.UninstallerActivity");
+        packages.addActivityIfNotPresent(installer);
+        IntentFilter uninstall = new IntentFilter(Intent.ACTION_UNINSTALL_PACKAGE);
+        uninstall.addCategory(Intent.CATEGORY_DEFAULT);
+        uninstall.addDataScheme("package");
+        packages.addIntentFilterForActivity(installer, uninstall);
+    }
+
+    /** Installs apps on the device, as a user would from a store. */
+    public static void installApps(Context context, String... packageNames) {
+        for (String packageName : packageNames) {
+            PackageInfo app = new PackageInfo();
+            app.packageName = packageName;
+            app.versionName = "1.0";
+            app.applicationInfo = new ApplicationInfo();
+            app.applicationInfo.packageName = packageName;
+            app.applicationInfo.enabled = true;
+            shadowOf(context.getPackageManager()).installPackage(app);
+        }
     }
 
     /**
@@ -103,6 +139,8 @@ public final class HostDevice {
         } else if (action.equals(SignInClient.ACTION_CHOOSE_ACCOUNT)) {
             String account = System.getProperty("signin.account", "");
             return account.isEmpty() ? null : new Intent().putExtras(intent).putExtra("email", account);
+        } else if (action.equals(Intent.ACTION_UNINSTALL_PACKAGE)) {
+            shadowOf(context.getPackageManager()).deletePackage(intent.getData().getSchemeSpecificPart());
         } else if (action.isEmpty() && intent.getComponent() == null) {
             ShadowVpnService.setPrepareResult(null);
         }

@@ -78,6 +78,10 @@ public class StartCommand {
         }
         Context context = RuntimeEnvironment.getApplication();
         HostDevice.prepare(context);
+        String installed = System.getProperty("installed", "");
+        if (!installed.isEmpty()) {
+            HostDevice.installApps(context, installed.split(","));
+        }
         String restrictions = System.getProperty("restrictions", "");
         if (!restrictions.isEmpty()) {
             Bundle managed = new Bundle();

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.core.app.h_2
+import androidx.core.app.NavUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galnovel.secure.notifications.presentation.detail.adapter.SecureNotificationDetail
 import com.galnovel.secure.notifications.presentation.detail.adapter.SecureNotificationDetailAdapter
@@ -15,14 +15,13 @@ import com.galnovel.uicommons.dalravan.view.CobrandedToolbar
 import databinding.NotificationDetailBinding
 import app.notifications.detail.SpacingDecoration
 import image.PicassoLoader
-import intentbundle.getParcelableFromIntent
-import intentbundle.putParcelableInIntent
 import javax.inject.Inject
 import app.intent.ErrorIntentFactory
-import navigation.NotificationOpening
-import resources.R
+import app.intent.NotificationIntentFactory.NotificationChannel
+import com.galnovel.android.R
 import snackbar.SnackbarManager
-import transition.ActivityTransitions
+import transition.applyBackTransition
+import transition.startActivitySafely
 import transition.TransitionDirection
 
 internal class SecureNotificationDetailActivity : SecureNotificationDetailBaseActivity() {
@@ -38,10 +37,10 @@ internal class SecureNotificationDetailActivity : SecureNotificationDetailBaseAc
         fun createIntent(
             context: Context,
             detail: SecureNotifications.SecureNotification,
-            trigger: NotificationOpening.Trigger
+            trigger: NotificationChannel
         ): Intent {
             val intent = Intent(context, SecureNotificationDetailActivity::class.java)
-            intent.putParcelableInIntent(EXTRA_DETAIL, detail)
+            intent.putExtra(EXTRA_DETAIL, detail)
             intent.putExtra(EXTRA_TRIGGER, trigger)
             return intent
         }
@@ -49,7 +48,7 @@ internal class SecureNotificationDetailActivity : SecureNotificationDetailBaseAc
         fun createTimelineIntent(
             context: Context,
             timelineId: String?,
-            trigger: NotificationOpening.Trigger
+            trigger: NotificationChannel
         ): Intent {
             return Intent(context, SecureNotificationDetailActivity::class.java).apply {
                 // CLEAR_TASK together with NEW_TASK wipes the existing task, so this activity
@@ -78,11 +77,11 @@ internal class SecureNotificationDetailActivity : SecureNotificationDetailBaseAc
 
     private lateinit var binding: NotificationDetailBinding
 
-    override fun getToolbarTitle(): CobrandedToolbar {
+    override fun getToolbar(): CobrandedToolbar {
         return binding.toolbar
     }
 
-    override fun getToolbarNavigationIcon(): ToolbarActivity.NavigationStyle {
+    override fun getNavigationMode(): ToolbarActivity.NavigationStyle {
         return ToolbarActivity.NavigationStyle.UP
     }
 
@@ -96,7 +95,7 @@ internal class SecureNotificationDetailActivity : SecureNotificationDetailBaseAc
         handleIntent(intent)
         observeViewModel()
 
-        ActivityTransitions.applyBackTransition(this, TransitionDirection.LEFT_TO_RIGHT)
+        applyBackTransition(TransitionDirection.LEFT_TO_RIGHT)
     }
 
     private fun setupRecyclerView() {
@@ -122,11 +121,11 @@ internal class SecureNotificationDetailActivity : SecureNotificationDetailBaseAc
 
     private fun handleIntent(intent: Intent) {
         // Null for timeline intents, which carry only an id.
-        val notification = intent.getParcelableFromIntent(EXTRA_DETAIL) as SecureNotifications.SecureNotification?
+        val notification = intent.getParcelableExtra<SecureNotifications.SecureNotification>(EXTRA_DETAIL)
         val timelineId = intent.getStringExtra(EXTRA_TIMELINE_ID)
         // Falls back to UNKNOWN when the extra is missing, so loadDetail always receives a
         // trigger.
-        val trigger = intent.getSerializableExtra(EXTRA_TRIGGER) as NotificationOpening.Trigger? ?: NotificationOpening.Trigger.UNKNOWN
+        val trigger = intent.getSerializableExtra(EXTRA_TRIGGER) as NotificationChannel? ?: NotificationChannel.UNKNOWN
         viewModelDelegate.loadDetail(notification, timelineId, trigger)
         // Refresh is enabled for each new intent and disabled again once a detail renders. This
         // keeps pull-to-refresh available only while nothing has loaded.
@@ -210,7 +209,7 @@ internal class SecureNotificationDetailActivity : SecureNotificationDetailBaseAc
     }
 
     private fun renderDetail(detail: SecureNotificationDetail) {
-        supportActionBar?.v(detail.notificationGroupName)
+        supportActionBar?.title = detail.notificationGroupName
         detailAdapter.setDetail(detail)
         // Drops any error snackbar left from a failed load once content is shown.
         snackbarManager.dismiss()
@@ -220,21 +219,20 @@ internal class SecureNotificationDetailActivity : SecureNotificationDetailBaseAc
         action: RemediationItem,
         secureSubjectId: String
     ) {
-        val actionIntent = action.getIntent(secureSubjectId)
+        val actionIntent = action.buildIntent(secureSubjectId)
         // This text is for the failure log; the localized string below is what the user sees.
         val errorMessage = "Failed to execute remediation action ${action.action} from secure detail"
-        ActivityTransitions.startActivitySafely(
-            activity = this,
+        startActivitySafely(
             intent = actionIntent,
-            errorMessage = errorMessage,
-            error = getString(R.string.timeline_remediation_action_failed, getString(action.buttonLabel))
+            logMessage = errorMessage,
+            toastMessage = getString(R.string.timeline_remediation_action_failed, getString(action.buttonLabel))
         )
     }
 
     private fun launchNavigation(error: ErrorIntentFactory.ErrorReason) {
-        h_2.e(
+        NavUtils.navigateUpTo(
             this,
-            secureNotificationTimelineActivityNavigation.createErrorIntent(error)
+            secureNotificationTimelineActivityNavigation.createExceptionIntent(error)
         )
     }
 

@@ -12,6 +12,6 @@ class SecureNotificationDetailIntentFactory(
      * A null id is passed through unchanged to the activity's intent builder.
      */
     override fun createNotificationIntent(id: String?, trigger: NotificationIntentFactory.NotificationChannel): Intent {
-        return SecureNotificationDetailActivity.createNotificationIntent(context, id, trigger)
+        return SecureNotificationDetailActivity.createTimelineIntent(context, id, trigger)
     }
 }

@@ -17,14 +17,14 @@ class SecureNotificationDetailMapper(
 
     fun map(notification: SecureNotifications.SecureNotification): SecureNotificationDetail {
         return SecureNotificationDetail(
-            threatType = notification.threatType,
+            threatEventType = notification.threatType,
             category = notification.category,
             eventType = notification.eventType,
-            groupName = notification.detail.notificationGroupName,
-            title = notification.detail.headline,
-            imageUrl = notification.detail.iconUrl,
+            notificationGroupName = notification.detail.notificationGroupName,
+            headline = notification.detail.headline,
+            iconPath = notification.detail.iconUrl,
             bodySections = mapBodySections(notification.detail.bodySections),
-            created = DateTime(notification.raisedUtcMs),
+            raisedDateTime = DateTime(notification.raisedUtcMs),
             remediationAction = remediationActionParser.resolveAction(
                 notification.eventType,
                 notification.category,

@@ -73,7 +73,7 @@ class SecureNotificationDetailViewModel(
     /**
      * An object that was passed in wins over the id, and then no fetch or loading state happens.
      */
-    fun loadDetail(notification: SecureNotifications.SecureNotification?, id: String?, trigger: NotificationIntentFactory.NotificationChannel2) {
+    fun loadDetail(notification: SecureNotifications.SecureNotification?, id: String?, trigger: NotificationIntentFactory.NotificationChannel) {
         when {
             notification != null -> showNotification(notification)
             id != null -> loadNotification(id)

@@ -12,14 +12,14 @@ import com.galnovel.secure.notifications.remediation.data.RemediationItem
 import com.galnovel.secure.notifications.repository.SecureNotifications
 import com.galnovel.uicommons.activities.ToolbarActivity
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar
-import app.databinding.ListScreenBinding
-import image.ImageLoader
+import databinding.TimelineBinding as ListScreenBinding
+import image.PicassoLoader as ImageLoader
 import javax.inject.Inject
-import model.NotificationError.ErrorReason
-import model.NotificationSource.NotificationChannel
+import app.intent.ErrorIntentFactory.ErrorReason
+import app.intent.NotificationIntentFactory.NotificationChannel
 import app.notifications.DividerDecoration
 import app.notifications.NotificationsAdapter
-import securenotifications.R
+import com.galnovel.android.R
 import snackbar.SnackbarManager
 import transition.TransitionDirection
 import transition.applyBackTransition
@@ -62,7 +62,7 @@ class SecureNotificationTimelineActivity : SecureNotificationTimelineBaseActivit
             viewModel.showError(it as ErrorReason)
         }
 
-        applyBackTransition(this, TransitionDirection.LEFT_TO_RIGHT)
+        applyBackTransition(TransitionDirection.LEFT_TO_RIGHT)
     }
 
     override fun onResume() {
@@ -74,7 +74,7 @@ class SecureNotificationTimelineActivity : SecureNotificationTimelineBaseActivit
 
     private fun setupRecyclerView() {
         notificationAdapter = NotificationsAdapter(
-            viewModel = viewModel,
+            threatEventListener = viewModel,
             resources = resources,
             imageLoader = imageLoader
         )
@@ -129,7 +129,7 @@ class SecureNotificationTimelineActivity : SecureNotificationTimelineBaseActivit
 
     private fun dispatchMessageEvent(event: TimelineMessage) {
         when (event) {
-            is TimelineMessage.StringResourceMessage -> showSnackbar(event.errorMessageResId)
+            is TimelineMessage.StringResource -> showSnackbar(event.errorMessageResId)
         }
     }
 
@@ -148,14 +148,13 @@ class SecureNotificationTimelineActivity : SecureNotificationTimelineBaseActivit
     }
 
     private fun executeRemediation(action: RemediationItem, secureSubjectId: String) {
-        val intent = action.getIntent(secureSubjectId)
+        val intent = action.buildIntent(secureSubjectId)
         // Uses startActivitySafely so that if no activity can handle the intent, the user gets a
         // message naming the button label.
         startActivitySafely(
-            context = this,
             intent = intent,
-            reportedAction = "Failed to execute remediation action ${action.action} from secure timeline",
-            messageText = getString(R.string.timeline_remediation_action_failed, getString(action.buttonLabel))
+            logMessage = "Failed to execute remediation action ${action.action} from secure timeline",
+            toastMessage = getString(R.string.timeline_remediation_action_failed, getString(action.buttonLabel))
         )
     }
 

@@ -5,7 +5,7 @@ import com.galnovel.secure.notifications.repository.SecureNotifications
 import app.notifications.TimelineItem
 import notification.remediation.RemediationResolver
 import resources.StringResources
-import theme.StatusStyle
+import app.dalravan.DalravanManager as StatusStyle
 import app.threat2.ThreatCategory
 import app.time.TrueTimeManager
 
@@ -21,7 +21,7 @@ class SecureNotificationTimelineParser(
         // Actionable and threat entries take their color from the threat type. Secured entries are
         // always shown as success.
         ThreatCategory.ACTION_REQUIRED, ThreatCategory.THREAT_TIMELINE ->
-            notification.threatType.colorRole
+            notification.threatType.threatEventColor
         ThreatCategory.SECURED -> StatusStyle.ColorRole.SUCCESS
     }
 
@@ -39,7 +39,7 @@ class SecureNotificationTimelineParser(
     ) = mutableListOf<TimelineItem>().apply {
         // An empty category produces nothing at all, not even its header.
         if (notifications.isNotEmpty()) {
-            add(TimelineItem.HeaderItem(getTitleResId(category)))
+            add(TimelineItem.Header(getTitleResId(category)))
 
             notifications.forEach { add(buildItem(it, now)) }
         }
@@ -52,12 +52,12 @@ class SecureNotificationTimelineParser(
     private fun buildItem(
         notification: SecureNotifications.SecureNotification,
         now: Long
-    ) = TimelineItem.NotificationItem(
+    ) = TimelineItem.Notification(
         notification.id,
-        notification.timeline.iconUrl,
-        notification.timeline.subtitle,
+        notification.timeline.headline,
+        notification.timeline.body,
         now - notification.raisedUtcMs,
-        notification.timeline.iconUrl2,
+        notification.timeline.iconUrl,
         resolveStatus(notification.category, notification),
         notification.secureSubjectId,
         remediationActionParser.resolveAction(

@@ -91,7 +91,7 @@ class SecureNotificationTimelineViewModel(
         mutableLoading.value = true
         // Registers every LoadingTask before marking START done, so progress is measured against
         // both steps.
-        tasksLoadingManager.tasks = LoadingTask.values().toList()
+        tasksLoadingManager.setTasks(LoadingTask.values().toList())
         tasksLoadingManager.onTaskCompleted(LoadingTask.START)
     }
 

@@ -8,7 +8,7 @@ import app.intent.ErrorIntentFactory
  * Error intents open the timeline screen and carry the error reason with them.
  */
 class TimelineIntentFactory(private val context: Context) : ErrorIntentFactory {
-    override fun createErrorIntent(error: ErrorIntentFactory.ErrorReason): Intent {
+    override fun createExceptionIntent(error: ErrorIntentFactory.ErrorReason?): Intent {
         return SecureNotificationTimelineActivity.createIntent(context, error)
     }
 }

@@ -8,16 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dalravan.DalravanManager;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import com.galnovel.android.R;
 import com.galnovel.secure.notifications.remediation.data.RemediationItem;
 import com.galnovel.uicommons.dalravan.view.CobrandedImageView;
 import com.galnovel.uicommons.dalravan.view.font.CobrandedButton;
 import com.galnovel.uicommons.dalravan.view.font.CobrandedTextView;
 import image.PicassoLoader;
-import items.ItemIds;
-import items.ItemLayouts;
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Rows are one header, then one row per body section, then an action row only when a remediation
@@ -81,7 +78,7 @@ public class SecureNotificationDetailAdapter extends RecyclerView.Adapter<Recycl
                 BodySectionViewHolder sectionHolder = (BodySectionViewHolder) holder;
                 // Section titles use the threat event type's color role, the same role as the
                 // header.
-                DalravanManager.ColorRole role = detail.getThreatEventType().getColorRole();
+                DalravanManager.ColorRole role = detail.getThreatEventType().getThreatEventColor();
                 // Subtract one for the header row, so position 1 maps to section 0.
                 sectionHolder.bind(role, detail.getBodySections().get(position - 1));
                 break;
@@ -90,7 +87,7 @@ public class SecureNotificationDetailAdapter extends RecyclerView.Adapter<Recycl
                 actionHolder.bind(detail, remediationListener);
                 break;
             default:
-                Logger.error("Unknown notification detail type %d", type);
+                Logger.w("Unknown notification detail type %d", type);
                 break;
 
         }
@@ -101,13 +98,13 @@ public class SecureNotificationDetailAdapter extends RecyclerView.Adapter<Recycl
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (type) {
             case HEADER:
-                return new HeaderViewHolder(inflater.inflate(ItemLayouts.headerLayout, parent, false), imageLoader);
+                return new HeaderViewHolder(inflater.inflate(R.layout.secure_detail_header, parent, false), imageLoader);
             case BODY_SECTION:
-                return new BodySectionViewHolder(inflater.inflate(ItemLayouts.sectionLayout, parent, false));
+                return new BodySectionViewHolder(inflater.inflate(R.layout.secure_detail_section, parent, false));
             case ACTION:
-                return new ActionViewHolder(inflater.inflate(LayoutIds.actionRow, parent, false));
+                return new ActionViewHolder(inflater.inflate(R.layout.secure_detail_action, parent, false));
             default:
-                Logger.error("Unknown notification detail type %d", type);
+                Logger.w("Unknown notification detail type %d", type);
                 return null;
         }
     }
@@ -121,12 +118,12 @@ public class SecureNotificationDetailAdapter extends RecyclerView.Adapter<Recycl
         HeaderViewHolder(View itemView, PicassoLoader imageLoader) {
             super(itemView);
             this.imageLoader = imageLoader;
-            this.titleView = itemView.findViewById(ItemIds.headerTitle);
-            this.iconView = itemView.findViewById(ItemIds.headerIcon);
+            this.titleView = itemView.findViewById(R.id.headerTitle);
+            this.iconView = itemView.findViewById(R.id.headerIcon);
         }
 
         public void bind(SecureNotificationDetail detail) {
-            var colorRole = detail.getThreatEventType().getColorRole();
+            var colorRole = detail.getThreatEventType().getThreatEventColor();
 
             iconView.setColor(colorRole);
             imageLoader.load(detail.getIconPath())
@@ -144,8 +141,8 @@ public class SecureNotificationDetailAdapter extends RecyclerView.Adapter<Recycl
 
         BodySectionViewHolder(View itemView) {
             super(itemView);
-            this.titleView = itemView.findViewById(ItemIds.sectionTitle);
-            this.descriptionView = itemView.findViewById(ItemIds.sectionDescription);
+            this.titleView = itemView.findViewById(R.id.sectionTitle);
+            this.descriptionView = itemView.findViewById(R.id.sectionDescription);
         }
 
         void bind(DalravanManager.ColorRole role, SecureNotificationDetail.BodySection section) {
@@ -161,7 +158,7 @@ public class SecureNotificationDetailAdapter extends RecyclerView.Adapter<Recycl
 
         ActionViewHolder(View itemView) {
             super(itemView);
-            this.actionButton = itemView.findViewById(ViewIds.actionButton);
+            this.actionButton = itemView.findViewById(R.id.actionButton);
         }
 
         /**

@@ -69,7 +69,7 @@ class NotificationUpdater(
     // Only fetch notifications newer than the most recent stored one, but never before the retention cutoff.
     private suspend fun getStartTime(oldestRetainedNotificationCreationTime: Long): Long {
         // An empty table gives 0, which falls below the cutoff, so the fetch starts at the cutoff.
-        val mostRecentNotificationCreationTime = notificationDao.getCount() ?: 0L
+        val mostRecentNotificationCreationTime = notificationDao.getAll().firstOrNull()?.raisedUtcMs ?: 0L
         return if (oldestRetainedNotificationCreationTime <= mostRecentNotificationCreationTime) {
             // Start just past the newest stored time, e.g. 1000 gives 1001.
             mostRecentNotificationCreationTime + 1L

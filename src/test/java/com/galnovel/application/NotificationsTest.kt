@@ -42,6 +42,8 @@ class NotificationsTest {
     private fun activatedDevice(code: String) = runBlocking {
         HostDevice.prepare(app)
         val device = backend.enroll(code)
+        // Robolectric's clock (and so the app's synced time) moves only when told: a minute passes.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.MINUTES)
         component.userDataStorage().applyConfig(SigningKeys(device.apiKey, device.secretKey))
         component.userDataStorage().setState(UserIdentifiers(device.guid, device.customerId))
         component.capabilitiesRepository().fetchCapabilities()

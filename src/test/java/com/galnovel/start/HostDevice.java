@@ -210,20 +210,7 @@ public final class HostDevice {
             }
             instrumentation.callActivityOnDestroy(screen);
         }
-        long deadline = System.currentTimeMillis() + 20_000;
-        for (int quiet = 0; quiet < 4; ) {
-            ShadowLooper.idleMainLooper();
-            WorkManagerImpl work = WorkManagerImpl.getInstance();
-            if (work != null) {
-                work.cancelAllWork();
-            }
-            List<String> running = running(work, backend);
-            quiet = running.isEmpty() ? quiet + 1 : 0;
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("the app still runs: " + running);
-            }
-            LockSupport.parkNanos(50_000_000L);
-        }
+        settle(backend, true);
         try {
             Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
             instance.setAccessible(true);
@@ -236,6 +223,24 @@ public final class HostDevice {
             throw new IllegalStateException(e);
         }
         WorkManagerImpl.setDelegate(null);
+    }
+
+    /** Waits until nothing of the app runs (see running), its work cancelled first if asked. */
+    public static void settle(BackendServer backend, boolean cancelWork) {
+        long deadline = System.currentTimeMillis() + 20_000;
+        for (int quiet = 0; quiet < 4; ) {
+            ShadowLooper.idleMainLooper();
+            WorkManagerImpl work = WorkManagerImpl.getInstance();
+            if (work != null && cancelWork) {
+                work.cancelAllWork();
+            }
+            List<String> running = running(work, backend);
+            quiet = running.isEmpty() ? quiet + 1 : 0;
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the app still runs: " + running);
+            }
+            LockSupport.parkNanos(50_000_000L);
+        }
     }
 
     /** What of the app still runs: its threads, a request at the backend, a coroutine timer, work. */

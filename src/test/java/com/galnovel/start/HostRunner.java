@@ -65,8 +65,17 @@ public class HostRunner extends RobolectricTestRunner {
         return Lifecycle.class;
     }
 
-    /** Stops the test's app once the test has ended, whatever its outcome. */
+    /**
+     * Starts each test once its app's own start work has ended (as a device's user acts after it),
+     * and stops the test's app once the test has ended, whatever its outcome.
+     */
     public static final class Lifecycle extends DefaultTestLifecycle {
+        @Override
+        public void prepareTest(Object test) {
+            super.prepareTest(test);
+            HostDevice.settle(backend(), false);
+        }
+
         @Override
         public void afterTest(java.lang.reflect.Method method) {
             HostDevice.stop(backend());

@@ -63,7 +63,7 @@ public final class BackendServer {
     private static final Pattern PROFILE = Pattern.compile("^(?:/eu)?/user/v2/([^/]+)/devices/([^/]+)/admin/?$");
     private static final Pattern RISK_REPORT = Pattern.compile("^(?:/apid)?/v1/devices/([^/]+)/risk-report$");
     private static final Pattern ADDITIONAL_INFO = Pattern.compile("^(?:/eu)?/v1/additionalInfo/([^/]+)/devices/([^/]+)$");
-    private static final Pattern STATUS = Pattern.compile("^(?:/apid)?/v1/status/([^/]+)$");
+    private static final Pattern STATUS = Pattern.compile("^(?:/apid)?/v[12]/status/([^/]+)$");
     private static final Pattern SECURE_TIMELINE = Pattern.compile("^(?:/apid)?/notification/v2/customers/([^/]+)/devices/([^/]+)/timeline-secure$");
     private static final Pattern NOTIFICATIONS = Pattern.compile("^(?:/apid)?/notification/v2/customers/([^/]+)/devices/([^/]+)/timeline$");
 
@@ -367,7 +367,7 @@ public final class BackendServer {
                         "timestamp", count == 0 ? 0L : device.lastThreatAt);
             }
         } else if ((matcher = STATUS.matcher(path)).matches() && method.equals("POST")) {
-            // A device's status update: kept with the device; a device that its admin removed is told it is gone.
+            // A device's status update (v1), or a partial one with its app inventory or install events (v2): kept with the device; a device that its admin removed is told it is gone.
             Device device = devices.get(matcher.group(1));
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
             if (refusal != null) {

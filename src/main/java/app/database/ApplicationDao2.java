@@ -34,7 +34,7 @@ public final class ApplicationDao2 implements ApplicationDao {
         insertApplication = new EntityInsertionAdapter<DbApplication>(db) {
             @Override
             public String createQuery() {
-                return "INSERT OR ABORT INTO `application` (`id`,`package_name`,`name`,`version`,`md5`,`sha1`,`sha256`,`installationTimeMs`,`installedBy`,`app_metadata`,`app_metadata_version`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `application` (`id`,`package_name`,`name`,`version`,`md5`,`sha1`,`sha256`,`installationTimeMs`,`installedBy`,`app_metadata`,`app_metadata_version`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override

@@ -11,6 +11,7 @@ interface EventDao {
      */
     suspend fun insert(event: DbEvent): Long
     suspend fun insertAll(events: List<DbEvent>)
+    suspend fun delete(events: List<DbEvent>)
     suspend fun clear()
     /**
      * Returns an empty list, not null, when no event matches [appId].

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -26,6 +27,7 @@ import kotlin.coroutines.Continuation;
 public final class EventDao2 implements EventDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<DbEvent> insertEvent;
+    private final EntityDeletionOrUpdateAdapter<DbEvent> deleteEvent;
     private final SharedSQLiteStatement deleteAll;
 
     public EventDao2(RoomDatabase db) {
@@ -43,6 +45,18 @@ public final class EventDao2 implements EventDao {
                 statement.bindLong(2, event.getAppId());
                 statement.bindLong(3, event.getTimestampMs());
                 statement.bindString(4, event.getState().name());
+            }
+        };
+        deleteEvent = new EntityDeletionOrUpdateAdapter<DbEvent>(db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `event` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, DbEvent event) {
+                if (event.getId() == null) statement.bindNull(1);
+                else statement.bindLong(1, event.getId());
             }
         };
         deleteAll = new SharedSQLiteStatement(db) {
@@ -78,6 +92,23 @@ public final class EventDao2 implements EventDao {
                 database.beginTransaction();
                 try {
                     insertEvent.insert(events);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, cont);
+    }
+
+    @Override
+    public Object delete(List<DbEvent> events, Continuation<? super Unit> cont) {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                database.beginTransaction();
+                try {
+                    deleteEvent.handleMultiple(events);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

@@ -1,9 +1,9 @@
 package app.lorrira
 
-import app.selvimex.repository.StatusUpdateFailureRepository
-import app.selvimex.repository.StatusUpdateInfoRepository
+import app.status2.StatusUpdateFailureRepository
+import app.status2.StatusUpdateInfoRepository
 import app.status.UpdateFailures
-import app.status.UpdateHistory
+import app.status.History as UpdateHistory
 
 class HistoryProvider(
     private val failureRepository: StatusUpdateFailureRepository,
@@ -15,9 +15,9 @@ class HistoryProvider(
      */
     suspend fun getHistory(): UpdateHistory {
         return UpdateHistory(
-            lastId = infoRepository.getLastSyncedId()  ?: "null",
-            lastTime = infoRepository.getLastSyncedTime(),
-            updateFailures = UpdateFailures(failureRepository.getPendingStatusUpdateFailures())
+            lastSuccessfulUpdateId = infoRepository.getLastUpdateId()  ?: "null",
+            lastSuccessfulUpdateTimeUtcMs = infoRepository.getLastSyncedTime(),
+            failuresSinceLastSuccess = UpdateFailures(failureRepository.getPendingStatusUpdateFailures())
         )
     }
 }

@@ -10,7 +10,7 @@ class PlatformInfoProvider(private val systemInfoProvider: DeviceInfo) {
     fun getPlatformInfo(): OsInfo {
         return OsInfo(
             osType = "ANDROID",
-            osVersion = systemInfoProvider.getOsRelease()
+            osVersion = systemInfoProvider.osRelease
         )
     }
 }

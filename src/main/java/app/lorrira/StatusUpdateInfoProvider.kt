@@ -12,10 +12,10 @@ class StatusUpdateInfoProvider(private val trueTimeManager: TrueTimeManager, pri
      */
     suspend fun getStatusUpdateInfo(reportType: ReportType): StatusUpdateInfo {
         return StatusUpdateInfo(
-            updateId = UUID.randomUUID().toString(),
-            updateTrigger = UpdateTrigger(reportType.name),
+            id = UUID.randomUUID().toString(),
+            trigger = UpdateTrigger(reportType.name),
             updateStartTimeUtcMs = trueTimeManager.currentTime(),
-            updateHistory = historyProvider.getHistory()
+            history = historyProvider.getHistory()
         )
     }
 }

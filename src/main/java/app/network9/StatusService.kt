@@ -1,6 +1,6 @@
 package app.network9
 
-import app.status.Status2
+import app.status.Status as Status2
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body

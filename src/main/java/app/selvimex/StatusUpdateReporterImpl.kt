@@ -8,14 +8,17 @@ import app.inventory.ReportType
 import app.inventory.mapping.InventoryMapper
 import app.logging.Logger
 import app.network9.StatusService
-import app.notify.NotificationKind
-import app.selvimex.repository.StatusUpdateFailureRepository
-import app.selvimex.repository.StatusUpdateInfoRepository
+import notification4.NotificationType as NotificationKind
+import app.status2.StatusUpdateFailureRepository
+import app.status2.StatusUpdateInfoRepository
 import app.reset.ResetReason
-import app.status.Status2
+import app.status.Status as Status2
+import app.status2.ErrorMessageFormatter as ErrorDescriber
+import app.status2.NetworkErrorType as StatusUpdateFailureType
 import app.status.StatusUpdateInfo
 import analytics2.SelviMexReporter
-import c10.s_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import listeners.EventListener
@@ -29,10 +32,10 @@ class StatusUpdateReporterImpl(
     private val failureRepository: StatusUpdateFailureRepository,
     private val statusInfoRepository: StatusUpdateInfoRepository,
     private val statusUpdateFailureMapper: ErrorDescriber,
-    private val deactivationSchedulingController: EventListener,
+    private val deactivationSchedulingController: @JvmSuppressWildcards EventListener<ResetReason>,
     private val apiMapper: InventoryMapper
 ) : ReportGenerator {
-    override suspend fun generateReport(
+    override suspend fun report(
         reportType: ReportType,
         appInstallations: AppInstallations?,
         telnoVio: TelnoVio?
@@ -52,7 +55,7 @@ class StatusUpdateReporterImpl(
                 NotificationKind.STATUS_UPDATE,
                 "Partial status update finished with result: $networkResult"
             )
-            // Returns from generateReport directly; withLock is inline and releases the lock in a
+            // Returns from report directly; withLock is inline and releases the lock in a
             // finally block, so this exit still unlocks.
             return networkResult
         }
@@ -81,7 +84,7 @@ class StatusUpdateReporterImpl(
         saveFailure(
             updateType,
             errorReason,
-            statusUpdateFailureMapper.format(StatusUpdateFailureType.NETWORK_ERROR, errorCode.toString())
+            statusUpdateFailureMapper.formatErrorEntry(StatusUpdateFailureType.NETWORK_ERROR, errorCode.toString())
         )
     }
 
@@ -93,7 +96,7 @@ class StatusUpdateReporterImpl(
         saveFailure(
             reportType,
             networkResult,
-            statusUpdateFailureMapper.describe(exception)
+            statusUpdateFailureMapper.describeError(exception)
         )
     }
 
@@ -102,23 +105,24 @@ class StatusUpdateReporterImpl(
         networkResult: String,
         errorMessage: String
     ) {
-        failureRepository.addStatusUpdateError(reportType, errorMessage)
+        failureRepository.addStatusUpdateError(errorMessage)
         statusUpdateAnalytics.reportFailed(reportType, networkResult)
     }
 
     private suspend fun onSuccess(reportType: ReportType, statusUpdate: Status2) {
         statusUpdateAnalytics.reportSent(reportType)
-        saveStatusInfo(statusUpdate.statusUpdate)
+        saveStatusInfo(statusUpdate.statusUpdateInfo)
     }
 
     private suspend fun saveStatusInfo(statusUpdateInfo: StatusUpdateInfo) {
         statusInfoRepository.saveStatusStats(
             statusUpdateInfo.id,
-            statusUpdateInfo.updateStartTimeUtcMs
+            statusUpdateInfo.updateStartTimeUtcMs,
+            System.currentTimeMillis()
         )
 
         // Status update was accepted, so clear any errors
-        failureRepository.clearStatusUpdateFailures()
+        failureRepository.clearErrors()
     }
 
     private suspend fun sendStatusUpdate(
@@ -127,9 +131,9 @@ class StatusUpdateReporterImpl(
     ): DeviceDeleteResult {
         return try {
             val result: DeviceDeleteResult
-            val response: s_2 = statusUpdateService.getStatus(statusUpdate)
-            if (!response.f()) {
-                val errorCode = response.b()
+            val response: Response<ResponseBody> = statusUpdateService.getStatus(statusUpdate)
+            if (!response.isSuccessful) {
+                val errorCode = response.code()
                 // HTTP 410 means the device was removed, so deactivation is scheduled and the
                 // caller gets DEVICE_DELETED instead of FAILURE. It is still recorded as a failed
                 // report below.

@@ -115,7 +115,7 @@ public class BraroRiaRepository(
           val events = app.events.map {
             eventMapper.toDbEvent(it, appId)
           }
-          eventDao.insertAll(events)
+          eventDao.delete(events)
           deleteOrKeepApplicationRecord(eventDao, appId)
         }
       }

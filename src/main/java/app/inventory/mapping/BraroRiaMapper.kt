@@ -2,7 +2,7 @@ package app.inventory.mapping
 
 import app.inventory.AppInstallations
 import app.status.AppInstallations as StatusAppInstallations
-import app.status.AppInstallations.AppInstallation
+import app.status.AppInstallations.App as AppInstallation
 import app.status.AppInstallations.AppInstallationEvent
 import app.status.AppInstallations.AppMetadata
 import app.status.AppInstallations.Features
@@ -49,7 +49,7 @@ class BraroRiaMapper {
                 md5 = installationEvent.app.md5,
                 sha1 = installationEvent.app.sha1,
                 sha256 = installationEvent.app.sha256,
-                installed = mapInstallationTime(installationEvent.app.installation),
+                installation = mapInstallationTime(installationEvent.app.installation),
                 metadata = mapSource(installationEvent.app.metadata),
             ),
             events = installationEvent.events.map(::mapVersion).toList(),

@@ -2,9 +2,9 @@ package app.inventory.mapping
 
 import app.inventory.TelnoVio
 import app.status.TelnoVio as StatusTelnoVio
-import app.status.TelnoVio.TelnoVioEntry
-import app.status.TelnoVio.InventoryInstallation
-import app.status.TelnoVio.InventoryMetadata
+import app.status.TelnoVio.App as TelnoVioEntry
+import app.status.TelnoVio.Installation as InventoryInstallation
+import app.status.TelnoVio.AppMetadata as InventoryMetadata
 
 /**
  * Converts app.inventory.TelnoVio into the app.status form, field by field.
@@ -37,8 +37,8 @@ class TelnoVioMapper {
     /**
      * Null flags give null metadata, not an empty entry.
      */
-    private fun mapPermissions(flags: TelnoVio.AppFlags): InventoryMetadata? =
-        flags.flags?.let { InventoryMetadata(metadata = it) }
+    private fun mapPermissions(flags: TelnoVio.AppMetadata): InventoryMetadata? =
+        flags.flags?.let { InventoryMetadata(flags = it) }
 
     /**
      * Produces one entry per app, in input order.

@@ -777,7 +777,8 @@ final class ApplicationComponent implements GeneratedComponent,
             DeviceAdminPrimingEntryPoint, DeviceAdminActivityComponent, NotificationsPrimingEntryPoint, BatteryOptimizationPrimingEntryPoint,
             KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, DeauthActivityInjector, MainActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint,
             AboutActivityComponent, LicensesActivityInjector, SettingsActivityComponent, PrivacyPolicyComponent, DebugActivityInjector,
-            NotificationTimelineInjector, NotificationDetailInjector, SecureNotificationTimelineInjector, SecureNotificationDetailInjector {
+            NotificationTimelineInjector, NotificationDetailInjector, SecureNotificationTimelineInjector, SecureNotificationDetailInjector,
+            com.galnovel.secure.omd.presentation.activity.OmdAlertActivityComponent {
 
         private final Activity activity;
 
@@ -891,6 +892,17 @@ final class ApplicationComponent implements GeneratedComponent,
             MainActivityFieldInjector.setScanFactory(mainActivity, new ScanIntentFactory(activity));
             MainActivityFieldInjector.setSettingsFactory(mainActivity, new TimelineIntentFactory(activity));
             MainActivityFieldInjector.setMitmFactory(mainActivity, new com.galnovel.secure.notifications.presentation.timeline.TimelineIntentFactory(activity));
+        }
+
+        @Override
+        public void inject(com.galnovel.secure.omd.presentation.activity.OmdAlertActivity alertActivity) {
+            com.galnovel.secure.omd.presentation.activity.OmdAlertActivityInjector.injectOmdAlertPresenter(alertActivity,
+                    new com.galnovel.secure.omd.presentation.activity.OmdAlertPresenterImpl(
+                            com.galnovel.secure.omd.presentation.activity.ActivityCaster.Companion.toAlertActivity(activity), services().getOmdDetector(),
+                            new app.devicepolicy.DevicePolicyHelper(activity.getSystemService(DevicePolicyManager.class), activity.getPackageManager()), analyticsLogger));
+            com.galnovel.secure.omd.presentation.activity.OmdAlertActivityInjector.injectMainActivityNavigation(alertActivity, new MainIntentProvider(activity));
+            com.galnovel.secure.omd.presentation.activity.OmdAlertActivityInjector.injectLocalizedTimeHelper(alertActivity,
+                    new dateformat.DateFormatter(activity.getResources(), java.util.Locale.getDefault()));
         }
 
         @Override

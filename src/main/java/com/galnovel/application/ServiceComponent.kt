@@ -438,6 +438,8 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     val jobSchedulerHelper = JobSchedulerHelper(context.getSystemService(JobScheduler::class.java), base.analyticsLogger)
     val workScheduler by lazy { WorkScheduler(context, WorkManager.getInstance(context), WorkAnalytics(base.analyticsLogger)) }
     private val broadcastReceiverRegistrationManager = BroadcastReceiverRegistrationManager(context)
+    /** The app install, locale and shutdown receivers' registrations: one record for the process, so that each is registered once. */
+    private val appReceiverRegistrationManager by lazy { com.galnovel.main.receiver.BroadcastReceiverRegistrationManager(context) }
     private val notificationHelper = NotificationHelper(context)
     private val localNotificationManager = LocalNotificationManager(notificationManager)
     val notificationChannelController = NotificationChannelController(app.notification3.NotificationChannelManagerFactory.createChannelManager(context, notificationManager))
@@ -545,7 +547,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         { backgroundReachabilityManager },
         {
             ReceiverInitializer(AppInstallReceiverProvider(), LocaleChangedReceiverFactory(), ScreenOffRegistration(),
-                com.galnovel.main.receiver.ShutdownReceiverProvider(com.galnovel.main.receiver.ShutdownReceiver(PermanentServiceLauncher(context))), com.galnovel.main.receiver.BroadcastReceiverRegistrationManager(context), buildConfigHelper,
+                com.galnovel.main.receiver.ShutdownReceiverProvider(com.galnovel.main.receiver.ShutdownReceiver(PermanentServiceLauncher(context))), appReceiverRegistrationManager, buildConfigHelper,
                 BroadcastReceiverTracker(base.analyticsLogger, base.preferencesStore, base.trueTimeManager))
         },
         telnoVioScheduler,
@@ -564,7 +566,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     private val omdAppsRepository by lazy {
         OmdAppsRepository(omdAppsRemoteRepository, malwareAppDao, analytics.DbImportAnalytics(base.analyticsLogger), Stopwatch(), omdDbUpdateTracker, io, io)
     }
-    private val omdDetector by lazy {
+    val omdDetector by lazy {
         OmdDetector(telnoVioRepository, omdAppsRepository,
             OmdNotifier(context.resources, notificationHelper, localNotificationManager, notificationChannelController,
                 OmdAlertIntentFactory(context), LaunchIntentFactory(context)),
@@ -747,6 +749,15 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
                         com.galnovel.secure.telnovio.work.AppInstallationEventWorkerHelper(appevents.ApplicationFactory(context), appevents.EventFactory(),
                             braroRiaRepository, telnoVioRepository, appevents.OfflineMalwareDetectionHelper(omdDetector), base.analyticsLogger),
                         inventoryNotificationFactory)
+                com.galnovel.secure.telnovio.work.inventory.TelnoVioReportingWorker::class.java.name ->
+                    com.galnovel.secure.telnovio.work.inventory.TelnoVioReportingWorker(appContext, workerParameters, workTimer, io,
+                        com.galnovel.secure.telnovio.work.inventory.TelnoVioReportingHelper(telnoVioRepository, reportGenerator,
+                            application.ApplicationMapper(), app.inventory4.TelnoVioReporter(base.analyticsLogger, Stopwatch()), omdDetector),
+                        inventoryNotificationFactory)
+                com.galnovel.secure.telnovio.work.AppInstallationEventReportingWorker::class.java.name ->
+                    com.galnovel.secure.telnovio.work.AppInstallationEventReportingWorker(appContext, workerParameters, workTimer, io,
+                        telnovio.work.AppInstallationEventReportingHelper(braroRiaRepository,
+                            mapping.ApplicationMapper(mapping.FeaturesMapper(), mapping.EventMapper()), reportGenerator, base.analyticsLogger))
                 com.galnovel.enrollment.deactivation.work.DeactivationWorker::class.java.name ->
                     com.galnovel.enrollment.deactivation.work.DeactivationWorker(appContext, workerParameters, workTimer, deactivationHelper)
                 else -> null
@@ -758,6 +769,16 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     private val statusPreferences by lazy { StatusModule.provideEncryptedPreferences(base.encryptedPreferencesProvider, io) }
     private val statusUpdateInfoRepository by lazy { StatusUpdateInfoRepository(statusPreferences) }
     private val statusUpdateFailureRepository by lazy { StatusUpdateFailureRepository(statusPreferences) }
+
+    /** The partial status updates: the app inventory and the app install events, each sent on its own. */
+    private val reportGenerator by lazy {
+        app.selvimex.StatusUpdateReporterImpl(apidRetrofit.create(app.network9.StatusService::class.java),
+            app.selvimex.StatusUpdateFactory(base.appInfoProvider, app.lorrira.PlatformInfoProvider(device.DeviceInfo()),
+                app.lorrira.StatusUpdateInfoProvider(base.trueTimeManager, app.lorrira.HistoryProvider(statusUpdateFailureRepository, statusUpdateInfoRepository))),
+            analytics2.SelviMexReporter(base.analyticsLogger, Stopwatch()), statusUpdateFailureRepository, statusUpdateInfoRepository,
+            ErrorMessageFormatter(ApiErrorHandler(base.gson)), DeactivationScheduler(workScheduler, base.trueTimeManager),
+            app.inventory.mapping.InventoryMapper(app.inventory.mapping.TelnoVioMapper(), app.inventory.mapping.BraroRiaMapper()))
+    }
 
     /** The push token's store and the handler of the pushes that show a notification. */
     val pushManager by lazy {

@@ -104,6 +104,8 @@ public final class BackendServer {
     private final DatagramSocket timeSocket;
     public final Map<String, Device> devices = new ConcurrentHashMap<>();
     public final List<String> log = new CopyOnWriteArrayList<>();
+    /** Whether the network between the device and the web strips TLS, as a man in the middle does (the SSL stripping probes' pages). */
+    public volatile boolean stripTls;
     private final AtomicInteger open = new AtomicInteger();
 
     public BackendServer(int port, String dataFile) throws IOException {
@@ -420,10 +422,21 @@ public final class BackendServer {
                 status = 200;
                 answer = Map.of("notifications", raised);
             }
-        } else if (path.equals("/") && method.equals("GET")) {
+        } else if (path.equals("/") && method.equals("GET") && String.valueOf(exchange.getRequestHeaders().getFirst("Accept")).contains("json")) {
             // The public IP service: the address that the request came from.
             status = 200;
             answer = Map.of("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
+        } else if ((path.equals("/") || path.equals("/redirect/")) && method.equals("GET")) {
+            // The web server that the SSL stripping probes reach over plain HTTP: its root redirects to
+            // HTTPS, its page posts a form over HTTPS; on a network that strips TLS (stripTls) both say http.
+            String scheme = stripTls ? "http" : "https";
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            if (path.equals("/")) {
+                exchange.getResponseHeaders().set("Location", scheme + "://" + host + "/redirect/");
+            }
+            respondPage(exchange, method + " " + path, path.equals("/") ? 302 : 200,
+                    "<html><body><form action=\"" + scheme + "://form.example/login\" method=\"post\"></form></body></html>");
+            return;
         } else if ((matcher = CAPABILITIES.matcher(path)).matches()) {
             Device device = devices.get(matcher.group(1));
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
@@ -559,6 +572,17 @@ public final class BackendServer {
         System.out.println("backend: " + request + " -> 200");
         exchange.getResponseHeaders().set("Content-Type", "text/csv");
         exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private void respondPage(HttpExchange exchange, String request, int status, String html) throws IOException {
+        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+        log.add(request + " -> " + status);
+        System.out.println("backend: " + request + " -> " + status);
+        exchange.getResponseHeaders().set("Content-Type", "text/html");
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -14,6 +14,7 @@ public final class CommonStringResources {
     public static int errorNoSuitableAction = R.string.error_no_suitable_action;
     public static int no_app_found = R.string.no_app_found;
     public static int close = R.string.close;
+    public static int errorNoSettingsApp = R.string.activate_qr_code_no_settings;
     public static int drawer = R.string.drawer;
     public static int navigate_up = R.string.navigate_up;
 }

@@ -1,9 +1,9 @@
 package app.secure
 
-import certs.CertResult
+import certificate.CertResult
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.galnovel.commons.serialization.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import com.galnovel.interfaces.secure.mitm.detection.api.model.MitmDetectionResult
 import com.galnovel.interfaces.secure.mitm.detection.api.model.result.MitmRequest
 import mitm.ErrorResult

@@ -778,7 +778,7 @@ final class ApplicationComponent implements GeneratedComponent,
             KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, DeauthActivityInjector, MainActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint,
             AboutActivityComponent, LicensesActivityInjector, SettingsActivityComponent, PrivacyPolicyComponent, DebugActivityInjector,
             NotificationTimelineInjector, NotificationDetailInjector, SecureNotificationTimelineInjector, SecureNotificationDetailInjector,
-            com.galnovel.secure.omd.presentation.activity.OmdAlertActivityComponent {
+            com.galnovel.secure.omd.presentation.activity.OmdAlertActivityComponent, com.galnovel.secure.mitm.detection.ui.MitmAlertActivityInjector {
 
         private final Activity activity;
 
@@ -891,7 +891,15 @@ final class ApplicationComponent implements GeneratedComponent,
             MainActivityFieldInjector.setBatteryOptimizationFactory(mainActivity, new BatteryOptimizationRequestNavigation(activity));
             MainActivityFieldInjector.setScanFactory(mainActivity, new ScanIntentFactory(activity));
             MainActivityFieldInjector.setSettingsFactory(mainActivity, new TimelineIntentFactory(activity));
+            MainActivityFieldInjector.setTermsFactory(mainActivity, new com.galnovel.secure.mitm.detection.ui.MitmAlertIntentProvider(activity));
             MainActivityFieldInjector.setMitmFactory(mainActivity, new com.galnovel.secure.notifications.presentation.timeline.TimelineIntentFactory(activity));
+        }
+
+        @Override
+        public void injectActivity(com.galnovel.secure.mitm.detection.ui.MitmAlertActivity mitmAlertActivity) {
+            com.galnovel.secure.mitm.detection.ui.MitmAlertFieldInjector.injectNavigator(mitmAlertActivity,
+                    com.galnovel.secure.mitm.detection.ui.MitmSettingsNavigatorFactory.create(
+                            com.galnovel.secure.mitm.detection.ui.MitmAlertActivityProvider.provideActivity(activity)));
         }
 
         @Override

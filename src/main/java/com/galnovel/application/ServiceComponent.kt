@@ -493,7 +493,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             DefaultSchedulerProvider(), io)
     }
 
-    private val mitmReportStore by lazy { MitmReportStore(base.preferencesStore, ReportJsonConverter(base.gson), ReportEncoder(base.gson)) }
+    private val mitmReportStore by lazy { MitmReportStore(base.preferencesStore, ReportJsonConverter(app.secure.MitmGsonProvider.createGson()), ReportEncoder(base.gson)) }
 
     private val mitmNotificationController by lazy {
         MitmNotificationController(mitmRepository, networkState, context, base.appLaunchTracker, notificationHelper,
@@ -509,7 +509,9 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
                     mitm2.WebKitMitmCheckFactory.create(mitmRepository, base.trueTimeManager, OkHttpClientFactory(probeClient, loggingInterceptor, base.headerInterceptor()), checkUrl),
                     mitm2.SocketMitmCheckFactory.create(mitmRepository, base.trueTimeManager, NoProxyOkHttpClientFactory(probeClient, loggingInterceptor, base.headerInterceptor()), checkUrl)),
                 NetworkInfoProvider(networkState, telephonyInfo, context.getSystemService(WifiManager::class.java), connectivityManager),
-                ProbeNetworkModule.provideSslTrustRedirectService(ProbeNetworkModule.createRedirectRetrofit(probeClient, base.endpointFormatter, gsonConverterFactory)),
+                // The redirect probe reads the redirect itself, so its client does not follow it.
+                ProbeNetworkModule.provideSslTrustRedirectService(ProbeNetworkModule.createRedirectRetrofit(
+                    probeClient.newBuilder().followRedirects(false).build(), base.endpointFormatter, gsonConverterFactory)),
                 ProbeNetworkModule.provideSslTrustFormService(ProbeNetworkModule.createFormRetrofit(probeClient, base.endpointFormatter, gsonConverterFactory)),
                 mitmNotificationController, mitmReportStore, base.endpointFormatter),
             statusUpdateJobScheduler, DefaultSchedulerProvider())

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the launcher or the component named by -Dstart (an activity, service, receiver or worker), follows each screen that one starts, prints the
  * views shown, with the dialogs over them, and writes a PNG of each screen under target/screens. -Dtap taps views (a dialog's
  * first) by id name, text or content description, in turn (BACK presses back) (ID=TEXT types the text into that field); then -Dpush
- * sends a push message, -Dbroadcast a system broadcast and -Dinstall installs apps (with the system's broadcast). Not a test: surefire runs it only when asked for by name.
+ * sends a push message, -Dbroadcast a system broadcast and -Dinstall installs apps (with the system's broadcast) and -Dwifi joins a Wi-Fi network (=strip: one that strips TLS). Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -146,14 +146,20 @@ public class StartCommand {
         String push = System.getProperty("push", "");
         String broadcast = System.getProperty("broadcast", "");
         String install = System.getProperty("install", "");
-        if (!push.isEmpty() || !broadcast.isEmpty() || !install.isEmpty()) {
-            if (!install.isEmpty() && !stack.isEmpty()) {
-                // As from a store: the app's screen leaves the front while the apps install, and comes back once their work ran.
-                System.out.println("== install " + install);
+        String wifi = System.getProperty("wifi", "");
+        if (!push.isEmpty() || !broadcast.isEmpty() || !install.isEmpty() || !wifi.isEmpty()) {
+            if ((!install.isEmpty() || !wifi.isEmpty()) && !stack.isEmpty()) {
+                // As from a store or the Wi-Fi settings: the app's screen leaves the front while the apps install or the
+                // device joins a Wi-Fi network (=strip: one that strips TLS), and comes back once the app's work ran.
+                System.out.println("== install " + install + ", join Wi-Fi " + wifi);
                 stack.peek().pause().stop();
-                for (String packageName : install.split(",")) {
+                for (String packageName : install.isEmpty() ? new String[0] : install.split(",")) {
                     HostDevice.installApps(context, packageName);
                     broadcast(context, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName)));
+                }
+                if (!wifi.isEmpty()) {
+                    HostBackend.start().stripTls = wifi.equals("strip");
+                    HostDevice.joinWifi(context);
                 }
                 awaitNextActivity(null);
                 stack.peek().restart().start().resume();

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import app.util.IntentResolver;
-import strings.CommonStringResources;
+import common.CommonStringResources;
 import transition.ActivityTransitions;
 
 /**

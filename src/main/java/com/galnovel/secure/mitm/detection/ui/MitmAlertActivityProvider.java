@@ -2,14 +2,14 @@ package com.galnovel.secure.mitm.detection.ui;
 
 import android.app.Activity;
 
-import jw.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Gives the MitmAlertActivity resolved from a plain Activity instance.
  */
-public final class MitmAlertActivityProvider implements fy.a_2 {
+public final class MitmAlertActivityProvider {
     public static MitmAlertActivity provideActivity(Activity activity) {
-        return b_2.d(
-                MitmAlertActivityResolver.Companion.resolve(activity));
+        return Preconditions.checkNotNullFromProvides(
+                MitmAlertActivityResolver.Companion.toMitmAlertActivity(activity));
     }
 }

@@ -1,6 +1,6 @@
 package com.galnovel.secure.mitm.detection.ui;
 
-public final class MitmSettingsNavigatorFactory implements fy.a_2 {
+public final class MitmSettingsNavigatorFactory {
 
     /**
      * Creates a new navigator on every call, bound to the given view.

@@ -91,7 +91,7 @@ public final class HostDevice {
         ShadowPackageManager packages = shadowOf(context.getPackageManager());
         ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
         packages.addActivityIfNotPresent(settings);
-        for (String action : new String[] {Settings.ACTION_SETTINGS, Settings.ACTION_SECURITY_SETTINGS, Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
+        for (String action : new String[] {Settings.ACTION_SETTINGS, Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_SECURITY_SETTINGS, Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
                 DevicePolicyManager.ACTION_SET_NEW_PASSWORD, DevicePolicyManager.ACTION_START_ENCRYPTION, "com.android.settings.TRUSTED_CREDENTIALS_USER"}) {
             IntentFilter filter = new IntentFilter(action);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -239,6 +239,7 @@ public final class HostDevice {
             throw new IllegalStateException(e);
         }
         WorkManagerImpl.setDelegate(null);
+        backend.stripTls = false; // the network that the test joined ends with it
     }
 
     /** Waits until nothing of the app runs (see running), its work cancelled first if asked. */

@@ -532,7 +532,8 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     }
     private val telnoVioScheduler by lazy { TelnoVioScheduler(workScheduler, base.trueTimeManager) }
     private val telnoVioRepository by lazy {
-        TelnoVioRepository(ApplicationMapper(MetadataMapper(FeaturesMapper())), { TelnoVioDb.getDatabase(context).getDao() }, { TelnoVioDb.getDatabase(context) }, io)
+        TelnoVioRepository(ApplicationMapper(MetadataMapper(FeaturesMapper())), { com.galnovel.secure.telnovio.data.db.TelnoVioDbModule.provideDao(TelnoVioDb.getDatabase(context)) },
+            { com.galnovel.secure.telnovio.data.db.TelnoVioDbModule.provideDatabase(context) }, io)
     }
     private val passPhraseProvider by lazy { PassPhraseProvider(base.encryptedPreferences()) }
 

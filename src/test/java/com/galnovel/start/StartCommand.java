@@ -151,7 +151,7 @@ public class StartCommand {
             if ((!install.isEmpty() || !wifi.isEmpty()) && !stack.isEmpty()) {
                 // As from a store or the Wi-Fi settings: the app's screen leaves the front while the apps install or the
                 // device joins a Wi-Fi network (=strip: one that strips TLS), and comes back once the app's work ran.
-                System.out.println("== install " + install + ", join Wi-Fi " + wifi);
+                System.out.println("==" + (install.isEmpty() ? "" : " install " + install) + (wifi.isEmpty() ? "" : " join Wi-Fi " + wifi));
                 stack.peek().pause().stop();
                 for (String packageName : install.isEmpty() ? new String[0] : install.split(",")) {
                     HostDevice.installApps(context, packageName);

@@ -281,7 +281,7 @@ public final class BackendServer {
                 status = 404;
                 answer = error(404, "No " + setting + " for customer " + device.customerId);
             } else if (setting.equals("malwareSnapshot")) {
-                respondCsv(exchange, method + " " + path, String.join("\n", gson.fromJson(customer.get(setting), String[].class)));
+                respondText(exchange, method + " " + path, 200, "text/csv", String.join("\n", gson.fromJson(customer.get(setting), String[].class)));
                 return;
             } else {
                 status = 200;
@@ -434,7 +434,7 @@ public final class BackendServer {
             if (path.equals("/")) {
                 exchange.getResponseHeaders().set("Location", scheme + "://" + host + "/redirect/");
             }
-            respondPage(exchange, method + " " + path, path.equals("/") ? 302 : 200,
+            respondText(exchange, method + " " + path, path.equals("/") ? 302 : 200, "text/html",
                     "<html><body><form action=\"" + scheme + "://form.example/login\" method=\"post\"></form></body></html>");
             return;
         } else if ((matcher = CAPABILITIES.matcher(path)).matches()) {
@@ -566,22 +566,11 @@ public final class BackendServer {
         return customers.has(customerId) ? customers.getAsJsonObject(customerId) : null;
     }
 
-    private void respondCsv(HttpExchange exchange, String request, String csv) throws IOException {
-        byte[] body = csv.getBytes(StandardCharsets.UTF_8);
-        log.add(request + " -> 200");
-        System.out.println("backend: " + request + " -> 200");
-        exchange.getResponseHeaders().set("Content-Type", "text/csv");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private void respondPage(HttpExchange exchange, String request, int status, String html) throws IOException {
-        byte[] body = html.getBytes(StandardCharsets.UTF_8);
+    private void respondText(HttpExchange exchange, String request, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
         log.add(request + " -> " + status);
         System.out.println("backend: " + request + " -> " + status);
-        exchange.getResponseHeaders().set("Content-Type", "text/html");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -1,7 +1,7 @@
 package activitytimer
 
 import android.text.format.DateUtils
-import app.util3.BooleanChecks
+import app.util3.isTrue
 
 /**
  *  Class that calculates if the User is active or idle.
@@ -18,7 +18,7 @@ class ActivityTimer {
     fun stopIfIdle() {
         // The first check before any state reports idle. After that, idle fires once per active
         // period.
-        if (isActive == null || (BooleanChecks.isTrue(isActive) && isTimeout)) {
+        if (isActive == null || (isTrue(isActive) && isTimeout)) {
             listener?.onIdle()
             isActive = false
         }

@@ -21,8 +21,8 @@ open class ApiHostFilter(apiSelector: EndpointFormatter, mitmEndpointProvider: M
      * An unparseable payload or a null from g() yields false instead of throwing.
      */
     open fun matches(dnsPayload: ByteArray): Boolean {
-        return runCatching { Message(dnsPayload) }.getOrNull()?.g()?.let { record ->
-            hosts.contains(record.C().H(true))
+        return runCatching { Message(dnsPayload) }.getOrNull()?.question?.let { record ->
+            hosts.contains(record.name.toString(true))
         } ?: false
     }
 }

@@ -9,12 +9,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.logging.Logger
-import logcategory.LogCategory
+import omd.log.LogCategory
 import java.io.FileDescriptor
 import java.io.IOException
 import java.util.concurrent.CancellationException
 import org.xbill.DNS.Message
-import packets.Packet
+import com.galnovel.lorrotro.evdevel.service.packets.IpPacket as Packet
 
 /**
  * Reads packets from one descriptor on the reading dispatcher and resolves DNS requests on the
@@ -61,10 +61,10 @@ class EvdeVelPacketProcessor(
 
     private fun logOutgoingRequest(packet: Packet) {
         try {
-            val request = Message(packet.udpPayload)
+            val request = Message(packet.payload)
             Logger.warn(
                 LogCategory.DNSP,
-                "Sending request for (${request.question}) (${request.header.h()})"
+                "Sending request for (${request.question}) (${request.header.id})"
             )
         } catch (exc: IOException) {
             Logger.warnWithThrowable(LogCategory.DNSP, exc, "Could not write out request")
@@ -76,7 +76,7 @@ class EvdeVelPacketProcessor(
             Logger.assertionWithThrowable(
                 LogCategory.DNSP,
                 EvdeVelException("Icmp packet"),
-                "Icmp packet was found! (hex: ${packet.hexDump()})\n${packet.description()}"
+                "Icmp packet was found! (hex: ${packet.hexDump()})\n${packet.toString()}"
             )
         } else {
             Logger.assertion(
@@ -91,7 +91,7 @@ class EvdeVelPacketProcessor(
         // moves on at once, and stop does not cancel requests already in flight.
         CoroutineScope(packetProcessingDispatcher).launch {
             logOutgoingRequest(packet)
-            if (evdeVelWhitelister.matches(packet.udpPayload)) {
+            if (evdeVelWhitelister.matches(packet.payload)) {
                 Logger.warn(LogCategory.DNSP, "Packet whitelisted")
                 failoverRequest(packet)
             } else {
@@ -106,7 +106,7 @@ class EvdeVelPacketProcessor(
         // request, and any other result goes to the failover resolver.
         resolveResponse.packet?.let {
             writeResponse(it)
-        } ?: if (resolveResponse.result != EvdeVelRequestResolver.Response.ResultCode.ERROR_SSL) {
+        } ?: if (resolveResponse.result != EvdeVelRequestResolver.Response.Result.ERROR_SSL) {
             Logger.errorWithThrowable(
                 LogCategory.DNSP,
                 EvdeVelException("Packet failed over!"),

@@ -1,7 +1,7 @@
 package activitytimer
 
 import app.logging.Logger
-import log.LogCategory
+import omd.log.LogCategory
 import dns.model.NetworkInterfaceRequest
 import network.dns.EvdeVelService
 import retrofit2.HttpException
@@ -9,7 +9,7 @@ import java.net.SocketTimeoutException
 import java.security.cert.CertificateException
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
-import dnspacket.DnsPacket
+import com.galnovel.lorrotro.evdevel.service.packets.IpPacket as DnsPacket
 
 open class EvdeVelRequestResolver(
     private val requestCreator: RequestContextBuilder,

@@ -2,9 +2,9 @@ package activitytimer
 
 import app.evdevel.DnsResolverHolder
 import app.logging.Logger
-import log.LogCategory
+import omd.log.LogCategory
 import org.xbill.DNS.Message
-import dnspacket.DnsPacket
+import com.galnovel.lorrotro.evdevel.service.packets.IpPacket as DnsPacket
 import java.net.ConnectException
 import java.net.NoRouteToHostException
 import java.net.PortUnreachableException
@@ -53,22 +53,22 @@ class FailoverResolver(
         if (retry == null) {
             Logger.errorWithThrowable(
                 LogCategory.DNSP, e,
-                "DNS resolution for ${original.e()
-                    .h()} using local DNS servers was unsuccessful and the second attempt resulted in no response"
+                "DNS resolution for ${original.question
+                    .name} using local DNS servers was unsuccessful and the second attempt resulted in no response"
             )
         } else {
             Logger.errorWithThrowable(
                 LogCategory.DNSP, e,
-                "DNS resolution for ${original.e()
-                    .h()} using local DNS servers was unsuccessful, but the retry with public resolvers helped"
+                "DNS resolution for ${original.question
+                    .name} using local DNS servers was unsuccessful, but the retry with public resolvers helped"
             )
         }
     }
 
     private fun logBothAttemptsFailed(message: Message, e: Throwable, e1: Throwable) {
         logFailure(
-            e1, "None of the two failover attempts to resolve ${message.e()
-                .h()} were successful. First attempt ended with exception $e"
+            e1, "None of the two failover attempts to resolve ${message.question
+                .name} were successful. First attempt ended with exception $e"
         )
     }
 
@@ -99,7 +99,7 @@ class FailoverResolver(
         Logger.verbose(LogCategory.DNSP, "Sending request through failover")
         // A payload that cannot be parsed is logged and resolve returns null. Null is also
         // returned when both attempts fail or yield no response.
-        val request = runCatching { Message(packet.toBytes()) }
+        val request = runCatching { Message(packet.payload) }
         request.exceptionOrNull()?.let {
             Logger.errorWithThrowable(
                 LogCategory.DNSP, it, "Could not create request packet using failover"

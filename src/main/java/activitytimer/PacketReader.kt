@@ -1,11 +1,11 @@
 package activitytimer
 
-import logcategory.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
-import packets.Packet
+import com.galnovel.lorrotro.evdevel.service.packets.IpPacket as Packet
 
 class PacketReader(private val vpnInput: FileChannel) {
     /**

@@ -2,12 +2,12 @@ package activitytimer
 
 import com.galnovel.lorrotro.evdevel.service.packetprocessing.EvdeVelException
 import app.logging.Logger
-import logcategory.LogCategory
+import omd.log.LogCategory
 import java.io.IOException
 import java.nio.ByteBuffer
 import java.nio.channels.FileChannel
 import org.xbill.DNS.Message
-import packets.Packet
+import com.galnovel.lorrotro.evdevel.service.packets.IpPacket as Packet
 
 class PacketWriter(private val vpnOutput: FileChannel) {
     private var stopped = false
@@ -56,10 +56,10 @@ class PacketWriter(private val vpnOutput: FileChannel) {
     fun writePacket(responsePacket: Packet) {
         // Parsing here is only for the log line. If it fails, the raw packet is still written.
         try {
-            val packet = Message(responsePacket.udpPayload)
+            val packet = Message(responsePacket.payload)
             Logger.warn(
                 LogCategory.DNSP,
-                "Writing answer for (${packet.question}) (${packet.header.h()})"
+                "Writing answer for (${packet.question}) (${packet.header.id})"
             )
         } catch (exc: IOException) {
             Logger.assertionWithThrowable(
@@ -68,7 +68,7 @@ class PacketWriter(private val vpnOutput: FileChannel) {
                 "Could not convert response packet"
             )
         }
-        val buffer = responsePacket.ipPacketBuffer
+        val buffer = responsePacket.buffer
         writeBuffer(buffer)
     }
 }

@@ -3,7 +3,7 @@ package activitytimer
 import app.tunnel.TunnelController
 import dns.model.NetworkInterfaceRequest
 import network3.NetworkTypeResolver
-import packets.Packet
+import com.galnovel.lorrotro.evdevel.service.packets.IpPacket as Packet
 
 open class RequestContextBuilder(
     private val userDataStorage: TunnelController,
@@ -17,6 +17,6 @@ open class RequestContextBuilder(
             NetworkInterfaceRequest(
                 userDataStorage.currentState?.guid,
                 networkInterfaceInfoProvider.currentNetworkType(),
-                request.dnsMessage()
+                request.toBase64()
             )
 }

@@ -261,6 +261,20 @@ public class IpPacket {
         return Protocol.UDP == getProtocol();
     }
 
+    /** A UDP datagram to the DNS port (53). */
+    public boolean isDnsRequest() {
+        return isUdp() && Short.toUnsignedInt(buffer.getShort(getHeaderLength() + 2)) == 53;
+    }
+
+    /** The whole packet in hex, two digits a byte. */
+    public String hexDump() {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : buffer.array()) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
     public enum Protocol {
 
         TCP(6),

@@ -1,7 +1,8 @@
 package evdevel
 
 import app.analytics2.AnalyticsLogger
-import app.logging.LogCategory
+import omd.log.LogCategory
+import app.intent.StateIntentFactory.StateAction as StopAction
 import app.logging.Logger
 import app.permission.PermissionSession
 

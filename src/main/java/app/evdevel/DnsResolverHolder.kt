@@ -1,12 +1,11 @@
 package app.evdevel
 
 import java.net.UnknownHostException
-import logging.Logger
-import logs.LogCategory.DNSP
+import app.logging.Logger
+import omd.log.LogCategory.DNSP
 import app.network.monitoring.LanDnsServersMonitoring
 import org.xbill.DNS.ExtendedResolver
 import org.xbill.DNS.Resolver
-import rz.d_2
 
 open class DnsResolverHolder(
     private val dnsServersMonitoring: LanDnsServersMonitoring
@@ -57,7 +56,7 @@ open class DnsResolverHolder(
 
     @Synchronized
     override fun onDnsServersChanged(dnsByNetwork: Map<Long, List<String>>) {
-        val allServers = d_2.W(dnsByNetwork).values.flatten()
+        val allServers = dnsByNetwork.toSortedMap().values.flatten()
         // No servers on any network means the defaults; duplicates collapse, so {1: [a], 2: [a,
         // b]} gives {a, b}.
         val newDnsServers =

@@ -4,10 +4,8 @@ import activitytimer.ActivityListener
 import activitytimer.EvdeVelPacketProcessor
 import android.os.ParcelFileDescriptor
 import app.intent.StateIntentFactory.StateAction
-import app.io.closeQuietly
-import app.logcategory.LogCategory.DNSP
-import app.logging.assertion
-import app.logging.verbose
+import omd.log.LogCategory.DNSP
+import app.logging.Logger
 import app.permission.PermissionService.ServiceState
 import app.permission.PermissionService.ServiceState.STARTING
 import app.permission.PermissionService.ServiceState.STOPPED
@@ -49,7 +47,7 @@ class EvdeVelVpnPresenterImpl(
 
     override fun onServiceDestroyed() {
         // Tears down only when the tunnel is bound. Otherwise there is nothing to stop.
-        if (evdeVelTunnel.isBound) {
+        if (evdeVelTunnel.isBound()) {
             onRevoked()
         }
     }
@@ -59,7 +57,7 @@ class EvdeVelVpnPresenterImpl(
     }
 
     override fun onVpnAction(vpnAction: StateAction?) {
-        verbose(DNSP, "VpnAction: " + vpnAction)
+        Logger.verbose(DNSP, "VpnAction: " + vpnAction)
         when (vpnAction) {
             StateAction.START -> onStartRequested()
             StateAction.STOP -> onRevoked()
@@ -75,7 +73,7 @@ class EvdeVelVpnPresenterImpl(
             // never restarted.
             if (!tunnelRequirementsVerifier.areRequirementsMet()) {
                 stopEvdeVel()
-            } else if (!evdeVelTunnel.state.isActive) {
+            } else if (!evdeVelTunnel.state.isActive()) {
                 startEvdeVel()
             }
         }
@@ -83,7 +81,7 @@ class EvdeVelVpnPresenterImpl(
 
     private fun onStartFailed() {
         // A null interface is treated as unauthorized. The user is notified and the service stops.
-        assertion(DNSP, "Cannot start VPN, VPN interface was not created")
+        Logger.assertion(DNSP, "Cannot start VPN, VPN interface was not created")
         vpnNotificationManager.notifyUnauthorized()
         cleanUp()
     }
@@ -91,9 +89,9 @@ class EvdeVelVpnPresenterImpl(
     private fun cleanUp() {
         // The state is set to STOPPED before the descriptor is closed, and the service is stopped
         // last.
-        evdeVelTunnel.setPermissionServiceState(STOPPED)
+        evdeVelTunnel.setState(STOPPED)
         vpnInterface?.let {
-            closeQuietly(it)
+            runCatching { it.close() }
             vpnInterface = null
         }
         view.stopService()
@@ -103,8 +101,8 @@ class EvdeVelVpnPresenterImpl(
         // The mutex is in the companion, so start and stop are serialized across all presenter
         // instances.
         mutex.withLock {
-            evdeVelTunnel.setPermissionServiceState(STARTING)
-            verbose(DNSP, "Starting")
+            evdeVelTunnel.setState(STARTING)
+            Logger.verbose(DNSP, "Starting")
             val builder = view.createBuilder()
             val tunnelName = view.getTunnelName()
             val config = vpnServiceConfigBuilder.createVpnConfig()
@@ -125,7 +123,7 @@ class EvdeVelVpnPresenterImpl(
     private suspend fun stopEvdeVel() {
         mutex.withLock {
             // STOPPING is set before the processor halts. cleanUp then sets STOPPED.
-            evdeVelTunnel.setPermissionServiceState(STOPPING)
+            evdeVelTunnel.setState(STOPPING)
             evdeVelPacketProcessor.stop()
             cleanUp()
         }
@@ -133,7 +131,7 @@ class EvdeVelVpnPresenterImpl(
 
     private fun stopEvdeVelIfNotStopped() {
         CoroutineScope(coroutineDispatcher).launch {
-            if (evdeVelTunnel.state.isActive) {
+            if (evdeVelTunnel.state.isActive()) {
                 stopEvdeVel()
             }
         }
@@ -163,7 +161,7 @@ class EvdeVelVpnPresenterImpl(
             evdeVelPacketProcessor.registerActivityListener(this@EvdeVelVpnPresenterImpl)
             val job = evdeVelPacketProcessor.start(fileDescriptor)
             if (job != null) {
-                evdeVelTunnel.setPermissionServiceState(ServiceState.STARTED)
+                evdeVelTunnel.setState(ServiceState.STARTED)
                 // Wait for packet processing to finish, then tear the tunnel down
                 job.join()
                 stopEvdeVel()

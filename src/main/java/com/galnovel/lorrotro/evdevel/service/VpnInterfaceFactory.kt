@@ -8,10 +8,10 @@ import android.os.ParcelFileDescriptor
 import capabilities.CapabilitiesRepository
 import com.galnovel.lorrotro.evdevel.data.model.VpnConfig
 import device.BuildConfigHelper
-import logcategory.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import mdm.MdmSettingsRepository
-import app.util3.BooleanChecks
+import app.util3.isTrue
 
 class VpnInterfaceFactory internal constructor(
         private val buildConfigHelper: BuildConfigHelper,
@@ -29,7 +29,7 @@ class VpnInterfaceFactory internal constructor(
 
     private fun disallowedApplications(): Set<String> {
         return HashSet<String>().toMutableSet().apply {
-            addAll(mdmVpnSettingsRepository.settings.excludedApps)
+            addAll(mdmVpnSettingsRepository.getVpnSettings().disallowedApps)
             // Below Q the default disallowed apps are added on top of the MDM-excluded ones, and
             // duplicates collapse in the set.
             if (buildConfigHelper.isBelow(Build.VERSION_CODES.Q)) {
@@ -48,7 +48,7 @@ class VpnInterfaceFactory internal constructor(
                 is IllegalArgumentException -> Logger.errorWithThrowable(LogCategory.DNSP, e, "OS did not accept or apply the VPN configuration")
                 is IllegalStateException -> Logger.errorWithThrowable(LogCategory.DNSP, e, "OS did not accept or apply the VPN configuration")
                 is SecurityException ->
-                    if (BooleanChecks.isTrue(e.message?.contains("INTERACT_ACROSS_USERS"))) {
+                    if (isTrue(e.message?.contains("INTERACT_ACROSS_USERS"))) {
                         Logger.errorWithThrowable(LogCategory.DNSP, e, "VPN interface could not be created due to a security exception (COPE devices)")
                     } else {
                         Logger.errorWithThrowable(LogCategory.DNSP, e, "VPN interface could not be created due to a general security exception")
@@ -102,7 +102,7 @@ class VpnInterfaceFactory internal constructor(
      */
     fun createVpnConfig(): VpnConfig {
         return VpnConfig(
-                serviceCapabilitiesRepository.capabilities.lorrotro.vpn.isMandatory,
+                serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn.mandatory,
                 "10.0.0.2",
                 "4.3.2.1",
                 disallowedApplications(),

@@ -3,7 +3,8 @@ package activitytimer;
 import org.joda.time.DateTime;
 
 import app.backoff.BackoffDelay;
-import app.logcategory.LogCategory;
+import omd.log.LogCategory;
+import timber.log.Timber;
 import app.logging.Logger;
 
 public class FailoverState {
@@ -31,7 +32,7 @@ public class FailoverState {
 		// after reset, value 0 makes it available.
 		boolean available = timestamp > failoverUntilMillis;
 		if (!available) {
-			h10.a_2.k(
+			Timber.i(
 					"DNS+ not available, will be available at %s",
 					new DateTime(failoverUntilMillis)
 			);
@@ -41,7 +42,7 @@ public class FailoverState {
 
 	public void resetFailover() {
 		if (failoverUntilMillis > 0) {
-			h10.a_2.d("DNS+ is now available");
+			Timber.d("DNS+ is now available");
 		}
 		failoverUntilMillis = 0;
 		store.reset();

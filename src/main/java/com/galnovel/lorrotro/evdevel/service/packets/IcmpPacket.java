@@ -1,6 +1,6 @@
 package com.galnovel.lorrotro.evdevel.service.packets;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -49,7 +49,7 @@ public class IcmpPacket {
         try {
             sourceAddress = InetAddress.getByAddress(sourceAddressBuffer);
         } catch (UnknownHostException e) {
-            Logger2.logException(e, "Could not parse source address");
+            Timber.e(e, "Could not parse source address");
             sourceAddress = null;
         }
 
@@ -59,7 +59,7 @@ public class IcmpPacket {
         try {
             destinationAddress = InetAddress.getByAddress(destinationAddressBuffer);
         } catch (UnknownHostException e) {
-            Logger2.logException(e, "Could not parse destination address");
+            Timber.e(e, "Could not parse destination address");
             destinationAddress = null;
         }
 
@@ -105,7 +105,7 @@ public class IcmpPacket {
             try {
                 sourceAddress2 = InetAddress.getByAddress(sourceAddressBuffer2);
             } catch (UnknownHostException e) {
-                Logger2.logException(e, "Could not parse source address");
+                Timber.e(e, "Could not parse source address");
                 sourceAddress2 = null;
             }
             InetAddress destinationAddress2 = null;
@@ -113,7 +113,7 @@ public class IcmpPacket {
             try {
                 destinationAddress2 = InetAddress.getByAddress(sourceAddressBuffer2);
             } catch (UnknownHostException e) {
-                Logger2.logException(e, "Could not parse destination address");
+                Timber.e(e, "Could not parse destination address");
             }
             // The first 4 bytes after the embedded header are read as ports, which matches the UDP
             // and TCP layout. The embedded header is also taken to be 20 bytes.
@@ -164,7 +164,7 @@ public class IcmpPacket {
                 }
             }
 
-            Logger2.logMessage("Type for %d was not found", codeType);
+            Timber.w("Type for %d was not found", codeType);
             return OTHER;
         }
     }
@@ -211,7 +211,7 @@ public class IcmpPacket {
                 }
             }
 
-            Logger2.logMessage("Type for %d was not found", type);
+            Timber.w("Type for %d was not found", type);
             return OTHER;
         }
     }

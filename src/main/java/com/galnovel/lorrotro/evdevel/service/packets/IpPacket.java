@@ -2,14 +2,13 @@ package com.galnovel.lorrotro.evdevel.service.packets;
 
 import android.util.Base64;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import hashing.Digest;
 
 /**
  * An IPv4 packet over a heap byte array. IP offsets are absolute, while UDP offsets are added to
@@ -65,7 +64,7 @@ public class IpPacket {
                             addressPosition, addressPosition + IPV4_ADDRESS_BYTES_LENGTH));
                     return address.getHostAddress();
                 } catch (UnknownHostException e) {
-                    Logger2.logException(e, "could not parse source address from packet buffer");
+                    Timber.e(e, "could not parse source address from packet buffer");
                     return "UNKNOWN";
                 }
             default:
@@ -166,7 +165,7 @@ public class IpPacket {
     }
 
     public String getDigest() {
-        return Digest.of(buffer.duplicate()).asString();
+        return Integer.toHexString(buffer.duplicate().hashCode());
     }
 
     /**

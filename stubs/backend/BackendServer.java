@@ -13,6 +13,9 @@
  * organisation that the data file lists ("okta") its sign-in client id. A device whose profile asks
  * for a sign-in gets its customer's identity provider, and is authenticated by a sign-in of an
  * account of that customer.
+ * The CAS issues a device, for its signed request, the JWT with which the DNS+ resolver answers
+ * its DNS-over-HTTPS queries (wire format in Base64) from the data file's records ("dnsRecords")
+ * and its customer's DNS policy ("dnsPolicy": the blocked domains and their block answer).
  * On the same port number over UDP it answers SNTP (RFC 4330) with this machine's clock, for the
  * app's time sync.
  * Start it alone with: java -cp target/classes:<gson jar> backend.BackendServer [port] [data file]
@@ -65,6 +68,8 @@ public final class BackendServer {
     private static final Pattern ADDITIONAL_INFO = Pattern.compile("^(?:/eu)?/v1/additionalInfo/([^/]+)/devices/([^/]+)$");
     private static final Pattern STATUS = Pattern.compile("^(?:/apid)?/v[12]/status/([^/]+)$");
     private static final Pattern SECURE_TIMELINE = Pattern.compile("^(?:/apid)?/notification/v2/customers/([^/]+)/devices/([^/]+)/timeline-secure$");
+    private static final Pattern CAS_TOKEN = Pattern.compile("^(?:/cas)?/v1/devices/([^/]+)/token$");
+    private static final Pattern DNS_RESOLVER = Pattern.compile("^(?:/resolve)?/v2/dns/resolver$");
     private static final Pattern NOTIFICATIONS = Pattern.compile("^(?:/apid)?/notification/v2/customers/([^/]+)/devices/([^/]+)/timeline$");
 
     /** An enrolled device. */
@@ -107,6 +112,8 @@ public final class BackendServer {
     /** Whether the network between the device and the web strips TLS, as a man in the middle does (the SSL stripping probes' pages). */
     public volatile boolean stripTls;
     private final AtomicInteger open = new AtomicInteger();
+    /** The key that the CAS signs its tokens with (HMAC-SHA256). */
+    private final String tokenKey = UUID.randomUUID().toString();
 
     public BackendServer(int port, String dataFile) throws IOException {
         data = gson.fromJson(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8), JsonObject.class);
@@ -437,6 +444,28 @@ public final class BackendServer {
             respondText(exchange, method + " " + path, path.equals("/") ? 302 : 200, "text/html",
                     "<html><body><form action=\"" + scheme + "://form.example/login\" method=\"post\"></form></body></html>");
             return;
+        } else if ((matcher = CAS_TOKEN.matcher(path)).matches()) {
+            Device device = devices.get(matcher.group(1));
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
+            if (refusal != null) {
+                status = device == null ? 404 : 401;
+                answer = error(status, refusal);
+            } else {
+                status = 200;
+                answer = Map.of("token", token(device));
+            }
+        } else if ((matcher = DNS_RESOLVER.matcher(path)).matches()) {
+            Device device = tokenDevice(exchange.getRequestHeaders().getFirst("Authorization"));
+            if (device == null) {
+                status = 401;
+                answer = error(401, "No valid token");
+            } else {
+                JsonObject request = gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class);
+                org.xbill.DNS.Message query = new org.xbill.DNS.Message(Base64.getDecoder().decode(request.get("dnsRequest").getAsString()));
+                respond(exchange, method + " " + path + " (" + query.getQuestion() + ")", 200,
+                        Map.of("dnsResponse", Base64.getEncoder().encodeToString(resolve(device, query).toWire())));
+                return;
+            }
         } else if ((matcher = CAPABILITIES.matcher(path)).matches()) {
             Device device = devices.get(matcher.group(1));
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
@@ -555,6 +584,72 @@ public final class BackendServer {
         definition.add("authType", enrollment.get("authType"));
         definition.add("fields", enrollment.get("fields"));
         return definition;
+    }
+
+    /**
+     * A JWT for the device, valid for an hour: its payload (standard Base64, as the app decodes it)
+     * names the device's guid and the expiry in seconds.
+     */
+    private String token(Device device) throws IOException {
+        Base64.Encoder base64 = Base64.getEncoder();
+        String unsigned = base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + base64.encodeToString(gson.toJson(Map.of("guid", device.guid, "exp", System.currentTimeMillis() / 1000L + 3600))
+                        .getBytes(StandardCharsets.UTF_8));
+        return unsigned + "." + base64.encodeToString(hmacSha256(unsigned));
+    }
+
+    /** The device that a bearer token that the CAS signed and that has not expired was issued for, else null. */
+    private Device tokenDevice(String authorization) {
+        String[] parts = authorization == null || !authorization.startsWith("Bearer ") ? new String[0] : authorization.substring(7).split("\\.");
+        try {
+            if (parts.length != 3 || !Base64.getEncoder().encodeToString(hmacSha256(parts[0] + "." + parts[1])).equals(parts[2])) {
+                return null;
+            }
+            JsonObject payload = gson.fromJson(new String(Base64.getDecoder().decode(parts[1]), StandardCharsets.UTF_8), JsonObject.class);
+            return payload.get("exp").getAsLong() > System.currentTimeMillis() / 1000L ? devices.get(payload.get("guid").getAsString()) : null;
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    private byte[] hmacSha256(String text) throws IOException {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(tokenKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /**
+     * The DNS+ resolver's answer to a query: a name that the device's customer's DNS policy blocks
+     * (or a subdomain of one) gets the policy's block address, a name of the data file's records
+     * its address, any other NXDOMAIN.
+     */
+    private org.xbill.DNS.Message resolve(Device device, org.xbill.DNS.Message query) throws IOException {
+        org.xbill.DNS.Record question = query.getQuestion();
+        org.xbill.DNS.Message answer = new org.xbill.DNS.Message(query.getHeader().getID());
+        answer.getHeader().setFlag(org.xbill.DNS.Flags.QR);
+        answer.getHeader().setFlag(org.xbill.DNS.Flags.RA);
+        answer.addRecord(question, org.xbill.DNS.Section.QUESTION);
+        String name = question.getName().toString(true).toLowerCase();
+        JsonObject policy = customer(device.customerId).getAsJsonObject("dnsPolicy");
+        String address = null;
+        for (com.google.gson.JsonElement blocked : policy.getAsJsonArray("blockedDomains")) {
+            if (name.equals(blocked.getAsString()) || name.endsWith("." + blocked.getAsString())) {
+                address = policy.get("blockAnswer").getAsString();
+            }
+        }
+        JsonObject records = data.getAsJsonObject("dnsRecords");
+        address = address != null ? address : records.has(name) ? records.get(name).getAsString() : null;
+        if (address == null) {
+            answer.getHeader().setRcode(org.xbill.DNS.Rcode.NXDOMAIN);
+        } else if (question.getType() == org.xbill.DNS.Type.A) {
+            answer.addRecord(new org.xbill.DNS.ARecord(question.getName(), org.xbill.DNS.DClass.IN, 60, InetAddress.getByName(address)),
+                    org.xbill.DNS.Section.ANSWER);
+        }
+        return answer;
     }
 
     private static Map<String, Object> error(int status, String message) {

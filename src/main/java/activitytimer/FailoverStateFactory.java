@@ -2,7 +2,7 @@ package activitytimer;
 
 import app.backoff.BackoffDelay;
 
-public final class FailoverStateFactory implements fy.a_2 {
+public final class FailoverStateFactory {
   /**
    * Static factory giving outside packages access to the package-private FailoverState
    * constructor.

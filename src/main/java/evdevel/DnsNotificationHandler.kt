@@ -2,7 +2,7 @@ package evdevel
 
 import app.analytics2.AnalyticsLogger
 import omd.log.LogCategory
-import app.intent.StateIntentFactory.StateAction as StopAction
+import app.intent.StopIntentFactory.StopAction
 import app.logging.Logger
 import app.permission.PermissionSession
 
@@ -15,7 +15,7 @@ class DnsNotificationHandler(
         analyticsManager.clickEvent("dns_notification_stop").send()
     }
 
-    fun handleAction(action: StopAction) {
+    fun handleAction(action: StopAction?) {
         if (action == StopAction.STOP) {
             // The session is destroyed before the stop event is sent. Any other action is only
             // logged as an error and changes nothing.

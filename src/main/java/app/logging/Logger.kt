@@ -112,6 +112,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun warn(message: String) {
+        Timber.w(message)
+    }
+
+    @JvmStatic
     fun errorWithThrowable(throwable: Throwable, message: String) {
         Timber.e(throwable, message)
     }

@@ -1,6 +1,6 @@
 package auth.interceptor
 
-import app.logger.Logger
+import app.logging.Logger
 import app.time.TrueTimeManager
 import app.tunnel.TunnelController
 import fs.JwtPayload

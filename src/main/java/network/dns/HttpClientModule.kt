@@ -2,7 +2,7 @@ package network.dns
 
 import app.http.HeaderInterceptor
 import app.http.RetryInterceptor
-import app.log.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import auth.interceptor.AuthInterceptor
 import java.util.concurrent.TimeUnit
@@ -20,15 +20,15 @@ interface HttpClientModule {
                 .apply {
                     // Interceptors reach the builder in the order createClient passes them.
                     interceptors.forEach { interceptor ->
-                        a(interceptor)
+                        addInterceptor(interceptor)
                     }
                 }
                 .certificatePinner(certificatePinner)
-                .f(5_000L, TimeUnit.MILLISECONDS)
-                .i0(5_000L, TimeUnit.MILLISECONDS)
-                .P(5_000L, TimeUnit.MILLISECONDS)
-                .h(false)
-                .i(false)
+                .connectTimeout(5_000L, TimeUnit.MILLISECONDS)
+                .readTimeout(5_000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(5_000L, TimeUnit.MILLISECONDS)
+                .followRedirects(false)
+                .followSslRedirects(false)
                 .build()
         }
 

@@ -22,6 +22,15 @@ import com.galnovel.appnotifications.presentation.timeline.TimelineIntentFactory
 import app.blink.BlinkPreferences;
 import app.blink2.BlinkManager;
 import app.locale.BaseLocaleReceiver;
+import com.galnovel.lorrotro.evdevel.presentation.receiver.control.EvdeVelControlReceiver;
+import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnService;
+import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnServiceInjector;
+import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnServiceMembersInjector;
+import com.galnovel.lorrotro.evdevel.service.mdmreconfig.EvdeVelReconfigurationMembersInjector;
+import com.galnovel.lorrotro.evdevel.service.mdmreconfig.EvdeVelReconfigurationService;
+import com.galnovel.lorrotro.evdevel.service.mdmreconfig.EvdeVelReconfigurationServiceInjector;
+import evdevel.BaseControlReceiver;
+import evdevel.DnsNotificationHandler;
 import app.locale.LocaleChangedReceiver;
 import app.receiver3.AppInstallEventProcessor;
 import app.receiver3.AppInstallReceiver;
@@ -386,7 +395,7 @@ final class ApplicationComponent implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, PermanentServiceReceiverComponent,
         com.galnovel.main.receiver.AppUpdateReceiverComponent, injection.AppUpdateReceiverComponent, BootReceiverComponent,
-        app.receiver3.ReceiverInjector, BaseLocaleReceiver.Injector, app.receiver4.ReceiverInjector {
+        app.receiver3.ReceiverInjector, BaseLocaleReceiver.Injector, app.receiver4.ReceiverInjector, BaseControlReceiver.Injector {
 
     final Application application;
     final Gson gson = new Gson();
@@ -623,6 +632,11 @@ final class ApplicationComponent implements GeneratedComponent,
 
     /** The receivers that the manifest registers: the permanent service's restarts, the app's update and the boot. */
     @Override
+    public void injectEvdeVelControlReceiver(EvdeVelControlReceiver receiver) {
+        receiver.controlHelper = new DnsNotificationHandler(services().getEvdeVelController(), analyticsLogger);
+    }
+
+    @Override
     public void inject(PermanentServiceReceiver receiver) {
         PermanentServiceReceiverInjector.setServiceProvider(receiver, () -> services().getPermanentServiceStartPolicy());
         PermanentServiceReceiverInjector.setSessionManager(receiver, userDataStorage);
@@ -667,7 +681,8 @@ final class ApplicationComponent implements GeneratedComponent,
     /** The service component: it implements the services' injector interfaces. */
     final class ServiceComponentImpl implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent,
             PrimaryDallaRiaServiceInjector, InitDallaRiaServiceInjector, ActivationDallaRiaServiceInjector, StatusUpdateServiceInjector,
-            FcmServiceInjector, PermanentServiceComponent, PermanentServiceInjector, ComponentsReviverServiceComponent {
+            FcmServiceInjector, PermanentServiceComponent, PermanentServiceInjector, ComponentsReviverServiceComponent,
+            EvdeVelVpnServiceInjector, EvdeVelReconfigurationServiceInjector {
 
         private final Service service;
 
@@ -718,6 +733,21 @@ final class ApplicationComponent implements GeneratedComponent,
             injectJobService(componentsReviverService);
             ComponentsReviverServiceInjector.injectCoroutineDispatcher(componentsReviverService, Dispatchers.getIO());
             ComponentsReviverServiceInjector.injectServiceCapabilitiesController(componentsReviverService, services().getActivationService());
+        }
+
+        @Override
+        public void inject(EvdeVelVpnService evdeVelVpnService) {
+            EvdeVelVpnServiceMembersInjector.injectFirstDependency(evdeVelVpnService, analyticsLogger);
+            EvdeVelVpnServiceMembersInjector.injectSecondDependency(evdeVelVpnService, services().getEvdeVelNotifications());
+            EvdeVelVpnServiceMembersInjector.injectThirdDependency(evdeVelVpnService, services().evdeVelPresenter(evdeVelVpnService));
+        }
+
+        @Override
+        public void inject(EvdeVelReconfigurationService evdeVelReconfigurationService) {
+            injectJobService(evdeVelReconfigurationService);
+            EvdeVelReconfigurationMembersInjector.injectFirstDependency(evdeVelReconfigurationService, Dispatchers.getIO());
+            EvdeVelReconfigurationMembersInjector.injectSecondDependency(evdeVelReconfigurationService, services().getEvdeVelController());
+            EvdeVelReconfigurationMembersInjector.injectThirdDependency(evdeVelReconfigurationService, services().getMdmDnsOverrideChecker());
         }
 
         /** The job services' common members (BaseJobService): analytics, the SDK level, the standby bucket. */

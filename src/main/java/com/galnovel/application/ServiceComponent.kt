@@ -1,5 +1,32 @@
 package com.galnovel.application
 
+import activitytimer.ActivityTimer
+import app.evdevel.mdm.MdmDnsOverrideChecker
+import activitytimer.ApiHostFilter
+import activitytimer.EvdeVelPacketProcessor
+import activitytimer.EvdeVelRequestResolver
+import activitytimer.FailoverResolver
+import activitytimer.FailoverStateFactory
+import activitytimer.PacketIoFactory
+import activitytimer.RequestContextBuilder
+import app.backoff.BackoffDelay
+import app.evdevel.DnsResolverHolder
+import app.http.RetryInterceptor
+import auth.interceptor.AuthInterceptor
+import com.galnovel.lorrotro.evdevel.cas.data.api.model.JwtToken
+import com.galnovel.lorrotro.evdevel.presentation.receiver.control.EvdeVelControlIntentFactory
+import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnPresenter
+import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnPresenterImpl
+import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnView
+import com.galnovel.lorrotro.evdevel.service.TunnelRequirementsVerifier
+import com.galnovel.lorrotro.evdevel.service.VpnInterfaceFactory
+import com.google.gson.GsonBuilder
+import fs.JwtTokenHolder
+import mitm.MitmEndpointProvider
+import network.dns.EvdeVelApiModule
+import network.dns.HttpClientModule
+import vpn.notification2.NotificationActionProvider
+import vpn.notification2.VpnNotificationProvider
 import android.app.KeyguardManager
 import android.app.usage.UsageStatsManager
 import android.content.Intent
@@ -668,11 +695,42 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             StatusPassAwaiter(), scAnalytics)
     }
 
-    /** The DNS+ VPN's controller, shared by its service capabilities controller and the main screen. */
-    private val evdeVelController by lazy {
+    /** The DNS+ tunnel's state, shared by its controller and its VPN service. */
+    private val evdeVelTunnel by lazy { VpnManager() }
+
+    /** The DNS+ VPN's controller, shared by its service capabilities controller, the main screen, its notification's receiver and its reconfiguration job. */
+    val evdeVelController by lazy {
         EvdeVelController(base.preferencesStore, base.capabilitiesRepository(), vpnServiceController,
-            EvdeVelVpnServiceLauncher(context, EvdeVelVpnIntentFactory(context), base.analyticsLogger), VpnManager())
+            EvdeVelVpnServiceLauncher(context, EvdeVelVpnIntentFactory(context), base.analyticsLogger), evdeVelTunnel)
     }
+
+    val evdeVelNotifications by lazy {
+        VpnNotificationProvider(VpnNotificationFactory(notificationHelper, notificationChannelController, LaunchIntentFactory(context), InitIntentFactory(context)),
+            NotificationActionProvider(context.resources, EvdeVelControlIntentFactory(context), notificationHelper))
+    }
+
+    /** The DNS+ packet engine: one a process, so that whichever start of the VPN service stops it. */
+    private val evdeVelPacketProcessor by lazy {
+        val jwtGson = GsonBuilder().registerTypeAdapter(JwtToken::class.java, JwtToken.JwtTokenGsonAdapter()).create()
+        val client = HttpClientModule.createClient(CertificatePinner.DEFAULT,
+            AuthInterceptor(base.userDataStorage(), base.trueTimeManager, JwtTokenHolder(base.signingClient(), base.endpointFormatter, jwtGson, base.userDataStorage())),
+            base.headerInterceptor(), HttpClientModule.createLoggingInterceptor(HttpLoggingInterceptor.Level.BASIC), RetryInterceptor())
+        val evdeVelService = EvdeVelApiModule.createEvdeVelService(EvdeVelApiModule.createRetrofit(client, base.endpointFormatter, gsonConverterFactory))
+        EvdeVelPacketProcessor(PacketIoFactory(),
+            EvdeVelRequestResolver(RequestContextBuilder(base.userDataStorage(), NetworkTypeResolver(networkState)), evdeVelService,
+                FailoverStateFactory.create(BackoffDelay()), ActivityTimer()),
+            FailoverResolver(DnsResolverHolder(LanDnsServersMonitoring(connectivityManager, LanDnsServersMonitoring.NetworkRequestProvider(), io))),
+            ApiHostFilter(base.endpointFormatter, MitmEndpointProvider { base.endpointFormatter.formatEndpoint("https://apid%s/") }), io, io)
+    }
+
+    val mdmDnsOverrideChecker by lazy { MdmDnsOverrideChecker(MdmSettingsRepository(base.restrictionsManager()), evdeVelTunnel, buildConfigHelper) }
+
+    fun evdeVelPresenter(view: EvdeVelVpnView): EvdeVelVpnPresenter = EvdeVelVpnPresenterImpl(view,
+        TunnelRequirementsVerifier(base.userDataStorage(), base.capabilitiesRepository()),
+        VpnInterfaceFactory(buildConfigHelper, MdmSettingsRepository(base.restrictionsManager()), base.capabilitiesRepository()), evdeVelTunnel,
+        VpnUnauthorizedNotifier(VpnNotificationFactory(notificationHelper, notificationChannelController, LaunchIntentFactory(context), InitIntentFactory(context)),
+            localNotificationManager, base.analyticsLogger),
+        evdeVelPacketProcessor, io, io)
 
     private fun salVpnController(): SalVpnLorrotroServiceCapabilitiesController {
         val evdeVelJobScheduler = EvdeVelJobScheduler(context, jobSchedulerHelper)

@@ -226,6 +226,7 @@ public final class HostDevice {
             }
             instrumentation.callActivityOnDestroy(screen);
         }
+        HostTun.revoke();
         settle(backend, true);
         try {
             Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
  * the launcher or the component named by -Dstart (an activity, service, receiver or worker), follows each screen that one starts, prints the
  * views shown, with the dialogs over them, and writes a PNG of each screen under target/screens. -Dtap taps views (a dialog's
  * first) by id name, text or content description, in turn (BACK presses back) (ID=TEXT types the text into that field); then -Dpush
- * sends a push message, -Dbroadcast a system broadcast and -Dinstall installs apps (with the system's broadcast) and -Dwifi joins a Wi-Fi network (=strip: one that strips TLS). Not a test: surefire runs it only when asked for by name.
+ * sends a push message, -Dbroadcast a system broadcast and -Dinstall installs apps (with the system's broadcast) and -Dwifi joins a Wi-Fi network (=strip: one that strips TLS); -Ddns.query writes DNS queries into the VPN and prints the answers. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(HostRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,6 +176,11 @@ public class StartCommand {
             Activity next = follow(context, awaitNextActivity(shown));
             if (next == null && shown != null) {
                 print(shown);
+            }
+        }
+        for (String query : System.getProperty("dns.query", "").split(",")) {
+            if (!query.isEmpty()) {
+                System.out.println("== DNS query " + query + " through the VPN\n" + HostTun.query(query));
             }
         }
     }

@@ -2,17 +2,17 @@ package com.galnovel.lorrotro.evdevel.service.mdmreconfig;
 
 import app.permission.PermissionSession;
 
-import app.coroutines.f0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.evdevel.mdm.MdmDnsOverrideChecker;
 
 /**
- * Assigns fields directly: dispatcher gets the f0_2, evdeVelController the PermissionSession, and
+ * Assigns fields directly: dispatcher gets the CoroutineDispatcher, evdeVelController the PermissionSession, and
  * vpnSettingsRepository the MdmDnsOverrideChecker.
  */
 public final class EvdeVelReconfigurationMembersInjector {
   public static void injectFirstDependency(EvdeVelReconfigurationService instance,
-      f0_2 f) {
+      CoroutineDispatcher f) {
     instance.dispatcher = f;
   }
 

@@ -9,5 +9,5 @@ class EvdeVelControlIntentFactory(private val context: Context) : StopIntentFact
     /**
      * Stop intents built here always target EvdeVelControlReceiver.
      */
-    override fun createStopIntentFor(action: StopIntentFactory.StopAction): Intent = EvdeVelControlReceiver.createIntent(context, action)
+    override fun createIntentForStopAction(action: StopIntentFactory.StopAction): Intent = EvdeVelControlReceiver.createIntent(context, action)
 }

@@ -3,7 +3,7 @@ package com.galnovel.lorrotro.evdevel.presentation.receiver.control
 import android.content.Context
 import android.content.Intent
 import app.intent.StopIntentFactory
-import app.log.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import evdevel.BaseControlReceiver
 import evdevel.DnsNotificationHandler

@@ -54,12 +54,12 @@ public class JwtToken {
         public void write(JsonWriter out, JwtToken value) throws IOException {
             // Only the token string is written. read() rebuilds the payload from the token, so the
             // payload does not need to be stored.
-            out.d();
+            out.beginObject();
 
-            out.o("token");
-            out.T(value.token);
+            out.name("token");
+            out.value(value.token);
 
-            out.j();
+            out.endObject();
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.galnovel.start;
 
+import android.content.pm.PackageManager;
 import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 
@@ -15,6 +16,7 @@ import java.nio.channels.SocketChannel;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -61,6 +63,13 @@ public class HostTun {
         return builder;
     }
 
+    /** An app that is not installed can't be kept out, as on a phone. */
+    @Implementation
+    protected VpnService.Builder addDisallowedApplication(String packageName) throws PackageManager.NameNotFoundException {
+        RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(packageName, 0);
+        return builder;
+    }
+
     @Implementation
     protected ParcelFileDescriptor establish() throws Exception {
         Path path = Files.createTempDirectory("tun").resolve("tun0");
@@ -85,12 +94,8 @@ public class HostTun {
         }
     }
 
-    /**
-     * Writes a DNS query for the name's A record into the VPN, as an IPv4/UDP packet from the
-     * tunnel's address to its DNS server, and returns the DNS answer that the app writes back, or
-     * null when none comes within five seconds.
-     */
-    public static Message query(String name) throws IOException {
+    /** An IPv4/UDP packet of a DNS query for the name's A record, from the tunnel's address to its DNS server. */
+    public static ByteBuffer packet(String name) throws IOException {
         byte[] dns = Message.newQuery(Record.newRecord(Name.fromString(name, Name.root), Type.A, DClass.IN)).toWire();
         ByteBuffer packet = ByteBuffer.allocate(28 + dns.length);
         packet.put((byte) 0x45).put((byte) 0).putShort((short) packet.capacity()).putInt(0)
@@ -98,8 +103,16 @@ public class HostTun {
                 .put(new byte[] {10, 0, 0, 2}).put(new byte[] {4, 3, 2, 1})
                 .putShort((short) 40000).putShort((short) 53).putShort((short) (8 + dns.length)).putShort((short) 0)
                 .put(dns).flip();
+        return packet;
+    }
+
+    /**
+     * Writes a DNS query for the name's A record into the VPN (see packet) and returns the DNS answer that the app writes back, or
+     * null when none comes within five seconds.
+     */
+    public static Message query(String name) throws IOException {
         host.configureBlocking(true);
-        host.write(packet);
+        host.write(packet(name));
         host.configureBlocking(false);
         ByteBuffer answer = ByteBuffer.allocate(4500);
         try (Selector selector = Selector.open()) {

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.evdevel.mdm.MdmDnsOverrideChecker
+import awaiters.StatusPassAwaiter
 
 /**
  * A Job Service that stops and restarts DNS+ while it is running and the
@@ -35,6 +36,8 @@ public class EvdeVelReconfigurationService : BaseEvdeVelReconfigurationService()
             // Otherwise the job simply finishes.
             if (evdeVelController.service.isRunning() && vpnSettingsRepository.isDnsOverridden()) {
                 evdeVelController.stop()
+                // The service stops asynchronously, and start() skips a tunnel that is still bound.
+                runCatching { StatusPassAwaiter().await { !evdeVelController.service.isBound() } }
                 evdeVelController.start()
             }
             finishJob(jobParameters, false)

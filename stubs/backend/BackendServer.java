@@ -68,6 +68,7 @@ public final class BackendServer {
     private static final Pattern ADDITIONAL_INFO = Pattern.compile("^(?:/eu)?/v1/additionalInfo/([^/]+)/devices/([^/]+)$");
     private static final Pattern STATUS = Pattern.compile("^(?:/apid)?/v[12]/status/([^/]+)$");
     private static final Pattern SECURE_TIMELINE = Pattern.compile("^(?:/apid)?/notification/v2/customers/([^/]+)/devices/([^/]+)/timeline-secure$");
+    private static final Pattern VPN_SETTINGS = Pattern.compile("^/v3/vpn-settings$");
     private static final Pattern CAS_TOKEN = Pattern.compile("^(?:/cas)?/v1/devices/([^/]+)/token$");
     private static final Pattern DNS_RESOLVER = Pattern.compile("^(?:/resolve)?/v2/dns/resolver$");
     private static final Pattern NOTIFICATIONS = Pattern.compile("^(?:/apid)?/notification/v2/customers/([^/]+)/devices/([^/]+)/timeline$");
@@ -79,6 +80,8 @@ public final class BackendServer {
         public final String secretKey = UUID.randomUUID().toString();
         public final String customerId;
         public final String enrollmentCode;
+        /** The public key of the device's WireGuard key pair, as its VPN settings request gave it. */
+        public volatile String wireGuardKey;
         /** The account that signed in for the device, where its profile asks for a sign-in. */
         public volatile String account;
         /** The user's name and e-mail that the enrollment gave (its details, or the sign-in's account). */
@@ -444,6 +447,26 @@ public final class BackendServer {
             respondText(exchange, method + " " + path, path.equals("/") ? 302 : 200, "text/html",
                     "<html><body><form action=\"" + scheme + "://form.example/login\" method=\"post\"></form></body></html>");
             return;
+        } else if (VPN_SETTINGS.matcher(path).matches()) {
+            // The device's WireGuard settings: its customer's gateway (the data file's "accessGateway")
+            // as its peer, and an address of the gateway's network for the device (from its guid), whose public key
+            // is stored. The request names the device by its guid (as its token) and its customer.
+            JsonObject request = gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class);
+            Device device = devices.get(request.get("token").getAsString());
+            JsonObject gateway = device == null || !device.customerId.equals(request.get("customerId").getAsString()) ? null
+                    : customer(device.customerId).getAsJsonObject("accessGateway");
+            if (gateway == null || device.account == null) {
+                status = device == null ? 401 : 403;
+                answer = error(status, device == null ? "Unknown device" : "No Access for this device");
+            } else {
+                device.wireGuardKey = request.get("publicKey").getAsString();
+                int host = 2 + Math.floorMod(device.guid.hashCode(), 250);
+                status = 200;
+                answer = Map.of("addresses", List.of(gateway.get("network").getAsString() + host + "/32"),
+                        "dnsServer", gateway.get("dnsServer").getAsString(), "mtu", 1420,
+                        "peers", List.of(Map.of("endpoint", gateway.get("endpoint").getAsString(),
+                                "allowedIps", gateway.get("allowedIps"), "publicKey", gateway.get("publicKey").getAsString())));
+            }
         } else if ((matcher = CAS_TOKEN.matcher(path)).matches()) {
             Device device = devices.get(matcher.group(1));
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);

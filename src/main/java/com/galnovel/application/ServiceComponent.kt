@@ -655,7 +655,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     }
 
     /** The Access (WireGuard) VPN's controller, shared by its service capabilities controller and the main screen. */
-    private val wgVpnController by lazy {
+    val wgVpnController by lazy {
         val mdmSettingsRepository = MdmSettingsRepository(base.restrictionsManager())
         val wgPreferences = WgPreferences(base.preferencesStore)
         val tunnelStateNotifier = TunnelStateNotifier()

@@ -1,0 +1,86 @@
+package com.galnovel.application
+
+import android.view.View
+import android.view.ViewGroup
+import app.statuscard2.StatusCard
+import com.galnovel.android.R
+import com.galnovel.authentication.auth.presentation.AuthenticationActivity
+import com.galnovel.authentication.auth.presentation.AuthenticationContract
+import com.galnovel.main.main.MainActivity
+import com.galnovel.main.main.MainIntentProvider
+import com.galnovel.start.HostBackend
+import com.galnovel.start.HostDevice
+import com.galnovel.start.HostRunner
+import credentials.SigningKeys
+import credentials.UserIdentifiers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowVpnService
+
+/** Access: the company VPN on WireGuard, its tunnel configured from the backend. */
+@RunWith(HostRunner::class)
+class AccessVpnTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val component = (app as GalnovelApplication).generatedComponent() as ApplicationComponent
+    private val backend = HostBackend.start()
+
+    /** An ACCESS device whose user signed in at its customer's Okta, reconfigured with its capabilities as the init screen does. */
+    private fun accessDevice(): backend.BackendServer.Device {
+        val device = backend.enroll("ACCESS")
+        HostDevice.prepare(app)
+        ShadowVpnService.setPrepareResult(null)
+        runBlocking {
+            component.userDataStorage().applyConfig(SigningKeys(device.apiKey, device.secretKey))
+            component.userDataStorage().setState(UserIdentifiers(device.guid, device.customerId))
+            component.services().authRepository.updateAuth()
+        }
+        System.setProperty("signin.account", "ada@access.example")
+        val signIn = Robolectric.buildActivity(AuthenticationActivity::class.java, AuthenticationContract(app).createSignInIntent()).setup().get()
+        for (i in 0 until 100) {
+            if (signIn.isFinishing) break
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        System.clearProperty("signin.account")
+        runBlocking {
+            val old = component.capabilitiesRepository().getCapabilities()
+            component.capabilitiesRepository().fetchCapabilities()
+            component.services().activationService.migrateActivation(old, component.capabilitiesRepository().getCapabilities())
+        }
+        return device
+    }
+
+    /** Taps the button of the main screen's Access card and waits until the tunnel is in the state. */
+    private fun tapAccessCard(main: MainActivity, state: String) {
+        val pager = main.findViewById<ViewGroup>(R.id.cardPager)
+        val card = (0 until pager.childCount).map { pager.getChildAt(it) }.first { (it.tag as? StatusCard)?.type == StatusCard.StatusCardType.ACCESS }
+        card.findViewById<View>(R.id.bc_button).performClick()
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (component.services().wgVpnController.state.toString() == state) break
+            Thread.sleep(50)
+        }
+        assertEquals(state, component.services().wgVpnController.state.toString())
+    }
+
+    @Test
+    fun theAccessCardTurnsTheTunnelOnWithTheBackendsSettingsAndAMandatoryTunnelStaysOn() {
+        val device = accessDevice()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainIntentProvider(app).getIntent()).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        tapAccessCard(main, "UP")
+        assertNotNull(device.wireGuardKey)
+        assertEquals("xTIBA5rboUvnH4htodjb6e697QjLERt1NAB4mZqp8Dg=", component.services().wgVpnController.getRedactedConfig()!!.vpnPeers.single().publicKey)
+
+        tapAccessCard(main, "UP") // the ACCESS profile's VPN is mandatory
+        runBlocking { component.services().wgVpnController.disconnect() } // its checks would run on
+    }
+}

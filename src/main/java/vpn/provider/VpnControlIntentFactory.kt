@@ -13,5 +13,5 @@ import com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnContro
 class VpnControlIntentFactory(private val context: Context) : RetryIntentFactory {
 
     override fun createRetryIntent(action: RetryAction): Intent =
-        WgVpnControlReceiver.createRetryIntent(context, action)
+        WgVpnControlReceiver.createIntent(context, action)
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnControlReceiver;
 
-import casts.InjectionHelper;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.BroadcastReceiverComponentManager;
 
@@ -32,7 +32,7 @@ public abstract class BaseVpnControlReceiver extends BroadcastReceiver {
                 return;
             }
             final WgVpnControlReceiverInjector injector = (WgVpnControlReceiverInjector) BroadcastReceiverComponentManager.generatedComponent(context);
-            injector.injectReceiver((WgVpnControlReceiver) InjectionHelper.cast(this));
+            injector.injectReceiver((WgVpnControlReceiver) UnsafeCasts.unsafeCast(this));
             // Set only after injection returns, so an injector that throws leaves the receiver
             // able to retry.
             injected = true;

@@ -2,7 +2,9 @@ package app.vpn.receiver;
 
 import com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnControlReceiver;
 
-import app.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import vpncontrol.WgControlPresenter;
 
 public final class WgVpnControlReceiverFields {
     /**
@@ -15,7 +17,7 @@ public final class WgVpnControlReceiverFields {
     /**
      * Writes the given value into wgControlPresenter.
      */
-    public static void setDispatcher(WgVpnControlReceiver instance, TelnoVioReportingHelper dispatcher) {
+    public static void setDispatcher(WgVpnControlReceiver instance, WgControlPresenter dispatcher) {
         instance.wgControlPresenter = dispatcher;
     }
 }

@@ -395,7 +395,8 @@ final class ApplicationComponent implements GeneratedComponent,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, PermanentServiceReceiverComponent,
         com.galnovel.main.receiver.AppUpdateReceiverComponent, injection.AppUpdateReceiverComponent, BootReceiverComponent,
-        app.receiver3.ReceiverInjector, BaseLocaleReceiver.Injector, app.receiver4.ReceiverInjector, BaseControlReceiver.Injector {
+        app.receiver3.ReceiverInjector, BaseLocaleReceiver.Injector, app.receiver4.ReceiverInjector, BaseControlReceiver.Injector,
+        app.vpn.receiver.WgVpnControlReceiverInjector {
 
     final Application application;
     final Gson gson = new Gson();
@@ -631,6 +632,12 @@ final class ApplicationComponent implements GeneratedComponent,
     }
 
     /** The receivers that the manifest registers: the permanent service's restarts, the app's update and the boot. */
+    @Override
+    public void injectReceiver(com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnControlReceiver receiver) {
+        app.vpn.receiver.WgVpnControlReceiverFields.setEventHandler(receiver, Dispatchers.getIO());
+        app.vpn.receiver.WgVpnControlReceiverFields.setDispatcher(receiver, new vpncontrol.WgControlPresenter(services().getWgVpnController()));
+    }
+
     @Override
     public void injectEvdeVelControlReceiver(EvdeVelControlReceiver receiver) {
         receiver.controlHelper = new DnsNotificationHandler(services().getEvdeVelController(), analyticsLogger);

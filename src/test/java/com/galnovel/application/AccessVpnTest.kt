@@ -2,10 +2,12 @@ package com.galnovel.application
 
 import android.view.View
 import android.view.ViewGroup
+import app.intent.RetryIntentFactory
 import app.statuscard2.StatusCard
 import com.galnovel.android.R
 import com.galnovel.authentication.auth.presentation.AuthenticationActivity
 import com.galnovel.authentication.auth.presentation.AuthenticationContract
+import com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnControlReceiver
 import com.galnovel.main.main.MainActivity
 import com.galnovel.main.main.MainIntentProvider
 import com.galnovel.start.HostBackend
@@ -71,7 +73,7 @@ class AccessVpnTest {
     }
 
     @Test
-    fun theAccessCardTurnsTheTunnelOnWithTheBackendsSettingsAndAMandatoryTunnelStaysOn() {
+    fun theAccessCardTurnsTheTunnelOnWithTheBackendsSettingsAndTheControlReceiversStopTurnsItOff() {
         val device = accessDevice()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainIntentProvider(app).getIntent()).setup().get()
         ShadowLooper.idleMainLooper()
@@ -80,7 +82,14 @@ class AccessVpnTest {
         assertNotNull(device.wireGuardKey)
         assertEquals("xTIBA5rboUvnH4htodjb6e697QjLERt1NAB4mZqp8Dg=", component.services().wgVpnController.getRedactedConfig()!!.vpnPeers.single().publicKey)
 
-        tapAccessCard(main, "UP") // the ACCESS profile's VPN is mandatory
-        runBlocking { component.services().wgVpnController.disconnect() } // its checks would run on
+        tapAccessCard(main, "UP") // the ACCESS profile's VPN is mandatory: the card leaves it on
+
+        app.sendBroadcast(WgVpnControlReceiver.createIntent(app, RetryIntentFactory.RetryAction.STOP))
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper()
+            if (component.services().wgVpnController.state.toString() == "DOWN") break
+            Thread.sleep(50)
+        }
+        assertEquals("DOWN", component.services().wgVpnController.state.toString())
     }
 }

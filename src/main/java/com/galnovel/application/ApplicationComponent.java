@@ -689,7 +689,8 @@ final class ApplicationComponent implements GeneratedComponent,
     final class ServiceComponentImpl implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent,
             PrimaryDallaRiaServiceInjector, InitDallaRiaServiceInjector, ActivationDallaRiaServiceInjector, StatusUpdateServiceInjector,
             FcmServiceInjector, PermanentServiceComponent, PermanentServiceInjector, ComponentsReviverServiceComponent,
-            EvdeVelVpnServiceInjector, EvdeVelReconfigurationServiceInjector {
+            EvdeVelVpnServiceInjector, EvdeVelReconfigurationServiceInjector,
+            com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationServiceInjector {
 
         private final Service service;
 
@@ -755,6 +756,13 @@ final class ApplicationComponent implements GeneratedComponent,
             EvdeVelReconfigurationMembersInjector.injectFirstDependency(evdeVelReconfigurationService, Dispatchers.getIO());
             EvdeVelReconfigurationMembersInjector.injectSecondDependency(evdeVelReconfigurationService, services().getEvdeVelController());
             EvdeVelReconfigurationMembersInjector.injectThirdDependency(evdeVelReconfigurationService, services().getMdmDnsOverrideChecker());
+        }
+
+        @Override
+        public void injectService(com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationService wgReconfigurationService) {
+            injectJobService(wgReconfigurationService);
+            com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationServiceFieldInjector.injectSettings(wgReconfigurationService, Dispatchers.getIO());
+            com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationServiceFieldInjector.injectReconfigurator(wgReconfigurationService, services().getWgVpnController());
         }
 
         /** The job services' common members (BaseJobService): analytics, the SDK level, the standby bucket. */

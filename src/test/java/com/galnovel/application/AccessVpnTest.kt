@@ -1,5 +1,9 @@
 package com.galnovel.application
 
+import android.app.job.JobScheduler
+import android.content.Intent
+import android.os.Bundle
+import android.os.UserManager
 import android.view.View
 import android.view.ViewGroup
 import app.intent.RetryIntentFactory
@@ -8,6 +12,7 @@ import com.galnovel.android.R
 import com.galnovel.authentication.auth.presentation.AuthenticationActivity
 import com.galnovel.authentication.auth.presentation.AuthenticationContract
 import com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnControlReceiver
+import com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationService
 import com.galnovel.main.main.MainActivity
 import com.galnovel.main.main.MainIntentProvider
 import com.galnovel.start.HostBackend
@@ -22,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowVpnService
 
@@ -91,5 +97,29 @@ class AccessVpnTest {
             Thread.sleep(50)
         }
         assertEquals("DOWN", component.services().wgVpnController.state.toString())
+    }
+
+    @Test
+    fun anMdmChangeOfTheAppsLetIntoTheVpnReconfiguresTheTunnelWithThem() {
+        accessDevice()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainIntentProvider(app).getIntent()).setup().get()
+        tapAccessCard(main, "UP")
+        val managed = Bundle().apply { putString("allowedApplications", "com.example.mail") }
+        shadowOf(app.getSystemService(UserManager::class.java)).setApplicationRestrictions(app.packageName, managed)
+        Thread.sleep(2100) // the app reads its managed configuration through a two-second cache
+
+        app.sendBroadcast(Intent(Intent.ACTION_APPLICATION_RESTRICTIONS_CHANGED))
+        ShadowLooper.idleMainLooper()
+        val job = app.getSystemService(JobScheduler::class.java).getPendingJob(19)!!
+        Robolectric.buildService(WgReconfigurationService::class.java).create().get().onStartJob(HostDevice.jobParameters(job))
+        val tunnel = component.services().wgVpnController
+        for (i in 0 until 100) {
+            if (tunnel.getRedactedConfig()?.allowedApps == setOf("com.example.mail")) break
+            Thread.sleep(50)
+        }
+
+        assertEquals(setOf("com.example.mail"), tunnel.getRedactedConfig()?.allowedApps)
+        assertEquals("UP", tunnel.state.toString())
+        runBlocking { tunnel.disconnect() } // its connectivity checks would run on
     }
 }

@@ -1,6 +1,6 @@
 package com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig;
 
-import dispatch.TaskDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import tunnel.TunnelController;
 
 /**
@@ -9,7 +9,7 @@ import tunnel.TunnelController;
  */
 public final class WgReconfigurationServiceFieldInjector {
 
-    public static void injectSettings(WgReconfigurationService wgReconfigurationService, TaskDispatcher taskDispatcher) {
+    public static void injectSettings(WgReconfigurationService wgReconfigurationService, CoroutineDispatcher taskDispatcher) {
         wgReconfigurationService.dispatcher = taskDispatcher;
     }
 

@@ -436,6 +436,13 @@ public final class BackendServer {
             // The public IP service: the address that the request came from.
             status = 200;
             answer = Map.of("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
+        } else if (path.equals("/") && method.equals("HEAD")) {
+            // The reachability probe of the connectivity checker: a HEAD request that the web server answers.
+            log.add("HEAD / -> 200");
+            System.out.println("backend: HEAD / -> 200");
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
         } else if ((path.equals("/") || path.equals("/redirect/")) && method.equals("GET")) {
             // The web server that the SSL stripping probes reach over plain HTTP: its root redirects to
             // HTTPS, its page posts a form over HTTPS; on a network that strips TLS (stripTls) both say http.

@@ -1,13 +1,12 @@
 package network3
 
-import dns.LookupUtils
 import java.io.IOException
 import java.security.GeneralSecurityException
 import java.time.Duration
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
-import logging.Logger
+import app.logging.Logger
 import org.xbill.DNS.Lookup
 import org.xbill.DNS.SimpleResolver
 import org.xbill.DNS.Type
@@ -89,7 +88,7 @@ open class DnsResolver(
 
         return Lookup(hostname, type).apply {
             setResolver(resolver)
-            q(null)
+            setCache(null)
         }
     }
 
@@ -134,7 +133,7 @@ open class DnsResolver(
             val lookup = createLookup(type, server, hostname, timeoutMs)
             lookup.run()
 
-            val result = LookupUtils.resultCode(lookup)
+            val result = lookup.result
             when (result) {
                 Lookup.SUCCESSFUL -> LookupResult.SUCCESS
 

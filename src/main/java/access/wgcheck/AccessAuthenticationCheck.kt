@@ -3,7 +3,7 @@ package access.wgcheck
 import app.analytics2.AnalyticsLogger
 import app.sylatra.ConnectionCheckStatus
 import app.sylatra.ConnectivityCheckWithoutDataPerformable
-import app.log.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import auth.state.AsyncAuthCheck
 import auth.state.AuthStatus
@@ -37,7 +37,7 @@ class AccessAuthenticationCheck(
         }.check()
     }
 
-    private fun readLocalAuthState() = authStateProvider.isAuthenticated()
+    private fun readLocalAuthState() = authStateProvider.isAuthenticated
         .also { state ->
             Logger.assertion(LogCategory.CC, "Authentication state from local cache: [authenticated: $state]")
         }

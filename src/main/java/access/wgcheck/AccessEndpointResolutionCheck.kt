@@ -5,7 +5,7 @@ import app.sylatra.ConnectionCheckStatus
 import app.sylatra.ConnectivityCheckWithoutDataPerformable
 import app.logging.Logger
 import app.wireguard2.WgConfigRepository
-import logcategory.LogCategory
+import omd.log.LogCategory
 import network3.DnsResolver
 import wgutil.WgHelper
 
@@ -43,7 +43,7 @@ class AccessEndpointResolutionCheck(
 
         // distribute timeout between all peers, to make sure that the first one does
         // not swap the whole timeout interval and block resolving for remaining peers
-        val perPeerTimeoutMs = getTimeoutMillis() / peerHostNames.size
+        val perPeerTimeoutMs = timeoutMillis / peerHostNames.size
 
         Logger.verbose(LogCategory.CC, "Peers count = ${peerHostNames.size}, timeout per peer = ${perPeerTimeoutMs}ms" )
 
@@ -60,7 +60,7 @@ class AccessEndpointResolutionCheck(
         return ConnectionCheckStatus.PASSED
     }
 
-    override fun getTimeoutMillis(): Long {
+    override val timeoutMillis: Long get() {
         return 5000L
     }
 

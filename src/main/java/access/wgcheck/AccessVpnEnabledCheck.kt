@@ -16,14 +16,14 @@ class AccessVpnEnabledCheck(
      */
     override suspend fun performCheckWithoutData(): ConnectionCheckStatus {
         val goodTunnelStates = listOf( TunnelState.BYPASS, TunnelState.UP )
-        if ( goodTunnelStates.contains( wgVpnController.getState() ) )
+        if ( goodTunnelStates.contains( wgVpnController.state ) )
             return ConnectionCheckStatus.PASSED
 
         analyticsManager.newEvent( "cc_access_vpn_enabled_failed" ).send()
         return ConnectionCheckStatus.FAILED
     }
 
-    override fun getTimeoutMillis(): Long {
+    override val timeoutMillis: Long get() {
         return 1000L
     }
 

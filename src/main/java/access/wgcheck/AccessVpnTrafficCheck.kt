@@ -2,7 +2,7 @@ package access.wgcheck
 
 import androidx.annotation.StringRes
 import app.analytics2.AnalyticsLogger
-import app.sylatra.CheckStateHolder
+import app.sylatra.SylaTraCheckStateHolder as CheckStateHolder
 import app.sylatra.ConnectionCheckStatus
 import app.sylatra.ConnectivityCheck
 import app.sylatra.MeasuredResult
@@ -36,8 +36,8 @@ class AccessVpnTrafficCheck(
         // Every failure carries the tunnel byte count read at that moment, alongside the message
         // id.
         return CheckStateHolder(
-            status = ConnectionCheckStatus.FAILED,
-            statusDetails = MeasuredResult(backendTunnelController.getTunnelBytes(), errorMessageResId)
+            ConnectionCheckStatus.FAILED,
+            MeasuredResult(backendTunnelController.getTunnelBytes(), errorMessageResId)
         )
     }
 
@@ -45,13 +45,13 @@ class AccessVpnTrafficCheck(
      * The 3000 ms limit covers only traffic detection, not loading the config.
      */
     override suspend fun performCheck(): CheckStateHolder = withContext( Dispatchers.IO ){
-        val tunnelConfig = backendTunnelController.getConfig()
+        val tunnelConfig = backendTunnelController.config
 
         // A null config and a detection that exceeds the timeout both leave the result null. A
         // null result falls through to the unknown-status message.
         val trafficActivityResult = if ( tunnelConfig != null ) {
             tunnelTrafficDetectorFactory.createDetector( tunnelConfig ).let {
-                withTimeoutOrNull( getTimeoutMillis() ) {
+                withTimeoutOrNull( timeoutMillis ) {
                     it.detectNetworkTrafficActivity()
                 }
             }
@@ -80,7 +80,7 @@ class AccessVpnTrafficCheck(
         }
     }
 
-    override fun getTimeoutMillis(): Long {
+    override val timeoutMillis: Long get() {
         return 3000L
     }
 

@@ -7,8 +7,8 @@ import app.sylatra.ConnectionCheckStatus
 import app.sylatra.ConnectivityCheckWithoutDataPerformable
 import app.logging.Logger
 import app.wireguard2.WgConfigRepository
-import logcategory.LogCategory
-import network.IpNetwork
+import omd.log.LogCategory
+import com.wireguard.config.InetNetwork as IpNetwork
 
 /**
  * Verifies that the vpn network interface has been created with addresses from the imported vpn config.
@@ -60,8 +60,8 @@ class AccessWgConfigAddressCheck(
 
         val assignedLinkAddresses = getAssignedLinkAddresses()
 
-        val expectedAddresses = InterfaceAddressMapper.toPrefixPairs( assignedVpnConfigAddresses )
-        val actualAddresses = InterfaceAddressMapper.toLinkAddressPairs( assignedLinkAddresses )
+        val expectedAddresses = assignedVpnConfigAddresses.toPrefixPairs()
+        val actualAddresses = assignedLinkAddresses.toLinkAddressPairs()
 
         // An empty expected set fails, so a config with no usable addresses never passes by
         // default. Extra addresses on interfaces do not cause a failure.
@@ -73,7 +73,7 @@ class AccessWgConfigAddressCheck(
         }
     }
 
-    override fun getTimeoutMillis(): Long {
+    override val timeoutMillis: Long get() {
         return 1000L
     }
 

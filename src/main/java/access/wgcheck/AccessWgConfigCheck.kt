@@ -1,12 +1,12 @@
 package access.wgcheck
 
 import app.analytics2.AnalyticsLogger
-import app.sylatra.CheckStateHolder
+import app.sylatra.SylaTraCheckStateHolder as CheckStateHolder
 import app.sylatra.ConnectionCheckStatus
 import app.sylatra.ConnectivityCheck
 import app.sylatra.ErrorCodeResult
 import app.sylatra.VpnConfigResult
-import app.vpn.tunnel.WgVpnController
+import app.vpn.tunnel.WgVpnControllerImpl as WgVpnController
 
 class AccessWgConfigCheck(
     private val wgVpnControllerImpl: WgVpnController,

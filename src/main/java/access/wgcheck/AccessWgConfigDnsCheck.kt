@@ -7,9 +7,9 @@ import android.net.Network
 import app.analytics2.AnalyticsLogger
 import app.sylatra.ConnectionCheckStatus
 import app.sylatra.ConnectivityCheckWithoutDataPerformable
-import app.logging.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
-import app.network.ip.IpNetwork
+import com.wireguard.config.InetNetwork as IpNetwork
 import app.wireguard2.WgConfigRepository
 import com.galnovel.lorrotro.wireguard.data.model.VpnConfig
 import java.net.InetAddress
@@ -33,7 +33,7 @@ class AccessWgConfigDnsCheck(
      * Checks that the configured addresses sit on the network that uses the assigned DNS server. A
      * missing config, addresses or DNS server never passes.
      */
-    override suspend fun performCheckState(): ConnectionCheckStatus {
+    override suspend fun performCheckWithoutData(): ConnectionCheckStatus {
         val vpnConfig: VpnConfig? = wgConfigRepository.loadVpnConfig()
         val allowedAddresses: Set<String>? = vpnConfig?.addresses
         val assignedDnsServer: String? = vpnConfig?.dnsServer
@@ -43,7 +43,7 @@ class AccessWgConfigDnsCheck(
         val status: ConnectionCheckStatus = when {
             allowedAddresses != null && assignedDnsServer != null &&
                 dnsServerMatches(assignedDnsServer, allowedAddresses) -> ConnectionCheckStatus.PASSED
-            wgVpnController.getState() == TunnelState.BYPASS -> ConnectionCheckStatus.WARNING
+            wgVpnController.state == TunnelState.BYPASS -> ConnectionCheckStatus.WARNING
 
             else -> {
                 analyticsManager.newEvent("cc_access_tunnel_dns_failed").send()

@@ -12,7 +12,7 @@ open class ConnectionChecks(
     private val wgConfigCheck: AccessWgConfigCheck,
     private val vpnEnabledCheck: AccessVpnEnabledCheck,
     private val wgConfigAddressCheck: AccessWgConfigAddressCheck,
-    private val wgConfigDnsCheck: AccessWgDnsCheck,
+    private val wgConfigDnsCheck: AccessWgConfigDnsCheck,
     private val vpnTrafficCheck: AccessVpnTrafficCheck,
     private val endpointResolutionCheck: AccessEndpointResolutionCheck
 ) {

@@ -1,7 +1,7 @@
 package app.netcheck
 
 import app.analytics2.AnalyticsLogger
-import app.sylatra.ConnectivityCheckStatus
+import app.sylatra.ConnectionCheckStatus as ConnectivityCheckStatus
 import app.sylatra.ConnectivityCheckWithoutDataPerformable
 import app.connectivity3.AirplaneModeChecker
 
@@ -13,7 +13,7 @@ class AirplaneModeCheck(
     /**
      * Airplane mode only warns, never fails. The event is sent on every run that finds it on.
      */
-    override suspend fun performCheckState(): ConnectivityCheckStatus =
+    override suspend fun performCheckWithoutData(): ConnectivityCheckStatus =
         if (!connectivitySettingsInfoProvider.isAirplaneModeOn()) {
             ConnectivityCheckStatus.PASSED
         } else {

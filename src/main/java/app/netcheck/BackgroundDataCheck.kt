@@ -1,7 +1,7 @@
 package app.netcheck
 
 import app.analytics2.AnalyticsLogger
-import app.sylatra.ConnectivityCheckStatus
+import app.sylatra.ConnectionCheckStatus as ConnectivityCheckStatus
 import app.sylatra.ConnectivityCheckWithoutDataPerformable
 import network2.NetworkState
 
@@ -14,7 +14,7 @@ class BackgroundDataCheck(
      * Unlike airplane mode, a background restriction fails the check outright. The event is sent
      * on every failing run.
      */
-    override suspend fun performCheckState(): ConnectivityCheckStatus =
+    override suspend fun performCheckWithoutData(): ConnectivityCheckStatus =
         if (!connectivityManager.isBackgroundRestricted()) {
             ConnectivityCheckStatus.PASSED
         } else {

@@ -1,12 +1,12 @@
 package app.netcheck
 
 import app.analytics2.AnalyticsLogger
-import app.sylatra.CheckStateHolder
+import app.sylatra.SylaTraCheckStateHolder as CheckStateHolder
 import app.sylatra.ConnectivityCheck
-import app.sylatra.ConnectivityCheckStatus
+import app.sylatra.ConnectionCheckStatus as ConnectivityCheckStatus
 import app.sylatra.ErrorCodeResult
 import app.sylatra.TransportTypesResult
-import app.logging.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import app.vpn.NetworkInterfaceInfoProvider
 import network2.NetworkState
@@ -30,13 +30,13 @@ class CellOrWifiCheck(
     override suspend fun performCheck(): CheckStateHolder =
         when {
             // Cellular is tested before Wi-Fi, so a network reporting both is shown as cellular.
-            connectivityManager.isCellular -> CheckStateHolder(
-                state = ConnectivityCheckStatus.PASSED,
-                data = ErrorCodeResult(networkInterfacesStringIdProvider.cellularStringId),
+            connectivityManager.isCellular() -> CheckStateHolder(
+                ConnectivityCheckStatus.PASSED,
+                ErrorCodeResult(networkInterfacesStringIdProvider.cellularStringId),
             )
-            connectivityManager.isWifi -> CheckStateHolder(
-                state = ConnectivityCheckStatus.PASSED,
-                data = ErrorCodeResult(networkInterfacesStringIdProvider.wifiStringId),
+            connectivityManager.isWifi() -> CheckStateHolder(
+                ConnectivityCheckStatus.PASSED,
+                ErrorCodeResult(networkInterfacesStringIdProvider.wifiStringId),
             )
             else -> {
                 // Neither cellular nor Wi-Fi: the check warns and lists the active interface's
@@ -51,8 +51,8 @@ class CellOrWifiCheck(
 
                 analyticsManager.newEvent("cc_cell_or_wifi_warning").send()
                 CheckStateHolder(
-                    state = ConnectivityCheckStatus.WARNING,
-                    data = TransportTypesResult(transportTypes),
+                    ConnectivityCheckStatus.WARNING,
+                    TransportTypesResult(transportTypes),
                 )
             }
         }

@@ -1,10 +1,10 @@
 package app.netcheck
 
-import app.sylatra.CheckStateHolder
+import app.sylatra.SylaTraCheckStateHolder as CheckStateHolder
 import app.sylatra.ConnectivityCheck
-import app.sylatra.ConnectivityCheckStatus
+import app.sylatra.ConnectionCheckStatus as ConnectivityCheckStatus
 import app.sylatra.ErrorCodeResult
-import app.logging.LogCategory
+import omd.log.LogCategory
 import app.logging.Logger
 import app.netcheck.NetworkIpVersionSupportClassifier.NetworkIpSupport
 
@@ -18,8 +18,8 @@ class IpVersionSupportCheck(
      * Every classified outcome passes. The code only picks which string id to show.
      */
     private fun buildResult(code: Int): CheckStateHolder = CheckStateHolder(
-        state = ConnectivityCheckStatus.PASSED,
-        data = ErrorCodeResult(code),
+        ConnectivityCheckStatus.PASSED,
+        ErrorCodeResult(code),
     )
 
     /**
@@ -41,8 +41,8 @@ class IpVersionSupportCheck(
             NetworkIpSupport.FAIL -> {
                 networkCheckActivityLogger.logIpSupportFailed()
                 CheckStateHolder(
-                    state = ConnectivityCheckStatus.FAILED,
-                    data = ErrorCodeResult(ipVersionSupportResourceProvider.failStringId),
+                    ConnectivityCheckStatus.FAILED,
+                    ErrorCodeResult(ipVersionSupportResourceProvider.failStringId),
                 )
             }
         }

@@ -12,7 +12,7 @@ class NetworkCheckList(
     private val backgroundDataChecker: BackgroundDataCheck,
     private val airplaneModeCheck: AirplaneModeCheck,
     private val cellOrWifiCheck: CellOrWifiCheck,
-    private val vpnActiveCheck: OtherVpnCheck,
+    private val vpnActiveCheck: VpnStatusCheck,
     private val privateDnsCheck: ProxyStatusCheck,
     private val ipVersionSupportCheck: IpVersionSupportCheck,
 ) {
@@ -35,50 +35,50 @@ class NetworkCheckList(
      * Every item below follows the same pattern.
      */
     class PrivateDnsCheckItem(privateDnsCheck: ProxyStatusCheck) : ConnectionCheck(privateDnsCheck) {
-        override val viewId = ViewIds.privateDnsView
-        override val stringId = StringIds.privateDnsLabel
-        override val name = "Private Dns"
+        override val timeoutMs = ViewIds.privateDnsView
+        override val retryCount = StringIds.privateDnsLabel
+        override val checkName = "Private Dns"
     }
 
     class CellOrWifiCheckItem(cellOrWifiCheck: CellOrWifiCheck) : ConnectionCheck(cellOrWifiCheck) {
-        override val viewId = ViewIds.cellOrWifiView
-        override val stringId = StringIds.cellOrWifiLabel
-        override val name = "Cellular or Wifi interface"
+        override val timeoutMs = ViewIds.cellOrWifiView
+        override val retryCount = StringIds.cellOrWifiLabel
+        override val checkName = "Cellular or Wifi interface"
     }
 
     class BackgroundDataCheckItem(backgroundDataChecker: BackgroundDataCheck) : ConnectionCheck(backgroundDataChecker) {
-        override val viewId = ViewIds.backgroundDataView
-        override val stringId = StringIds.backgroundDataLabel
-        override val name = "Background data"
+        override val timeoutMs = ViewIds.backgroundDataView
+        override val retryCount = StringIds.backgroundDataLabel
+        override val checkName = "Background data"
     }
 
     class AirplaneModeCheckItem(airplaneModeCheck: AirplaneModeCheck) : ConnectionCheck(airplaneModeCheck) {
-        override val viewId = ViewIds.airplaneModeView
-        override val stringId = StringIds.airplaneModeLabel
-        override val name = "Airplane mode"
+        override val timeoutMs = ViewIds.airplaneModeView
+        override val retryCount = StringIds.airplaneModeLabel
+        override val checkName = "Airplane mode"
     }
 
     /**
-     * Wraps an OtherVpnCheck. The VpnActiveCheck class in this package is not part of this list.
+     * Wraps an VpnStatusCheck. The VpnActiveCheck class in this package is not part of this list.
      */
-    class VpnActiveCheckItem(vpnActiveCheck: OtherVpnCheck) : ConnectionCheck(vpnActiveCheck) {
-        override val viewId = ViewIds.vpnActiveView
-        override val stringId = StringIds.vpnInactiveLabel
-        override val name = "Other VPNs inactive"
+    class VpnActiveCheckItem(vpnActiveCheck: VpnStatusCheck) : ConnectionCheck(vpnActiveCheck) {
+        override val timeoutMs = ViewIds.vpnActiveView
+        override val retryCount = StringIds.vpnInactiveLabel
+        override val checkName = "Other VPNs inactive"
     }
 
     class ConnectivityCheckItem(networkConnectivityCheck: NetworkConnectivityCheck) : ConnectionCheck(networkConnectivityCheck) {
-        override val viewId = ViewIds.connectivityView
-        override val stringId = StringIds.connectivityLabel
-        override val name = "Connectivity"
+        override val timeoutMs = ViewIds.connectivityView
+        override val retryCount = StringIds.connectivityLabel
+        override val checkName = "Connectivity"
     }
 
     /**
      * The wrapped check's result data carries the string id chosen from the IP classification.
      */
     class IpVersionSupportCheckItem(ipVersionSupportCheck: IpVersionSupportCheck) : ConnectionCheck(ipVersionSupportCheck) {
-        override val viewId = ViewIds.ipVersionSupportView
-        override val stringId = StringIds.ipVersionSupportLabel
-        override val name = "IPv4/IPv6 support"
+        override val timeoutMs = ViewIds.ipVersionSupportView
+        override val retryCount = StringIds.ipVersionSupportLabel
+        override val checkName = "IPv4/IPv6 support"
     }
 }

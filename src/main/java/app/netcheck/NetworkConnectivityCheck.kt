@@ -1,9 +1,9 @@
 package app.netcheck
 
 import app.analytics2.AnalyticsLogger
-import app.sylatra.CheckStateHolder
+import app.sylatra.SylaTraCheckStateHolder as CheckStateHolder
 import app.sylatra.ConnectivityCheck
-import app.sylatra.ConnectivityCheckStatus
+import app.sylatra.ConnectionCheckStatus as ConnectivityCheckStatus
 import app.sylatra.ErrorCodeResult
 import network2.NetworkState
 
@@ -17,15 +17,15 @@ class NetworkConnectivityCheck(
      * Perform the check.
      */
     override suspend fun performCheck(): CheckStateHolder =
-        if (connectivityManager.isNetworkConnected) {
+        if (connectivityManager.isNetworkConnected()) {
             // A pass carries no data. Only a failure attaches a string id for display.
             CheckStateHolder(ConnectivityCheckStatus.PASSED)
         } else {
             // The event fires on every failing run, before the result is built.
             analyticsManager.newEvent("cc_network_connectivity_failed").send()
             CheckStateHolder(
-                state = ConnectivityCheckStatus.FAILED,
-                data = ErrorCodeResult(networkConnectivityStringProvider.connectivityStringId),
+                ConnectivityCheckStatus.FAILED,
+                ErrorCodeResult(networkConnectivityStringProvider.connectivityStringId),
             )
         }
 

@@ -93,7 +93,7 @@ class NetworkIpVersionSupportClassifier(
     }
 
     private fun getTransportTypes(capabilities: NetworkCapabilities): List<Int> =
-        TransportTypes.allTransportTypes.filter { capabilities.hasTransport(it) }
+        TransportTypes.allTypes.filter { capabilities.hasTransport(it) }
 
     private fun isValidNetwork(network: Network): Boolean {
         val capabilities = systemConnectivityManager.getNetworkCapabilities(network)

@@ -1,6 +1,6 @@
 package app.netcheck
 
-import app.sylatra.CheckStateHolder
+import app.sylatra.SylaTraCheckStateHolder as CheckStateHolder
 import app.sylatra.ConnectionCheckStatus
 import app.sylatra.ConnectivityCheck
 import app.sylatra.MessageResult

@@ -10,7 +10,7 @@ class VpnActiveCheck(
 ) {
 
     private val isEvdeVelActive: Boolean
-        get() = evdeVelController.service.isActive()
+        get() = evdeVelController.service.state.isActive()
 
     private val isWgVpnActive: Boolean
         get() = wgVpnController.state in listOf(TunnelState.BYPASS, TunnelState.UP)

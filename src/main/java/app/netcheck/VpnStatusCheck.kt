@@ -12,7 +12,7 @@ class VpnStatusCheck(
 
 ) : ConnectivityCheckWithoutDataPerformable {
 
-    override suspend fun performCheckState(): ConnectionCheckStatus {
+    override suspend fun performCheckWithoutData(): ConnectionCheckStatus {
 
         val otherVpnActive = connectivityManager.isVpnActive()
 

@@ -95,4 +95,23 @@ public final class ViewIds {
     public static int summaryContainer = com.galnovel.android.R.id.summaryContainer;
     public static int swipeLayout = com.galnovel.android.R.id.swipeLayout;
     public static int toolbar = com.galnovel.android.R.id.toolbar;
+    public static int airplaneModeView = com.galnovel.android.R.id.airplaneModeView;
+    public static int authentication = com.galnovel.android.R.id.authentication;
+    public static int backgroundDataView = com.galnovel.android.R.id.backgroundDataView;
+    public static int cellOrWifiView = com.galnovel.android.R.id.cellOrWifiView;
+    public static int configuration = com.galnovel.android.R.id.configuration;
+    public static int connectivityView = com.galnovel.android.R.id.connectivityView;
+    public static int dns_resolution = com.galnovel.android.R.id.dns_resolution;
+    public static int endpoints_resolution = com.galnovel.android.R.id.endpoints_resolution;
+    public static int http_request = com.galnovel.android.R.id.http_request;
+    public static int https_request = com.galnovel.android.R.id.https_request;
+    public static int ipVersionSupportView = com.galnovel.android.R.id.ipVersionSupportView;
+    public static int network_login = com.galnovel.android.R.id.network_login;
+    public static int privateDnsView = com.galnovel.android.R.id.privateDnsView;
+    public static int public_ip = com.galnovel.android.R.id.public_ip;
+    public static int tunnel_address = com.galnovel.android.R.id.tunnel_address;
+    public static int tunnel_dns = com.galnovel.android.R.id.tunnel_dns;
+    public static int vpnActiveView = com.galnovel.android.R.id.vpnActiveView;
+    public static int vpn_enabled = com.galnovel.android.R.id.vpn_enabled;
+    public static int vpn_traffic = com.galnovel.android.R.id.vpn_traffic;
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 class ConnChecksManager(
-    val checks: List<ConnCheck>,
+    val checks: List<ConnectionCheck>,
     private val notifyState: (Int) -> Unit,
     private val updateSummaryResult: (ConnectionCheckStatus) -> Unit,
 ) {
@@ -26,9 +26,9 @@ class ConnChecksManager(
      */
     private fun computeSummary(): ConnectionCheckStatus {
         return when {
-            checks.any { it.result.state == ConnectionCheckStatus.CHECKING } -> ConnectionCheckStatus.CHECKING
-            checks.any { it.result.state == ConnectionCheckStatus.FAILED } -> ConnectionCheckStatus.FAILED
-            checks.any { it.result.state == ConnectionCheckStatus.WARNING } -> ConnectionCheckStatus.WARNING
+            checks.any { it.getResult().state == ConnectionCheckStatus.CHECKING } -> ConnectionCheckStatus.CHECKING
+            checks.any { it.getResult().state == ConnectionCheckStatus.FAILED } -> ConnectionCheckStatus.FAILED
+            checks.any { it.getResult().state == ConnectionCheckStatus.WARNING } -> ConnectionCheckStatus.WARNING
             else -> ConnectionCheckStatus.PASSED
         }
     }

@@ -14,9 +14,9 @@ abstract class ConnectionCheck(
 
     open suspend fun transitionToRunning() = transitionTo(CheckState.RUNNING)
 
-    abstract fun getTimeoutMillis(): Int
-    abstract fun getRetryCount(): Int
-    abstract fun getCheckName(): String
+    abstract val timeoutMs: Int
+    abstract val retryCount: Int
+    abstract val checkName: String
 
     private lateinit var result: SylaTraCheckStateHolder
 
@@ -42,7 +42,7 @@ abstract class ConnectionCheck(
      * move to the same state does nothing, and any other move is only logged.
      */
     private suspend fun transitionTo(newState: CheckState) {
-        Logger.verbose(LogCategory.CC, "'${getCheckName()}' moves from $currentState to $newState")
+        Logger.verbose(LogCategory.CC, "'${checkName}' moves from $currentState to $newState")
 
         if (currentState == newState)
             return
@@ -77,15 +77,15 @@ abstract class ConnectionCheck(
     private suspend fun moveToRunning() {
         setState(CheckState.RUNNING)
         try {
-            val finishedState = withForcedTimeout(check.getTimeoutMillis()) {
-                Logger.verbose(LogCategory.CC, "'${getCheckName()}' starts with timeout of ${check.getTimeoutMillis()} ms")
+            val finishedState = withForcedTimeout(check.timeoutMillis) {
+                Logger.verbose(LogCategory.CC, "'${checkName}' starts with timeout of ${check.timeoutMillis} ms")
                 check.performCheck()
             }
             // The state turns FINISHED before the check's result is stored.
             transitionTo(CheckState.FINISHED)
             result = finishedState
         } catch (exception: BlockingTimeoutException) {
-            Logger.verbose(LogCategory.CC, "'${getCheckName()}' timed out after ${check.getTimeoutMillis()} ms")
+            Logger.verbose(LogCategory.CC, "'${checkName}' timed out after ${check.timeoutMillis} ms")
             Logger.verbose(LogCategory.CC, "Result set to ${ConnectionCheckStatus.FAILED}")
             transitionTo(CheckState.FINISHED)
             // A timeout always ends FAILED with the default error text.
@@ -93,7 +93,7 @@ abstract class ConnectionCheck(
                     SylaTraCheckStateHolder(ConnectionCheckStatus.FAILED, ErrorCodeResult(StringIds.check_error_default))
         } catch (exception: CancellationException) {
             // The cancellation is swallowed and the current result is kept.
-            Logger.verbose(LogCategory.CC, "'${getCheckName()}' canceled, not changing the result ($result)")
+            Logger.verbose(LogCategory.CC, "'${checkName}' canceled, not changing the result ($result)")
         }
     }
 

@@ -9,5 +9,5 @@ interface ConnectivityCheck {
     /**
      * Time limit for this check, in milliseconds.
      */
-    fun getTimeoutMillis(): Long
+    val timeoutMillis: Long
 }

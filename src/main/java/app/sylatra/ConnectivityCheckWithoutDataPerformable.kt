@@ -5,8 +5,8 @@ interface ConnectivityCheckWithoutDataPerformable: ConnectivityCheck {
      * Wraps the bare status, so briefResult and detailedResult stay null.
      */
     override suspend fun performCheck(): SylaTraCheckStateHolder {
-        val state = performCheckState()
+        val state = performCheckWithoutData()
         return SylaTraCheckStateHolder(state)
     }
-    suspend fun performCheckState(): ConnectionCheckStatus
+    suspend fun performCheckWithoutData(): ConnectionCheckStatus
 }

@@ -1,7 +1,7 @@
 package app.vpn
 
 import capabilities.ServiceCapabilities
-import carrier.SubscriberInfo
+import subscriber.SubscriberInfo
 import com.galnovel.lorrotro.wireguard.data.model.VpnConfig
 import java.net.InetAddress
 

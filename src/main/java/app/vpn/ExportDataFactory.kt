@@ -4,7 +4,7 @@ import app.connectivity3.AirplaneModeChecker
 import app.device2.DeviceInfo
 import app.evdevel.VpnConfigProvider
 import app.telephony.SubscriberInfoProvider
-import app.vpn.tunnel.WgVpnController
+import app.vpn.tunnel.WgVpnControllerImpl as WgVpnController
 import capabilities.CapabilitiesRepository
 
 class ExportDataFactory(
@@ -27,7 +27,7 @@ class ExportDataFactory(
             backgroundDataRestrictionState = devicePropertiesInfoProvider.getDataSaverStatus(),
             isAirplaneModeOn = connectivitySettingsInfoProvider.isAirplaneModeOn(),
             wgVpnConfig = wgVpnControllerImpl.getRedactedConfig(),
-            dnspConfig = dnspConfigProvider.getVpnConfig(),
+            dnspConfig = dnspConfigProvider.vpnConfig,
             activeInterface = networkInterfaceInfoProvider.getActiveNetworkInterface(),
             allInterfaces = networkInterfaceInfoProvider.getAllNetworkInterfaces(),
             vpnSettings = serviceCapabilitiesRepository.getCapabilities().lorrotro.vpn,

@@ -7,7 +7,7 @@ class ExportDataSerializer {
     /**
      * One Gson instance is built per serializer and reused for every export.
      */
-    private val gson: Gson = GsonBuilder().h().create()
+    private val gson: Gson = GsonBuilder().setPrettyPrinting().create()
     fun toJson(dataToExport: ExportData): String {
         return gson.toJson(dataToExport)
     }

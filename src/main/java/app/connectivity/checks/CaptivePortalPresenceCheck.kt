@@ -2,12 +2,12 @@ package app.connectivity.checks
 
 import app.analytics2.AnalyticsLogger
 import app.captiveportal.CaptivePortalProbeSource
-import categories.LogCategory
+import omd.log.LogCategory
 import app.sylatra.ConnectionCheckStatus
 import app.sylatra.ConnectivityCheckWithoutDataPerformable
-import logging.verbose
+import app.logging.Logger.verbose
 import network2.NetworkState
-import rxawait.awaitFirst
+import kotlinx.coroutines.rx3.awaitFirst
 
 /**
  * Fails when a captive portal is detected. The network type is reported to analytics.
@@ -33,7 +33,7 @@ class CaptivePortalPresenceCheck(
             else -> "The captive portal is present on other internet interface."
         }
         verbose(LogCategory.CC, injectionInterface)
-        analyticsManager.newEvent("cc_internet_captive_portal_present").withValue(networkType).send()
+        analyticsManager.newEvent("cc_internet_captive_portal_present").setStringValue(networkType).send()
     }
 
     override suspend fun performCheckWithoutData(): ConnectionCheckStatus {

@@ -1,10 +1,10 @@
 package app.connectivity.checks
 
 import app.analytics2.AnalyticsLogger
-import categories.LogCategory
+import omd.log.LogCategory
 import app.sylatra.ConnectionCheckStatus
 import app.sylatra.ConnectivityCheckWithoutDataPerformable
-import logging.verbose
+import app.logging.Logger.verbose
 import app.di.usage.ConnectivityService
 
 /**

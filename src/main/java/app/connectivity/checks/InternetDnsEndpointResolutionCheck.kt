@@ -1,11 +1,11 @@
 package app.connectivity.checks
 
 import app.analytics2.AnalyticsLogger
-import categories.LogCategory
+import omd.log.LogCategory
 import app.sylatra.ConnectionCheckStatus
 import app.sylatra.ConnectivityCheckWithoutDataPerformable
 import network3.DnsResolver
-import logging.verbose
+import app.logging.Logger.verbose
 
 class InternetDnsEndpointResolutionCheck(
     private val dnsResolver: DnsResolver,

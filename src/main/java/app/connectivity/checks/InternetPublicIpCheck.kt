@@ -1,7 +1,7 @@
 package app.connectivity.checks
 
 import app.analytics2.AnalyticsLogger
-import app.sylatra.CheckStateHolder
+import app.sylatra.SylaTraCheckStateHolder as CheckStateHolder
 import app.sylatra.ConnectionCheckStatus.FAILED
 import app.sylatra.ConnectionCheckStatus.PASSED
 import app.sylatra.ConnectivityCheck
@@ -9,15 +9,15 @@ import app.sylatra.ErrorCodeResult
 import app.sylatra.ExceptionResult
 import app.sylatra.MessageResult
 import di.providers.IpService
-import app.logging.LogCategory
-import app.logging.logError
-import app.logging.logInfo
+import omd.log.LogCategory
+import app.logging.Logger.errorWithThrowable as logError
+import app.logging.Logger.info as logInfo
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
-internal open class InternetPublicIpCheck(
+open class InternetPublicIpCheck(
     private val ipService: IpService,
     private val analyticsManager: AnalyticsLogger,
 
@@ -68,15 +68,15 @@ internal open class InternetPublicIpCheck(
                     if (ipFromPayload.isEmpty()) {
                         logInfo(LogCategory.CC, "Request is successful but no ip in payload")
                         CheckStateHolder(
-                            state = FAILED,
-                            result = ErrorCodeResult(
-                                errorCode = publicIpStringIdProvider.getStringId(),
+                            FAILED,
+                            ErrorCodeResult(
+                                publicIpStringIdProvider.getStringId(),
                             ),
                         )
                     } else {
                         CheckStateHolder(
-                            state = PASSED,
-                            result = MessageResult(message = ipFromPayload),
+                            PASSED,
+                            MessageResult(ipFromPayload),
                         )
                     }
                 }
@@ -88,8 +88,8 @@ internal open class InternetPublicIpCheck(
         } catch (e: Throwable) {
             logError(LogCategory.CC, e, "Request for ip failed, therefore public ip was not found")
             CheckStateHolder(
-                state = FAILED,
-                result = ExceptionResult(throwable = e),
+                FAILED,
+                ExceptionResult(e),
             )
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
-internal class IpServiceParallelRunner {
+class IpServiceParallelRunner {
 
     // Transient failures are reported as -1, any other failure is rethrown
     private suspend fun sendOneHeadRequest(

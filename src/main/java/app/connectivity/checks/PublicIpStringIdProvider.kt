@@ -5,6 +5,6 @@ import app.network6.StringIds
 /**
  * Supplies the error code used when the response carries no ip.
  */
-internal class PublicIpStringIdProvider {
+class PublicIpStringIdProvider {
     fun getStringId() = StringIds.FAILED
 }

@@ -1,11 +1,11 @@
 package app.di.usage
 
-import c10.Response
-import g10.g_2
+import retrofit2.Response
+import retrofit2.http.HEAD
 
 interface ConnectivityService {
     /* Retrofit interface */
-    @g_2("/")
+    @HEAD("/")
     suspend fun probe() : Response<Void?>
 
 }

@@ -58,11 +58,11 @@ class SylaTraAdapter(
             val connCheck = checks[position - 1]
             val result = connCheck.getResult()
             val state = result.state
-            checkHolder.nameView.text = resources.getString(connCheck.getRetryCount())
-            checkHolder.itemView.id = connCheck.getTimeoutMillis()
+            checkHolder.nameView.text = resources.getString(connCheck.retryCount)
+            checkHolder.itemView.id = connCheck.timeoutMs
             // A full bind shows the static icon. Only payload updates play the finish animation.
             setStateIcon(checkHolder.stateIcon, state, false)
-            bindResult(result, checkHolder, connCheck.getRetryCount())
+            bindResult(result, checkHolder, connCheck.retryCount)
         }
     }
 
@@ -129,11 +129,11 @@ class SylaTraAdapter(
             val result = connCheck.getResult()
             val state = result.state
 
-            Logger.verbose(LogCategory.CC, "'${connCheck.getCheckName()}' partially updates its UI state to $state")
+            Logger.verbose(LogCategory.CC, "'${connCheck.checkName}' partially updates its UI state to $state")
             setStateIcon(checkHolder.stateIcon, state, true)
             (checkHolder.stateIcon.drawable as? AnimatedVectorDrawable)?.start()
 
-            bindResult(result, checkHolder, connCheck.getRetryCount())
+            bindResult(result, checkHolder, connCheck.retryCount)
         }
     }
 

@@ -690,7 +690,12 @@ final class ApplicationComponent implements GeneratedComponent,
             PrimaryDallaRiaServiceInjector, InitDallaRiaServiceInjector, ActivationDallaRiaServiceInjector, StatusUpdateServiceInjector,
             FcmServiceInjector, PermanentServiceComponent, PermanentServiceInjector, ComponentsReviverServiceComponent,
             EvdeVelVpnServiceInjector, EvdeVelReconfigurationServiceInjector,
-            com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationServiceInjector {
+            com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationServiceInjector, com.galnovel.lorrotro.wireguard.connectivity.WireguardConnectivityBaseService.Injector {
+
+        @Override
+        public void inject(com.galnovel.lorrotro.wireguard.connectivity.WgConnectivityStatusService service) {
+            services().inject(service);
+        }
 
         private final Service service;
 
@@ -823,7 +828,8 @@ final class ApplicationComponent implements GeneratedComponent,
             KspActivationInjector, ScanQrCodeActivityInjector, AuthenticationActivityInjector, ToolbarActivityInjector, DeauthActivityInjector, MainActivityInjector, ViewComponentManager.ViewComponentBuilderEntryPoint,
             AboutActivityComponent, LicensesActivityInjector, SettingsActivityComponent, PrivacyPolicyComponent, DebugActivityInjector,
             NotificationTimelineInjector, NotificationDetailInjector, SecureNotificationTimelineInjector, SecureNotificationDetailInjector,
-            com.galnovel.secure.omd.presentation.activity.OmdAlertActivityComponent, com.galnovel.secure.mitm.detection.ui.MitmAlertActivityInjector {
+            com.galnovel.secure.omd.presentation.activity.OmdAlertActivityComponent, com.galnovel.secure.mitm.detection.ui.MitmAlertActivityInjector,
+            com.galnovel.lorrotro.sylatra.SylaTraInjector {
 
         private final Activity activity;
 
@@ -986,6 +992,12 @@ final class ApplicationComponent implements GeneratedComponent,
         }
 
         @Override
+        public void inject(com.galnovel.lorrotro.sylatra.SylaTraActivity sylaTraActivity) {
+            injectToolbarActivity(sylaTraActivity);
+            com.galnovel.lorrotro.sylatra.SylaTraActivityMembersInjector.injectDependency(sylaTraActivity, services().sylaTraPresenter(activity));
+        }
+
+        @Override
         public void injectDebugActivity(DebugActivity debugActivity) {
             DebugActivityModule.setPresenter(debugActivity, services().debugPresenter(debugActivity));
         }
@@ -1060,7 +1072,13 @@ final class ApplicationComponent implements GeneratedComponent,
     /** The view component: the injected views of the app's layouts. */
     final class ViewComponentImpl implements ViewComponentBuilder, ViewComponent, GeneratedComponent, CobrandedToolbarInjector,
             CobrandedImageButtonInjector, StatusCardPagerInjector, CobrandedTextViewInjector, CobrandedButtonInjector,
-            CobrandedImageViewInjector {
+            CobrandedImageViewInjector, com.galnovel.lorrotro.sylatra.view.SylaTraSummaryCardInjector {
+
+        @Override
+        public void inject(com.galnovel.lorrotro.sylatra.view.SylaTraSummaryCardView view) {
+            com.galnovel.lorrotro.sylatra.view.SylaTraSummaryCardMembersInjector.injectDependency(view, new com.galnovel.lorrotro.sylatra.SylaTraResultMapper(
+                    view.getResources(), new dateformat.DateFormatter(view.getResources(), java.util.Locale.getDefault())));
+        }
 
         @Override
         public ViewComponentBuilder view(View view) {

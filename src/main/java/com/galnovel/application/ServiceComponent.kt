@@ -1,5 +1,53 @@
 package com.galnovel.application
 
+import app.core.wireguard.controller.WireguardVpnController
+import com.galnovel.lorrotro.wireguard.connectivity.WgConnectivityStatusService
+import tunnel.activity.TrafficActivityResult
+import access.wgcheck.AccessAuthenticationCheck
+import access.wgcheck.AccessEndpointResolutionCheck
+import access.wgcheck.AccessVpnEnabledCheck
+import access.wgcheck.AccessVpnTrafficCheck
+import access.wgcheck.AccessWgConfigAddressCheck
+import access.wgcheck.AccessWgConfigCheck
+import access.wgcheck.AccessWgConfigDnsCheck
+import access.wgcheck.AccessWgConfigStringIdProvider
+import access.wgcheck.ConnectionChecks
+import access.wgcheck.TrafficCheckResources
+import app.connectivity.checks.CaptivePortalPresenceCheck
+import app.connectivity.checks.HttpIpReachabilityCheck
+import app.connectivity.checks.HttpsIpReachabilityCheck
+import app.connectivity.checks.InternetCheckList
+import app.connectivity.checks.InternetDnsEndpointResolutionCheck
+import app.connectivity.checks.InternetPublicIpCheck
+import app.connectivity.checks.IpServiceParallelRunner
+import app.connectivity.checks.PublicIpStringIdProvider
+import app.netcheck.AirplaneModeCheck
+import app.netcheck.BackgroundDataCheck
+import app.netcheck.CellOrWifiCheck
+import app.netcheck.IpVersionSupportCheck
+import app.netcheck.IpVersionSupportResourceProvider
+import app.netcheck.NetworkCheckActivityLogger
+import app.netcheck.NetworkCheckList
+import app.netcheck.NetworkConnectivityCheck
+import app.netcheck.NetworkConnectivityStringProvider
+import app.netcheck.NetworkInterfacesStringIdProvider
+import app.netcheck.NetworkIpVersionSupportClassifier
+import app.netcheck.ProxyStatusCheck
+import app.netcheck.VpnActiveCheck
+import app.netcheck.VpnStatusCheck
+import app.vpn.ExportDataFactory
+import app.vpn.ExportDataSerializer
+import app.vpn.NetworkInterfaceInfoProvider
+import com.galnovel.lorrotro.sylatra.EnglishSylaTraResultMapper
+import com.galnovel.lorrotro.sylatra.SylaTraActivityModule
+import com.galnovel.lorrotro.sylatra.SylaTraBindingModule
+import com.galnovel.lorrotro.sylatra.SylaTraPresenter
+import com.galnovel.lorrotro.sylatra.SylaTraPresenterImpl
+import com.galnovel.lorrotro.sylatra.SylaTraStateModule
+import com.galnovel.lorrotro.sylatra.SylaTraStatusModule
+import network3.ConnectivityInfo
+import network3.DnsResolver
+import wgutil.WgHelper
 import activitytimer.ActivityTimer
 import app.evdevel.mdm.MdmDnsOverrideChecker
 import activitytimer.ApiHostFilter
@@ -29,6 +77,7 @@ import vpn.notification2.NotificationActionProvider
 import vpn.notification2.VpnNotificationProvider
 import android.app.KeyguardManager
 import android.app.usage.UsageStatsManager
+import android.app.Activity
 import android.content.Intent
 import app.connectivity3.AirplaneModeChecker
 import network2.IpAddressProvider
@@ -371,6 +420,7 @@ import jobs.WifiApStateChecker
 import jobs.WifiApTetheringStatus
 import knox.permissions.KnoxPermissionChecker
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import locale2.LocaleProvider
 import location.country.CountryChangeLocationUpdates
 import location.country.NoOpLocationUpdates
@@ -479,6 +529,11 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     private val apidRetrofit by lazy {
         NetworkModule.createRetrofitBuilder(base.signingClient(), gsonConverterFactory)
             .baseUrl(base.endpointFormatter.formatEndpoint("https://apid%s/")).build()
+    }
+    private val ipService by lazy {
+        di.providers.NetworkModule.createIpService(di.providers.NetworkModule.createRetrofit(
+            di.providers.NetworkModule.buildHttpClient(PinningInterceptor(CertificatePinner.DEFAULT), loggingInterceptor, base.headerInterceptor(), OkHttpClient()),
+            gsonConverterFactory).newBuilder().baseUrl(base.endpointFormatter.formatEndpoint("https://mp%s/")).build())
     }
     private val captivePortalDetector by lazy {
         CaptivePortalDetector(NetworkModule.createTestRetrofit(OkHttpClient(), gsonConverterFactory).create(CaptivePortalApi::class.java),
@@ -654,33 +709,41 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             scAnalytics, io)
     }
 
+    private val wgMdmSettings by lazy { MdmSettingsRepository(base.restrictionsManager()) }
+    private val wgPreferences by lazy { WgPreferences(base.preferencesStore) }
+    private val wgTunnelManager by lazy {
+        val tunnelStateNotifier = TunnelStateNotifier()
+        WgTunnelManager(BackendProvider.createGoBackend(context),
+            WgTunnelImpl(ResourceTunnelNameSource(context.resources), tunnelStateNotifier), tunnelStateNotifier)
+    }
+    private val wgLanDns by lazy { LocalDnsLookupProviderFactory(LanDnsServersMonitoring(connectivityManager, LanDnsServersMonitoring.NetworkRequestProvider(), io), networkState, io) }
+    private val wgEndpointValidatorFactory by lazy { EndpointValidatorFactory(wgLanDns) }
+    private val wgProbeAgentFactory by lazy { NetworkConnectivityProbeAgentFactory(wgLanDns) }
+    private val wgTrafficDetectorFactory by lazy {
+        WgTunnelTrafficDetectorFactory(wgTunnelManager, TunnelTrafficGeneratorFactory(), wgEndpointValidatorFactory, wgProbeAgentFactory)
+    }
+    private val wgConfigRepository by lazy {
+        WgConfigRepository(WgConfigStore(base.preferencesStore, VpnConfigMigrator(base.preferencesStore, wgMdmSettings)),
+            WgConfigRemoteRepository(base.userDataStorage(), ConnectivityApi.createService(apidRetrofit), VpnConfigMapper(buildConfigHelper), authRepository),
+            wgMdmSettings, buildConfigHelper, io)
+    }
+    private val wgTunnelController by lazy {
+        WgTunnelController(io,
+            DeadGatewayDetectorFactory(io,
+                ReceiverSelection.selectReceiver({ ReceiverConnectivityMonitor(context, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) }, { NetworkCallbackMonitor(callbacksRegistrar) }, buildConfigHelper),
+                wgTrafficDetectorFactory),
+            BypassModeDetectorFactory(io, captivePortalDetector,
+                CallbackSelection.selectCallback({ BypassModeBroadcastListener(context, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) },
+                    { BypassModeNetworkCallbacks(callbacksRegistrar) }, buildConfigHelper),
+                wgTrafficDetectorFactory, wgProbeAgentFactory, TimeoutConfig.getTimeoutMillis(), wgEndpointValidatorFactory),
+            AppInstallReceiverController(context), wgTunnelManager, WireGuardConfigMapper(), wgPreferences,
+            EventLogger(base.analyticsLogger), WgNotificationFactory(context.resources, notificationHelper, notificationChannelController),
+            base.capabilitiesRepository())
+    }
+
     /** The Access (WireGuard) VPN's controller, shared by its service capabilities controller and the main screen. */
     val wgVpnController by lazy {
-        val mdmSettingsRepository = MdmSettingsRepository(base.restrictionsManager())
-        val wgPreferences = WgPreferences(base.preferencesStore)
-        val tunnelStateNotifier = TunnelStateNotifier()
-        val tunnelManager = WgTunnelManager(BackendProvider.createGoBackend(context),
-            WgTunnelImpl(ResourceTunnelNameSource(context.resources), tunnelStateNotifier), tunnelStateNotifier)
-        val lanDns = LocalDnsLookupProviderFactory(LanDnsServersMonitoring(connectivityManager, LanDnsServersMonitoring.NetworkRequestProvider(), io), networkState, io)
-        val endpointValidatorFactory = EndpointValidatorFactory(lanDns)
-        val probeAgentFactory = NetworkConnectivityProbeAgentFactory(lanDns)
-        val trafficDetectorFactory = WgTunnelTrafficDetectorFactory(tunnelManager, TunnelTrafficGeneratorFactory(), endpointValidatorFactory, probeAgentFactory)
-        WgVpnControllerImpl(
-            WgConfigRepository(WgConfigStore(base.preferencesStore, VpnConfigMigrator(base.preferencesStore, mdmSettingsRepository)),
-                WgConfigRemoteRepository(base.userDataStorage(), ConnectivityApi.createService(apidRetrofit), VpnConfigMapper(buildConfigHelper), authRepository),
-                mdmSettingsRepository, buildConfigHelper, io),
-            wgPreferences,
-            WgTunnelController(io,
-                DeadGatewayDetectorFactory(io,
-                    ReceiverSelection.selectReceiver({ ReceiverConnectivityMonitor(context, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) }, { NetworkCallbackMonitor(callbacksRegistrar) }, buildConfigHelper),
-                    trafficDetectorFactory),
-                BypassModeDetectorFactory(io, captivePortalDetector,
-                    CallbackSelection.selectCallback({ BypassModeBroadcastListener(context, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)) },
-                        { BypassModeNetworkCallbacks(callbacksRegistrar) }, buildConfigHelper),
-                    trafficDetectorFactory, probeAgentFactory, TimeoutConfig.getTimeoutMillis(), endpointValidatorFactory),
-                AppInstallReceiverController(context), tunnelManager, WireGuardConfigMapper(), wgPreferences,
-                EventLogger(base.analyticsLogger), WgNotificationFactory(context.resources, notificationHelper, notificationChannelController),
-                base.capabilitiesRepository()),
+        WgVpnControllerImpl(wgConfigRepository, wgPreferences, wgTunnelController,
             VpnUnauthorizedNotifier(VpnNotificationFactory(notificationHelper, notificationChannelController, LaunchIntentFactory(context), InitIntentFactory(context)),
                 localNotificationManager, base.analyticsLogger),
             WgVpnPreconditionsVerifier(authRepository, vpnServiceController))
@@ -862,9 +925,6 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             if (capabilities.getCapabilities().dataManagement.isEnabled) historicalDataUsageCollector else NullDataSource()
         }
         val devicePolicyManager = context.getSystemService(DevicePolicyManager::class.java)
-        val ipService = di.providers.NetworkModule.createIpService(di.providers.NetworkModule.createRetrofit(
-            di.providers.NetworkModule.buildHttpClient(PinningInterceptor(CertificatePinner.DEFAULT), loggingInterceptor, base.headerInterceptor(), OkHttpClient()),
-            gsonConverterFactory).newBuilder().baseUrl(base.endpointFormatter.formatEndpoint("https://mp%s/")).build())
         val statusStats = StatusStatsObjectCreator(base.trueTimeManager, statusUpdateFailureRepository, statusUpdateInfoRepository, statusUpdateJobScheduler)
         val deviceInfo = DeviceInfoCollector(RootDetector(RootBeer(context)), IpAddressProvider(), simRemovedInfoManager, base.deviceInfo(),
             DeviceSecurityChecker(context.getSystemService(KeyguardManager::class.java), EncryptionStatusProvider(devicePolicyManager), context),
@@ -1014,6 +1074,52 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     }
 
     /** The side menu's presenter, under the main screen. */
+    /** The Access tunnel's connectivity status service: the tunnel's traffic check, run as its Access check runs it. */
+    fun inject(service: WgConnectivityStatusService) {
+        service.wgVpnController = WireguardVpnController {
+            runBlocking { wgTunnelController.config?.let { wgTrafficDetectorFactory.createDetector(it).detectNetworkTrafficActivity() } == TrafficActivityResult.SUCCESS }
+        }
+        service.rx3TransformersHelper = DefaultSchedulerProvider()
+        service.analyticsManager = base.analyticsLogger
+    }
+
+    /** The connectivity checker's presenter: its network, internet and Access checks, and the export that it shares. */
+    fun sylaTraPresenter(activity: Activity): SylaTraPresenter {
+        val view = SylaTraActivityModule.provideSylaTraActivity(activity)
+        val logger = base.analyticsLogger
+        val networkLogger = NetworkCheckActivityLogger(logger)
+        val dnsResolver = DnsResolver(ConnectivityInfo(connectivityManager), io)
+        val interfaces = NetworkInterfaceInfoProvider(connectivityManager, buildConfigHelper)
+        fun reachability(endpoint: String) = ProbeNetworkModule.createRetrofit(OkHttpClient(), base.endpointFormatter.formatEndpoint(endpoint),
+            gsonConverterFactory).create(app.di.usage.ConnectivityService::class.java)
+        val network = SylaTraStatusModule.provideSessionHandle(view, NetworkCheckList(
+            NetworkConnectivityCheck(networkState, logger, NetworkConnectivityStringProvider()), BackgroundDataCheck(networkState, logger),
+            AirplaneModeCheck(AirplaneModeChecker(context), logger), CellOrWifiCheck(networkState, logger, interfaces, NetworkInterfacesStringIdProvider()),
+            VpnStatusCheck(networkState, VpnActiveCheck(wgVpnController, evdeVelController), networkLogger), ProxyStatusCheck(networkState, networkLogger),
+            IpVersionSupportCheck(NetworkIpVersionSupportClassifier(connectivityManager, buildConfigHelper), networkLogger, IpVersionSupportResourceProvider())))
+        val runner = IpServiceParallelRunner()
+        val internet = SylaTraStateModule.provideSessionHandle(view, InternetCheckList(InternetDnsEndpointResolutionCheck(dnsResolver, logger),
+            InternetPublicIpCheck(ipService, logger, io, PublicIpStringIdProvider()),
+            HttpsIpReachabilityCheck(reachability("https://ip%s/"), reachability("https://mp%s/"), logger, runner),
+            HttpIpReachabilityCheck(reachability("http://ip%s/"), reachability("http://mp%s/"), logger, runner),
+            CaptivePortalPresenceCheck(captivePortalDetector, logger, networkState)))
+        val access = SylaTraBindingModule.provideSessionHandle(view, ConnectionChecks(AccessAuthenticationCheck(authRepository, authRepository, logger),
+            AccessWgConfigCheck(wgVpnController, logger, AccessWgConfigStringIdProvider()), AccessVpnEnabledCheck(wgVpnController, logger),
+            AccessWgConfigAddressCheck(wgConfigRepository, logger, connectivityManager),
+            AccessWgConfigDnsCheck(wgConfigRepository, logger, connectivityManager, wgVpnController),
+            AccessVpnTrafficCheck(logger, wgTunnelController, wgTrafficDetectorFactory, TrafficCheckResources()),
+            AccessEndpointResolutionCheck(wgConfigRepository, WgHelper(), dnsResolver, logger)))
+        val export = ExportDataFactory(AirplaneModeChecker(context), wgVpnController, evdeVelTunnel, base.capabilitiesRepository(),
+            SubscriberInfoProvider({ GenericAndroidProxyManager() }, context.getSystemService(TelephonyManager::class.java), IpAddressProvider()),
+            base.deviceInfo(), interfaces, ExportDataSerializer())
+        // The export's JSON is shared as text through the system's share sheet.
+        val share = object : app.vpn.IntentFactory {
+            override fun createIntent(action: String) = Intent(Intent.ACTION_SEND).setType("application/json").putExtra(Intent.EXTRA_TEXT, action)
+        }
+        return SylaTraPresenterImpl(view, base.capabilitiesRepository(), logger, Dispatchers.Main, Dispatchers.Default, io, access, internet, network,
+            export, share, EnglishSylaTraResultMapper(context.resources, DateFormatter(context.resources, Locale.getDefault())))
+    }
+
     fun menuPresenter(activity: MenuActivity): MenuPresenter {
         val additionalInfo = AdditionalInfoRepository(base.encryptedPreferences(),
             NetworkModule.createRetrofitBuilder(base.signingClient(), gsonConverterFactory)

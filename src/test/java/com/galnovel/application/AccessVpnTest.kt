@@ -11,6 +11,7 @@ import app.statuscard2.StatusCard
 import com.galnovel.android.R
 import com.galnovel.authentication.auth.presentation.AuthenticationActivity
 import com.galnovel.authentication.auth.presentation.AuthenticationContract
+import com.galnovel.lorrotro.wireguard.connectivity.WgConnectivityStatusService
 import com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnControlReceiver
 import com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationService
 import com.galnovel.main.main.MainActivity
@@ -22,7 +23,9 @@ import credentials.SigningKeys
 import credentials.UserIdentifiers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -121,5 +124,32 @@ class AccessVpnTest {
         assertEquals(setOf("com.example.mail"), tunnel.getRedactedConfig()?.allowedApps)
         assertEquals("UP", tunnel.state.toString())
         runBlocking { tunnel.disconnect() } // its connectivity checks would run on
+    }
+
+    @Test
+    fun aProbeThatNoTrafficAnswersTurnsTheTunnelToBypassAndEndsTheStatusCheckUnsuccessful() {
+        accessDevice()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainIntentProvider(app).getIntent()).setup().get()
+        tapAccessCard(main, "UP")
+        val tunnel = component.services().wgVpnController
+
+        // The status service's check: the stand-in's tunnel moves no traffic, so it ends without its success event.
+        val status = Robolectric.buildService(WgConnectivityStatusService::class.java).create().startCommand(0, 1).get()
+        for (i in 0 until 1200) {
+            ShadowLooper.idleMainLooper()
+            if (shadowOf(status).isStoppedBySelf) break
+            Thread.sleep(50)
+        }
+        assertTrue(shadowOf(status).isStoppedBySelf)
+        assertFalse(com.google.firebase.analytics.FirebaseAnalytics.getInstance(app).events.contains("WG connectivity checked"))
+
+        // A network event makes the dead gateway detector probe at once: the tunnel goes to bypass.
+        HostDevice.joinWifi(app)
+        for (i in 0 until 1200) {
+            if (tunnel.state.toString() == "BYPASS") break
+            Thread.sleep(50)
+        }
+        assertEquals("BYPASS", tunnel.state.toString())
+        runBlocking { tunnel.disconnect() }
     }
 }

@@ -11,6 +11,7 @@ import androidx.work.WorkManager
 import app.statuscard2.StatusCard
 import app.ui2.MenuItem2
 import com.galnovel.android.R
+import com.galnovel.lorrotro.sylatra.SylaTraActivity
 import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnService
 import com.galnovel.main.about.presentation.AboutActivity
 import com.galnovel.main.debug.presentation.common.DebugActivity
@@ -197,5 +198,31 @@ class MainScreenActionsTest {
         (main as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
         assertTrue(awaitText(main, app.getString(R.string.error_api)))
+    }
+
+    @Test
+    fun theConnectivityCheckerRunsItsChecksAgainstTheStandInAndSharesTheirExport() {
+        val start = backend.log.size
+        val checker = openFromMenu(mainScreen("ACCESS"), app.getString(R.string.side_menu_conn_checker)) as SylaTraActivity
+        val cards = listOf(R.id.summaryCardOne, R.id.summaryCardTwo, R.id.summaryCardThree).map { checker.findViewById<View>(it) }
+        fun states() = cards.map { it.findViewById<TextView>(R.id.screenSubtitle).text.toString() }
+        for (i in 0 until 1200) {
+            ShadowLooper.idleMainLooper()
+            if (states().none { it.isEmpty() || it == app.getString(R.string.check_status_processing) }) break
+            Thread.sleep(50)
+        }
+        // The network has no IP version that the host can tell, the host has no DNS server and the device has no tunnel yet.
+        assertEquals(List(3) { app.getString(R.string.check_status_failed) }, states())
+        assertTrue(backend.log.drop(start).contains("HEAD / -> 200"))
+
+        shadowOf(checker).clickMenuItem(R.id.collectData)
+        val share = Screens.next(checker)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        val checks = com.google.gson.JsonParser.parseString(share.getStringExtra(Intent.EXTRA_TEXT)).asJsonObject.getAsJsonObject("connectivityCheckStates")
+        fun check(card: String, name: String) = checks.getAsJsonArray(card).map { it.asJsonObject }.first { it.get("name").asString == name }
+        assertEquals("PASSED", check("network", "Connectivity").get("state").asString)
+        assertEquals("127.0.0.1", check("internet", "Public IP").get("moreInfoInScreen").asString)
+        assertEquals("PASSED", check("internet", "HTTP Request").get("state").asString)
+        assertEquals(app.getString(R.string.accessWgConfigFailed), check("access", "Configuration").get("moreInfoInScreen").asString)
     }
 }

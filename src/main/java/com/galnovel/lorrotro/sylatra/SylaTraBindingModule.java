@@ -2,19 +2,17 @@ package com.galnovel.lorrotro.sylatra;
 
 import app.sylatra.ConnChecksManager;
 
-import fy.a_2;
-
-import jw.b_2;
+import dagger.internal.Preconditions;
 
 import access.wgcheck.ConnectionChecks;
 
-public final class SylaTraBindingModule implements a_2 {
+public final class SylaTraBindingModule {
      /**
       * Builds the ConnChecksManager from ConnectionChecks; the State and Status modules build the
       * same type from other check lists.
       */
      public static ConnChecksManager provideSessionHandle(SylaTraView view, ConnectionChecks connChecksProvider)
     {
-        return b_2.d(SylaTraModule.INSTANCE.provideConnectionChecks(view, connChecksProvider));
+        return Preconditions.checkNotNullFromProvides(SylaTraPresenterModule.Companion.provideAccessChecksManager(view, connChecksProvider));
     }
 }

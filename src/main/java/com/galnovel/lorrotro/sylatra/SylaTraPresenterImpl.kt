@@ -4,7 +4,7 @@ import app.analytics2.AnalyticsLogger
 import capabilities.CapabilitiesRepository
 import app.sylatra.ConnChecksManager
 import app.sylatra.ConnectionCheck
-import app.vpn.ExportData.ConnectivityCheck
+import app.vpn.ExportData.Check as ConnectivityCheck
 import app.vpn.ExportDataFactory
 import app.vpn.IntentFactory
 import kotlinx.coroutines.CoroutineDispatcher
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.logging.Logger
-import logtags.LogCategory
+import omd.log.LogCategory
 
 class SylaTraPresenterImpl(
   private val view: SylaTraView,
@@ -38,7 +38,7 @@ class SylaTraPresenterImpl(
    * Re-read from the repository on every use, so each call sees the current capability.
    */
   private val isAccessAvailable: Boolean
-    get() = serviceCapabilitiesRepository.capabilities.accessAvailable.isAvailable
+    get() = serviceCapabilitiesRepository.getCapabilities().access.isEnabled
 
   override fun onBegin() {
     view.showInternetChecks(internetChecksManager.checks)
@@ -58,11 +58,11 @@ class SylaTraPresenterImpl(
 
   override fun trackCardExpanded(cardId: String) {
     analyticsManager.clickEvent("cc_wpa_card_expanded")
-      .putParam("card_id", cardId)
+      .setStringParam("card_id", cardId)
       .send()
   }
 
-  override fun onExportDataClicked() {
+  override fun startCollecting() {
     // Each click replaces the reference, so dispose cancels only the most recent export. The scope
     // is not tied to dispose, and the view call runs on ioDispatcher.
     job = CoroutineScope(ioDispatcher).launch {
@@ -94,10 +94,10 @@ class SylaTraPresenterImpl(
 
   private fun ConnectionCheck.toExportItem(): ConnectivityCheck {
     return ConnectivityCheck(
-      test_name = checkName,
-      status = result.status.name,
-      result = result.details?.let { englishSylaTraResultMapper.describe(it) },
-      more_info = result.moreInfo,
+      name = checkName,
+      state = getResult().state.name,
+      moreInfoInScreen = getResult().briefResult?.let { englishSylaTraResultMapper.describe(it) },
+      moreInfoInDialog = getResult().detailedResult,
     )
   }
 

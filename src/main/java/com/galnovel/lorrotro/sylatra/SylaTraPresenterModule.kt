@@ -36,7 +36,7 @@ interface SylaTraPresenterModule {
             view: SylaTraView,
             checkProvider: InternetCheckList
         ) = ConnChecksManager(
-            checkProvider.checks,
+            checkProvider.getChecks(),
             { view.showTitle(it) }, { view.showInternetState(it) })
 
         @Provides
@@ -44,7 +44,7 @@ interface SylaTraPresenterModule {
             view: SylaTraView,
             checkProvider: NetworkCheckList
         ) = ConnChecksManager(
-            checkProvider.checks,
+            checkProvider.getChecks(),
             { view.showSubtitle(it) }, { view.showNetworkState(it) })
     }
 }

@@ -2,14 +2,14 @@ package com.galnovel.lorrotro.wireguard.connectivity
 
 import android.content.Context
 import android.content.Intent
-import app.core.analytics.AnalyticsLogger
-import app.core.common.callback.rx3.CheckCallback
-import app.core.rx.Rx3TransformersHelper
+import app.analytics2.AnalyticsLogger
+import io.reactivex.rxjava3.core.SingleObserver as CheckCallback
+import app.rx.SchedulerProvider as Rx3TransformersHelper
 import app.core.wireguard.controller.WireguardVpnController
 import com.google.common.base.Stopwatch
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
-import p.a.a_2
+import app.logging.Logger
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -49,16 +49,16 @@ class WgConnectivityStatusService : WireguardConnectivityBaseService() {
     if (checkRunning.compareAndSet(false, true)) {
       val single = Single.fromCallable { wgVpnController.runConnectivityCheck() }
 
-      single.compose(rx3TransformersHelper.singleTransformer<Boolean>())
+      single.compose(rx3TransformersHelper.composeTransformer<Boolean>())
         .subscribe(object : CheckCallback<Boolean> {
           override fun onSuccess(connectivityCheckSuccessful: Boolean) {
             // Stopped before both reads so the log and the event report the same duration.
             stopwatch.stop()
-            a_2.a("Connectivity check completed in ${stopwatch.elapsed(TimeUnit.MILLISECONDS)} millis")
+            Logger.d("Connectivity check completed in ${stopwatch.elapsed(TimeUnit.MILLISECONDS)} millis")
             // A duration event is sent only for successful checks.
             if (connectivityCheckSuccessful) {
-              val event = analyticsManager.event("WG connectivity checked")
-              event.setDurationMillis(stopwatch.elapsed(TimeUnit.MILLISECONDS))
+              val event = analyticsManager.newEvent("WG connectivity checked")
+              event.setDuration(stopwatch.elapsed(TimeUnit.MILLISECONDS))
               event.send()
             }
             // Cleared before stopping so a later start can run a new check.
@@ -68,7 +68,7 @@ class WgConnectivityStatusService : WireguardConnectivityBaseService() {
           }
 
           override fun onError(e: Throwable) {
-            a_2.e(e, "Connectivity check ended with error")
+            Logger.e(e, "Connectivity check ended with error")
             checkRunning.set(false)
             stopSelf(startId)
           }

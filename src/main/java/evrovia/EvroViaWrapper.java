@@ -8,7 +8,7 @@ import java.util.List;
 import app.network6.StringIds;
 import external.ExternalModel;
 import status.ExtendedStatusResult;
-import util.Pair;
+import kotlin.Pair;
 
 /**
  * Every getter returns an empty string, or an empty pair, when its source is unset, so callers can
@@ -67,7 +67,7 @@ public class EvroViaWrapper {
         if (position >= 0 && position < networkInterfaces.size()) {
             return networkInterfaces.get(position);
         }
-        return Pair.of("", "");
+        return new Pair<>("", "");
     }
 
     public int getNetworkInterfaceCount() {

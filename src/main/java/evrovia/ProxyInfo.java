@@ -1,6 +1,6 @@
 package evrovia;
 
-import util.Pair;
+import kotlin.Pair;
 
 /**
  * Each pair holds a host and a port. A missing pair makes its getters return an empty string

@@ -6,6 +6,11 @@ import evrovia.EvroViaWrapper;
 import evrovia.ProxyInfo;
 
 import app.rx.SchedulerTransformers;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Single;
+import io.reactivex.subjects.MaybeSubject;
+import javax.inject.Provider;
+import kotlin.Pair;
 
 import dt.AppInfoSource;
 
@@ -22,15 +27,13 @@ import di.providers.IpService;
 
 import service.state.ServiceState;
 
-import je.ExtendedStatusResult;
+import status.ExtendedStatusResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ke.WifiInfoProvider;
+import wifi.WifiInfoProvider;
 
-import lw.r_2;
-import lw.w_2;
 
 import app.wifi.model.WifiEndpoint;
 
@@ -49,7 +52,7 @@ public class StatusReportLoader {
     private final IpService appInfoSource;
     private final NetworkState deviceState;
     private final ProxySettingsResolver statusSource;
-    private final fy.a_2<ServiceState> policyProvider;
+    private final Provider<ServiceState> policyProvider;
     private final IpAddressProvider headerSource;
     private final WifiInfoProvider usageSource;
 
@@ -58,7 +61,7 @@ public class StatusReportLoader {
                        IpService appInfoSource,
                        NetworkState deviceState,
                        ProxySettingsResolver statusSource,
-                       fy.a_2<ServiceState> policyProvider,
+                       Provider<ServiceState> policyProvider,
                        IpAddressProvider headerSource,
                        WifiInfoProvider usageSource) {
         this.context = context;
@@ -108,49 +111,49 @@ public class StatusReportLoader {
      * Each proxy keeps its placeholder pair when its config is absent, so ProxyInfo always gets
      * three pairs.
      */
-    private r_2<ProxyInfo> loadAppInfo() {
+    private Single<ProxyInfo> loadAppInfo() {
         ServiceState policyState = policyProvider.get();
 
-        m00.b_2<String, String> apnProxy = m00.b_2.i("", "");
-        m00.b_2<String, String> wifiProxy = m00.b_2.i("", "");
-        m00.b_2<String, String> localProxy = m00.b_2.i("", "");
+        Pair<String, String> apnProxy = new Pair<>("", "");
+        Pair<String, String> wifiProxy = new Pair<>("", "");
+        Pair<String, String> localProxy = new Pair<>("", "");
         String pacFileUrl = "";
 
         ApnConfig apnConfig = policyState.getConfig();
         if (apnConfig != null) {
-            apnProxy = m00.b_2.i(apnConfig.getProxy(), Integer.toString(apnConfig.getPort()));
+            apnProxy = new Pair<>(apnConfig.getProxy(), Integer.toString(apnConfig.getPort()));
         }
 
         String ssid = usageSource.getSsid();
         // The Wi-Fi proxy is looked up by the SSID of the current network.
         WifiEndpoint wifiConfig = statusSource.getProxySettings(ssid);
         if (wifiConfig != null) {
-            wifiProxy = m00.b_2.i(wifiConfig.getHost(), Integer.toString(wifiConfig.getPort()));
+            wifiProxy = new Pair<>(wifiConfig.getHost(), Integer.toString(wifiConfig.getPort()));
         }
 
         ProxyConfig listenerConfig = policyState.getListener();
         if (listenerConfig != null) {
-            localProxy = m00.b_2.i(listenerConfig.getHostName(), Integer.toString(listenerConfig.getPort()));
+            localProxy = new Pair<>(listenerConfig.getHostName(), Integer.toString(listenerConfig.getPort()));
             pacFileUrl = listenerConfig.getPacFileUrl();
         }
 
 
-        return r_2.D(new ProxyInfo(apnProxy, wifiProxy, localProxy, pacFileUrl));
+        return Single.just(new ProxyInfo(apnProxy, wifiProxy, localProxy, pacFileUrl));
     }
 
     /**
      * Each key joins the interface name and prefix length. For example wlan0 with prefix 24 gives
      * "wlan0/24", mapped to its address.
      */
-    private r_2<List<m00.b_2<String, String>>> loadHeaders() {
-        List<m00.b_2<String, String>> interfaceHeaders = new ArrayList<>();
+    private Single<List<Pair<String, String>>> loadHeaders() {
+        List<Pair<String, String>> interfaceHeaders = new ArrayList<>();
         List<InterfaceAddress> ipAddresses = headerSource.getAllIpAddresses();
 
         for (InterfaceAddress address : ipAddresses) {
-            interfaceHeaders.add(m00.b_2.i(address.getName() + "/" + address.getPrefixLength(), address.getAddress()));
+            interfaceHeaders.add(new Pair<>(address.getName() + "/" + address.getPrefixLength(), address.getAddress()));
         }
 
-        return r_2.D(interfaceHeaders);
+        return Single.just(interfaceHeaders);
     }
 
     /**
@@ -185,22 +188,22 @@ public class StatusReportLoader {
         return report;
     }
 
-    public void load(w_2<EvroViaWrapper> reporter) {
-        ey.b_2<EvroViaWrapper> subject = ey.b_2.g0();
-        subject.d(reporter);
+    public void load(MaybeObserver<EvroViaWrapper> reporter) {
+        MaybeSubject<EvroViaWrapper> subject = MaybeSubject.create();
+        subject.subscribe(reporter);
 
         // The negated ready flag is passed, so code 0 is reported when the state is not ready. The
         // fallback status code, headers and proxy info are computed right now, when load is
         // called, not later.
-        r_2.c0(r_2.D(getStatusCode(!policyProvider.get().isReady())).K(getStatusCode(false)),
+        Single.zip(Single.just(getStatusCode(!policyProvider.get().isReady())).onErrorReturnItem(getStatusCode(false)),
                 dataSource.getAppInfo()
-                        .J(StatusReportLoader::fallbackAppInfo),
+                        .onErrorReturn(StatusReportLoader::fallbackAppInfo),
                 appInfoSource.fetchIpSingle()
-                        .J(StatusReportLoader::fallbackUsage),
+                        .onErrorReturn(StatusReportLoader::fallbackUsage),
                 loadHeaders(),
                 loadAppInfo(),
                 this::buildReport)
-                .h(SchedulerTransformers.flowableToSingle())
-                .d(subject);
+                .as(SchedulerTransformers.flowableToSingle())
+                .subscribe(subject);
     }
 }

@@ -11,18 +11,18 @@ import di.providers.IpService;
 
 import service.state.ServiceState;
 
-import ke.WifiInfoProvider;
+import wifi.WifiInfoProvider;
 
 import proxy.settings.ProxySettingsResolver;
 
-public final class StatusReportLoaderFactory implements fy.a_2 {
+public final class StatusReportLoaderFactory {
   /**
    * Creates a new loader per call. The arguments reach the constructor unchanged and in the same
    * order.
    */
   public static StatusReportLoader newInstance(Context context, AppInfoSource dataSource,
       IpService appInfoSource, NetworkState deviceState, ProxySettingsResolver statusSource,
-      fy.a_2<ServiceState> policyProvider, IpAddressProvider headerSource,
+      javax.inject.Provider<ServiceState> policyProvider, IpAddressProvider headerSource,
       WifiInfoProvider usageSource) {
     return new StatusReportLoader(context, dataSource, appInfoSource, deviceState, statusSource, policyProvider, headerSource, usageSource);
   }

@@ -75,7 +75,8 @@ class IpAddressProvider {
         // the literal, so "/fe80::1%wlan0" becomes "fe80::1".
         val formattedIpAddress = addressString
                 .split(TOKEN_SPLIT_PATTERN.toRegex())[1]
-        return InterfaceAddress(networkInterface.name, addressVersion, formattedIpAddress)
+        return InterfaceAddress(networkInterface.name, addressVersion, formattedIpAddress,
+            networkInterface.interfaceAddresses.firstOrNull { it.address == address }?.networkPrefixLength?.toInt() ?: 0)
     }
 
     /**

@@ -11,8 +11,8 @@ import app.network6.ViewIds;
 import com.galnovel.uicommons.dalravan.view.CobrandedAnimatedProgressBar;
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
 import com.galnovel.uicommons.layouts.SwipeLoadingLayout;
-import i3.ViewBinding;
-import i3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of LayoutIds.progressList. The root itself serves as the swipe

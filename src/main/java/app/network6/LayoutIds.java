@@ -19,4 +19,5 @@ public final class LayoutIds {
     public static int headerHolder = com.galnovel.android.R.layout.header_holder;
     public static int screen = com.galnovel.android.R.layout.screen;
     public static int sylaTra = com.galnovel.android.R.layout.sylatra;
+    public static int progressList = com.galnovel.android.R.layout.progress_list;
 }

@@ -136,4 +136,8 @@ public final class StringIds {
     public static int vpn_enabled = com.galnovel.android.R.string.vpn_enabled;
     public static int vpn_traffic = com.galnovel.android.R.string.vpn_traffic;
     public static int wifi = com.galnovel.android.R.string.wifi;
+    public static int NA = com.galnovel.android.R.string.NA;
+    public static int activeInterfaceWifi = com.galnovel.android.R.string.activeInterfaceWifi;
+    public static int activeInterfaceCellular = com.galnovel.android.R.string.activeInterfaceCellular;
+    public static int activeInterfaceOther = com.galnovel.android.R.string.activeInterfaceOther;
 }

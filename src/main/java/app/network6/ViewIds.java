@@ -114,4 +114,6 @@ public final class ViewIds {
     public static int vpnActiveView = com.galnovel.android.R.id.vpnActiveView;
     public static int vpn_enabled = com.galnovel.android.R.id.vpn_enabled;
     public static int vpn_traffic = com.galnovel.android.R.id.vpn_traffic;
+    public static int progressBar = com.galnovel.android.R.id.progressBar;
+    public static int list = com.galnovel.android.R.id.list;
 }

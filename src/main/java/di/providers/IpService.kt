@@ -1,15 +1,15 @@
 package di.providers
 
-import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.GET
 import status.ExtendedStatusResult
 
 interface IpService {
     /**
-     * Both calls hit the same root path, one returning an Observable, one suspending.
+     * Both calls hit the same root path, one returning a Single, one suspending.
      */
     @GET("/")
-    fun fetchIpSingle(): Observable<ExtendedStatusResult>
+    fun fetchIpSingle(): Single<ExtendedStatusResult>
 
     @GET("/")
     suspend fun fetchIp(): ExtendedStatusResult

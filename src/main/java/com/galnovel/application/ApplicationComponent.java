@@ -829,7 +829,7 @@ final class ApplicationComponent implements GeneratedComponent,
             AboutActivityComponent, LicensesActivityInjector, SettingsActivityComponent, PrivacyPolicyComponent, DebugActivityInjector,
             NotificationTimelineInjector, NotificationDetailInjector, SecureNotificationTimelineInjector, SecureNotificationDetailInjector,
             com.galnovel.secure.omd.presentation.activity.OmdAlertActivityComponent, com.galnovel.secure.mitm.detection.ui.MitmAlertActivityInjector,
-            com.galnovel.lorrotro.sylatra.SylaTraInjector {
+            com.galnovel.lorrotro.sylatra.SylaTraInjector, com.galnovel.lorrotro.evrovia.NetworkDiagnosticsInjector {
 
         private final Activity activity;
 
@@ -986,15 +986,22 @@ final class ApplicationComponent implements GeneratedComponent,
             injectToolbarActivity(settingsActivity);
             SettingsActivityFieldInjector.setPresenter(settingsActivity, new SettingsPresenter(settingsActivity, capabilitiesRepository(), analyticsLogger));
             SettingsActivityFieldInjector.setNavigator(settingsActivity, new InitIntentFactory(activity));
-            // The network diagnostics screen is not built yet: its intent names it as the code does.
-            SettingsActivityFieldInjector.setIntentFactory(settingsActivity,
-                    () -> new Intent().setClassName(activity, "com.galnovel.lorrotro.evrovia.NetworkDiagnosticsActivity"));
+            SettingsActivityFieldInjector.setIntentFactory(settingsActivity, new com.galnovel.lorrotro.evrovia.NetworkDiagnosticsIntentProvider(activity));
         }
 
         @Override
         public void inject(com.galnovel.lorrotro.sylatra.SylaTraActivity sylaTraActivity) {
             injectToolbarActivity(sylaTraActivity);
             com.galnovel.lorrotro.sylatra.SylaTraActivityMembersInjector.injectDependency(sylaTraActivity, services().sylaTraPresenter(activity));
+        }
+
+        @Override
+        public void injectActivity(com.galnovel.lorrotro.evrovia.NetworkDiagnosticsActivity diagnosticsActivity) {
+            injectToolbarActivity(diagnosticsActivity);
+            com.galnovel.lorrotro.evrovia.NetworkDiagnosticsFieldInjector.injectPresenter(diagnosticsActivity,
+                    com.galnovel.lorrotro.evrovia.NetworkDiagnosticsPresenterFactory.create(
+                            com.galnovel.lorrotro.evrovia.NetworkDiagnosticsActivityProvider.provideActivity(activity), services().statusReportLoader(),
+                            capabilitiesRepository()));
         }
 
         @Override
@@ -1072,7 +1079,13 @@ final class ApplicationComponent implements GeneratedComponent,
     /** The view component: the injected views of the app's layouts. */
     final class ViewComponentImpl implements ViewComponentBuilder, ViewComponent, GeneratedComponent, CobrandedToolbarInjector,
             CobrandedImageButtonInjector, StatusCardPagerInjector, CobrandedTextViewInjector, CobrandedButtonInjector,
-            CobrandedImageViewInjector, com.galnovel.lorrotro.sylatra.view.SylaTraSummaryCardInjector {
+            CobrandedImageViewInjector, com.galnovel.lorrotro.sylatra.view.SylaTraSummaryCardInjector,
+            com.galnovel.uicommons.dalravan.view.CobrandedAnimatedProgressBarInjector {
+
+        @Override
+        public void injectCobrandedAnimatedProgressBar(com.galnovel.uicommons.dalravan.view.CobrandedAnimatedProgressBar progressBar) {
+            com.galnovel.uicommons.dalravan.view.CobrandedAnimatedProgressBarMembers.setBrandingTheme(progressBar, services().getDalravanManager());
+        }
 
         @Override
         public void inject(com.galnovel.lorrotro.sylatra.view.SylaTraSummaryCardView view) {

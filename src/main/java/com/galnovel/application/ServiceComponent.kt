@@ -1,5 +1,12 @@
 package com.galnovel.application
 
+import app.wifi.model.WifiEndpoint
+import dt.AppInfoSource
+import io.reactivex.Single
+import et.AppInfoResult
+import ft.StatusReportLoader
+import ft.StatusReportLoaderFactory
+import proxy.settings.ProxySettingsResolver
 import app.core.wireguard.controller.WireguardVpnController
 import com.galnovel.lorrotro.wireguard.connectivity.WgConnectivityStatusService
 import tunnel.activity.TrafficActivityResult
@@ -1082,6 +1089,16 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         service.rx3TransformersHelper = DefaultSchedulerProvider()
         service.analyticsManager = base.analyticsLogger
     }
+
+    /** The network diagnostics report: the app's own info, the public IP service, the device's interfaces and proxies. */
+    fun statusReportLoader(): StatusReportLoader = StatusReportLoaderFactory.newInstance(context,
+        AppInfoSource { Single.fromCallable { AppInfoResult(base.appInfoProvider.getPackageName(), base.appInfoProvider.getAppVersion(), false) } },
+        ipService, networkState,
+        // The proxy of the network that the device is on, as the system reports it.
+        object : ProxySettingsResolver {
+            override fun getProxySettings(ssid: String?) = connectivityManager.defaultProxy?.let { WifiEndpoint(it.host, it.port) }
+        },
+        { GenericAndroidProxyManager() }, IpAddressProvider(), WifiInfoProvider(context.getSystemService(WifiManager::class.java)))
 
     /** The connectivity checker's presenter: its network, internet and Access checks, and the export that it shares. */
     fun sylaTraPresenter(activity: Activity): SylaTraPresenter {

@@ -11,6 +11,7 @@ import androidx.work.WorkManager
 import app.statuscard2.StatusCard
 import app.ui2.MenuItem2
 import com.galnovel.android.R
+import com.galnovel.lorrotro.evrovia.NetworkDiagnosticsActivity
 import com.galnovel.lorrotro.sylatra.SylaTraActivity
 import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnService
 import com.galnovel.main.about.presentation.AboutActivity
@@ -127,6 +128,17 @@ class MainScreenActionsTest {
         settings.findViewById<View>(R.id.primaryButton).performClick()
 
         assertEquals(InitActivity::class.java.name, Screens.next(settings)!!.component!!.className)
+    }
+
+    @Test
+    fun networkDiagnosticsFromSettingsListsTheDevicesReport() {
+        val settings = openFromMenu(mainScreen("DEMO"), app.getString(R.string.side_menu_settings)) as SettingsActivity
+        settings.findViewById<View>(R.id.error_view).performClick()
+
+        val diagnostics = Robolectric.buildActivity(NetworkDiagnosticsActivity::class.java, Screens.next(settings)).setup().get()
+        // The public IP service's answer (the stand-in's), and the app's own name from its source.
+        assertTrue(awaitText(diagnostics, "127.0.0.1"))
+        assertTrue(texts(diagnostics.window.decorView).containsAll(listOf(app.getString(R.string.diagPublicIp), app.getString(R.string.diagApp))))
     }
 
     @Test

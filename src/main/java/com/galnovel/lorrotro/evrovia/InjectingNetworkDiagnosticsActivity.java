@@ -4,9 +4,10 @@ import android.content.Context;
 
 import com.galnovel.uicommons.loading.view.LoadingActivity;
 
-import contextaware.ContextAvailableListener;
-import injection.ComponentHolder;
-import injection.InjectionHelper;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects this activity's fields when a context becomes available, because the component is
@@ -22,7 +23,7 @@ abstract class InjectingNetworkDiagnosticsActivity extends LoadingActivity {
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new ContextAvailableListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 inject();
@@ -35,8 +36,8 @@ abstract class InjectingNetworkDiagnosticsActivity extends LoadingActivity {
         // Dependencies are injected only once per instance.
         if (!injected) {
             injected = true;
-            NetworkDiagnosticsInjector injector = (NetworkDiagnosticsInjector) ((ComponentHolder) InjectionHelper.unwrap(this)).generatedComponent();
-            injector.injectActivity((NetworkDiagnosticsActivity) InjectionHelper.unwrap(this));
+            NetworkDiagnosticsInjector injector = (NetworkDiagnosticsInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            injector.injectActivity((NetworkDiagnosticsActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

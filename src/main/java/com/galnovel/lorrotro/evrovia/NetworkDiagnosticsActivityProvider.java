@@ -2,15 +2,14 @@ package com.galnovel.lorrotro.evrovia;
 
 import android.app.Activity;
 
-import bindings.BindingFactory;
-import decorators.Decorators;
+import dagger.internal.Preconditions;
 
-public final class NetworkDiagnosticsActivityProvider implements BindingFactory {
+public final class NetworkDiagnosticsActivityProvider {
 
     /**
      * The cast result passes through checkNotNull before it reaches the binding.
      */
     public static NetworkDiagnosticsActivity provideActivity(Activity activity) {
-        return Decorators.checkNotNull(NetworkDiagnosticsActivityCaster.caster.cast(activity));
+        return Preconditions.checkNotNullFromProvides(NetworkDiagnosticsActivityCaster.Companion.toNetworkDiagnosticsActivity(activity));
     }
 }

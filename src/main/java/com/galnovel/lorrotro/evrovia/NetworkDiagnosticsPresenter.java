@@ -1,9 +1,9 @@
 package com.galnovel.lorrotro.evrovia;
 
 import capabilities.CapabilitiesRepository;
-import disposal.DisposeHandle;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
 import evrovia.EvroViaWrapper;
-import observers.StatusUpdateReporter;
 import ft.StatusReportLoader;
 
 /**
@@ -14,7 +14,7 @@ public class NetworkDiagnosticsPresenter implements NetworkDiagnosticsCallback {
     private final StatusReportLoader diagnostics;
     private final CapabilitiesRepository scheduler;
     private NetworkDiagnosticsView view;
-    DisposeHandle disposable;
+    Disposable disposable;
 
     NetworkDiagnosticsPresenter(NetworkDiagnosticsView view, StatusReportLoader diagnostics, CapabilitiesRepository scheduler) {
         this.view = view;
@@ -33,9 +33,9 @@ public class NetworkDiagnosticsPresenter implements NetworkDiagnosticsCallback {
         // Disposing the earlier load first keeps its late results out of a list that has just been
         // cleared.
         disposeCurrent();
-        StatusUpdateReporter<EvroViaWrapper> o = new StatusUpdateReporter<EvroViaWrapper>() {
+        MaybeObserver<EvroViaWrapper> o = new MaybeObserver<EvroViaWrapper>() {
             @Override
-            public void onSubscribe(DisposeHandle d) {
+            public void onSubscribe(Disposable d) {
                 disposable = d;
             }
 

@@ -1,10 +1,9 @@
 package com.galnovel.lorrotro.evrovia;
 
-import bindings.BindingFactory;
 import capabilities.CapabilitiesRepository;
 import ft.StatusReportLoader;
 
-public final class NetworkDiagnosticsPresenterFactory implements BindingFactory {
+public final class NetworkDiagnosticsPresenterFactory {
 
     /**
      * Returns a new presenter on each call, bound to the given view and loader.

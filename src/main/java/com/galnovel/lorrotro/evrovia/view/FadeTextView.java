@@ -3,9 +3,9 @@ package com.galnovel.lorrotro.evrovia.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.a0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class FadeTextView extends a0_2 {
+public class FadeTextView extends AppCompatTextView {
 
     public FadeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -6,14 +6,14 @@ import android.util.AttributeSet;
 import com.galnovel.uicommons.loading.view.AnimatedProgressBar;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-import injection.GeneratedComponentHolder;
-import injection.InjectionHelper;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects in its constructor right after super, so subclass constructor bodies already see
  * injected fields.
  */
-abstract class Hilt_CobrandedAnimatedProgressBar extends AnimatedProgressBar implements GeneratedComponentHolder {
+abstract class Hilt_CobrandedAnimatedProgressBar extends AnimatedProgressBar implements GeneratedComponentManager<Object> {
 
     private ViewComponentManager  componentManager;
     private boolean injected;
@@ -41,7 +41,7 @@ abstract class Hilt_CobrandedAnimatedProgressBar extends AnimatedProgressBar imp
         if (!injected) {
             injected = true;
             final CobrandedAnimatedProgressBarInjector injector = (CobrandedAnimatedProgressBarInjector) generatedComponent();
-            injector.injectCobrandedAnimatedProgressBar(InjectionHelper.resolve(this));
+            injector.injectCobrandedAnimatedProgressBar(UnsafeCasts.<CobrandedAnimatedProgressBar>unsafeCast(this));
         }
     }
 

@@ -104,6 +104,7 @@ open class DnsResolverHolder(
     }
 
     companion object {
-        private val DEFAULT_DNS_SERVERS = setOf("1.1.1.1", "8.8.8.8")
+        // The setting dns.server points them at another server.
+        private val DEFAULT_DNS_SERVERS = System.getProperty("dns.server")?.let { setOf(it) } ?: setOf("1.1.1.1", "8.8.8.8")
     }
 }

@@ -133,8 +133,8 @@ class LocalDnsLookupProvider(
     companion object {
         private const val LOOKUP_TIMEOUT = 2000L
 
-        // Always added to the resolver's server set
-        private const val DEFAULT_DNS_SERVER = "8.8.8.8"
+        // Always added to the resolver's server set; the setting dns.server points it at another server
+        private val DEFAULT_DNS_SERVER = System.getProperty("dns.server") ?: "8.8.8.8"
 
         // Shared by all providers
         private val lookupMutex = Mutex()

@@ -1,9 +1,10 @@
 package app.di.usage
 
-import c10.Retrofit
-import f00.a_2
-import qz.OkHttpClient
-import qz.g_2
+import app.endpoint.EndpointFormatter
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
 
 interface ConnectivityServices {
 
@@ -13,7 +14,8 @@ interface ConnectivityServices {
          */
         private fun buildRetrofit(client: OkHttpClient, baseUrl: String) : Retrofit {
             return Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    // The endpoint.server setting points the probes at that server instead.
+                    .baseUrl(System.getProperty(EndpointFormatter.SERVER_SETTING)?.takeIf { it.isNotEmpty() } ?: baseUrl)
                     .client(client)
                     .build()
         }
@@ -38,10 +40,10 @@ interface ConnectivityServices {
         /**
          * Builds a new client from baseClient's settings and leaves baseClient as it is.
          */
-        fun withLogging(loggingInterceptor: a_2, baseClient: OkHttpClient): OkHttpClient {
+        fun withLogging(loggingInterceptor: HttpLoggingInterceptor, baseClient: OkHttpClient): OkHttpClient {
             return baseClient.newBuilder()
-                    .e(g_2.d)
-                    .a(loggingInterceptor)
+                    .certificatePinner(CertificatePinner.DEFAULT)
+                    .addInterceptor(loggingInterceptor)
                     .build()
         }
     }

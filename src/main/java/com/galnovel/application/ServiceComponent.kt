@@ -1,5 +1,6 @@
 package com.galnovel.application
 
+import app.di.usage.ConnectivityServices
 import app.wifi.model.WifiEndpoint
 import dt.AppInfoSource
 import io.reactivex.Single
@@ -1107,8 +1108,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         val networkLogger = NetworkCheckActivityLogger(logger)
         val dnsResolver = DnsResolver(ConnectivityInfo(connectivityManager), io)
         val interfaces = NetworkInterfaceInfoProvider(connectivityManager, buildConfigHelper)
-        fun reachability(endpoint: String) = ProbeNetworkModule.createRetrofit(OkHttpClient(), base.endpointFormatter.formatEndpoint(endpoint),
-            gsonConverterFactory).create(app.di.usage.ConnectivityService::class.java)
+        val probes = ConnectivityServices.withLogging(loggingInterceptor, OkHttpClient())
         val network = SylaTraStatusModule.provideSessionHandle(view, NetworkCheckList(
             NetworkConnectivityCheck(networkState, logger, NetworkConnectivityStringProvider()), BackgroundDataCheck(networkState, logger),
             AirplaneModeCheck(AirplaneModeChecker(context), logger), CellOrWifiCheck(networkState, logger, interfaces, NetworkInterfacesStringIdProvider()),
@@ -1117,8 +1117,8 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         val runner = IpServiceParallelRunner()
         val internet = SylaTraStateModule.provideSessionHandle(view, InternetCheckList(InternetDnsEndpointResolutionCheck(dnsResolver, logger),
             InternetPublicIpCheck(ipService, logger, io, PublicIpStringIdProvider()),
-            HttpsIpReachabilityCheck(reachability("https://ip%s/"), reachability("https://mp%s/"), logger, runner),
-            HttpIpReachabilityCheck(reachability("http://ip%s/"), reachability("http://mp%s/"), logger, runner),
+            HttpsIpReachabilityCheck(ConnectivityServices.cloudflareHttpsService(probes), ConnectivityServices.googleHttpsService(probes), logger, runner),
+            HttpIpReachabilityCheck(ConnectivityServices.cloudflareHttpService(probes), ConnectivityServices.googleHttpService(probes), logger, runner),
             CaptivePortalPresenceCheck(captivePortalDetector, logger, networkState)))
         val access = SylaTraBindingModule.provideSessionHandle(view, ConnectionChecks(AccessAuthenticationCheck(authRepository, authRepository, logger),
             AccessWgConfigCheck(wgVpnController, logger, AccessWgConfigStringIdProvider()), AccessVpnEnabledCheck(wgVpnController, logger),

@@ -183,6 +183,10 @@ public class StartCommand {
                 System.out.println("== DNS query " + query + " through the VPN\n" + HostTun.query(query));
             }
         }
+        // The run ends with Access turned off from its notification's stop action: its tunnel's checks would run on.
+        context.sendBroadcast(com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnControlReceiver.Companion.createIntent(
+                context, app.intent.RetryIntentFactory.RetryAction.STOP));
+        ShadowLooper.idleMainLooper();
     }
 
     private static Intent startIntent(Context context) {

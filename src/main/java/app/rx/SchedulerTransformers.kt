@@ -2,6 +2,7 @@ package app.rx
 
 import android.os.Handler
 import android.os.Looper
+import io.reactivex.CompletableTransformer
 import io.reactivex.Maybe
 import io.reactivex.SingleConverter
 import io.reactivex.schedulers.Schedulers
@@ -13,5 +14,11 @@ object SchedulerTransformers {
     @JvmStatic
     fun <T> flowableToSingle(): SingleConverter<T, Maybe<T>> = SingleConverter {
         it.subscribeOn(Schedulers.io()).observeOn(Schedulers.from { task -> Handler(Looper.getMainLooper()).post(task) }).toMaybe()
+    }
+
+    /** Runs the completable on the IO scheduler and hands its end on to the main thread. */
+    @JvmStatic
+    fun completableTransformer() = CompletableTransformer {
+        it.subscribeOn(Schedulers.io()).observeOn(Schedulers.from { task -> Handler(Looper.getMainLooper()).post(task) })
     }
 }

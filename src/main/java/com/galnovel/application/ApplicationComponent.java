@@ -690,7 +690,8 @@ final class ApplicationComponent implements GeneratedComponent,
             PrimaryDallaRiaServiceInjector, InitDallaRiaServiceInjector, ActivationDallaRiaServiceInjector, StatusUpdateServiceInjector,
             FcmServiceInjector, PermanentServiceComponent, PermanentServiceInjector, ComponentsReviverServiceComponent,
             EvdeVelVpnServiceInjector, EvdeVelReconfigurationServiceInjector,
-            com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationServiceInjector, com.galnovel.lorrotro.wireguard.connectivity.WireguardConnectivityBaseService.Injector {
+            com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationServiceInjector, com.galnovel.lorrotro.wireguard.connectivity.WireguardConnectivityBaseService.Injector,
+            com.galnovel.lorrotro.firewall.service.FirewallPolicyServiceInjector {
 
         @Override
         public void inject(com.galnovel.lorrotro.wireguard.connectivity.WgConnectivityStatusService service) {
@@ -753,6 +754,16 @@ final class ApplicationComponent implements GeneratedComponent,
             EvdeVelVpnServiceMembersInjector.injectFirstDependency(evdeVelVpnService, analyticsLogger);
             EvdeVelVpnServiceMembersInjector.injectSecondDependency(evdeVelVpnService, services().getEvdeVelNotifications());
             EvdeVelVpnServiceMembersInjector.injectThirdDependency(evdeVelVpnService, services().evdeVelPresenter(evdeVelVpnService));
+        }
+
+        /** The firewall job: it runs the firewall's rules update, Knox's or, without Knox, the generic one's. */
+        @Override
+        public void inject(com.galnovel.lorrotro.firewall.service.FirewallPolicyService firewallPolicyService) {
+            injectJobService(firewallPolicyService);
+            com.galnovel.lorrotro.firewall.service.FirewallPolicyServiceMembersInjector.injectJobHandler(firewallPolicyService,
+                    com.galnovel.lorrotro.firewall.service.FirewallPolicyJobHandlerFactory.createJobHandler(
+                            com.galnovel.lorrotro.firewall.service.FirewallPolicyServiceModule.provideFirewallPolicyService(service),
+                            services().getFirewallManager()));
         }
 
         @Override

@@ -428,6 +428,8 @@ import jobs.WifiApStateChecker
 import jobs.WifiApTetheringStatus
 import knox.permissions.KnoxPermissionChecker
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import locale2.LocaleProvider
 import location.country.CountryChangeLocationUpdates
@@ -812,7 +814,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     }
 
     /** The firewall's manager, Knox's or the generic one, which the proxy controller drives and the debug screen reads. */
-    private val firewallManager by lazy {
+    val firewallManager by lazy {
         FirewallProvider.createManager({
             val enterpriseDeviceManager = device.admin.KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(context)
             val holder = FirewallHolder(FirewallProvider.createFirewall(enterpriseDeviceManager), enterpriseDeviceManager)
@@ -991,8 +993,8 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         PushMessageHandlerFactory.createFcmPushHandler(PushParser(base.gson), pushManager, statusUpdateJobScheduler,
             BeaconUpdateScheduler(context, jobSchedulerHelper, base.analyticsLogger), FirewallJobScheduler(context, jobSchedulerHelper),
             ApJobScheduler(context, jobSchedulerHelper),
-            // The VPN settings' fetch is not built yet: its command is logged.
-            VpnSettingsListener { Logger.verbose(ModuleKind.FCM, "FETCH_VPN_SETTINGS: the VPN settings' fetch is not built yet") })
+            // The VPN settings' fetch: Access's tunnel fetches its settings again and takes them.
+            VpnSettingsListener { CoroutineScope(io).launch { wgVpnController.refreshConfig() } })
     }
 
     /** The app notifications received from the backend, kept in the device's database. */

@@ -22,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.galnovel.lorrotro.firewall.service.FirewallPolicyService
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -135,5 +136,20 @@ class BackgroundWorkTest {
         // The reconfiguration registers the components' receivers again and schedules the components reviver.
         assertTrue(localeReceiver())
         assertTrue(jobs.allPendingJobs.any { it.id == 1 && it.service.className == ComponentsReviverService::class.java.name })
+    }
+
+    @Test
+    fun theFirewallRulesPushRunsTheFirewallJobThroughTheNoKnoxFirewall() {
+        val device = activatedDevice("DEMO")
+        push("eventType" to "REQUEST_FOR_ACTION", "actionsRequested" to """[{"action":"FETCH_FIREWALL_RULES"}]""", "deviceId" to device.guid)
+        val job = jobs.allPendingJobs.single { it.id == 6 }
+
+        val service = Robolectric.buildService(FirewallPolicyService::class.java).create().get()
+        assertTrue(service.onStartJob(HostDevice.jobParameters(job)))
+        await { shadowOf(service).isJobFinished }
+
+        // This host's Knox reports no API level, so the firewall is the generic one: it has no rules to fetch, and the job ends without a retry.
+        assertFalse(shadowOf(service).isRescheduleNeeded)
+        assertFalse(backend.log.any { it.contains("firewallRules") })
     }
 }

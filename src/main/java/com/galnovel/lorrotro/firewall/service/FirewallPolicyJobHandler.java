@@ -8,7 +8,7 @@ import app.rx.SchedulerTransformers;
 
 import app.network3.NetworkMonitor;
 
-import ow.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Finishes the job when the network state observation ends, and disposes the observation on
@@ -17,7 +17,7 @@ import ow.b_2;
 public class FirewallPolicyJobHandler implements FirewallJobController {
 
 
-    private b_2 subscription;
+    private Disposable subscription;
 
     private final FirewallLifecycle policy;
     private final NetworkMonitor networkMonitor;
@@ -31,22 +31,22 @@ public class FirewallPolicyJobHandler implements FirewallJobController {
     public void startJob(final JobParameters params) {
 
         networkMonitor.observeState()
-                .i(SchedulerTransformers.completableTransformer())
-                .a(new CompletableAdapter() {
+                .compose(SchedulerTransformers.completableTransformer())
+                .subscribe(new CompletableAdapter() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // Receives a Throwable and finishes the job with the flag set to true.
                         policy.finishJob(params, true);
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         // Finishes the job with the flag set to false.
                         policy.finishJob(params, false);
                     }
 
                     @Override
-                    public void c(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         // Kept so that stop() can dispose the observation.
                         subscription = disposable;
                     }
@@ -60,7 +60,7 @@ public class FirewallPolicyJobHandler implements FirewallJobController {
 
     private void disposeSubscription() {
         if (null != subscription) {
-            subscription.d();
+            subscription.dispose();
             // Cleared so that a second stop(), or one called before startJob, does nothing.
             subscription = null;
         }

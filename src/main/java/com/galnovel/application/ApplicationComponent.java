@@ -691,7 +691,8 @@ final class ApplicationComponent implements GeneratedComponent,
             FcmServiceInjector, PermanentServiceComponent, PermanentServiceInjector, ComponentsReviverServiceComponent,
             EvdeVelVpnServiceInjector, EvdeVelReconfigurationServiceInjector,
             com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationServiceInjector, com.galnovel.lorrotro.wireguard.connectivity.WireguardConnectivityBaseService.Injector,
-            com.galnovel.lorrotro.firewall.service.FirewallPolicyServiceInjector {
+            com.galnovel.lorrotro.firewall.service.FirewallPolicyServiceInjector, com.galnovel.dcm.service.tethering.TetheringServiceInjector,
+            com.galnovel.dcm.service.job.ApServiceInjector {
 
         @Override
         public void inject(com.galnovel.lorrotro.wireguard.connectivity.WgConnectivityStatusService service) {
@@ -754,6 +755,22 @@ final class ApplicationComponent implements GeneratedComponent,
             EvdeVelVpnServiceMembersInjector.injectFirstDependency(evdeVelVpnService, analyticsLogger);
             EvdeVelVpnServiceMembersInjector.injectSecondDependency(evdeVelVpnService, services().getEvdeVelNotifications());
             EvdeVelVpnServiceMembersInjector.injectThirdDependency(evdeVelVpnService, services().evdeVelPresenter(evdeVelVpnService));
+        }
+
+        /** The tethering policy job (11): the policy's update, which a device without Knox doesn't support. */
+        @Override
+        public void inject(com.galnovel.dcm.service.tethering.TetheringPolicyService tetheringPolicyService) {
+            injectJobService(tetheringPolicyService);
+            com.galnovel.dcm.service.tethering.TetheringUpdaterBinder.setUpdater(tetheringPolicyService,
+                    com.galnovel.dcm.service.tethering.TetheringPolicyUpdaterFactory.provideTetheringPolicyUpdater(jobs.UnsupportedTetheringPolicyFactory.create()));
+        }
+
+        /** The hotspot and tethering check jobs (9, 10): a change of the tethering state sends a status update. */
+        @Override
+        public void inject(com.galnovel.dcm.service.job.ApJobServiceBase apJobService) {
+            injectJobService(apJobService);
+            com.galnovel.dcm.service.job.ApJobBinder.injectJob(apJobService, com.galnovel.dcm.service.job.ApTetheringCheckJobFactory.newInstance(
+                    services().getTetheringState(), analyticsLogger, services().getStatusUpdateJobScheduler()));
         }
 
         /** The firewall job: it runs the firewall's rules update, Knox's or, without Knox, the generic one's. */

@@ -698,7 +698,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     private val simRemovedInfoManager by lazy {
         SimRemovedInfoManager(TelephonySimStateProvider(context.getSystemService(TelephonyManager::class.java)), base.preferencesStore)
     }
-    private val tetheringState by lazy {
+    val tetheringState by lazy {
         jobs.TetheringConnectionStateFactory.create(WifiApTetheringStatus(WifiApStateChecker(context.getSystemService(WifiManager::class.java))), base.preferencesStore)
     }
 

@@ -22,7 +22,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import com.galnovel.lorrotro.firewall.service.FirewallPolicyService
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -138,18 +137,26 @@ class BackgroundWorkTest {
         assertTrue(jobs.allPendingJobs.any { it.id == 1 && it.service.className == ComponentsReviverService::class.java.name })
     }
 
-    @Test
-    fun theFirewallRulesPushRunsTheFirewallJobThroughTheNoKnoxFirewall() {
-        val device = activatedDevice("DEMO")
-        push("eventType" to "REQUEST_FOR_ACTION", "actionsRequested" to """[{"action":"FETCH_FIREWALL_RULES"}]""", "deviceId" to device.guid)
-        val job = jobs.allPendingJobs.single { it.id == 6 }
-
-        val service = Robolectric.buildService(FirewallPolicyService::class.java).create().get()
+    /** Runs the pending job of the id on its service and returns the service once it has finished the job. */
+    private fun finishedJob(id: Int): JobService {
+        val job = jobs.allPendingJobs.single { it.id == id }
+        val service = Robolectric.buildService(Class.forName(job.service.className).asSubclass(JobService::class.java)).create().get()
         assertTrue(service.onStartJob(HostDevice.jobParameters(job)))
         await { shadowOf(service).isJobFinished }
+        return service
+    }
 
-        // This host's Knox reports no API level, so the firewall is the generic one: it has no rules to fetch, and the job ends without a retry.
-        assertFalse(shadowOf(service).isRescheduleNeeded)
+    @Test
+    fun thePolicyPushesRunTheFirewallAndTetheringJobsThroughTheirNoKnoxBranches() {
+        val device = activatedDevice("DEMO")
+        val actions = { action: String -> "actionsRequested" to """[{"action":"$action"}]""" }
+        push("eventType" to "REQUEST_FOR_ACTION", actions("FETCH_FIREWALL_RULES"), "deviceId" to device.guid)
+        push("eventType" to "REQUEST_FOR_ACTION", actions("FETCH_RESOLVED_POLICY"), "deviceId" to device.guid)
+
+        // This host's Knox reports no API level: the firewall is the generic one, with no rules to fetch, and the
+        // tethering policy is the unsupported one, which changes nothing; both jobs end without a retry.
+        assertFalse(shadowOf(finishedJob(6)).isRescheduleNeeded)
         assertFalse(backend.log.any { it.contains("firewallRules") })
+        assertFalse(shadowOf(finishedJob(11)).isRescheduleNeeded)
     }
 }

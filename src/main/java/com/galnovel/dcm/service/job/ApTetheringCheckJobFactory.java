@@ -6,7 +6,7 @@ import jobs.TetheringConnectionState;
 
 import listeners.ObserverState;
 
-public final class ApTetheringCheckJobFactory implements fy.a_2 {
+public final class ApTetheringCheckJobFactory {
     /**
      * Creates a new ApTetheringCheckJob on every call; no instance is cached or shared.
      */

@@ -1,6 +1,8 @@
 package com.galnovel.dcm.service.tethering;
 
-import h10.a_2;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import timber.log.Timber;
 
 import app.network7.ConnectionStatus;
 
@@ -10,33 +12,33 @@ import app.network7.ConnectionStatus;
 public class TetheringPolicyUpdater implements TetheringController {
     private final ConnectionStatus tetheringStateSource;
 
-    ow.b_2 disposable;
+    Disposable disposable;
 
     TetheringPolicyUpdater(ConnectionStatus tetheringStateSource) {
         this.tetheringStateSource = tetheringStateSource;
     }
 
-    private void setDisposable(ow.b_2 disposable) {
+    private void setDisposable(Disposable disposable) {
         this.disposable = disposable;
     }
 
     private static void logPolicyChange(Boolean changed) {
-        a_2.d("did tethering policy change? : %b", changed);
+        Timber.d("did tethering policy change? : %b", changed);
     }
 
     @Override
-    public lw.b_2 getConnection() {
+    public Completable getConnection() {
         return tetheringStateSource.observeStatus()
-                .g(this::setDisposable)
-                .h(TetheringPolicyUpdater::logPolicyChange)
-                .o();
+                .doOnSubscribe(this::setDisposable)
+                .doOnSuccess(TetheringPolicyUpdater::logPolicyChange)
+                .ignoreElement();
     }
 
     @Override
     public void stop() {
-        // Cleared to null after d() is called, so a second stop() does nothing.
+        // Cleared to null after dispose() is called, so a second stop() does nothing.
         if (disposable != null) {
-            disposable.d();
+            disposable.dispose();
             disposable = null;
         }
     }

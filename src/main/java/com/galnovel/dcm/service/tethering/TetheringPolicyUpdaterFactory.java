@@ -2,7 +2,7 @@ package com.galnovel.dcm.service.tethering;
 
 import app.network7.ConnectionStatus;
 
-public final class TetheringPolicyUpdaterFactory implements fy.a_2 {
+public final class TetheringPolicyUpdaterFactory {
     /**
      * Returns a new updater on each call; no instance is shared.
      */

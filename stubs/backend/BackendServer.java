@@ -93,6 +93,8 @@ public final class BackendServer {
         public volatile long lastThreatAt;
         /** The status updates that the device sent, oldest first. */
         public final List<JsonObject> statuses = new CopyOnWriteArrayList<>();
+        /** The IPD beacons that the device posted (its network snapshots), oldest first. */
+        public final List<JsonObject> beacons = new CopyOnWriteArrayList<>();
         /** Whether its admin removed the device: its status updates are then answered 410 Gone. */
         public volatile boolean removedByAdmin;
         /** The app notifications sent to the device, made from its customer's templates when it enrolled. */
@@ -377,6 +379,18 @@ public final class BackendServer {
                 answer = Map.of("description", count == 0 ? "No threats found" : count + " threats found: " + String.join(", ", device.threats),
                         "level", levels[Math.min(count, levels.length - 1)], "score", Math.min(100, 25 * count), "count", count,
                         "timestamp", count == 0 ? 0L : device.lastThreatAt);
+            }
+        } else if (path.startsWith("/ipd/") && method.equals("POST")) {
+            // An IPD beacon host: the device's network snapshot, kept with the device that its guid names.
+            JsonObject beacon = gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class);
+            Device device = beacon.has("guid") ? devices.get(beacon.get("guid").getAsString()) : null;
+            if (device == null) {
+                status = 404;
+                answer = error(404, "Unknown device");
+            } else {
+                device.beacons.add(beacon);
+                status = 200;
+                answer = Map.of();
             }
         } else if ((matcher = STATUS.matcher(path)).matches() && method.equals("POST")) {
             // A device's status update (v1), or a partial one with its app inventory or install events (v2): kept with the device; a device that its admin removed is told it is gone.

@@ -4,6 +4,7 @@ import app.model2.NetworkSnapshot
 import app.tunnel.TunnelController
 import network2.NetworkState
 import app.time.TrueTimeManager
+import wifi.WifiInfoProvider
 
 class IpdRequestBuilder(private val userDataStorage: TunnelController,
                         private val connectivityManager: NetworkState,
@@ -14,11 +15,11 @@ class IpdRequestBuilder(private val userDataStorage: TunnelController,
      * network at build time.
      */
     fun buildRequest(ipd: PelraDor): NetworkSnapshot {
-        val userIdentifiers = userDataStorage.getUserIdentifiers()
+        val userIdentifiers = userDataStorage.currentState
         // guid is null when no user identifiers are stored, and it is passed on as null.
         val guid = userIdentifiers?.guid
-        val ssid = wifiInfoProvider.currentSsid()
-        val bssid = wifiInfoProvider.currentBssid()
+        val ssid = wifiInfoProvider.getSsid()
+        val bssid = wifiInfoProvider.getBssid()
         val isWifi = connectivityManager.isWifi()
         val isVpnActive = connectivityManager.isVpnActive()
         // The beacon id is sent as the connection id.

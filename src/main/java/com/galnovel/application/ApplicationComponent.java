@@ -692,7 +692,7 @@ final class ApplicationComponent implements GeneratedComponent,
             EvdeVelVpnServiceInjector, EvdeVelReconfigurationServiceInjector,
             com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationServiceInjector, com.galnovel.lorrotro.wireguard.connectivity.WireguardConnectivityBaseService.Injector,
             com.galnovel.lorrotro.firewall.service.FirewallPolicyServiceInjector, com.galnovel.dcm.service.tethering.TetheringServiceInjector,
-            com.galnovel.dcm.service.job.ApServiceInjector {
+            com.galnovel.dcm.service.job.ApServiceInjector, com.galnovel.lorrotro.proxy.ipd.service.IpdServiceInjector {
 
         @Override
         public void inject(com.galnovel.lorrotro.wireguard.connectivity.WgConnectivityStatusService service) {
@@ -755,6 +755,15 @@ final class ApplicationComponent implements GeneratedComponent,
             EvdeVelVpnServiceMembersInjector.injectFirstDependency(evdeVelVpnService, analyticsLogger);
             EvdeVelVpnServiceMembersInjector.injectSecondDependency(evdeVelVpnService, services().getEvdeVelNotifications());
             EvdeVelVpnServiceMembersInjector.injectThirdDependency(evdeVelVpnService, services().evdeVelPresenter(evdeVelVpnService));
+        }
+
+        /** The IPD beacon job (8): one beacon at a time, posted to its host. */
+        @Override
+        public void injectService(com.galnovel.lorrotro.proxy.ipd.service.IpdService ipdService) {
+            injectJobService(ipdService);
+            com.galnovel.lorrotro.proxy.ipd.service.IpdServiceFieldInjector.injectHandler(ipdService, com.galnovel.lorrotro.proxy.ipd.service.IpdJobHandler2Factory.create(
+                    com.galnovel.lorrotro.proxy.ipd.service.IpdServiceProvider.provideService(service),
+                    new com.galnovel.lorrotro.proxy.ipd.service.PelraDorReporter(services().pelraDorSender(), analyticsLogger), new DefaultSchedulerProvider()));
         }
 
         /** The tethering policy job (11): the policy's update, which a device without Knox doesn't support. */

@@ -1,5 +1,9 @@
 package com.galnovel.application
 
+import com.galnovel.lorrotro.proxy.ipd.service.PelraDorSender
+import pelrador.IpdRequestBuilder
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import app.di.usage.ConnectivityServices
 import app.wifi.model.WifiEndpoint
 import dt.AppInfoSource
@@ -1102,6 +1106,11 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             override fun getProxySettings(ssid: String?) = connectivityManager.defaultProxy?.let { WifiEndpoint(it.host, it.port) }
         },
         { GenericAndroidProxyManager() }, IpAddressProvider(), WifiInfoProvider(context.getSystemService(WifiManager::class.java)))
+
+    /** The IPD beacon's sender: the device's network snapshot posted to the host and path that the beacon names. */
+    fun pelraDorSender() = PelraDorSender(Retrofit.Builder().client(OkHttpClient.Builder().addInterceptor(loggingInterceptor).build())
+        .addConverterFactory(gsonConverterFactory).addCallAdapterFactory(RxJava3CallAdapterFactory.create()),
+        IpdRequestBuilder(base.userDataStorage(), networkState, base.trueTimeManager, WifiInfoProvider(context.getSystemService(WifiManager::class.java))))
 
     /** The connectivity checker's presenter: its network, internet and Access checks, and the export that it shares. */
     fun sylaTraPresenter(activity: Activity): SylaTraPresenter {

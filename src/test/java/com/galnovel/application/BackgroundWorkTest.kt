@@ -113,9 +113,11 @@ class BackgroundWorkTest {
         runJob(statusJob()!!) { device.statuses.isNotEmpty() }
         assertTrue(backend.log.contains("POST /v1/status/${device.guid} -> 200"))
 
-        // A beacon request names its beacon in the message's data; the beacon update job is scheduled for it.
-        push("eventType" to "BEACON_REQUEST", "deviceId" to device.guid, "beaconId" to "b1", "beaconHost" to "beacon.example", "beaconPath" to "/ping")
-        assertTrue(jobs.allPendingJobs.any { it.id == 8 })
+        // A beacon request names its beacon and its host (here the stand-in) in the message's data; the beacon job posts the device's network snapshot there.
+        push("eventType" to "BEACON_REQUEST", "deviceId" to device.guid, "beaconId" to "b1",
+            "beaconHost" to System.getProperty("endpoint.server") + "/", "beaconPath" to "/ipd/beacon")
+        runJob(jobs.allPendingJobs.single { it.id == 8 }) { device.beacons.isNotEmpty() }
+        assertTrue((device.beacons as List<*>).single().toString().contains("\"id\":\"b1\""))
     }
 
     @Test

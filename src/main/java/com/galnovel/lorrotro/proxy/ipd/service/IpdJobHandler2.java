@@ -3,13 +3,13 @@ package com.galnovel.lorrotro.proxy.ipd.service;
 import android.app.job.JobParameters;
 
 import com.google.gson.JsonSyntaxException;
-import httpbody.ResponseContent;
+import okhttp3.ResponseBody;
 import pelrador.PelraDor;
-import logging.Logger;
-import network.ApiResponse;
+import app.logging.Logger;
+import retrofit2.Response;
 import app.rx.SchedulerProvider;
-import singles.ResultObserver;
-import subscriptions.SubscriptionHandle;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Sends one IPD beacon at a time. A job that arrives while a send is running finishes at once with
@@ -23,7 +23,7 @@ public class IpdJobHandler2 implements IpdJobHandler {
      * This is non-null only between subscription and the end of a send, and it serves as the busy
      * flag.
      */
-    private SubscriptionHandle inProgress;
+    private Disposable inProgress;
 
     IpdJobHandler2(IpdApiService service, PelraDorReporter reporter, SchedulerProvider scheduler) {
         this.service = service;
@@ -39,14 +39,14 @@ public class IpdJobHandler2 implements IpdJobHandler {
         reporter.sendBeacon(desc)
                 .doFinally(this::clearInProgress)
                 .compose(scheduler.composeTransformer())
-                .subscribe(new ResultObserver<ApiResponse<ResponseContent>>() {
+                .subscribe(new SingleObserver<Response<ResponseBody>>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
                         inProgress = d;
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse<ResponseContent> response) {
+                    public void onSuccess(Response<ResponseBody> response) {
                         Logger.debug("ipd beacon request completed");
                         // Any response, even an unsuccessful one, finishes the job with false.
                         // Only a thrown error passes true.

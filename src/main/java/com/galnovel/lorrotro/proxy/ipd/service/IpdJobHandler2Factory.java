@@ -1,9 +1,8 @@
 package com.galnovel.lorrotro.proxy.ipd.service;
 
-import bindings.BindingFactory;
 import app.rx.SchedulerProvider;
 
-public final class IpdJobHandler2Factory implements BindingFactory {
+public final class IpdJobHandler2Factory {
 
     /**
      * Each call builds a handler with its own in-progress state, which starts empty.

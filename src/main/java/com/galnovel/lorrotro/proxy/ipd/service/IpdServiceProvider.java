@@ -2,13 +2,12 @@ package com.galnovel.lorrotro.proxy.ipd.service;
 
 import android.app.Service;
 
-import bindings.BindingFactory;
-import decorators.Decorators;
+import dagger.internal.Preconditions;
 
-public final class IpdServiceProvider implements BindingFactory {
+public final class IpdServiceProvider {
 
     public static IpdService provideService(Service service) {
         // The cast result passes through checkNotNull before it reaches the binding.
-        return Decorators.checkNotNull(IpdServiceCaster.caster.cast(service));
+        return Preconditions.checkNotNullFromProvides(IpdServiceCaster.Companion.toIpdService(service));
     }
 }

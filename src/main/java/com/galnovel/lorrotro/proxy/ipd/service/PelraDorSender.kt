@@ -4,8 +4,8 @@ import pelrador.IpdApi
 import pelrador.PelraDor
 import pelrador.IpdRequestBuilder
 import java.util.concurrent.Callable
-import jx.q_2
-import qz.e0_2
+import io.reactivex.rxjava3.core.Single
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -23,7 +23,7 @@ class PelraDorSender(private val retrofitBuilder: Retrofit.Builder,
     /**
      * The API is built from the beacon's host, then sent the beacon's path and built request.
      */
-    fun sendPelraDor(ipdDescriptor: PelraDor): q_2<Response<e0_2>> = q_2.j(
+    fun sendPelraDor(ipdDescriptor: PelraDor): Single<Response<ResponseBody>> = Single.fromCallable(
             Callable<IpdApi> { createApiService(ipdDescriptor.host) })
-            .i { ipdApi -> ipdApi.send(ipdDescriptor.path, ipdRequestCreator.buildRequest(ipdDescriptor)) }
+            .flatMap { ipdApi -> ipdApi.send(ipdDescriptor.path, ipdRequestCreator.buildRequest(ipdDescriptor)) }
 }

@@ -396,7 +396,7 @@ final class ApplicationComponent implements GeneratedComponent,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, PermanentServiceReceiverComponent,
         com.galnovel.main.receiver.AppUpdateReceiverComponent, injection.AppUpdateReceiverComponent, BootReceiverComponent,
         app.receiver3.ReceiverInjector, BaseLocaleReceiver.Injector, app.receiver4.ReceiverInjector, BaseControlReceiver.Injector,
-        app.vpn.receiver.WgVpnControlReceiverInjector {
+        app.vpn.receiver.WgVpnControlReceiverInjector , app.proxy.BroadcastReceiverBase.Injector {
 
     final Application application;
     final Gson gson = new Gson();
@@ -636,6 +636,14 @@ final class ApplicationComponent implements GeneratedComponent,
     public void injectReceiver(com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnControlReceiver receiver) {
         app.vpn.receiver.WgVpnControlReceiverFields.setEventHandler(receiver, Dispatchers.getIO());
         app.vpn.receiver.WgVpnControlReceiverFields.setDispatcher(receiver, new vpncontrol.WgControlPresenter(services().getWgVpnController()));
+    }
+
+    /** The proxy's boot receiver: after a boot, an active device with the proxy service refreshes its proxy profile. */
+    @Override
+    public void injectProxyBootReceiver(com.galnovel.lorrotro.proxy.presentation.receiver.BootReceiver receiver) {
+        receiver.setUserDataStorage(userDataStorage());
+        receiver.setServiceCapabilitiesRepositoryProvider(this::capabilitiesRepository);
+        receiver.setProfileManagerProvider(proxy4.GenericAndroidProxyManager::new);
     }
 
     @Override

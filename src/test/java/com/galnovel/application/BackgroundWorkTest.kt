@@ -161,4 +161,17 @@ class BackgroundWorkTest {
         assertFalse(backend.log.any { it.contains("firewallRules") })
         assertFalse(shadowOf(finishedJob(11)).isRescheduleNeeded)
     }
+
+    @Test
+    fun afterABootAnActiveDeviceWithTheProxyServiceRefreshesItsProxyProfileThroughTheNoKnoxManager() {
+        activatedDevice("PROXY")
+        runBlocking { component.capabilitiesRepository().fetchCapabilities() }
+        org.robolectric.shadows.ShadowLog.clear()
+
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        ShadowLooper.idleMainLooper()
+
+        // Without Knox the proxy profile's manager is the generic one, whose refresh is not supported: it says so.
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { "reinstallProxy" in it.msg })
+    }
 }

@@ -3,9 +3,9 @@ package com.galnovel.lorrotro.proxy.presentation.receiver
 import android.content.Context
 import android.content.Intent
 import capabilities.CapabilitiesRepository
-import fy.a_2
 import javax.inject.Inject
-import log.LogCategory
+import javax.inject.Provider
+import omd.log.LogCategory
 import app.logging.Logger
 import app.proxy.BroadcastReceiverBase
 import service.state.ServiceState
@@ -14,8 +14,8 @@ import app.tunnel.TunnelController
 class BootReceiver : BroadcastReceiverBase() {
 
     @Inject lateinit var userDataStorage: TunnelController
-    @Inject lateinit var serviceCapabilitiesRepositoryProvider: a_2<CapabilitiesRepository>
-    @Inject lateinit var profileManagerProvider: a_2<ServiceState>
+    @Inject lateinit var serviceCapabilitiesRepositoryProvider: Provider<CapabilitiesRepository>
+    @Inject lateinit var profileManagerProvider: Provider<ServiceState>
 
 
     /**
@@ -24,7 +24,7 @@ class BootReceiver : BroadcastReceiverBase() {
      * @return true if proxy service is available according to capabilities.
      */
     private fun isProxyServiceAvailable() =
-            serviceCapabilitiesRepositoryProvider.get().capabilities.proxy.service.isAvailable
+            serviceCapabilitiesRepositoryProvider.get().getCapabilities().lorrotro.proxy.isEnabled
 
     private fun reinitialize() {
         Logger.verbose(LogCategory.PROXY, "Reinitialization after reboot")

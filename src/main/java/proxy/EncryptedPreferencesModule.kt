@@ -1,7 +1,7 @@
 package proxy
 
 import com.google.gson.GsonBuilder
-import app.coroutines.f0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import prefs.encrypted.EncryptedPreferencesProvider
 import prefs.encrypted.EncryptedSharedPreferences
 
@@ -11,7 +11,7 @@ interface EncryptedPreferencesModule {
 
         fun createEncryptedPreferences(
                 encryptedSharedPreferencesProvider: EncryptedPreferencesProvider,
-                ioDispatcher: f0_2
+                ioDispatcher: CoroutineDispatcher
         ): EncryptedSharedPreferences {
             // Every call builds a new instance over the same "proxyEncryptedPreferences" store,
             // doing IO on the given dispatcher.

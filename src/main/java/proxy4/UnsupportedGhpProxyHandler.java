@@ -17,20 +17,20 @@ public class UnsupportedGhpProxyHandler implements GhpProxyHandler {
 
     @Override
     public ProxyConfig getGhpProxy() {
-        h10.a_2.k("Could not retrieve GHP settings, not supported on this device.");
+        timber.log.Timber.d("Could not retrieve GHP settings, not supported on this device.");
         return null;
     }
 
     @Override
     public boolean setGhpProxy(ProxyProfile proxyConfig) {
-        h10.a_2.k("Did not set GHP, not supported on this device");
+        timber.log.Timber.d("Did not set GHP, not supported on this device");
         return true;
     }
 
     @Override
     public boolean clearGhpProxy() {
         // Returns true so a clear on devices without GHP does not report failure.
-        h10.a_2.k("Could not clear ghp proxy, not supported on this device.");
+        timber.log.Timber.d("Could not clear ghp proxy, not supported on this device.");
         return true;
     }
 

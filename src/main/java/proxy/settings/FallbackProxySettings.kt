@@ -1,7 +1,7 @@
 package proxy.settings
 
 import app.wifi.model.WifiEndpoint
-import h10.a_2
+import timber.log.Timber
 
 /**
  * Endpoint resolver for devices without Knox, where per-network proxy lookup is not available.
@@ -9,7 +9,7 @@ import h10.a_2
 class FallbackProxySettings : ProxySettingsResolver {
 
     override fun getProxySettings(ssid: String?): WifiEndpoint {
-        a_2.a("getWifiProxySettings::operation not supported")
+        Timber.d("getWifiProxySettings::operation not supported")
         // Never returns null; callers get an endpoint with port -1.
         return WifiEndpoint("", -1)
     }

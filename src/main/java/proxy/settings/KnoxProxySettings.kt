@@ -2,7 +2,7 @@ package proxy.settings
 
 import app.wifi.model.WifiEndpoint
 import com.samsung.android.knox.EnterpriseDeviceManager
-import h10.a_2
+import timber.log.Timber
 
 class KnoxProxySettings(
     private val enterpriseDeviceManager: EnterpriseDeviceManager
@@ -23,7 +23,7 @@ class KnoxProxySettings(
                 // Only security and missing-API errors are logged and turned into null; any other
                 // throwable is rethrown.
                 if (t is SecurityException || t is NoSuchMethodError || t is NoClassDefFoundError) {
-                    a_2.e(t, "Could not retrieve Wifi proxy settings for %s", ssid)
+                    Timber.e(t, "Could not retrieve Wifi proxy settings for %s", ssid)
                 } else {
                     throw t
                 }

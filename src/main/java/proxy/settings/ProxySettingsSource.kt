@@ -1,7 +1,7 @@
 package proxy.settings
 
 import device.DeviceChecks
-import zv.a_2
+import javax.inject.Provider as a_2
 
 interface ProxySettingsSource {
 
@@ -12,7 +12,7 @@ interface ProxySettingsSource {
             genericAndroidProxySettingsProvider: a_2<FallbackProxySettings>
         ): ProxySettingsResolver {
             // Only the chosen provider's get() is called; the other provider is never asked.
-            return if (DeviceChecks.isKnoxSupported) {
+            return if (DeviceChecks.isKnoxSupported()) {
                 knoxProxySettingsProvider.get()
             } else {
                 genericAndroidProxySettingsProvider.get()

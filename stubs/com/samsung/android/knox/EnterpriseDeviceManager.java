@@ -52,4 +52,9 @@ public class EnterpriseDeviceManager {
     public com.samsung.android.knox.net.firewall.Firewall getFirewall() {
         throw new SecurityException("The Knox firewall is not available on this device");
     }
+
+    /** Without Knox there is no Wi-Fi policy to manage. */
+    public com.samsung.android.knox.net.wifi.WifiPolicy getWifiPolicy() {
+        throw new SecurityException("The Knox Wi-Fi policy is not available on this device");
+    }
 }

@@ -5,13 +5,14 @@ import pelrador.IpdRequestBuilder
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import app.di.usage.ConnectivityServices
-import app.wifi.model.WifiEndpoint
 import dt.AppInfoSource
 import io.reactivex.Single
 import et.AppInfoResult
 import ft.StatusReportLoader
 import ft.StatusReportLoaderFactory
-import proxy.settings.ProxySettingsResolver
+import proxy.settings.FallbackProxySettings
+import proxy.settings.KnoxProxySettings
+import proxy.settings.ProxySettingsSource
 import app.core.wireguard.controller.WireguardVpnController
 import com.galnovel.lorrotro.wireguard.connectivity.WgConnectivityStatusService
 import tunnel.activity.TrafficActivityResult
@@ -1101,10 +1102,8 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     fun statusReportLoader(): StatusReportLoader = StatusReportLoaderFactory.newInstance(context,
         AppInfoSource { Single.fromCallable { AppInfoResult(base.appInfoProvider.getPackageName(), base.appInfoProvider.getAppVersion(), false) } },
         ipService, networkState,
-        // The proxy of the network that the device is on, as the system reports it.
-        object : ProxySettingsResolver {
-            override fun getProxySettings(ssid: String?) = connectivityManager.defaultProxy?.let { WifiEndpoint(it.host, it.port) }
-        },
+        ProxySettingsSource.selectProxySettings({ KnoxProxySettings(device.admin.KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(context)) },
+            { FallbackProxySettings() }),
         { GenericAndroidProxyManager() }, IpAddressProvider(), WifiInfoProvider(context.getSystemService(WifiManager::class.java)))
 
     /** The IPD beacon's sender: the device's network snapshot posted to the host and path that the beacon names. */

@@ -6,8 +6,8 @@ import com.galnovel.dcm.datapolicy.data.api.model.ResolvedPolicy;
 
 import app.network7.ConnectionStatus;
 import app.policy3.PolicyApi;
-import logging.Logger;
-import lw.y_2;
+import app.logging.Logger;
+import io.reactivex.rxjava3.core.Single;
 
 public class KnoxTetheringPolicy implements ConnectionStatus {
     private final PolicyApi policySource;
@@ -59,7 +59,7 @@ public class KnoxTetheringPolicy implements ConnectionStatus {
         boolean ret = applyTetheringRestriction(restrictionPolicy, shouldBlock);
 
         if (!ret) {
-            Logger.info("Tethering failed to be set to 'should be blocked'=%b", shouldBlock);
+            Logger.info(String.format("Tethering failed to be set to 'should be blocked'=%b", shouldBlock));
         }
 
         return ret;
@@ -95,7 +95,7 @@ public class KnoxTetheringPolicy implements ConnectionStatus {
      * if a write happened and succeeded, so an already matching state also yields false.
      */
     private boolean shouldUpdateTethering(ResolvedPolicy resolvedPolicy) {
-        boolean shouldBlockTransmission = resolvedPolicy.isTetheringBlocked();
+        boolean shouldBlockTransmission = resolvedPolicy.isActiveDisallowed();
         // captivePortalEnabled is true here when tethering is currently disabled on the device.
         boolean captivePortalEnabled = !isTetheringAllowed();
         if (shouldBlockTransmission != captivePortalEnabled) {
@@ -112,12 +112,12 @@ public class KnoxTetheringPolicy implements ConnectionStatus {
     }
 
     @Override
-    public y_2<Boolean> observeStatus() {
+    public Single<Boolean> observeStatus() {
         // shouldUpdateTethering may change device tethering for each resolved policy, so this
         // stream changes device state as well as reporting it.
         return policySource.getResolvedPolicy()
-            .q(this::shouldUpdateTethering)
-            .f(KnoxTetheringPolicy::logUpdateError)
+            .map(this::shouldUpdateTethering)
+            .doOnError(KnoxTetheringPolicy::logUpdateError)
             ;
     }
 

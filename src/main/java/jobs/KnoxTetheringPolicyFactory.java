@@ -4,7 +4,7 @@ import com.samsung.android.knox.EnterpriseDeviceManager;
 
 import app.policy3.PolicyApi;
 
-public final class KnoxTetheringPolicyFactory implements fy.a_2 {
+public final class KnoxTetheringPolicyFactory {
     /**
      * Creates new KnoxTetheringPolicy instance.
      * */

@@ -15,7 +15,7 @@ import sim.TelephonySimStateProvider
 import siminfo.SimInfoProvider
 import stub.NullDataSource
 import telephony.CarrierInfoFactory
-import zv.a_2
+import javax.inject.Provider as a_2
 
 interface ConnectivityModule {
     companion object ConnectivityProvider {
@@ -46,7 +46,7 @@ interface ConnectivityModule {
                 dummyDataUsageReporter: a_2<NullDataSource>
         ): CapabilityProvider {
             return if (serviceCapabilitiesRepository.getCapabilities()
-                            .getDataUsage().isSupported()) {
+                            .dataManagement.isEnabled) {
                 historicalDataUsageCollector.get()
             } else {
                 dummyDataUsageReporter.get()

@@ -41,4 +41,11 @@ public final class StyleIds {
     public static int style_7f13026d = 2131952237;
     public static int style_7f13026e = 2131952238;
     public static int style_7f130270 = 2131952240;
+    /** The labels of the allowance states and usage periods. */
+    public static int allowedLabel = com.galnovel.android.R.string.allowed_label;
+    public static int disallowedLabel = com.galnovel.android.R.string.disallowed_label;
+    public static int disallowedWhenCappedLabel = com.galnovel.android.R.string.disallowed_when_capped_label;
+    public static int monthlyLabel = com.galnovel.android.R.string.monthly_label;
+    public static int dailyLabel = com.galnovel.android.R.string.daily_label;
+    public static int thisPeriodLabel = com.galnovel.android.R.string.this_period_label;
 }

@@ -57,4 +57,9 @@ public class EnterpriseDeviceManager {
     public com.samsung.android.knox.net.wifi.WifiPolicy getWifiPolicy() {
         throw new SecurityException("The Knox Wi-Fi policy is not available on this device");
     }
+
+    /** Without Knox there are no restrictions to manage. */
+    public com.samsung.android.knox.restriction.RestrictionPolicy getRestrictionPolicy() {
+        throw new SecurityException("The Knox restriction policy is not available on this device");
+    }
 }

@@ -774,12 +774,12 @@ final class ApplicationComponent implements GeneratedComponent,
                     new com.galnovel.lorrotro.proxy.ipd.service.PelraDorReporter(services().pelraDorSender(), analyticsLogger), new DefaultSchedulerProvider()));
         }
 
-        /** The tethering policy job (11): the policy's update, which a device without Knox doesn't support. */
+        /** The tethering policy job (11): the policy's update, through Knox's policy or, on a device without Knox, the unsupported one. */
         @Override
         public void inject(com.galnovel.dcm.service.tethering.TetheringPolicyService tetheringPolicyService) {
             injectJobService(tetheringPolicyService);
             com.galnovel.dcm.service.tethering.TetheringUpdaterBinder.setUpdater(tetheringPolicyService,
-                    com.galnovel.dcm.service.tethering.TetheringPolicyUpdaterFactory.provideTetheringPolicyUpdater(jobs.UnsupportedTetheringPolicyFactory.create()));
+                    com.galnovel.dcm.service.tethering.TetheringPolicyUpdaterFactory.provideTetheringPolicyUpdater(services().getTetheringPolicy()));
         }
 
         /** The hotspot and tethering check jobs (9, 10): a change of the tethering state sends a status update. */

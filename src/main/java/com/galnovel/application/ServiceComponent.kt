@@ -703,6 +703,13 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     private val simRemovedInfoManager by lazy {
         SimRemovedInfoManager(TelephonySimStateProvider(context.getSystemService(TelephonyManager::class.java)), base.preferencesStore)
     }
+    /** The tethering policy: Knox's, which applies the resolved policy's tethering, or the unsupported one. */
+    val tetheringPolicy by lazy {
+        app.di3.ConnectivityModule.provideTetheringPolicyManager({
+            jobs.KnoxTetheringPolicyFactory.create(apidRetrofit.newBuilder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
+                .create(app.policy3.PolicyApi::class.java), device.admin.KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(context))
+        }, { jobs.UnsupportedTetheringPolicyFactory.create() })
+    }
     val tetheringState by lazy {
         jobs.TetheringConnectionStateFactory.create(WifiApTetheringStatus(WifiApStateChecker(context.getSystemService(WifiManager::class.java))), base.preferencesStore)
     }
@@ -713,7 +720,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             simRemovedInfoManager,
             usageCollector,
             tetheringState,
-            jobs.UnsupportedTetheringPolicyFactory.create(),
+            tetheringPolicy,
             UsageJobScheduler(context, jobSchedulerHelper, buildConfigHelper),
             ApJobScheduler(context, jobSchedulerHelper),
             {
@@ -968,7 +975,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             base.analyticsLogger, NoLocationReporter(capabilities, telephonyInfo, networkState, base.analyticsLogger, AirplaneModeChecker(context)),
             statusUpdateFailureRepository, statusUpdateInfoRepository, mitmReportStore, io, ErrorMessageFormatter(ApiErrorHandler(base.gson)))
         return StatusUpdatePresenterImpl(view, StatusUpdateJobParamsFactory(),
-            StatusUpdateManager(collector, reporter, PolicyUpdater(capabilities, firewallManager, jobs.UnsupportedTetheringPolicyFactory.create(), mitmRepository)),
+            StatusUpdateManager(collector, reporter, PolicyUpdater(capabilities, firewallManager, tetheringPolicy, mitmRepository)),
             DeactivationScheduler(workScheduler, base.trueTimeManager))
     }
 

@@ -700,7 +700,15 @@ final class ApplicationComponent implements GeneratedComponent,
             EvdeVelVpnServiceInjector, EvdeVelReconfigurationServiceInjector,
             com.galnovel.lorrotro.wireguard.presentation.service.config.mdmreconfig.WgReconfigurationServiceInjector, com.galnovel.lorrotro.wireguard.connectivity.WireguardConnectivityBaseService.Injector,
             com.galnovel.lorrotro.firewall.service.FirewallPolicyServiceInjector, com.galnovel.dcm.service.tethering.TetheringServiceInjector,
-            com.galnovel.dcm.service.job.ApServiceInjector, com.galnovel.lorrotro.proxy.ipd.service.IpdServiceInjector {
+            com.galnovel.dcm.service.job.ApServiceInjector, com.galnovel.lorrotro.proxy.ipd.service.IpdServiceInjector,
+            com.galnovel.dcm.service.usage.DataUsageServiceInjector {
+
+        /** The data usage job (13): each run collects the traffic since the last one. */
+        @Override
+        public void inject(com.galnovel.dcm.service.usage.DataUsageService service) {
+            injectJobService(service);
+            services().inject(service);
+        }
 
         @Override
         public void inject(com.galnovel.lorrotro.wireguard.connectivity.WgConnectivityStatusService service) {

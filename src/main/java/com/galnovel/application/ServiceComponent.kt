@@ -1105,6 +1105,13 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         service.analyticsManager = base.analyticsLogger
     }
 
+    /** The data usage job's presenter, which hands the time trigger to the data usage collector, and its dispatcher. */
+    fun inject(service: com.galnovel.dcm.service.usage.DataUsageService) {
+        com.galnovel.dcm.service.usage.DataUsageServiceBinder.setUsageRunner(service,
+            com.galnovel.dcm.service.usage.DataUsagePresenter { historicalDataUsageCollector })
+        com.galnovel.dcm.service.usage.DataUsageServiceBinder.setDataUsageStore(service, io)
+    }
+
     /** The network diagnostics report: the app's own info, the public IP service, the device's interfaces and proxies. */
     fun statusReportLoader(): StatusReportLoader = StatusReportLoaderFactory.newInstance(context,
         AppInfoSource { Single.fromCallable { AppInfoResult(base.appInfoProvider.getPackageName(), base.appInfoProvider.getAppVersion(), false) } },

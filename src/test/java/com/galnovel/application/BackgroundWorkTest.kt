@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTrafficStats
 
 /** The work of an activated device without a screen: status updates, push commands and the boot. */
 @RunWith(HostRunner::class)
@@ -173,5 +174,27 @@ class BackgroundWorkTest {
 
         // Without Knox the proxy profile's manager is the generic one, whose refresh is not supported: it says so.
         assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { "reinstallProxy" in it.msg })
+    }
+
+    @Test
+    fun theDataUsageJobHandsTheTrafficCountersToTheCollectorAndTheStatusUpdateReportsThem() {
+        val device = activatedDevice("DEMO")
+        // The capabilities' reconfiguration (here after a boot) schedules the data usage job of data management.
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        val work = { jobs.allPendingJobs.singleOrNull { it.service.className == SystemJobService::class.java.name } }
+        await { work() != null }
+        runJob(work()!!) { jobs.allPendingJobs.any { it.id == 13 } }
+        // The device's traffic counters, as the host gives them; each run of the job hands its time trigger to the
+        // data usage collector, and the status update reports the counters' last reading.
+        org.robolectric.shadows.ShadowLog.clear()
+        ShadowTrafficStats.setMobileRxBytes(1_250_000)
+        ShadowTrafficStats.setTotalRxBytes(3_750_000)
+        assertFalse(shadowOf(finishedJob(13)).isRescheduleNeeded)
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { "Data usage check triggered: TIME" in it.msg })
+
+        component.services().statusUpdateJobScheduler.onStateChanged(StatusUpdateType.MANUAL)
+        runJob(statusJob()!!) { device.statuses.isNotEmpty() }
+        val status = (device.statuses as List<*>).single().toString()
+        assertTrue(status.contains("\"cellularDown\":1250000") && status.contains("\"totalDown\":3750000"))
     }
 }

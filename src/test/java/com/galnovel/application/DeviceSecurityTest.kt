@@ -41,7 +41,6 @@ class DeviceSecurityTest {
     private val component = (app as GalnovelApplication).generatedComponent() as ApplicationComponent
     private val backend = HostBackend.start()
     private val jobs = app.getSystemService(JobScheduler::class.java)
-    private val jobRuns = HashMap<Int, Int>()
     private var logStart = 0
 
     /** Whether the backend was asked a request starting so since the test's device enrolled. */
@@ -60,6 +59,8 @@ class DeviceSecurityTest {
 
     /** Runs the pending jobs as the system would (a periodic one once, another up to three times) until the condition holds. */
     private fun runJobs(until: () -> Boolean): Boolean {
+        // Each wait runs a job a few times at most: a later event's status update is a new run of the same job.
+        val jobRuns = HashMap<Int, Int>()
         for (i in 0 until 300) {
             if (until()) return true
             for (job in jobs.allPendingJobs) {

@@ -1,6 +1,6 @@
 package com.galnovel.dcm.service.usage
 
-import fy.a_2
+import javax.inject.Provider as a_2
 import app.lanroro.api.CapabilityTrigger
 import app.lanroro.api.ServiceCapabilityController
 

@@ -6,7 +6,7 @@ public final class DataUsageServiceBinder {
      * Assigns the coroutineDispatcher field. No store field is set here.
      */
     public static void setDataUsageStore(DataUsageService dataUsageService,
-                                         dz.f0_2 coroutineDispatcher) {
+                                         kotlinx.coroutines.CoroutineDispatcher coroutineDispatcher) {
         dataUsageService.coroutineDispatcher = coroutineDispatcher;
     }
 

@@ -11,14 +11,14 @@ import listing.ListingCallbacks;
 public final class BootReceiverFieldInjector {
   public static void injectConfigProvider(
       BootReceiver bootReceiver,
-      fy.a_2<CapabilitiesRepository> provider) {
+      javax.inject.Provider<CapabilitiesRepository> provider) {
     // The provider is kept as is; nothing here resolves it.
     bootReceiver.serviceCapabilitiesRepositoryProvider = provider;
   }
 
   public static void injectStatusProvider(
       BootReceiver bootReceiver,
-      fy.a_2<ListingCallbacks> provider) {
+      javax.inject.Provider<ListingCallbacks> provider) {
     bootReceiver.simRemovedInfoProvider = provider;
   }
 

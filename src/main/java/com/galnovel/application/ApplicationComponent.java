@@ -396,7 +396,7 @@ final class ApplicationComponent implements GeneratedComponent,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint, PermanentServiceReceiverComponent,
         com.galnovel.main.receiver.AppUpdateReceiverComponent, injection.AppUpdateReceiverComponent, BootReceiverComponent,
         app.receiver3.ReceiverInjector, BaseLocaleReceiver.Injector, app.receiver4.ReceiverInjector, BaseControlReceiver.Injector,
-        app.vpn.receiver.WgVpnControlReceiverInjector , app.proxy.BroadcastReceiverBase.Injector {
+        app.vpn.receiver.WgVpnControlReceiverInjector , app.proxy.BroadcastReceiverBase.Injector, app.receiver2.BootReceiverInjector {
 
     final Application application;
     final Gson gson = new Gson();
@@ -636,6 +636,14 @@ final class ApplicationComponent implements GeneratedComponent,
     public void injectReceiver(com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnControlReceiver receiver) {
         app.vpn.receiver.WgVpnControlReceiverFields.setEventHandler(receiver, Dispatchers.getIO());
         app.vpn.receiver.WgVpnControlReceiverFields.setDispatcher(receiver, new vpncontrol.WgControlPresenter(services().getWgVpnController()));
+    }
+
+    /** Data management's boot receiver: after a boot, an active device with data management dismisses its removed SIMs' info. */
+    @Override
+    public void inject(com.galnovel.dcm.receiver.BootReceiver receiver) {
+        app.receiver2.BootReceiverFieldInjector.injectReceiverHelper(receiver, userDataStorage());
+        app.receiver2.BootReceiverFieldInjector.injectStatusProvider(receiver, () -> services().getSimRemovedInfoManager());
+        app.receiver2.BootReceiverFieldInjector.injectConfigProvider(receiver, this::capabilitiesRepository);
     }
 
     /** The proxy's boot receiver: after a boot, an active device with the proxy service refreshes its proxy profile. */

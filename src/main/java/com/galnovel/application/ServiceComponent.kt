@@ -700,7 +700,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         LocationStatusScheduler(locationUpdates, roamingCountryStore, statusUpdateJobScheduler, base.preferencesStore, base.analyticsLogger)
     }
 
-    private val simRemovedInfoManager by lazy {
+    val simRemovedInfoManager by lazy {
         SimRemovedInfoManager(TelephonySimStateProvider(context.getSystemService(TelephonyManager::class.java)), base.preferencesStore)
     }
     /** The tethering policy: Knox's, which applies the resolved policy's tethering, or the unsupported one. */

@@ -138,6 +138,8 @@ class BackgroundWorkTest {
         // The reconfiguration registers the components' receivers again and schedules the components reviver.
         assertTrue(localeReceiver())
         assertTrue(jobs.allPendingJobs.any { it.id == 1 && it.service.className == ComponentsReviverService::class.java.name })
+        // Data management's boot receiver reinitializes an active device that has it.
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { "Reinitialization after reboot" in it.msg })
     }
 
     /** Runs the pending job of the id on its service and returns the service once it has finished the job. */

@@ -2,8 +2,8 @@ package com.galnovel.dcm.receiver
 
 import android.content.Context
 import android.content.Intent
-import fy.a_2
-import permission.PermissionType
+import javax.inject.Provider as a_2
+import omd.log.LogCategory as PermissionType
 import app.receiver2.BootReceiverBase
 import javax.inject.Inject
 import app.tunnel.TunnelController
@@ -51,5 +51,5 @@ class BootReceiver : BootReceiverBase() {
      * Capabilities are read on each call, so the current DCM flag decides.
      */
     private fun shouldReinitialize()
-            = serviceCapabilitiesRepositoryProvider.get().getCapabilities().getDcm().isEnabled()
+            = serviceCapabilitiesRepositoryProvider.get().getCapabilities().dataManagement.isEnabled
 }

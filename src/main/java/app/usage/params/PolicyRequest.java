@@ -3,15 +3,16 @@ package app.usage.params;
 import com.galnovel.dcm.datapolicy.data.api.model.ResolvedPolicy;
 import com.galnovel.dcm.filter.data.Filter;
 import com.galnovel.dcm.usage.data.UsageFilter;
+import com.google.gson.annotations.SerializedName;
 
 public class PolicyRequest {
-    @cb.c_2("categoryName")
+    @SerializedName("categoryName")
     private final String categoryName;
-    @cb.c_2("filter")
+    @SerializedName("filter")
     private final Filter filter;
-    @cb.c_2("requestCategories")
+    @SerializedName("requestCategories")
     private final boolean requestCategories;
-    @cb.c_2("resolvedPolicy")
+    @SerializedName("resolvedPolicy")
     private ResolvedPolicy resolvedPolicy;
 
     public PolicyRequest() {

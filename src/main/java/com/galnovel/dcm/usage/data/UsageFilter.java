@@ -10,7 +10,7 @@ import com.galnovel.dcm.usage.data.daterange.PresetDatePeriod;
 import com.galnovel.dcm.usage.data.daterange.DatePresets;
 import com.galnovel.dcm.usage.data.daterange.SelteTro;
 
-import h10.a_2;
+import timber.log.Timber;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ public class UsageFilter implements Filter {
      * setDataType is called.
      */
     public UsageFilter() {
-        this(DatePresets.forPreset(SelteTro.BILLING_PERIOD));
+        this(DatePresets.createDatePeriod(SelteTro.BILLING_PERIOD));
     }
 
     public UsageFilter(DatePeriod datePeriod) {
@@ -48,16 +48,16 @@ public class UsageFilter implements Filter {
     }
 
     @Override
-    public boolean differsFrom(Filter other) {
+    public boolean matches(Filter other) {
         if (other == null) {
             return true;
         }
 
-        a_2.d("does %s filter differ from %s?", this, other);
+        Timber.d("does %s filter differ from %s?", this, other);
 
         // Reports a difference when the period types differ, even if both produce equal request
         // params. datePeriod must be non-null on both sides.
-        return (datePeriod.getType() != other.getDatePeriod().getType())
+        return (datePeriod.getDatePeriodType() != other.getDatePeriod().getDatePeriodType())
                 || !toRequestParams().equals(other.toRequestParams());
     }
 

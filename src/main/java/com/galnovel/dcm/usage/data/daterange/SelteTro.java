@@ -1,10 +1,10 @@
 package com.galnovel.dcm.usage.data.daterange;
 
-import org.joda.time.DateTime;
 import org.joda.time.Hours;
 import org.joda.time.Interval;
 
 import app.policy.DateUtils;
+import app.time.DateTimeUtils;
 import usagetypes.UsagePeriod;
 
 /**
@@ -31,12 +31,11 @@ public enum SelteTro {
 
     /** The range as of now; null for the billing period, which the policy gives. */
     public Interval getInterval() {
-        DateTime today = DateTime.now().withTimeAtStartOfDay();
         switch (this) {
             case TODAY:
-                return new Interval(today, today.plusDays(1));
+                return DateTimeUtils.todayInterval();
             case YESTERDAY:
-                return new Interval(today.minusDays(1), today);
+                return DateTimeUtils.yesterdayInterval();
             case THIS_WEEK:
                 return DateUtils.currentWeekInterval();
             case THIS_MONTH:

@@ -15,9 +15,9 @@ import usagetypes.UsagePeriod
  */
 internal open class UsageRequestParams(
     @SerializedName("interval")
-    private val interval: Interval?,
+    override val interval: Interval?,
     @SerializedName("dataType")
-    private val dataType: DataConnection?,
+    override val dataType: DataConnection?,
     @SerializedName("cellularPolicyType")
     private val cellularPolicyType: RoamingType?,
     @SerializedName("capType")
@@ -34,8 +34,8 @@ internal open class UsageRequestParams(
      */
     class Builder(params: UsageRequestParams? = null) {
 
-        private var interval: Interval? = params?.getInterval()
-        private var dataType: DataConnection? = params?.getDataType()
+        private var interval: Interval? = params?.interval
+        private var dataType: DataConnection? = params?.dataType
         private var cellularPolicyType: RoamingType? = params?.getCellularPolicyType()
         private var capType: DataUnit? = params?.getCapType()
         private var granularity: UsagePeriod.Granularity? = params?.getGranularity()
@@ -98,7 +98,7 @@ internal open class UsageRequestParams(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeString(dataType.name)
+            out.writeString(dataType!!.name)
         }
         if (cellularPolicyType == null) {
             out.writeInt(0)
@@ -144,14 +144,6 @@ internal open class UsageRequestParams(
 
     }
 
-    override fun getInterval(): Interval? {
-        return interval
-    }
-
-    override fun getDataType(): DataConnection? {
-        return dataType
-    }
-
     open fun getCellularPolicyType(): RoamingType? {
         return cellularPolicyType
     }
@@ -175,8 +167,8 @@ internal open class UsageRequestParams(
         if (this === other) return true
         if (other !is UsageRequestParams) return false
 
-        if (getInterval() != other.getInterval()) return false
-        if (getDataType() != other.getDataType()) return false
+        if (interval != other.interval) return false
+        if (dataType != other.dataType) return false
         if (getCellularPolicyType() != other.getCellularPolicyType()) return false
         if (getCapType() != other.getCapType()) return false
         if (getGranularity() != other.getGranularity()) return false
@@ -190,8 +182,8 @@ internal open class UsageRequestParams(
      * category.hashCode().
      */
     override fun hashCode(): Int {
-        var result = getInterval()?.hashCode() ?: 0
-        result = 31 * result + (getDataType()?.hashCode() ?: 0)
+        var result = interval?.hashCode() ?: 0
+        result = 31 * result + (dataType?.hashCode() ?: 0)
         result = 31 * result + (getCellularPolicyType()?.hashCode() ?: 0)
         result = 31 * result + (getCapType()?.hashCode() ?: 0)
         result = 31 * result + (getGranularity()?.hashCode() ?: 0)
@@ -201,8 +193,8 @@ internal open class UsageRequestParams(
 
     override fun toString(): String {
         return "UsageRequestParams{" +
-                "interval=" + getInterval() +
-                ", dataType=" + getDataType() +
+                "interval=" + interval +
+                ", dataType=" + dataType +
                 ", capType=" + getCapType() +
                 ", granularity= " + getGranularity() +
                 "}"

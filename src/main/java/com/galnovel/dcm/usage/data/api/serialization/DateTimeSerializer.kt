@@ -10,7 +10,7 @@ import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 import org.joda.time.DateTime
 import org.joda.time.format.ISODateTimeFormat
-import time.withDefaultZone
+import app.time.DateTimeUtils.withDefaultZone
 
 class DateTimeSerializer : JsonDeserializer<DateTime?>, JsonSerializer<DateTime> {
 

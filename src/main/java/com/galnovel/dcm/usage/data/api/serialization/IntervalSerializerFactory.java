@@ -3,7 +3,7 @@ package com.galnovel.dcm.usage.data.api.serialization;
 /**
  * Creates new {@link IntervalSerializer} instances
  */
-public final class IntervalSerializerFactory implements fy.a_2 {
+public final class IntervalSerializerFactory {
 
     /**
      * Each call returns a new instance; nothing is cached.

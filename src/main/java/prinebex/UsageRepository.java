@@ -19,15 +19,15 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
-import reactive.ResultObservable;
-import reactive.Single;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import timber.log.Timber;
 
 import org.joda.time.DateTime;
 
 import api.ReportService;
 
-import rx.schedulers.SchedulerHolder;
 
 /**
  * Serves usage series through a loading cache keyed by request params. Category and app queries
@@ -50,14 +50,14 @@ public class UsageRepository {
     private LoadingCache<UsageRequestParams, UsageElementWrapper> createCache() {
         return CacheBuilder
                 .newBuilder()
-                .t(5)
-                .e(30, TimeUnit.SECONDS)
+                .maximumSize(5)
+                .expireAfterWrite(30, TimeUnit.SECONDS)
                 .removalListener(UsageRepository::onCacheRemoval)
                 .build(new CacheLoader<UsageRequestParams, UsageElementWrapper>() {
                     @Override
                     public UsageElementWrapper load(UsageRequestParams key) {
                         return api.getUsage(key.getStart(), key.getEnd(), key.getCellularPolicyType(), key.getMaxCount(), key.isExcluded(), key.isPrimaryDataType(), key.getCapType(), key.getGranularity(), key.getCategory())
-                                .subscribeOn(SchedulerHolder.getComputationScheduler())
+                                .subscribeOn(Schedulers.computation())
                                 .map(usage -> UsageRepository.convertUsage(usage, key))
                                 .map(usageElements -> wrap(key, usageElements))
                                 .blockingGet();
@@ -77,7 +77,7 @@ public class UsageRepository {
      * Logging only; neither the removal cause nor the entry is inspected.
      */
     private static void onCacheRemoval(RemovalNotification<UsageRequestParams, UsageElementWrapper> paramsUsageElementWrapperNotification) {
-        Logger.d("removed from cache");
+        Timber.d("removed from cache");
     }
 
     /**
@@ -103,14 +103,14 @@ public class UsageRepository {
      * Load failures never escape as exceptions. The cache wraps them, so the cause is unwrapped
      * when present and callers see the API error, not the cache wrapper.
      */
-    public ResultObservable<UsageElementWrapper> getUsage(UsageRequestParams key) {
+    public Observable<UsageElementWrapper> getUsage(UsageRequestParams key) {
         try {
-            return ResultObservable.success(cache.get(key));
+            return Observable.just(cache.get(key));
         } catch (ExecutionException | UncheckedExecutionException e) {
             if (e.getCause() != null) {
-                return ResultObservable.error(e.getCause());
+                return Observable.error(e.getCause());
             } else {
-                return ResultObservable.error(e);
+                return Observable.error(e);
             }
         }
     }

@@ -64,6 +64,8 @@ public final class BackendServer {
     private static final Pattern IDP_AUTH = Pattern.compile("^(?:/apid)?/v2/idp-auth/([^/]+)$");
     private static final Pattern IDP_CONNECTIONS = Pattern.compile("^(?:/e)?/v1/idp-connections$");
     private static final Pattern PROFILE = Pattern.compile("^(?:/eu)?/user/v2/([^/]+)/devices/([^/]+)/admin/?$");
+    private static final Pattern RESOLVED_POLICY = Pattern.compile("^(?:/eu)?/user/v3/([^/]+)/devices/([^/]+)/resolvedPolicy$");
+    private static final Pattern USAGE = Pattern.compile("^(?:/er)?/v1/devices/([^/]+)/usage$");
     private static final Pattern RISK_REPORT = Pattern.compile("^(?:/apid)?/v1/devices/([^/]+)/risk-report$");
     private static final Pattern ADDITIONAL_INFO = Pattern.compile("^(?:/eu)?/v1/additionalInfo/([^/]+)/devices/([^/]+)$");
     private static final Pattern STATUS = Pattern.compile("^(?:/apid)?/v[12]/status/([^/]+)$");
@@ -268,7 +270,7 @@ public final class BackendServer {
                             "customerId", device.customerId, "guid", device.guid);
                 }
             }
-        } else if ((matcher = DALRAVAN.matcher(path)).matches() || POLICY.matcher(path).matches()
+        } else if ((matcher = DALRAVAN.matcher(path)).matches() || POLICY.matcher(path).matches() || RESOLVED_POLICY.matcher(path).matches()
                 || SNAPSHOTS.matcher(path).matches() || ADDITIONAL_INFO.matcher(path).matches() || PROFILE.matcher(path).matches()) {
             // A device's customer's settings: its branding, its secure policy, and the malware
             // snapshot (a CSV), each for the device whose signature the request carries.
@@ -277,6 +279,7 @@ public final class BackendServer {
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
             JsonObject customer = device == null ? null : customer(device.customerId);
             String setting = DALRAVAN.matcher(path).matches() ? "dalravanStyle" : POLICY.matcher(path).matches() ? "securePolicy"
+                    : RESOLVED_POLICY.matcher(path).matches() ? "resolvedPolicy"
                     : ADDITIONAL_INFO.matcher(path).matches() ? "additionalInfo" : "malwareSnapshot";
             if (refusal != null) {
                 status = 401;
@@ -292,6 +295,21 @@ public final class BackendServer {
             } else if (customer == null || !customer.has(setting)) {
                 status = 404;
                 answer = error(404, "No " + setting + " for customer " + device.customerId);
+            } else if (setting.equals("resolvedPolicy")) {
+                // The customer's data plan, as of now: its period rolls over at the next month's start,
+                // and its cap is reached once the device's reported cellular use comes to the cap.
+                JsonObject policy = customer.getAsJsonObject(setting).deepCopy();
+                long rollover = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).toLocalDate().withDayOfMonth(1).plusMonths(1)
+                        .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+                for (String scope : new String[] {"localResolvedPolicy", "roamingResolvedPolicy"}) {
+                    if (policy.has(scope)) {
+                        JsonObject item = policy.getAsJsonObject(scope);
+                        item.addProperty("nextRollOverTimeUtcMs", rollover);
+                        item.addProperty("capReached", usedMegabytes(device) >= item.get("capValue").getAsDouble());
+                    }
+                }
+                status = 200;
+                answer = policy;
             } else if (setting.equals("malwareSnapshot")) {
                 respondText(exchange, method + " " + path, 200, "text/csv", String.join("\n", gson.fromJson(customer.get(setting), String[].class)));
                 return;
@@ -364,6 +382,33 @@ public final class BackendServer {
                     status = 200;
                     answer = Map.of();
                 }
+            }
+        } else if ((matcher = USAGE.matcher(path)).matches()) {
+            // The device's data use over the asked range up to now, a point per day or hour: its reported
+            // cellular use (in MB) falls on the point that holds now.
+            Device device = devices.get(matcher.group(1));
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
+            Map<String, String> query = query(exchange);
+            if (refusal != null) {
+                status = device == null ? 404 : 401;
+                answer = error(status, refusal);
+            } else if (!query.containsKey("start") || !query.containsKey("end")) {
+                status = 400;
+                answer = error(400, "A usage range needs its start and end");
+            } else {
+                java.time.OffsetDateTime start = java.time.OffsetDateTime.parse(query.get("start"));
+                java.time.OffsetDateTime end = java.time.OffsetDateTime.parse(query.get("end"));
+                java.time.Duration step = "HOURLY".equals(query.get("granularity")) ? java.time.Duration.ofHours(1) : java.time.Duration.ofDays(1);
+                java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+                List<String> xAxis = new java.util.ArrayList<>();
+                List<Double> use = new java.util.ArrayList<>();
+                for (java.time.OffsetDateTime point = start; point.isBefore(end) && !point.isAfter(now); point = point.plus(step)) {
+                    xAxis.add(point.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")));
+                    use.add(!now.isBefore(point) && now.isBefore(point.plus(step)) ? usedMegabytes(device) : 0.0);
+                }
+                List<Double> none = java.util.Collections.nCopies(use.size(), 0.0);
+                status = 200;
+                answer = Map.of("xAxis", xAxis, "series", Map.of("local", use, "roaming", none, "total", use));
             }
         } else if ((matcher = RISK_REPORT.matcher(path)).matches()) {
             // The device's risk: its level and score grow with the threats found on it; its time is the last one's.
@@ -696,6 +741,33 @@ public final class BackendServer {
         return answer;
     }
 
+    /** The cellular data (MB) that the device's last status update reported: its counters' up and down readings. */
+    private static double usedMegabytes(Device device) {
+        for (int i = device.statuses.size() - 1; i >= 0; i--) {
+            JsonObject status = device.statuses.get(i);
+            if (status.has("dataCountersValidationData")) {
+                double bytes = 0;
+                for (Map.Entry<String, com.google.gson.JsonElement> counters : status.getAsJsonObject("dataCountersValidationData").entrySet()) {
+                    JsonObject reading = counters.getValue().getAsJsonObject();
+                    bytes += Math.max(0, reading.get("cellularUp").getAsLong()) + Math.max(0, reading.get("cellularDown").getAsLong());
+                }
+                return bytes / 1_000_000.0;
+            }
+        }
+        return 0;
+    }
+
+    /** The request's query parameters, decoded. */
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new java.util.HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(java.net.URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return query;
+    }
+
     private static Map<String, Object> error(int status, String message) {
         return Map.of("logref", UUID.randomUUID().toString(), "message", message, "statusCode", status);
     }
@@ -732,8 +804,9 @@ public final class BackendServer {
         if (!key.equals(apiKey)) {
             return "Unknown key";
         }
-        String query = exchange.getRequestURI().getRawQuery();
-        String pathWithQuery = exchange.getRequestURI().getRawPath() + (query == null ? "" : "?" + query);
+        // The device signs its path and query as decoded.
+        String query = exchange.getRequestURI().getQuery();
+        String pathWithQuery = exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query);
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));

@@ -2,7 +2,7 @@ package billing
 
 import com.galnovel.dcm.usage.data.daterange.SelteTro
 import app.policy.TodayUsageInfo
-import reactive.ResultObservable
+import io.reactivex.rxjava3.core.Observable
 import app.usage4.UsageReport
 import datamanagement.DataManagementDataWrapper
 import datamanagement.DataUsageRepository
@@ -20,7 +20,7 @@ class BillingPeriodDataProvider(
     /**
      * Every report emitted for the billing-period preset is mapped.
      */
-    override fun observeDataUsage(): ResultObservable<DataManagementDataWrapper> =
+    override fun observeDataUsage(): Observable<DataManagementDataWrapper> =
         dataManagementManager.observeUsage(SelteTro.BILLING_PERIOD_MAIN_SCREEN)
             .map(::mapToWrapper)
 
@@ -33,6 +33,6 @@ class BillingPeriodDataProvider(
      */
     private fun updateAndGetWrapper(usage: UsageReport): DataManagementDataWrapper {
         dataManagementWidgetsTrafficDataHelper.bind(usage)
-        return dataManagementWidgetsTrafficDataHelper.dataManagementWrapper
+        return dataManagementWidgetsTrafficDataHelper.buildCardModel()
     }
 }

@@ -1,6 +1,7 @@
 package summary
 
 import app.riskreport.RiskReportApi
+import datamanagement.DataUsageRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -8,16 +9,20 @@ import progress.ProgressTask
 import progress.SingleProgressTask
 
 /**
- * Loads the dashboard's summary, reporting its progress: the device's risk report from the
- * backend. The data usage part comes with data management's usage screens.
+ * Loads the dashboard's summary, reporting its progress: the data plan's figures for the billing
+ * period (none when the device has no data policy) and the device's risk report from the backend.
  */
-class SummaryManager(private val riskReportApi: RiskReportApi) : SingleProgressTask<SummaryReport>() {
+class SummaryManager(private val dataUsageRepository: DataUsageRepository, private val riskReportApi: RiskReportApi) :
+    SingleProgressTask<SummaryReport>() {
 
     fun subscribe(observer: Observer<SummaryReport>, progressObserver: Observer<ProgressTask.ProgressUpdate>) =
         execute(observer, progressObserver)
 
     override fun createTask(): Observable<SummaryReport> =
-        Observable.fromCallable { SummaryReport(null, riskReportApi.getRiskReport().blockingGet()) }
+        Observable.fromCallable {
+            SummaryReport(dataUsageRepository.observeDataUsage().firstElement().onErrorComplete().blockingGet(),
+                riskReportApi.getRiskReport().blockingGet())
+        }
             .subscribeOn(Schedulers.io())
             .compose(progressTransformer())
 

@@ -48,4 +48,9 @@ public final class StyleIds {
     public static int monthlyLabel = com.galnovel.android.R.string.monthly_label;
     public static int dailyLabel = com.galnovel.android.R.string.daily_label;
     public static int thisPeriodLabel = com.galnovel.android.R.string.this_period_label;
+    /** The data plan texts of the usage summaries. */
+    public static int notAvailableLabel = com.galnovel.android.R.string.not_available_label;
+    public static int unlimitedLabel = com.galnovel.android.R.string.unlimited_label;
+    public static int roamingPolicyLabel = com.galnovel.android.R.string.roaming_policy_label;
+    public static int homePolicyLabel = com.galnovel.android.R.string.home_policy_label;
 }

@@ -33,23 +33,23 @@ public class TodayUsageInfo extends UsageInfoBase {
     }
 
     @Override
-    m00.b_2<String, String> getOverageSummary() {
+    kotlin.Pair<String, String> getOverageSummary() {
         double remaining = getRemaining();
         // A negative remaining is shown as its absolute size only when overage is allowed;
         // otherwise the zero-floored summary.
         if (remaining < 0.0 && isOverageAllowed()) {
-            return m00.b_2.i(UsageFormatter.formatDataSize(Math.abs(remaining)), getUnlimitedLabel());
+            return new kotlin.Pair<>(UsageFormatter.formatDataSize(Math.abs(remaining)), getUnlimitedLabel());
         }
         return getZeroFloorSummary();
     }
 
     @Override
-    m00.b_2<String, String> getPercentSummary() {
+    kotlin.Pair<String, String> getPercentSummary() {
         // getPercentUsed goes negative once usage exceeds the allocation; shown unsigned only when
         // overage is allowed.
         int percentUsed = getPercentUsed();
         return percentUsed < 0 && isOverageAllowed()
-                ? m00.b_2.i(formatIntWithUnit(
+                ? new kotlin.Pair<>(formatIntWithUnit(
                         Math.abs(percentUsed), "%"),
                 getUnlimitedLabel())
                 : getCappedSummary();
@@ -75,10 +75,10 @@ public class TodayUsageInfo extends UsageInfoBase {
     }
 
     public DataManagementDataWrapper buildCardModel() {
-        m00.b_2<String, String> summary = getMainSummary();
+        kotlin.Pair<String, String> summary = getMainSummary();
         return new DataManagementDataWrapper(
-                summary.f(),
-                summary.g(),
+                summary.getFirst(),
+                summary.getSecond(),
                 getPeriodDescription(),
                 getPolicyLabel(),
                 formatTotalUsage(),

@@ -2,8 +2,9 @@ package app.policy;
 
 import app.di3.LocaleConstants;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
+// ICU's format, which the platform's java.text one stands on: it has the significant digits ("@") that the host JVM's lacks.
+import android.icu.text.DecimalFormat;
+import android.icu.text.DecimalFormatSymbols;
 
 public final class UsageFormatter {
     /**

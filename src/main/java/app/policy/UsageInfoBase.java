@@ -123,23 +123,23 @@ public abstract class UsageInfoBase {
         return (int) Math.round((1.0 - sumUsage(getActiveWrapper()) / ((double) getAllocation())) * 100.0);
     }
 
-    m00.b_2<String, String> getCappedSummary() {
-        return m00.b_2.i(formatIntWithUnit(getNonNegativePercent(), "%"), getNotAvailableLabel());
+    kotlin.Pair<String, String> getCappedSummary() {
+        return new kotlin.Pair<>(formatIntWithUnit(getNonNegativePercent(), "%"), getNotAvailableLabel());
     }
 
     /**
      * Remaining floored at zero, so overuse shows "0MB".
      */
-    m00.b_2<String, String> getZeroFloorSummary() {
-        return m00.b_2.i(
+    kotlin.Pair<String, String> getZeroFloorSummary() {
+        return new kotlin.Pair<>(
                 UsageFormatter.formatDataSize(Math.max(getRemaining(), 0.0)), getNotAvailableLabel());
     }
 
-    m00.b_2<String, String> getOverageSummary() {
+    kotlin.Pair<String, String> getOverageSummary() {
         return getZeroFloorSummary();
     }
 
-    m00.b_2<String, String> getPercentSummary() {
+    kotlin.Pair<String, String> getPercentSummary() {
         return getCappedSummary();
     }
 
@@ -147,18 +147,18 @@ public abstract class UsageInfoBase {
      * No active data or policy gives "-MB", no limit gives "∞ MB"; MB allocations show the
      * remaining size, other units the percentage.
      */
-    m00.b_2<String, String> getMainSummary() {
+    kotlin.Pair<String, String> getMainSummary() {
         return getActiveWrapper() == null || this.policy == null
-                ? m00.b_2.i(String.format("%s%s", "-", "MB"), getNotAvailableLabel())
+                ? new kotlin.Pair<>(String.format("%s%s", "-", "MB"), getNotAvailableLabel())
                 : !isMbUnit()
-                ? m00.b_2.i(String.format("%s %s", "∞", "MB"), getNotAvailableLabel())
+                ? new kotlin.Pair<>(String.format("%s %s", "∞", "MB"), getNotAvailableLabel())
                 : isMbDataUnit() ? getOverageSummary() : getPercentSummary();
     }
 
     PolicyItem getPolicyItem() {
         return this.policy == null
                 ? null
-                : this.policy.getPrimaryPolicy();
+                : this.policy.getActivePolicy();
     }
 
     /**
@@ -172,7 +172,7 @@ public abstract class UsageInfoBase {
      * Replaces all three fields; nothing carries over from an earlier report.
      */
     public void bind(UsageReport report) {
-        this.policy = report.getRequestParams().getResolvedPolicy();
+        this.policy = report.getUsageRequestParamsWrapper().getResolvedPolicy();
         this.usageWrapper = report.getPrimaryElement();
         this.previousWrapper = report.getSecondaryElement();
     }
@@ -200,7 +200,7 @@ public abstract class UsageInfoBase {
         PolicyItem policyItem = getPolicyItem();
         return policyItem == null
                 ? UsagePeriod.THIS_PERIOD
-                : policyItem.getPeriod();
+                : policyItem.getCapPeriod();
     }
 
     /**
@@ -210,14 +210,14 @@ public abstract class UsageInfoBase {
         PolicyItem policy = getPolicyItem();
         return policy == null
                 ? 0L
-                : policy.getPeriodEnd();
+                : policy.getNextRollOverTimeUtcMs();
     }
 
     float getAllocation() {
         PolicyItem policyItem = getPolicyItem();
         return policyItem == null
                 ? 0.0f
-                : policyItem.getAllocation();
+                : policyItem.getCapValue();
     }
 
     List<Double> getUsageList() {
@@ -247,22 +247,22 @@ public abstract class UsageInfoBase {
 
     boolean isMbUnit() {
         PolicyItem currentPolicyItem = getPolicyItem();
-        return currentPolicyItem != null && currentPolicyItem.hasLimit();
+        return currentPolicyItem != null && currentPolicyItem.isBlockingActive();
     }
 
     boolean isOverageAllowed() {
         PolicyItem currentPolicyItem = getPolicyItem();
-        return currentPolicyItem != null && currentPolicyItem.isOverageAllowed();
+        return currentPolicyItem != null && currentPolicyItem.isAllowance();
     }
 
     boolean isOverLimit() {
         PolicyItem currentPolicyItem = getPolicyItem();
-        return currentPolicyItem != null && currentPolicyItem.isOverLimit();
+        return currentPolicyItem != null && currentPolicyItem.isAllowanceCapReached();
     }
 
     boolean isBlocked() {
         PolicyItem currentPolicyItem = getPolicyItem();
-        return currentPolicyItem != null && currentPolicyItem.isBlocked();
+        return currentPolicyItem != null && currentPolicyItem.isCapExceeded();
     }
 
     boolean isWifi() {
@@ -272,7 +272,7 @@ public abstract class UsageInfoBase {
     boolean isMbDataUnit() {
         PolicyItem currentPolicyItem = getPolicyItem();
         return currentPolicyItem != null
-                && DataUnit.MB == currentPolicyItem.getUnit();
+                && DataUnit.MB == currentPolicyItem.getCapType();
     }
 
     abstract boolean isRoamingScope();
@@ -282,7 +282,7 @@ public abstract class UsageInfoBase {
      * every call.
      */
     UsageElementWrapper getActiveWrapper() {
-        h10.a_2.d("isMbAllocaiton? %b", isMbDataUnit());
+        timber.log.Timber.d("isMbAllocaiton? %b", isMbDataUnit());
         return isMbDataUnit() ? this.usageWrapper : this.previousWrapper;
     }
 
@@ -293,22 +293,22 @@ public abstract class UsageInfoBase {
         if (policyItem == null) {
             return 0.0;
         }
-        UsagePeriod.Granularity granularity = policyItem.getPeriod().getGranularity();
+        UsagePeriod.Granularity granularity = policyItem.getCapPeriod().getGranularity();
         if (granularity == UsagePeriod.Granularity.DAILY) {
             return getLatestMbUsage();
         }
         UsagePeriod.Granularity granularity2 = UsagePeriod.Granularity.HOURLY;
         if (granularity == granularity2) {
-            UsagePeriod period = policyItem.getPeriod();
+            UsagePeriod period = policyItem.getCapPeriod();
             UsagePeriod usagePeriod = UsagePeriod.DAILY;
             if (period == usagePeriod) {
                 return sumSecondaryUsage(this.usageWrapper);
             }
-            h10.a_2.f(
+            timber.log.Timber.w(
                     "'Today' traffic calculation for %s requires %s",
                     granularity2, usagePeriod);
         } else {
-            h10.a_2.f("Unhandled granularity for 'Today' calculation");
+            timber.log.Timber.w("Unhandled granularity for 'Today' calculation");
         }
         return 0.0;
     }
@@ -342,20 +342,20 @@ public abstract class UsageInfoBase {
         if (policyItem == null) {
             return 0.0;
         }
-        UsagePeriod.Granularity granularity = policyItem.getPeriod().getGranularity();
+        UsagePeriod.Granularity granularity = policyItem.getCapPeriod().getGranularity();
         if (granularity == UsagePeriod.Granularity.DAILY) {
             return getDailyUsageTotal();
         }
         UsagePeriod.Granularity granularity2 = UsagePeriod.Granularity.HOURLY;
         if (granularity == granularity2) {
-            UsagePeriod period = policyItem.getPeriod();
+            UsagePeriod period = policyItem.getCapPeriod();
             UsagePeriod usagePeriod = UsagePeriod.DAILY;
             if (period == usagePeriod) {
                 return sumUsage(this.usageWrapper);
             }
-            h10.a_2.f("'Today' traffic calculation for %s requires %s", granularity2, usagePeriod);
+            timber.log.Timber.w("'Today' traffic calculation for %s requires %s", granularity2, usagePeriod);
         } else {
-            h10.a_2.f("Unhandled granularity for 'Today' calculation");
+            timber.log.Timber.w("Unhandled granularity for 'Today' calculation");
         }
         return 0.0;
     }

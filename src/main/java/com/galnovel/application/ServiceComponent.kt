@@ -198,6 +198,14 @@ import fr.ResourceStringProvider
 import java.util.Locale
 import snackbar.error.SnackbarErrorManager
 import summary.SummaryManager
+import app.policy.TodayUsageInfoFactory
+import app.policy3.PolicyApi
+import api.ReportService
+import billing.BillingPeriodDataProvider
+import com.galnovel.dcm.usage.data.api.serialization.DateTimeSerializer
+import datamanagement.DataManagementManager
+import org.joda.time.DateTime
+import prinebex.UsageRepositoryFactory
 import tasks.progress.ElapsedTimeTracker
 import tasks.progress.TaskProgressTracker
 import com.galnovel.secure.notifications.repository.SecureNotificationRepository
@@ -703,11 +711,20 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     val simRemovedInfoManager by lazy {
         SimRemovedInfoManager(TelephonySimStateProvider(context.getSystemService(TelephonyManager::class.java)), base.preferencesStore)
     }
+    /** A signed client for the backend service of the host prefix, with RxJava 3 calls and Joda dates. */
+    private fun rx3Retrofit(host: String) = NetworkModule.createRetrofitBuilder(base.signingClient(),
+        GsonConverterFactory.create(GsonBuilder().registerTypeAdapter(DateTime::class.java, DateTimeSerializer()).create()))
+        .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).baseUrl(base.endpointFormatter.formatEndpoint(host)).build()
+    /** The device's resolved data policy, which data management and the tethering policy read. */
+    private val policyApi by lazy { rx3Retrofit("https://eu%s/").create(PolicyApi::class.java) }
+    /** Data management's usage reports: the backend's usage for a date range under the resolved policy. */
+    private val dataManagementManager by lazy {
+        DataManagementManager(policyApi, UsageRepositoryFactory.create(rx3Retrofit("https://er%s/").create(ReportService::class.java)))
+    }
     /** The tethering policy: Knox's, which applies the resolved policy's tethering, or the unsupported one. */
     val tetheringPolicy by lazy {
         app.di3.ConnectivityModule.provideTetheringPolicyManager({
-            jobs.KnoxTetheringPolicyFactory.create(apidRetrofit.newBuilder().addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
-                .create(app.policy3.PolicyApi::class.java), device.admin.KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(context))
+            jobs.KnoxTetheringPolicyFactory.create(policyApi, device.admin.KnoxManagerModule.KnoxManagerProvider.getEnterpriseDeviceManager(context))
         }, { jobs.UnsupportedTetheringPolicyFactory.create() })
     }
     val tetheringState by lazy {
@@ -1073,7 +1090,8 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             NotificationPermissionStatusCardController(NotificationPermissions(context, notificationManager, buildConfigHelper)),
             BackgroundFetchStatusCardController(connectivityManager), EvdeVelStatusCardController(capabilities),
             EmptyStatusCardController(capabilities), cards)
-        return MainPresenterImpl(activity, SummaryManager(apidRetrofit.create(RiskReportApi::class.java)), SecureDataHelper(capabilities),
+        return MainPresenterImpl(activity, SummaryManager(BillingPeriodDataProvider(dataManagementManager, TodayUsageInfoFactory.create(context.resources, networkState)),
+            apidRetrofit.create(RiskReportApi::class.java)), SecureDataHelper(capabilities),
             SnackbarErrorManager(base.deviceAdminController(), capabilities), VpnEventLogger(base.analyticsLogger), ApiErrorHandler(base.gson),
             notificationRepository, StoredFilter(base.preferencesStore, "DataPolicyFilter"), StoredFilter(base.preferencesStore, "UsageFilter"),
             evdeVelController, mitmReportStore, mitmNotificationController, capabilities, wgVpnController,

@@ -237,4 +237,31 @@ class MainScreenActionsTest {
         assertEquals("PASSED", check("internet", "HTTP Request").get("state").asString)
         assertEquals(app.getString(R.string.accessWgConfigFailed), check("access", "Configuration").get("moreInfoInScreen").asString)
     }
+
+    @Test
+    fun theSummarySheetShowsThePlanAgainstTheReportedUseAndTheCapCardOncePastTheCap() {
+        // The device's cellular counters reach the backend in a status update: 1.2 GB, past the plan's 1000 MB cap.
+        val device = backend.enroll("DEMO")
+        runBlocking {
+            HostDevice.prepare(app)
+            component.userDataStorage().applyConfig(SigningKeys(device.apiKey, device.secretKey))
+            component.userDataStorage().setState(UserIdentifiers(device.guid, device.customerId))
+            component.capabilitiesRepository().fetchCapabilities()
+        }
+        org.robolectric.shadows.ShadowTrafficStats.setMobileRxBytes(1_200_000_000)
+        component.services().statusUpdateJobScheduler.onStateChanged(com.galnovel.interfaces.status.StatusUpdateType.MANUAL)
+        val job = app.getSystemService(android.app.job.JobScheduler::class.java).allPendingJobs
+            .first { it.service.className == com.galnovel.status.presentation.OtherStatusUpdateService::class.java.name }
+        Robolectric.buildService(com.galnovel.status.presentation.OtherStatusUpdateService::class.java).create().get()
+            .onStartJob(HostDevice.jobParameters(job))
+        for (i in 0 until 100) if (device.statuses.isEmpty()) Thread.sleep(50)
+
+        val main = mainScreen("DEMO", device)
+        // The pull-up sheet: the plan's remaining data, its reset, the home plan, and the use in the period and today.
+        assertTrue(awaitText(main, "Home plan"))
+        assertTrue(listOf("0MB", "Home plan", "1200MB").all { it in texts(main.window.decorView) })
+        assertTrue(backend.log.any { it.contains("/resolvedPolicy -> 200") } && backend.log.any { it.contains("/usage -> 200") })
+        val pager = main.findViewById<ViewGroup>(R.id.cardPager)
+        assertTrue((0 until pager.childCount).any { (pager.getChildAt(it).tag as? StatusCard)?.type == StatusCard.StatusCardType.CAP_REACHED })
+    }
 }

@@ -16,11 +16,11 @@ open class Usage(
      * A null series yields an empty array rather than null, and the same holds for the next two
      * getters.
      */
-    open fun getTraffic(): DoubleArray = series?.traffic ?: DoubleArray(0)
+    open fun getTraffic(): DoubleArray = series?.local ?: DoubleArray(0)
 
-    open fun getTrafficPercent(): DoubleArray = series?.trafficPercent ?: DoubleArray(0)
+    open fun getTrafficPercent(): DoubleArray = series?.roaming ?: DoubleArray(0)
 
-    open fun getCounts(): DoubleArray = series?.counts ?: DoubleArray(0)
+    open fun getCounts(): DoubleArray = series?.total ?: DoubleArray(0)
 
     override fun describeContents(): Int {
         return 0

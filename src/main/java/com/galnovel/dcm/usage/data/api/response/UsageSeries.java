@@ -20,16 +20,6 @@ public class UsageSeries implements Parcelable {
     @SerializedName("roaming")
     private double[] roaming;
 
-    /** Per point of the x axis: the traffic, its share of the cap, and the count of records. */
-    @SerializedName("traffic")
-    private double[] traffic;
-
-    @SerializedName("trafficPercent")
-    private double[] trafficPercent;
-
-    @SerializedName("counts")
-    private double[] counts;
-
     public UsageSeries() {
     }
 
@@ -40,18 +30,6 @@ public class UsageSeries implements Parcelable {
 
     public double[] getRoaming() {
         return roaming == null ? null : roaming.clone();
-    }
-
-    public double[] getTraffic() {
-        return traffic;
-    }
-
-    public double[] getTrafficPercent() {
-        return trafficPercent;
-    }
-
-    public double[] getCounts() {
-        return counts;
     }
 
     public double[] getTotal() {
@@ -70,18 +48,12 @@ public class UsageSeries implements Parcelable {
         dest.writeDoubleArray(this.total);
         dest.writeDoubleArray(this.local);
         dest.writeDoubleArray(this.roaming);
-        dest.writeDoubleArray(this.traffic);
-        dest.writeDoubleArray(this.trafficPercent);
-        dest.writeDoubleArray(this.counts);
     }
 
     protected UsageSeries(Parcel in) {
         this.total = in.createDoubleArray();
         this.local = in.createDoubleArray();
         this.roaming = in.createDoubleArray();
-        this.traffic = in.createDoubleArray();
-        this.trafficPercent = in.createDoubleArray();
-        this.counts = in.createDoubleArray();
     }
 
     public static final Parcelable.Creator<UsageSeries> CREATOR = new Parcelable.Creator<UsageSeries>() {

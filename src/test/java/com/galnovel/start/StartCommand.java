@@ -82,6 +82,11 @@ public class StartCommand {
         if (!installed.isEmpty()) {
             HostDevice.installApps(context, installed.split(","));
         }
+        String mobileBytes = System.getProperty("mobile.bytes", "");
+        if (!mobileBytes.isEmpty()) {
+            // The device's cellular traffic since boot, as its counters report it (received bytes).
+            org.robolectric.shadows.ShadowTrafficStats.setMobileRxBytes(Integer.parseInt(mobileBytes));
+        }
         String restrictions = System.getProperty("restrictions", "");
         if (!restrictions.isEmpty()) {
             Bundle managed = new Bundle();

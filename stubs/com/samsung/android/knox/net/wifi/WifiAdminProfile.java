@@ -2,7 +2,6 @@
 package com.samsung.android.knox.net.wifi;
 
 public class WifiAdminProfile {
-    public String ssid;
     public String proxyHostname;
     public int proxyPort;
 }

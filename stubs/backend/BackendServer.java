@@ -66,6 +66,7 @@ public final class BackendServer {
     private static final Pattern PROFILE = Pattern.compile("^(?:/eu)?/user/v2/([^/]+)/devices/([^/]+)/admin/?$");
     private static final Pattern RESOLVED_POLICY = Pattern.compile("^(?:/eu)?/user/v3/([^/]+)/devices/([^/]+)/resolvedPolicy$");
     private static final Pattern USAGE = Pattern.compile("^(?:/er)?/v1/devices/([^/]+)/usage$");
+    private static final Pattern USAGE_ITEMS = Pattern.compile("^(?:/er)?/v1/devices/([^/]+)/usage/(categories|apps)$");
     private static final Pattern RISK_REPORT = Pattern.compile("^(?:/apid)?/v1/devices/([^/]+)/risk-report$");
     private static final Pattern ADDITIONAL_INFO = Pattern.compile("^(?:/eu)?/v1/additionalInfo/([^/]+)/devices/([^/]+)$");
     private static final Pattern STATUS = Pattern.compile("^(?:/apid)?/v[12]/status/([^/]+)$");
@@ -385,7 +386,7 @@ public final class BackendServer {
             }
         } else if ((matcher = USAGE.matcher(path)).matches()) {
             // The device's data use over the asked range up to now, a point per day or hour: its reported
-            // cellular use (in MB) falls on the point that holds now.
+            // cellular use (in MB) falls on the point that holds now; it has no Wi-Fi use.
             Device device = devices.get(matcher.group(1));
             String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
             Map<String, String> query = query(exchange);
@@ -404,11 +405,47 @@ public final class BackendServer {
                 List<Double> use = new java.util.ArrayList<>();
                 for (java.time.OffsetDateTime point = start; point.isBefore(end) && !point.isAfter(now); point = point.plus(step)) {
                     xAxis.add(point.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")));
-                    use.add(!now.isBefore(point) && now.isBefore(point.plus(step)) ? usedMegabytes(device) : 0.0);
+                    use.add(!now.isBefore(point) && now.isBefore(point.plus(step)) && !"false".equals(query.get("primaryDataType")) ? usedMegabytes(device) : 0.0);
                 }
                 List<Double> none = java.util.Collections.nCopies(use.size(), 0.0);
                 status = 200;
                 answer = Map.of("xAxis", xAxis, "series", Map.of("local", use, "roaming", none, "total", use));
+            }
+        } else if ((matcher = USAGE_ITEMS.matcher(path)).matches()) {
+            // The device's reported cellular use, where the asked range holds now, split by its customer's app
+            // shares: per category (the rest of the use as "Other"), or per app of the asked category, the largest first.
+            Device device = devices.get(matcher.group(1));
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
+            JsonObject customer = device == null ? null : customer(device.customerId);
+            if (refusal != null) {
+                status = device == null ? 404 : 401;
+                answer = error(status, refusal);
+            } else {
+                Map<String, String> query = query(exchange);
+                java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+                boolean inRange = query.containsKey("start") && !now.isBefore(java.time.OffsetDateTime.parse(query.get("start")))
+                        && now.isBefore(java.time.OffsetDateTime.parse(query.get("end")));
+                double used = inRange && !"false".equals(query.get("primaryDataType")) ? usedMegabytes(device) : 0;
+                Map<String, Double> shares = new java.util.LinkedHashMap<>();
+                JsonObject apps = customer != null && customer.has("appUsage") ? customer.getAsJsonObject("appUsage") : new JsonObject();
+                boolean byCategory = matcher.group(2).equals("categories");
+                for (Map.Entry<String, com.google.gson.JsonElement> app : used == 0 ? java.util.Set.<Map.Entry<String, com.google.gson.JsonElement>>of() : apps.entrySet()) {
+                    JsonObject figures = app.getValue().getAsJsonObject();
+                    String category = figures.get("category").getAsString();
+                    if (byCategory || category.equals(query.get("category"))) {
+                        shares.merge(byCategory ? category : app.getKey(), figures.get("share").getAsDouble(), Double::sum);
+                    }
+                }
+                double rest = 1 - shares.values().stream().mapToDouble(Double::doubleValue).sum();
+                if (byCategory && !"false".equals(query.get("includeOther")) && rest > 0 && used > 0) {
+                    shares.put("Other", rest);
+                }
+                List<Map<String, Object>> items = new java.util.ArrayList<>();
+                shares.entrySet().stream().sorted(Map.Entry.<String, Double>comparingByValue().reversed()).forEach(share -> items.add(byCategory
+                        ? Map.of("category", share.getKey(), "traffic", used * share.getValue(), "trafficPercent", 100 * share.getValue(), "isDrillable", !share.getKey().equals("Other"))
+                        : Map.of("appNameForDisplay", share.getKey(), "traffic", used * share.getValue(), "trafficPercent", 100 * share.getValue())));
+                status = 200;
+                answer = Map.of(byCategory ? "categories" : "apps", items);
             }
         } else if ((matcher = RISK_REPORT.matcher(path)).matches()) {
             // The device's risk: its level and score grow with the threats found on it; its time is the last one's.

@@ -1,5 +1,8 @@
 package chartlabels;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 
@@ -9,7 +12,7 @@ import usagetypes.UsagePeriod;
 /**
  * Formats the date labels.
  */
-public class DateLabelFormatter implements q4.d_2 {
+public class DateLabelFormatter implements IAxisValueFormatter {
     private UsagePeriod.Granularity settings;
     private DateFormatter formatter;
     private Interval window;
@@ -41,7 +44,7 @@ public class DateLabelFormatter implements q4.d_2 {
     }
 
     @Override
-    public String a(float value, o4.a_2 axis, int labelCount, int labelIndex) {
+    public String getFormattedValue(float value, AxisBase axis, int labelCount, int labelIndex) {
         String result = "";
 
         if (isTickVisible(labelCount, labelIndex)) {

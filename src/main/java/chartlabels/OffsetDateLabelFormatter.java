@@ -1,5 +1,7 @@
 package chartlabels;
 
+import com.github.mikephil.charting.components.AxisBase;
+
 import org.joda.time.Interval;
 
 import dateformat.DateFormatter;
@@ -16,7 +18,7 @@ public class OffsetDateLabelFormatter extends chartlabels.DateLabelFormatter {
     }
 
     @Override
-    public String a(float value, o4.a_2 axis, int labelCount, int labelIndex) {
+    public String getFormattedValue(float value, AxisBase axis, int labelCount, int labelIndex) {
         // The first label stays empty, the others take the date of the previous position
         if(labelIndex == 0) {
             return "";
@@ -24,6 +26,6 @@ public class OffsetDateLabelFormatter extends chartlabels.DateLabelFormatter {
 
         // Shifting both count and index by one keeps the remaining labels spread over the whole
         // window: index 1 of 5 is formatted like index 0 of 4.
-        return super.a(value, axis, labelCount - 1, labelIndex - 1);
+        return super.getFormattedValue(value, axis, labelCount - 1, labelIndex - 1);
     }
 }

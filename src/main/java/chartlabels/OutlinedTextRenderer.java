@@ -4,13 +4,15 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.github.mikephil.charting.components.LabelRenderer;
+
 /**
  * Draws a text with a white outline.
  */
-public class OutlinedTextRenderer extends o4.c_2 {
+public class OutlinedTextRenderer extends LabelRenderer {
 
     @Override
-    public void a(Canvas c, String formattedLabel, float x, float y, Paint paint) {
+    public void drawLabel(Canvas c, String formattedLabel, float x, float y, Paint paint) {
         // Work on a copy so the caller's paint keeps its own style and color for the fill pass.
         Paint outlinePaint = new Paint(paint);
 

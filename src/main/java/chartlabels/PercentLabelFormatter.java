@@ -1,9 +1,12 @@
 package chartlabels;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
 /**
  * Formats the labels as percentages of the limit; only the last label shows the percent sign.
  */
-public class PercentLabelFormatter implements q4.d_2 {
+public class PercentLabelFormatter implements IAxisValueFormatter {
     private double limit;
 
     public PercentLabelFormatter(double limit) {
@@ -11,7 +14,7 @@ public class PercentLabelFormatter implements q4.d_2 {
     }
 
     @Override
-    public String a(float value, o4.a_2 yAxis, int labelCount, int labelIndex) {
+    public String getFormattedValue(float value, AxisBase yAxis, int labelCount, int labelIndex) {
         String result = "";
 
         // A zero limit gives an empty label instead of dividing by zero. The result is truncated:

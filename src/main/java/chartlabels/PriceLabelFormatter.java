@@ -1,12 +1,15 @@
 package chartlabels;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
 import app.size.SizeUnit;
 
 /**
  * Formats the value labels with the unit chosen for the given limit; only the last label shows
  * the unit.
  */
-public class PriceLabelFormatter implements q4.d_2 {
+public class PriceLabelFormatter implements IAxisValueFormatter {
     private SizeUnit formatter;
 
     public PriceLabelFormatter(double limit) {
@@ -14,7 +17,7 @@ public class PriceLabelFormatter implements q4.d_2 {
     }
 
     @Override
-    public String a(float value, o4.a_2 yAxis, int labelCount, int labelIndex) {
+    public String getFormattedValue(float value, AxisBase yAxis, int labelCount, int labelIndex) {
         // Zero and negative values get an empty label; only the top label, at index labelCount -
         // 1, carries the unit.
         if (value > 0.0f) {

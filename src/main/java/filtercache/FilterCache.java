@@ -2,12 +2,12 @@ package filtercache;
 
 import com.galnovel.dcm.filter.data.Filter;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import org.joda.time.DateTime;
 
 import app.prefs.PreferencesStore;
-import request.FilterRequest;
+import filter.FilterRequest;
 import app.telephony.TelephonyInfo;
 
 /**

@@ -1,7 +1,7 @@
 package filters
 
 /**
- * A screen's stored data filter, which the main screen clears when the app starts.
+ * A screen's stored data filter (the usage and data policy filter caches), which the main screen clears when the app starts.
  */
 interface DataFilter {
     fun clear()

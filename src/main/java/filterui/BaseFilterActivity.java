@@ -1,5 +1,7 @@
 package filterui;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.Pair;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,13 +11,13 @@ import android.view.MenuItem;
 
 import androidx.activity.OnBackPressedCallback;
 
-import category.LogCategory;
+import omd.log.LogCategory;
 import com.galnovel.dcm.filter.data.Filter;
 import com.galnovel.uicommons.activities.ToolbarActivity;
 import com.galnovel.uicommons.dalravan.view.CobrandedToolbar;
 import intentbundle.BundleUtils;
 import app.logging.Logger;
-import resources.MenuIds;
+import app.network6.MenuIds;
 import app.di3.ViewIds;
 import transition.TransitionDirection;
 
@@ -66,21 +68,21 @@ public abstract class BaseFilterActivity<P extends FilterPresenter<F>, F extends
         finish();
         // The transition override must follow finish to replace the exit animation.
         TransitionDirection transition = TransitionDirection.FADE_IN_OUT;
-        overridePendingTransition(transition.getEnterAnimation(), transition.getExitAnimation());
+        overridePendingTransition(transition.getEnterAnim(), transition.getExitAnim());
     }
 
-    protected abstract i3.a_2 createBinding();
+    protected abstract ViewBinding createBinding();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout is set before setFilters, since applyFilter writes to the UI.
-        setContentView(createBinding().a());
+        setContentView(createBinding().getRoot());
 
         // A missing intent or default filter is logged and the screen is cancelled.
-        m00.b_2<F, F> filters = readFilters(getIntent());
+        Pair<F, F> filters = readFilters(getIntent());
         if (filters != null) {
-            presenter.setFilters((F) filters.g(), (F) filters.f());
+            presenter.setFilters((F) filters.getSecond(), (F) filters.getFirst());
         } else {
             Logger.logThrowable(LogCategory.DCM, new NullPointerException("Data cost management default filters were null"));
             presenter.cancel();
@@ -122,7 +124,7 @@ public abstract class BaseFilterActivity<P extends FilterPresenter<F>, F extends
      * Returns null when the intent or the default filter is missing; the filter itself may be
      * null.
      */
-    private static <T extends Filter> m00.b_2<T, T> readFilters(Intent intent) {
+    private static <T extends Filter> Pair<T, T> readFilters(Intent intent) {
         if (intent == null) {
             return null;
         }
@@ -131,7 +133,7 @@ public abstract class BaseFilterActivity<P extends FilterPresenter<F>, F extends
         T filter = (T) BundleUtils.getParcelableFromIntent(intent, EXTRA_FILTER);
 
         if (defaultFilter != null) {
-            return m00.b_2.i(defaultFilter, filter);
+            return new Pair<>(defaultFilter, filter);
         }
 
         return null;

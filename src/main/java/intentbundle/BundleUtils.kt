@@ -48,7 +48,7 @@ object BundleUtils {
         }
 
     @JvmStatic
-    inline fun <reified T: Parcelable> getParcelableFromIntent(intent: Intent, parcelableKey: String): T? =
+    fun <T: Parcelable> getParcelableFromIntent(intent: Intent, parcelableKey: String): T? =
         intent.getBundleExtra("key_p_bundle_wrapper")?.getParcelable(parcelableKey)
 
     @JvmStatic

@@ -7,14 +7,14 @@ import com.galnovel.dcm.datapolicy.data.DataPolicyFilter;
 
 import filtercache.FilterCache;
 
-import filters.FilterRequest;
+import filters.DataFilter;
 
-import policyfilter.DataPolicyFilterSource;
+import filter.FilterRequest;
 
 /**
  * {@link FilterCache} for {@link DataPolicyFilter}s.
  */
-public class DataPolicyFilterAdapter extends FilterCache<DataPolicyFilter> implements DataPolicyFilterSource {
+public class DataPolicyFilterAdapter extends FilterCache<DataPolicyFilter> implements DataFilter {
 
     public DataPolicyFilterAdapter(final PreferencesStore preferencesStore, final TelephonyInfo telephonyInfo) {
         super(preferencesStore, telephonyInfo);

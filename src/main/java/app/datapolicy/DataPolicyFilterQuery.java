@@ -2,7 +2,7 @@ package app.datapolicy;
 
 import progress.ParamProgressTask;
 
-import observable.ResultObservable;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.usage.params.PolicyRequest;
 
@@ -23,12 +23,12 @@ public class DataPolicyFilterQuery extends ParamProgressTask<UsageReport, Policy
     }
 
     @Override
-    protected int getPriority() {
+    protected int getTotalCount() {
         return 1;
     }
 
     @Override
-    protected ResultObservable<UsageReport> createRequest(final PolicyRequest params) {
+    protected Observable<UsageReport> createObservable(final PolicyRequest params) {
         // The progress transformer attaches this task's progress reporting to the load.
         return filterService.load(params).compose(progressTransformer());
     }

@@ -4,7 +4,7 @@ import app.prefs.PreferencesStore
 import app.prefs.PreferencesStoreFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.galnovel.commons.serialization.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import com.galnovel.dcm.usage.data.api.serialization.DateSerializer
 import com.galnovel.dcm.usage.data.api.serialization.DateTimeSerializer
 import com.galnovel.dcm.usage.data.api.serialization.IntervalSerializer
@@ -35,9 +35,9 @@ interface GsonModule {
             // serialized JSON. Renaming them stops previously stored periods from deserializing,
             // and an unregistered DatePeriod subtype cannot be serialized.
             return GsonBuilder().apply {
-                e(Date::class.java, dateSerializer)
-                e(DateTime::class.java, jodaSerializer)
-                e(Interval::class.java, intervalSerializer)
+                registerTypeAdapter(Date::class.java, dateSerializer)
+                registerTypeAdapter(DateTime::class.java, jodaSerializer)
+                registerTypeAdapter(Interval::class.java, intervalSerializer)
 
                 // Date periods are serialized polymorphically, tagged by the "datePeriodClassType" field
                 registerTypeAdapterFactory(RuntimeTypeAdapterFactory.of(DatePeriod::class.java, "datePeriodClassType")
@@ -51,7 +51,7 @@ interface GsonModule {
          * subtype tag.
          */
         fun provideUsageRepository(repositoryFactory: PreferencesStoreFactory, gson: Gson): PreferencesStore {
-            return repositoryFactory.create3(gson)
+            return repositoryFactory.create(gson)
         }
     }
 }

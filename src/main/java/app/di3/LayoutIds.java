@@ -16,4 +16,16 @@ public final class LayoutIds {
     public static int layout_7f0d005e = 2131558494;
     public static int layout_7f0d0064 = 2131558500;
     public static int layout_7f0d00c4 = 2131558596;
+    /** The layouts of the data usage, data policy and filter screens. */
+    public static int actionDialog = com.galnovel.android.R.layout.action_dialog;
+    public static int categoryItem = com.galnovel.android.R.layout.category_item;
+    public static int dateRangeDialog = com.galnovel.android.R.layout.date_range_dialog;
+    public static int markerView = com.galnovel.android.R.layout.marker_view;
+    public static int messageItem = com.galnovel.android.R.layout.message_item;
+    public static int recyclerDialog = com.galnovel.android.R.layout.recycler_dialog;
+    public static int scheduleList = com.galnovel.android.R.layout.schedule_list;
+    public static int selteTro = com.galnovel.android.R.layout.selte_tro;
+    public static int summaryList = com.galnovel.android.R.layout.summary_list;
+    public static int title = com.galnovel.android.R.layout.title_item;
+    public static int usageList = com.galnovel.android.R.layout.usage_list;
 }

@@ -53,4 +53,15 @@ public final class StyleIds {
     public static int unlimitedLabel = com.galnovel.android.R.string.unlimited_label;
     public static int roamingPolicyLabel = com.galnovel.android.R.string.roaming_policy_label;
     public static int homePolicyLabel = com.galnovel.android.R.string.home_policy_label;
+    /** The texts of the data policy screen and the usage lists. */
+    public static int allocationFormat = com.galnovel.android.R.string.allocation_format;
+    public static int defaultScopeLabel = com.galnovel.android.R.string.default_scope_label;
+    public static int limitLabel = com.galnovel.android.R.string.limit_label;
+    public static int moreItemsFormat = com.galnovel.android.R.string.more_items_format;
+    public static int noLimitLabel = com.galnovel.android.R.string.no_limit_label;
+    public static int overageScopeLabel = com.galnovel.android.R.string.overage_scope_label;
+    public static int policyTitle = com.galnovel.android.R.string.policy_title;
+    public static int roamingPolicyTitle = com.galnovel.android.R.string.roaming_policy_title;
+    public static int rulesCountFormat = com.galnovel.android.R.string.rules_count_format;
+    public static int usageWithPercent = com.galnovel.android.R.string.usage_with_percent;
 }

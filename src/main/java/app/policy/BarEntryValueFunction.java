@@ -10,6 +10,6 @@ import java.util.function.ToDoubleFunction;
 public final class BarEntryValueFunction implements ToDoubleFunction {
     @Override
     public final double applyAsDouble(Object obj) {
-        return ((BarEntry) obj).c();
+        return ((BarEntry) obj).getY();
     }
 }

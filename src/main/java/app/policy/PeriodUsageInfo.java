@@ -12,7 +12,7 @@ import app.di3.StyleIds;
 import chart.UsageChartData;
 import dateformat.DateFormatter;
 import network2.NetworkState;
-import app.riskreport2.StatusBadge.ColorRole;
+import app.dalravan.DalravanManager.ColorRole;
 import usagetypes.RoamingType;
 import viewmodel.PeriodUsageViewModel;
 
@@ -66,7 +66,7 @@ public class PeriodUsageInfo extends UsageInfoBase {
 
     private String getPlanName() {
         // First value of the main summary pair.
-        return (String) super.getMainSummary().f();
+        return super.getMainSummary().getFirst();
     }
 
     private ColorRole getStatusLevel() {
@@ -78,8 +78,8 @@ public class PeriodUsageInfo extends UsageInfoBase {
      * Last entry's y when positive; 0 for an empty list or a non-positive last value.
      */
     static double getLastPositive(List<Entry> points) {
-        return !points.isEmpty() && Float.compare(points.get(points.size() - 1).c(), 0.0f) > 0
-                ? points.get(points.size() - 1).c()
+        return !points.isEmpty() && Float.compare(points.get(points.size() - 1).getY(), 0.0f) > 0
+                ? points.get(points.size() - 1).getY()
                 : 0.0;
     }
 
@@ -97,7 +97,7 @@ public class PeriodUsageInfo extends UsageInfoBase {
     static List<Entry> buildEntries(List<Double> data, float threshold) {
         List<Entry> pts = new ArrayList<>();
         // When this check fails the result is empty, with no origin point.
-        if (i00.a_2.b(data)) {
+        if (data != null && !data.isEmpty()) {
             pts.add(new Entry(0.0f, 0.0f));
             // Threshold 0.5 with data 1..5 gives (0,0),(1,1),(3,6),(5,15); threshold 1 keeps every
             // point, 0 keeps only the ends.
@@ -120,8 +120,8 @@ public class PeriodUsageInfo extends UsageInfoBase {
     }
 
     private List<String> getPolicyExtraItems() {
-        return this.policy != null && this.policy.getAdditionalPolicy() != null
-                ? toSortedItems(this.policy.getAdditionalPolicy())
+        return this.policy != null && this.policy.getWifiPolicy() != null
+                ? toSortedItems(this.policy.getWifiPolicy())
                 : Collections.emptyList();
     }
 
@@ -137,7 +137,7 @@ public class PeriodUsageInfo extends UsageInfoBase {
         if (isRoamingScope()) {
             return this.policy.getRoamingPolicy();
         }
-        return this.policy.getCellularPolicy();
+        return this.policy.getLocalPolicy();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class PeriodUsageInfo extends UsageInfoBase {
         super.bind(report);
         // Each bind replaces the filter, and a null filter falls back to the policy's roaming
         // flag.
-        this.filter = report.getRequestParams().getFilter();
+        this.filter = report.getUsageRequestParamsWrapper().getFilter();
     }
 
     @Override
@@ -167,8 +167,8 @@ public class PeriodUsageInfo extends UsageInfoBase {
      * getVisibleNames is changed in place.
      */
     List<String> toSortedItems(PolicyItem policyItem) {
-        List<String> sorted = policyItem != null ? policyItem.getVisibleNames() : Collections.emptyList();
-        int extra = policyItem != null ? policyItem.getHiddenCount() : 0;
+        List<String> sorted = policyItem != null ? policyItem.getSystemBlocks() : Collections.emptyList();
+        int extra = policyItem != null ? policyItem.getCustomBlockCount() : 0;
         if (extra > 0) {
             sorted.add(this.resources.getString(StyleIds.moreItemsFormat, Integer.valueOf(extra)));
         }
@@ -182,7 +182,7 @@ public class PeriodUsageInfo extends UsageInfoBase {
     List<String> getSortedItems() {
         List<String> applications =
                 this.policy != null && getPolicyItem() != null
-                        ? getPolicyItem().getAllNames()
+                        ? getPolicyItem().getBlockExceptions()
                         : Collections.emptyList();
         Collections.sort(applications);
         return applications;
@@ -233,7 +233,7 @@ public class PeriodUsageInfo extends UsageInfoBase {
             PolicyItem currentPolicy = getPolicyItem();
             label =
                     this.resources.getString(
-                            currentPolicy != null && currentPolicy.isUnrestricted()
+                            currentPolicy != null && !currentPolicy.isBlockingActive()
                                     ? StyleIds.noLimitLabel
                                     : StyleIds.limitLabel);
         } else {
@@ -247,8 +247,8 @@ public class PeriodUsageInfo extends UsageInfoBase {
      */
     List<String> getExtraSorted() {
         List<String> result =
-                this.policy != null && this.policy.getAdditionalPolicy() != null
-                        ? this.policy.getAdditionalPolicy().getAllNames()
+                this.policy != null && this.policy.getWifiPolicy() != null
+                        ? this.policy.getWifiPolicy().getBlockExceptions()
                         : Collections.emptyList();
         Collections.sort(result);
         return result;

@@ -1,5 +1,6 @@
 package app.policy;
 
+import kotlin.Pair;
 import android.content.res.Resources;
 
 import com.github.mikephil.charting.data.BarEntry;
@@ -17,25 +18,25 @@ import java.util.stream.Stream;
 
 import app.di3.StyleIds;
 
-import pe.BarChartData;
+import chart.ChartData;
 
 import app.usage4.ExtendedUsageReport;
-import app.usage4.UsageChartData;
-import app.usage4.UsageConfig;
-import app.usage4.UsageItem;
+import app.usage4.UsageData;
+import usagelist.UsageContainer;
+import usagelist.UsageItem;
 
 /**
  * Builds the chart model for one policy from the report last passed to applyState.
  */
 public class PolicyUsageChart extends UsageInfoBase {
 
-    private UsageConfig policyData;
+    private UsageContainer<?> policyData;
 
     PolicyUsageChart(Resources resources, NetworkState networkState) {
         super(resources, networkState);
     }
 
-    private List<m00.b_2<String, String>> buildPolicyItems() {
+    private List<Pair<String, String>> buildPolicyItems() {
         return streamPolicyItems(policyData)
                 .map(this::toPair)
                 .collect(Collectors.toList());
@@ -45,17 +46,17 @@ public class PolicyUsageChart extends UsageInfoBase {
      * Yields an empty stream when the config or its item list is null, so callers never handle
      * null.
      */
-    private static Stream<? extends UsageItem> streamPolicyItems(UsageConfig usageConfig) {
+    private static Stream<? extends UsageItem> streamPolicyItems(UsageContainer<?> usageConfig) {
         return Optional.ofNullable(usageConfig)
-                .map(UsageConfig::getItems)
+                .<List<? extends UsageItem>>map(UsageContainer::getItems)
                 .filter(Objects::nonNull)
                 .map(Collection::stream)
                 .orElse(Stream.empty());
     }
 
     private String formatPolicyItem(UsageItem item) {
-        String usage = UsageFormatter.formatDataSize(item.getDataSize());
-        String percent = UsageFormatter.formatPercent(item.getPercent());
+        String usage = UsageFormatter.formatDataSize(item.getTraffic());
+        String percent = UsageFormatter.formatPercent(item.getTrafficPercent());
         return resources.getString(StyleIds.usageWithPercent, usage, percent);
     }
 
@@ -96,17 +97,17 @@ public class PolicyUsageChart extends UsageInfoBase {
         }
     }
 
-    private BarChartData buildBarChartData() {
+    private ChartData buildBarChartData() {
         List<BarEntry> barEntries = toBarEntries(getUsageValues());
-        return new BarChartData(
+        return new ChartData(
                 barEntries,
                 getInterval(),
                 getUsageWrapper(),
                 maxBarValue(barEntries));
     }
 
-    private m00.b_2 toPair(UsageItem item) {
-        return m00.b_2.i(item.getName(), formatPolicyItem(item));
+    private Pair<String, String> toPair(UsageItem item) {
+        return new Pair<>(item.getName(), formatPolicyItem(item));
     }
 
     /**
@@ -134,13 +135,13 @@ public class PolicyUsageChart extends UsageInfoBase {
      */
     public List<String> getPolicyNames() {
         return streamPolicyItems(policyData)
-                .filter(UsageItem::isIncluded)
+                .filter(UsageItem::isDrillable)
                 .map(UsageItem::getName)
                 .collect(Collectors.toList());
     }
 
-    public UsageChartData buildChartModel() {
-        return new UsageChartData(
+    public UsageData buildChartModel() {
+        return new UsageData(
                 getPolicyTitle(),
                 formatSecondary(),
                 buildPolicyItems(),

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import network2.NetworkState;
 
-public final class PolicyUsageChartFactory implements fy.a_2 {
+public final class PolicyUsageChartFactory {
   /**
    * Creates a new chart on every call.
    */

@@ -2,6 +2,7 @@ package app.usage4
 
 import app.usage.params.PolicyRequest
 import com.galnovel.dcm.usage.data.UsageElementWrapper
+import usagelist.UsageContainer
 
 /**
  * Private constructor: instances come only from the Factory functions.
@@ -10,7 +11,7 @@ open class ExtendedUsageReport private constructor(
     primaryElement: UsageElementWrapper?,
     secondaryElement: UsageElementWrapper?,
     requestParams: PolicyRequest,
-    open val config: GsonModule?
+    open val config: UsageContainer<*>?
 ) : UsageReport(primaryElement, secondaryElement, requestParams)
 {
     companion object Factory
@@ -25,7 +26,7 @@ open class ExtendedUsageReport private constructor(
         @JvmStatic
         fun fromReportWithConfig(
             dataPolicyReport: UsageReport,
-            config: GsonModule? = null
+            config: UsageContainer<*>? = null
         ): ExtendedUsageReport
         {
             // Reads only the three base properties, so an ExtendedUsageReport passed in loses its

@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.di3.ViewIds;
 import app.usage4.UsageData;
-import binding.ContentBinding;
+import androidx.viewbinding.ViewBinding;
 import chart.ChartData;
 import com.galnovel.dcm.view.CategoryItemList;
 import com.galnovel.uicommons.activities.ToolbarActivity;
@@ -41,7 +41,7 @@ public abstract class BaseUsageActivity<P extends UsagePresenter> extends Loadin
         return ToolbarActivity.NavigationStyle.UP;
     }
 
-    protected abstract ContentBinding createBinding();
+    protected abstract ViewBinding createBinding();
 
     protected abstract CategoryItemList getCategoryList();
 
@@ -85,12 +85,12 @@ public abstract class BaseUsageActivity<P extends UsagePresenter> extends Loadin
     @Override
     public void showUsage(UsageData usageData) {
         // Item errors go to onErrorMessage, which does nothing unless overridden.
-        getCategoryList().setItems(usageData.getItems(), BaseUsageActivity.this::onErrorMessage);
+        getCategoryList().setItems(usageData.getItems(), BaseUsageActivity.this::onCategoryClicked);
     }
 
     @Override
     public void showMessage(String message) {
-        navigator.showSnackbar(getRefreshLayout(), message);
+        navigator.showMessage(getRefreshLayout(), message);
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class BaseUsageActivity<P extends UsagePresenter> extends Loadin
         // usage with chart view should override this method
     }
 
-    protected void onErrorMessage(String error) {
+    protected void onCategoryClicked(String categoryName) {
 
     }
 

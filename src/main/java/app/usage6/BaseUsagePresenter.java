@@ -9,15 +9,15 @@ import app.usage.params.PolicyRequest;
 import app.usage4.ExtendedUsageReport;
 import capabilities.CapabilitiesRepository;
 import chart.ChartData;
-import domain.LifecycleTracker;
+import domain.PermissionChecker;
 import domain.UseCase;
 import filter.FilterRequest;
-import logs.AppLog;
-import permission.PermissionType;
-import reactive.Handle;
-import reactive.HandleGroup;
+import omd.log.LogCategory;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import tasks.progress.ElapsedTimeTracker;
-import tasks.progress.ObservableProgressObserver;
+import progress.ProgressObserver;
+import timber.log.Timber;
 
 /**
  * Shared loading flow for usage screens. The active request's subscriptions are held in the
@@ -25,14 +25,14 @@ import tasks.progress.ObservableProgressObserver;
  */
 public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePresenter {
 
-    protected HandleGroup disposables;
+    protected CompositeDisposable disposables;
     protected V view;
     protected final CapabilitiesRepository account;
     private final UseCase useCase;
     protected final PolicyUsageChart usageData;
     protected FilterRequest prineBex;
     protected final AnalyticsLogger logger;
-    protected final LifecycleTracker lifecycle;
+    protected final PermissionChecker lifecycle;
     protected final ElapsedTimeTracker permissionChecker;
     private final ErrorMessageProvider errorMapper;
 
@@ -43,7 +43,7 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
             PolicyUsageChart usageData,
             FilterRequest prineBex,
             AnalyticsLogger logger,
-            LifecycleTracker lifecycle,
+            PermissionChecker lifecycle,
             ElapsedTimeTracker permissionChecker,
             ErrorMessageProvider errorMapper
     ) {
@@ -61,7 +61,7 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
     @Override
     public void stop() {
         cancelRequest();
-        lifecycle.reset();
+        lifecycle.refreshExpiration();
     }
 
     @Override
@@ -79,8 +79,8 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
 
     @Override
     public void checkPermission() {
-        if (!account.getCapabilities().getPolicy().isAllowed()) {
-            AppLog.warn("no permission, not allowed for account");
+        if (!account.getCapabilities().getDataManagement().isEnabled()) {
+            Timber.w("no permission, not allowed for account");
             view.finish();
         }
         loadUsage();
@@ -93,11 +93,11 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
         permissionChecker.markNow();
         // The previous request is disposed before a new group replaces it.
         cancelRequest();
-        disposables = new HandleGroup();
+        disposables = new CompositeDisposable();
 
-        ObservableProgressObserver progressObserver = new ObservableProgressObserver(view) {
+        ProgressObserver progressObserver = new ProgressObserver(view) {
             @Override
-            public void onSubscribe(Handle d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Progress and result subscriptions join the same group, so cancelRequest stops
                 // them together.
@@ -107,16 +107,16 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
 
         SingleAdapter<ExtendedUsageReport> observer = new SingleAdapter<ExtendedUsageReport>() {
             @Override
-            public void onSubscribe(Handle d) {
+            public void onSubscribe(Disposable d) {
                 disposables.add(d);
             }
 
             @Override
-            public void onSuccess(ExtendedUsageReport usage) {
+            public void onNext(ExtendedUsageReport usage) {
                 dismissLoading();
                 // State is applied and cached before the view reads the chart model built from it.
                 usageData.applyState(usage);
-                prineBex.store(usage);
+                prineBex.update(usage);
                 view.showUsage(usageData.buildChartModel());
                 applyChartData(usageData.buildChartModel().getChartData());
                 onLoaded();
@@ -124,7 +124,7 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
 
             @Override
             public void onError(Throwable error) {
-                AppLog.error(error, "Request failed.");
+                Timber.e(error, "Request failed.");
                 // The error is mapped to user text and passed to showError, which subclasses may
                 // override.
                 showError(errorMapper.getErrorMessage(error));
@@ -157,7 +157,7 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
 
     @Override
     public void onBegin() {
-        lifecycle.reset();
+        lifecycle.refreshExpiration();
     }
 
     private void applyChartData(ChartData chartData) {
@@ -166,7 +166,7 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
             view.showChart(chartData);
         } else {
             view.hideChart();
-            Logger.debug(PermissionType.DCM, "Usage chart data invalid: %s", chartData);
+            Logger.debug(LogCategory.DCM, "Usage chart data invalid: %s", chartData);
         }
     }
 }

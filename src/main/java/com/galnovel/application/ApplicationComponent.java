@@ -119,6 +119,47 @@ import app.network6.NetworkModule;
 import app.navigation.TextChecker;
 import app.prefs.PreferencesStore;
 import app.prefs.PreferencesStoreFactory;
+import app.usage6.BaseActivityBinder;
+import com.galnovel.dcm.chart.presentation.view.BaseChartInjections;
+import com.galnovel.dcm.chart.presentation.view.ChartViewBase;
+import com.galnovel.dcm.chart.presentation.view.ChartViewInjections;
+import com.galnovel.dcm.chart.presentation.view.ChartViewInjector;
+import com.galnovel.dcm.chart.presentation.view.DataPolicyChart;
+import com.galnovel.dcm.chart.presentation.view.DataPolicyChartInjector;
+import com.galnovel.dcm.chart.presentation.view.UsageChart;
+import com.galnovel.dcm.chart.presentation.view.UsageChartInjector;
+import com.galnovel.dcm.datapolicy.presentation.activity.DataPolicyActivity;
+import com.galnovel.dcm.datapolicy.presentation.activity.DataPolicyActivityComponent;
+import com.galnovel.dcm.datapolicy.presentation.activity.DataPolicyActivityFactory;
+import com.galnovel.dcm.datapolicy.presentation.activity.DataPolicyActivityInjector;
+import com.galnovel.dcm.datapolicy.presentation.activity.DataPolicyIntentProvider;
+import com.galnovel.dcm.filter.presentation.activity.datapolicy.DataPolicyFilterActivity;
+import com.galnovel.dcm.filter.presentation.activity.datapolicy.DataPolicyFilterActivityInjector;
+import com.galnovel.dcm.filter.presentation.activity.datapolicy.DataPolicyFilterActivityProvider;
+import com.galnovel.dcm.filter.presentation.activity.datapolicy.DataPolicyFilterIntentProvider;
+import com.galnovel.dcm.filter.presentation.activity.datapolicy.DataPolicyFilterPresenterFactory;
+import com.galnovel.dcm.filter.presentation.activity.datarange.DateRangePresetList;
+import com.galnovel.dcm.filter.presentation.activity.datarange.DateRangePresetListBinder;
+import com.galnovel.dcm.filter.presentation.activity.datarange.DateRangePresetListInjector;
+import com.galnovel.dcm.filter.presentation.activity.usage.UsageFilterActivity;
+import com.galnovel.dcm.filter.presentation.activity.usage.UsageFilterActivityInjector;
+import com.galnovel.dcm.filter.presentation.activity.usage.UsageFilterActivityProvider;
+import com.galnovel.dcm.filter.presentation.activity.usage.UsageFilterIntentProvider;
+import com.galnovel.dcm.filter.presentation.activity.usage.UsageFilterPresenterFactory;
+import com.galnovel.dcm.usage.presentation.activity.UsageActivity;
+import com.galnovel.dcm.usage.presentation.activity.UsageActivityComponent;
+import com.galnovel.dcm.usage.presentation.activity.UsageActivityMembers;
+import com.galnovel.dcm.usage.presentation.activity.UsageActivityProvider;
+import com.galnovel.dcm.usage.presentation.activity.UsageIntentProvider;
+import com.galnovel.dcm.usage.presentation.activity.category.CategoryActivity;
+import com.galnovel.dcm.usage.presentation.activity.category.CategoryActivityFactory;
+import com.galnovel.dcm.usage.presentation.activity.category.CategoryActivityInjector;
+import com.galnovel.dcm.usage.presentation.activity.category.CategoryIntentFactoryImpl;
+import com.galnovel.uicommons.dalravan.view.font.CobrandedRadioButton;
+import com.galnovel.uicommons.dalravan.view.font.CobrandedRadioButtonInjection;
+import com.galnovel.uicommons.dalravan.view.font.CobrandedRadioButtonInjector;
+import filterui.PresenterInjector;
+import tasks.progress.ElapsedTimeTracker;
 import app.prefs.SecurePreferences;
 import app.restrictions2.RestrictionsManager;
 import app.startup.AppStartupTracker;
@@ -405,6 +446,7 @@ final class ApplicationComponent implements GeneratedComponent,
     final EndpointFormatter endpointFormatter = new EndpointFormatter();
     final AppInfoProvider appInfoProvider;
     final AnalyticsLogger analyticsLogger;
+    final PreferencesStoreFactory preferencesStoreFactory;
     final PreferencesStore preferencesStore;
     final TrueTimeManager trueTimeManager;
     final AppLaunchTracker appLaunchTracker;
@@ -426,11 +468,11 @@ final class ApplicationComponent implements GeneratedComponent,
                 new UserIdentifiersMapper());
         appInfoProvider = new AppInfoProvider(application);
         analyticsLogger = new AnalyticsLogger(FirebaseAnalytics.getInstance(application));
-        preferencesStore = new PreferencesStoreFactory(
+        preferencesStoreFactory = new PreferencesStoreFactory(
                 () -> encryptedPreferencesProvider.getSharedPreferences("encryptedSharedPreferences"),
                 new SecurePreferences.Factory(plainPreferences(), new Crypto(
-                        new SharedPrefsBackedKeyChain(application, CryptoConfig.KEY_256), new SystemNativeCryptoLibrary())))
-                .create(gson);
+                        new SharedPrefsBackedKeyChain(application, CryptoConfig.KEY_256), new SystemNativeCryptoLibrary())));
+        preferencesStore = preferencesStoreFactory.create(gson);
         trueTimeManager = new TrueTimeManager(application, preferencesStore,
                 application.getSystemService(ConnectivityManager.class), Dispatchers.getIO());
         appLaunchTracker = new AppLaunchTracker(preferencesStore);
@@ -890,7 +932,8 @@ final class ApplicationComponent implements GeneratedComponent,
             AboutActivityComponent, LicensesActivityInjector, SettingsActivityComponent, PrivacyPolicyComponent, DebugActivityInjector,
             NotificationTimelineInjector, NotificationDetailInjector, SecureNotificationTimelineInjector, SecureNotificationDetailInjector,
             com.galnovel.secure.omd.presentation.activity.OmdAlertActivityComponent, com.galnovel.secure.mitm.detection.ui.MitmAlertActivityInjector,
-            com.galnovel.lorrotro.sylatra.SylaTraInjector, com.galnovel.lorrotro.evrovia.NetworkDiagnosticsInjector {
+            com.galnovel.lorrotro.sylatra.SylaTraInjector, com.galnovel.lorrotro.evrovia.NetworkDiagnosticsInjector,
+            UsageActivityComponent, CategoryActivityInjector, DataPolicyActivityComponent, UsageFilterActivityInjector, DataPolicyFilterActivityInjector {
 
         private final Activity activity;
 
@@ -1005,6 +1048,8 @@ final class ApplicationComponent implements GeneratedComponent,
             MainActivityFieldInjector.setSettingsFactory(mainActivity, new TimelineIntentFactory(activity));
             MainActivityFieldInjector.setTermsFactory(mainActivity, new com.galnovel.secure.mitm.detection.ui.MitmAlertIntentProvider(activity));
             MainActivityFieldInjector.setMitmFactory(mainActivity, new com.galnovel.secure.notifications.presentation.timeline.TimelineIntentFactory(activity));
+            MainActivityFieldInjector.setVpnFactory(mainActivity, new UsageIntentProvider(activity));
+            MainActivityFieldInjector.setDetailsFactory(mainActivity, new DataPolicyIntentProvider(activity));
         }
 
         @Override
@@ -1054,6 +1099,44 @@ final class ApplicationComponent implements GeneratedComponent,
         public void inject(com.galnovel.lorrotro.sylatra.SylaTraActivity sylaTraActivity) {
             injectToolbarActivity(sylaTraActivity);
             com.galnovel.lorrotro.sylatra.SylaTraActivityMembersInjector.injectDependency(sylaTraActivity, services().sylaTraPresenter(activity));
+        }
+
+        @Override
+        public void injectActivity(UsageActivity usageActivity) {
+            injectToolbarActivity(usageActivity);
+            BaseActivityBinder.setPresenter(usageActivity, services().usagePresenter(UsageActivityProvider.provideActivity(activity)));
+            BaseActivityBinder.setNavigator(usageActivity, new SnackbarManager());
+            UsageActivityMembers.setFilterNavigator(usageActivity, new UsageFilterIntentProvider(activity));
+            UsageActivityMembers.setCategoryNavigator(usageActivity, new CategoryIntentFactoryImpl(activity));
+        }
+
+        @Override
+        public void inject(CategoryActivity categoryActivity) {
+            injectToolbarActivity(categoryActivity);
+            BaseActivityBinder.setPresenter(categoryActivity, services().categoryPresenter(CategoryActivityFactory.provideCategoryActivity(activity)));
+            BaseActivityBinder.setNavigator(categoryActivity, new SnackbarManager());
+        }
+
+        @Override
+        public void inject(DataPolicyActivity dataPolicyActivity) {
+            injectToolbarActivity(dataPolicyActivity);
+            DataPolicyActivityInjector.injectPresenter(dataPolicyActivity, services().dataPolicyPresenter(DataPolicyActivityFactory.createActivity(activity)));
+            DataPolicyActivityInjector.injectSnackbarHelper(dataPolicyActivity, new SnackbarManager());
+            DataPolicyActivityInjector.injectConnectivityHelper(dataPolicyActivity, new ElapsedTimeTracker());
+            DataPolicyActivityInjector.injectIntentFactory(dataPolicyActivity, new DataPolicyFilterIntentProvider(activity));
+            DataPolicyActivityInjector.injectTracker(dataPolicyActivity, analyticsLogger);
+        }
+
+        @Override
+        public void inject(UsageFilterActivity usageFilterActivity) {
+            injectToolbarActivity(usageFilterActivity);
+            PresenterInjector.setPresenter(usageFilterActivity, UsageFilterPresenterFactory.create(UsageFilterActivityProvider.provideActivity(activity)));
+        }
+
+        @Override
+        public void inject(DataPolicyFilterActivity dataPolicyFilterActivity) {
+            injectToolbarActivity(dataPolicyFilterActivity);
+            PresenterInjector.setPresenter(dataPolicyFilterActivity, DataPolicyFilterPresenterFactory.create(DataPolicyFilterActivityProvider.provideActivity(activity)));
         }
 
         @Override
@@ -1141,7 +1224,36 @@ final class ApplicationComponent implements GeneratedComponent,
     final class ViewComponentImpl implements ViewComponentBuilder, ViewComponent, GeneratedComponent, CobrandedToolbarInjector,
             CobrandedImageButtonInjector, StatusCardPagerInjector, CobrandedTextViewInjector, CobrandedButtonInjector,
             CobrandedImageViewInjector, com.galnovel.lorrotro.sylatra.view.SylaTraSummaryCardInjector,
-            com.galnovel.uicommons.dalravan.view.CobrandedAnimatedProgressBarInjector {
+            com.galnovel.uicommons.dalravan.view.CobrandedAnimatedProgressBarInjector, CobrandedRadioButtonInjector,
+            UsageChartInjector, DataPolicyChartInjector, ChartViewInjector, DateRangePresetListInjector {
+
+        @Override
+        public void injectRadioButton(CobrandedRadioButton radioButton) {
+            CobrandedRadioButtonInjection.setTheme(radioButton, services().getDalravanManager());
+        }
+
+        @Override
+        public void inject(ChartViewBase chart) {
+            ChartViewInjections.injectColorScheme(chart, services().getDalravanManager());
+        }
+
+        @Override
+        public void inject(UsageChart chart) {
+            inject((ChartViewBase) chart);
+            BaseChartInjections.injectFormatter(chart, services().chartDateFormatter());
+        }
+
+        @Override
+        public void inject(DataPolicyChart chart) {
+            inject((ChartViewBase) chart);
+            BaseChartInjections.injectFormatter(chart, services().chartDateFormatter());
+        }
+
+        @Override
+        public void inject(DateRangePresetList presetList) {
+            DateRangePresetListBinder.setDateFormatter(presetList, services().chartDateFormatter());
+        }
+
 
         @Override
         public void injectCobrandedAnimatedProgressBar(com.galnovel.uicommons.dalravan.view.CobrandedAnimatedProgressBar progressBar) {

@@ -193,7 +193,27 @@ import com.galnovel.main.privacy.presentation.PrivacyPolicyIntentProvider
 import com.galnovel.main.settings.SettingsIntentProvider
 import dateformat.DateFormatter
 import deviceinfo.api.AdditionalInfoApi
-import filters.StoredFilter
+import filter.FilterRequest
+import policyservice.PolicyService
+import domain.PermissionChecker
+import domain.UseCase
+import app.datapolicy.DataPolicyFilterAdapter
+import app.datapolicy.DataPolicyFilterQuery
+import app.di3.GsonModule
+import app.errors2.ErrorMessageProvider
+import app.policy.PeriodUsageInfoFactory
+import app.policy.PolicyUsageChartFactory
+import com.galnovel.dcm.usage.data.api.serialization.DateSerializer
+import com.galnovel.dcm.usage.data.api.serialization.IntervalSerializerFactory
+import com.galnovel.dcm.usage.presentation.activity.UsageActivity
+import com.galnovel.dcm.usage.presentation.activity.UsagePresenterFactory
+import com.galnovel.dcm.usage.presentation.activity.UsagePresenterImpl
+import com.galnovel.dcm.usage.presentation.activity.category.CategoryActivity
+import com.galnovel.dcm.usage.presentation.activity.category.CategoryPresenterImpl
+import com.galnovel.dcm.datapolicy.presentation.activity.DataPolicyActivity
+import com.galnovel.dcm.datapolicy.presentation.activity.DataPolicyPresenterFactory
+import com.galnovel.dcm.datapolicy.presentation.activity.DataPolicyPresenterImpl
+import tasks.progress.ElapsedTimeTracker
 import fr.ResourceStringProvider
 import java.util.Locale
 import snackbar.error.SnackbarErrorManager
@@ -206,7 +226,6 @@ import com.galnovel.dcm.usage.data.api.serialization.DateTimeSerializer
 import datamanagement.DataManagementManager
 import org.joda.time.DateTime
 import prinebex.UsageRepositoryFactory
-import tasks.progress.ElapsedTimeTracker
 import tasks.progress.TaskProgressTracker
 import com.galnovel.secure.notifications.repository.SecureNotificationRepository
 import app.di.repository.SecureNotificationService
@@ -718,9 +737,33 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
     /** The device's resolved data policy, which data management and the tethering policy read. */
     private val policyApi by lazy { rx3Retrofit("https://eu%s/").create(PolicyApi::class.java) }
     /** Data management's usage reports: the backend's usage for a date range under the resolved policy. */
-    private val dataManagementManager by lazy {
-        DataManagementManager(policyApi, UsageRepositoryFactory.create(rx3Retrofit("https://er%s/").create(ReportService::class.java)))
+    private val usageRepository by lazy { UsageRepositoryFactory.create(rx3Retrofit("https://er%s/").create(ReportService::class.java)) }
+    private val dataManagementManager by lazy { DataManagementManager(policyApi, usageRepository) }
+    /** The usage and data policy screens: their reports, the last report's policy and their stored filters. */
+    private val policyService by lazy { PolicyService(policyApi, usageRepository) }
+    private val filterRequest = FilterRequest()
+    private val filterStore by lazy {
+        GsonModule.provideUsageRepository(base.preferencesStoreFactory,
+            GsonModule.provideGson(GsonModule.provideGsonBuilder(DateSerializer(), DateTimeSerializer(), IntervalSerializerFactory.createIntervalSerializer())))
     }
+    private val usageFilter by lazy { PermissionChecker(filterStore, telephonyInfo) }
+    private val dataPolicyFilter by lazy { DataPolicyFilterAdapter(filterStore, telephonyInfo) }
+    private fun errorMessages() = ErrorMessageProvider(context.resources, ApiErrorHandler(base.gson))
+    private fun dateFormatter() = DateFormatter(context.resources, Locale.getDefault())
+
+    fun usagePresenter(activity: UsageActivity): UsagePresenterImpl = UsagePresenterFactory.createUsagePresenter(activity,
+        base.capabilitiesRepository(), UseCase(policyService), PolicyUsageChartFactory.newInstance(context.resources, networkState),
+        filterRequest, base.analyticsLogger, usageFilter, ElapsedTimeTracker(), dateFormatter(), errorMessages())
+
+    fun categoryPresenter(activity: CategoryActivity) = CategoryPresenterImpl(activity, base.capabilitiesRepository(),
+        UseCase(policyService), PolicyUsageChartFactory.newInstance(context.resources, networkState), filterRequest,
+        base.analyticsLogger, usageFilter, context.resources, ElapsedTimeTracker(), errorMessages())
+
+    fun dataPolicyPresenter(activity: DataPolicyActivity): DataPolicyPresenterImpl = DataPolicyPresenterFactory.createPresenter(activity,
+        DataPolicyFilterQuery(policyService), base.capabilitiesRepository(), PeriodUsageInfoFactory.create(context.resources, networkState, dateFormatter()),
+        filterRequest, dataPolicyFilter, errorMessages())
+
+    fun chartDateFormatter() = dateFormatter()
     /** The tethering policy: Knox's, which applies the resolved policy's tethering, or the unsupported one. */
     val tetheringPolicy by lazy {
         app.di3.ConnectivityModule.provideTetheringPolicyManager({
@@ -1093,7 +1136,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
         return MainPresenterImpl(activity, SummaryManager(BillingPeriodDataProvider(dataManagementManager, TodayUsageInfoFactory.create(context.resources, networkState)),
             apidRetrofit.create(RiskReportApi::class.java)), SecureDataHelper(capabilities),
             SnackbarErrorManager(base.deviceAdminController(), capabilities), VpnEventLogger(base.analyticsLogger), ApiErrorHandler(base.gson),
-            notificationRepository, StoredFilter(base.preferencesStore, "DataPolicyFilter"), StoredFilter(base.preferencesStore, "UsageFilter"),
+            notificationRepository, dataPolicyFilter, usageFilter,
             evdeVelController, mitmReportStore, mitmNotificationController, capabilities, wgVpnController,
             AppLaunchTimestampRepository(MainDataModule.provideEncryptedPreferences(base.encryptedPreferencesProvider, io), io, base.trueTimeManager),
             omdDetector, vpnServiceController, telnoVioScheduler, activity.lifecycleScope, statusCardController,

@@ -11,6 +11,10 @@ import androidx.work.WorkManager
 import app.statuscard2.StatusCard
 import app.ui2.MenuItem2
 import com.galnovel.android.R
+import com.galnovel.dcm.datapolicy.presentation.activity.DataPolicyActivity
+import com.galnovel.dcm.filter.presentation.activity.usage.UsageFilterActivity
+import com.galnovel.dcm.usage.presentation.activity.UsageActivity
+import com.galnovel.dcm.usage.presentation.activity.category.CategoryActivity
 import com.galnovel.lorrotro.evrovia.NetworkDiagnosticsActivity
 import com.galnovel.lorrotro.sylatra.SylaTraActivity
 import com.galnovel.lorrotro.evdevel.service.EvdeVelVpnService
@@ -238,9 +242,8 @@ class MainScreenActionsTest {
         assertEquals(app.getString(R.string.accessWgConfigFailed), check("access", "Configuration").get("moreInfoInScreen").asString)
     }
 
-    @Test
-    fun theSummarySheetShowsThePlanAgainstTheReportedUseAndTheCapCardOncePastTheCap() {
-        // The device's cellular counters reach the backend in a status update: 1.2 GB, past the plan's 1000 MB cap.
+    /** A device whose status update has reported 1.2 GB of cellular use to the backend: past the plan's 1000 MB cap. */
+    private fun deviceWithReportedUse(): backend.BackendServer.Device {
         val device = backend.enroll("DEMO")
         runBlocking {
             HostDevice.prepare(app)
@@ -255,7 +258,12 @@ class MainScreenActionsTest {
         Robolectric.buildService(com.galnovel.status.presentation.OtherStatusUpdateService::class.java).create().get()
             .onStartJob(HostDevice.jobParameters(job))
         for (i in 0 until 100) if (device.statuses.isEmpty()) Thread.sleep(50)
+        return device
+    }
 
+    @Test
+    fun theSummarySheetShowsThePlanAgainstTheReportedUseAndTheCapCardOpensTheDataPolicy() {
+        val device = deviceWithReportedUse()
         val main = mainScreen("DEMO", device)
         // The pull-up sheet: the plan's remaining data, its reset, the home plan, and the use in the period and today.
         assertTrue(awaitText(main, "Home plan"))
@@ -263,5 +271,40 @@ class MainScreenActionsTest {
         assertTrue(backend.log.any { it.contains("/resolvedPolicy -> 200") } && backend.log.any { it.contains("/usage -> 200") })
         val pager = main.findViewById<ViewGroup>(R.id.cardPager)
         assertTrue((0 until pager.childCount).any { (pager.getChildAt(it).tag as? StatusCard)?.type == StatusCard.StatusCardType.CAP_REACHED })
+
+        // The cap card opens the data policy: the plan, its renewal and limit, and its chart.
+        tapCard(main, StatusCard.StatusCardType.CAP_REACHED)
+        val policy = Robolectric.buildActivity(DataPolicyActivity::class.java, Screens.next(main)).setup().get()
+        assertTrue(awaitText(policy, "1000MB data cap"))
+        assertTrue(listOf("Limited", "Blocked apps").all { it in texts(policy.window.decorView) })
+        assertEquals(View.VISIBLE, policy.findViewById<View>(R.id.data_policy_chart).visibility)
+    }
+
+    @Test
+    fun theUsageScreenListsTheCategoriesByUseWithTheirAppsAndItsFilterNarrowsTheRange() {
+        val main = mainScreen("DEMO", deviceWithReportedUse())
+        main.findViewById<View>(R.id.thirdSection).performClick()
+        val usage = Robolectric.buildActivity(UsageActivity::class.java, Screens.next(main)).setup().get()
+        // The categories, the largest first, with the use that the backend splits by the customer's app shares.
+        assertTrue(awaitText(usage, "720MB (60%)"))
+        val names = texts(usage.findViewById(R.id.category_list))
+        assertEquals(listOf("Streaming", "Productivity", "Navigation", "Other"), names.filterIndexed { i, _ -> i % 2 == 1 })
+        assertEquals("1200MB", usage.findViewById<TextView>(R.id.footer_value_one_text).text.toString())
+
+        // A category's apps.
+        (usage.findViewById<TextView>(R.id.item_name).parent as View).performClick()
+        val category = Robolectric.buildActivity(CategoryActivity::class.java, Screens.next(usage)).setup().get()
+        assertTrue(awaitText(category, "540MB (45%)"))
+        assertEquals(listOf("Apps", "Video Stream", "540MB (45%)", "Music Box", "180MB (15%)"), texts(category.findViewById(R.id.category_list)))
+
+        // The filter: yesterday held none of the use.
+        shadowOf(usage).clickMenuItem(R.id.action_filter)
+        val request = Screens.next(usage)
+        val filter = Robolectric.buildActivity(UsageFilterActivity::class.java, request).setup().get()
+        (filter.findViewById<ViewGroup>(R.id.preset_list).getChildAt(1)).performClick()
+        filter.findViewById<View>(R.id.action_button).performClick()
+        shadowOf(usage).receiveResult(request, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        assertTrue(awaitText(usage, "0MB"))
+        assertEquals(listOf("Categories"), texts(usage.findViewById(R.id.category_list)))
     }
 }

@@ -482,7 +482,12 @@ public class StartCommand {
                 return;
             }
         }
-        view.performClick();
+        // A text in a row that takes its taps itself: the row.
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : view).performClick();
     }
 
     private static View find(View view, String key) {

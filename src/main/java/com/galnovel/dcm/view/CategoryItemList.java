@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import m00.Pair;
+import kotlin.Pair;
 
 import app.di3.ViewIds;
 import app.di3.LayoutIds;

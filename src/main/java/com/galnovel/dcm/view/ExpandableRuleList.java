@@ -16,7 +16,7 @@ import app.di3.StyleIds;
 
 import app.ui.bindings.RecyclerDialogBinding;
 
-import qq.DrawableRes;
+import app.di3.DrawableIds;
 
 import app.ui.adapter.StringListAdapter;
 
@@ -35,12 +35,12 @@ public class ExpandableRuleList extends ConstraintLayout {
     }
 
     private void toggleExpanded() {
-        if (this.binding.recyclerView.B0()) {
+        if (this.binding.recyclerView.isAnimating()) {
             return;
         }
         if (this.adapter.isExpanded()) {
             this.adapter.collapse();
-            this.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableRes.EXPAND_ICON));
+            this.binding.closeButton.setImageDrawable(ContextCompat.getDrawable(getContext(), DrawableIds.expandIcon));
             showExpandIcon();
         } else {
             this.adapter.expand();
@@ -68,7 +68,7 @@ public class ExpandableRuleList extends ConstraintLayout {
     }
 
     private void showExpandIcon() {
-        setIcon(DrawableRes.EXPAND_ICON);
+        setIcon(DrawableIds.expandIcon);
     }
 
     /**
@@ -91,6 +91,6 @@ public class ExpandableRuleList extends ConstraintLayout {
     }
 
     private void showCollapseIcon() {
-        setIcon(DrawableRes.COLLAPSE_ICON);
+        setIcon(DrawableIds.collapseIcon);
     }
 }

@@ -9,7 +9,14 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.List;
 
@@ -18,7 +25,7 @@ import chartlabels.OutlinedTextRenderer;
 import chartresources.StringIds;
 import app.dalravan.DalravanManager;
 import dateformat.DateFormatter;
-import sharedresources.ColorRes;
+import uiresources.ColorRes;
 import sharedresources.FontIds;
 import usagetypes.UsagePeriod;
 
@@ -28,7 +35,7 @@ import org.joda.time.Interval;
  * ViewAnimator holding a placeholder image and then the chart. refresh switches to the chart once
  * data has been set.
  */
-public abstract class BaseChart<C extends com.github.mikephil.charting.charts.b_2, E extends Entry, S extends p4.h_2<E>, D extends p4.g_2>
+public abstract class BaseChart<C extends BarLineChartBase<D>, E extends Entry, S extends DataSet<E>, D extends BarLineScatterCandleBubbleData<S>>
         extends ChartViewBase {
 
     private static final int FONT_RES_ID = FontIds.axisFont;
@@ -53,24 +60,24 @@ public abstract class BaseChart<C extends com.github.mikephil.charting.charts.b_
      */
     private void initView(Context context) {
         addChartViews(context);
-        primaryColor = colorScheme.getColor(DalravanManager.ColorRole.PRIMARY);
+        primaryColor = colorScheme.getColor(DalravanManager.ColorRole.PRIMARY, null);
     }
 
     private void configureXAxis() {
-        o4.j_2 xAxis = chart.getXAxis();
-        xAxis.K(getXMinimum());
-        xAxis.J(getXMaximum());
-        xAxis.c0(o4.j_2.a_2.BOTTOM);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setAxisMinimum(getXMinimum());
+        xAxis.setAxisMaximum(getXMaximum());
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        xAxis.O(true);
-        xAxis.U(getFullXRange(), true);
-        xAxis.i(getResources().getFont(FONT_RES_ID));
+        xAxis.setDrawLabels(true);
+        xAxis.setLabelCount(getFullXRange(), true);
+        xAxis.setTypeface(getResources().getFont(FONT_RES_ID));
 
-        xAxis.L(true);
-        xAxis.M(false);
-        xAxis.b0(true);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        xAxis.X(getXLabelFormatter());
+        xAxis.setValueFormatter(getXLabelFormatter());
     }
 
     abstract C createChart(Context context);
@@ -108,7 +115,7 @@ public abstract class BaseChart<C extends com.github.mikephil.charting.charts.b_
 
     abstract Drawable getPlaceholderDrawable();
 
-    protected q4.d_2 getXLabelFormatter() {
+    protected IAxisValueFormatter getXLabelFormatter() {
         return new DateLabelFormatter(interval, scale, formatter);
     }
 
@@ -129,7 +136,7 @@ public abstract class BaseChart<C extends com.github.mikephil.charting.charts.b_
      */
     public void refresh() {
         S dataSet = createDataSet();
-        dataSet.x0(entries);
+        dataSet.setValues(entries);
         chart.setData(createChartData(dataSet));
 
         setupChart(entries);
@@ -137,14 +144,14 @@ public abstract class BaseChart<C extends com.github.mikephil.charting.charts.b_
         if (chart.getVisibility() != View.VISIBLE) {
             showNext();
         }
-        chart.f(500, m4.b_2.f);
+        chart.animateX(500, Easing.EaseInOutQuad);
     }
 
     abstract D createChartData(S dataSet);
 
     abstract S createDataSet();
 
-    abstract q4.d_2 createYFormatter(o4.k_2 yAxis);
+    abstract IAxisValueFormatter createYFormatter(YAxis yAxis);
 
     /**
      * Only stores the values. Nothing is drawn until refresh.
@@ -159,17 +166,17 @@ public abstract class BaseChart<C extends com.github.mikephil.charting.charts.b_
     protected void setupChart(List<E> entries) {
         // The y axis starts at the first entry's value, or at 0 when there are no entries. The top
         // is 1.2 × getYMaximum for headroom, e.g. 500 gives 600.
-        double minimum = entries.isEmpty() ? 0 : entries.get(0).c();
+        double minimum = entries.isEmpty() ? 0 : entries.get(0).getY();
         float maximum = (float) (1.2f * getYMaximum());
 
-        o4.k_2 yAxis = chart.getAxisLeft();
-        yAxis.m((float) minimum, maximum);
-        yAxis.J(maximum);
+        YAxis yAxis = chart.getAxisLeft();
+        yAxis.calculate((float) minimum, maximum);
+        yAxis.setAxisMaximum(maximum);
 
         setupYAxis(yAxis);
 
-        o4.k_2 rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setEnabled(false);
 
         configureXAxis();
 
@@ -178,39 +185,39 @@ public abstract class BaseChart<C extends com.github.mikephil.charting.charts.b_
         chart.setTouchEnabled(false);
         chart.setNoDataText("");
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
     }
 
 
     /**
      * Shared y axis styling. Subclasses call super first and then adjust.
      */
-    protected void setupYAxis(o4.k_2 yAxis) {
+    protected void setupYAxis(YAxis yAxis) {
         Resources res = getResources();
         int textColor = ContextCompat.getColor(getContext(), ColorRes.axisColor);
 
-        yAxis.K(0f);
-        yAxis.k(-8f);
-        yAxis.j(0f);
-        yAxis.s0(0f);
-        yAxis.r0(o4.k_2.b_2.INSIDE_CHART);
+        yAxis.setAxisMinimum(0f);
+        yAxis.setXOffset(-8f);
+        yAxis.setYOffset(0f);
+        yAxis.setSpaceBottom(0f);
+        yAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 
-        yAxis.O(true);
-        yAxis.i(res.getFont(FONT_RES_ID));
-        yAxis.h(textColor);
-        yAxis.p0(new OutlinedTextRenderer());
-        yAxis.L(false);
-        yAxis.q0(true);
-        yAxis.o0(false);
-        yAxis.t0(textColor);
-        yAxis.u0(1f);
+        yAxis.setDrawLabels(true);
+        yAxis.setTypeface(res.getFont(FONT_RES_ID));
+        yAxis.setTextColor(textColor);
+        yAxis.setLabelRenderer(new OutlinedTextRenderer());
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawTopYLabelEntry(true);
+        yAxis.setDrawZeroLine(false);
+        yAxis.setZeroLineColor(textColor);
+        yAxis.setZeroLineWidth(1f);
 
-        yAxis.M(true);
-        yAxis.S(0f);
-        yAxis.R(ContextCompat.getColor(getContext(), ColorRes.zeroLineColor));
-        yAxis.N(false);
-        yAxis.P(false);
-        yAxis.Q(false);
-        yAxis.X(createYFormatter(yAxis));
+        yAxis.setDrawGridLines(true);
+        yAxis.setGridLineWidth(0f);
+        yAxis.setGridColor(ContextCompat.getColor(getContext(), ColorRes.zeroLineColor));
+        yAxis.setDrawGridLinesBehindData(false);
+        yAxis.setDrawLimitLinesBehindData(false);
+        yAxis.setGranularityEnabled(false);
+        yAxis.setValueFormatter(createYFormatter(yAxis));
     }
 }

@@ -1,14 +1,17 @@
 package com.galnovel.dcm.chart.presentation.view;
 
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.data.BarLineScatterCandleBubbleData;
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 
 import dateformat.DateFormatter;
 
-public final class BaseChartInjections<C extends com.github.mikephil.charting.charts.b_2, E extends Entry, S extends p4.h_2<E>, D extends p4.g_2> {
+public final class BaseChartInjections<C extends BarLineChartBase<D>, E extends Entry, S extends DataSet<E>, D extends BarLineScatterCandleBubbleData<S>> {
     /**
      * Sets the date formatter used by the x-axis label formatters. It must be set before refresh.
      */
-    public static <C extends com.github.mikephil.charting.charts.b_2, E extends Entry, S extends p4.h_2<E>, D extends p4.g_2> void injectFormatter(BaseChart<C, E, S, D> it, DateFormatter formatter) {
+    public static <C extends BarLineChartBase<D>, E extends Entry, S extends DataSet<E>, D extends BarLineScatterCandleBubbleData<S>> void injectFormatter(BaseChart<C, E, S, D> it, DateFormatter formatter) {
         it.formatter = formatter;
     }
 }

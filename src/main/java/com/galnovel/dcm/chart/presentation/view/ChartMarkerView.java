@@ -4,7 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import app.di3.DimensionIds;
 import app.di3.LayoutIds;
@@ -15,16 +18,16 @@ import app.di3.ViewIds;
  * value.
  */
 @SuppressLint("ViewConstructor")
-public abstract class ChartMarkerView extends o4.i_2 {
+public abstract class ChartMarkerView extends MarkerView {
 
     public ChartMarkerView(Context context) {
         super(context, LayoutIds.markerView);
     }
 
     @Override
-    public void b(Entry entry, r4.c_2 highlight) {
-        super.b(entry, highlight);
-        float y = entry.c();
+    public void refreshContent(Entry entry, Highlight highlight) {
+        super.refreshContent(entry, highlight);
+        float y = entry.getY();
 
         TextView tvContent =  findViewById(ViewIds.markerText);
 
@@ -34,10 +37,10 @@ public abstract class ChartMarkerView extends o4.i_2 {
     abstract String formatValue(float value);
 
     @Override
-    public x4.d_2 getOffset() {
+    public MPPointF getOffset() {
         // Centers the marker horizontally, nudged left by a tenth of the margin, and lifts it
         // above the point. E.g. width 100, height 40, margin 16 gives (-51.6, -32).
         int margin = getContext().getResources().getDimensionPixelSize(DimensionIds.dimenMargin);
-        return new x4.d_2((float) (-getWidth() * 0.5 - 0.1f * (double) margin), (float) (-getHeight() + margin * 0.5));
+        return new MPPointF((float) (-getWidth() * 0.5 - 0.1f * (double) margin), (float) (-getHeight() + margin * 0.5));
     }
 }

@@ -6,7 +6,13 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.List;
 
@@ -16,14 +22,14 @@ import chartlabels.PercentLabelFormatter;
 import chartlabels.PriceLabelFormatter;
 import app.di3.DrawableIds;
 import app.dalravan.DalravanManager;
-import logging.Logger;
+import app.logging.Logger;
 import sharedresources.FontIds;
 
 /**
  * Line chart with an optional limit line. The y axis shows megabytes, or percent of the limit when
  * one is set.
  */
-public class DataPolicyChart extends DataPolicyChartBase<com.github.mikephil.charting.charts.e_2, Entry, p4.j_2, p4.i_2> {
+public class DataPolicyChart extends DataPolicyChartBase<LineChart, Entry, LineDataSet, LineData> {
 
     private static final int FONT_RES_ID2 = FontIds.limitLineFont;
 
@@ -36,17 +42,17 @@ public class DataPolicyChart extends DataPolicyChartBase<com.github.mikephil.cha
         super(context, attrs);
     }
 
-    private o4.h_2 createLimitLine(double value, String label, DalravanManager.ColorRole colorRole) {
-        int color = colorScheme.getColor(colorRole);
+    private LimitLine createLimitLine(double value, String label, DalravanManager.ColorRole colorRole) {
+        int color = colorScheme.getColor(colorRole, null);
 
-        o4.h_2 limitLine = new o4.h_2((float) value, label);
-        limitLine.v(color);
-        limitLine.w(0.5f);
-        limitLine.u(o4.h_2.a_2.RIGHT_TOP);
-        limitLine.i(getResources().getFont(FONT_RES_ID2));
-        limitLine.h(color);
-        limitLine.j(-3.0f);
-        limitLine.t(new OutlinedTextRenderer());
+        LimitLine limitLine = new LimitLine((float) value, label);
+        limitLine.setLineColor(color);
+        limitLine.setLineWidth(0.5f);
+        limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        limitLine.setTypeface(getResources().getFont(FONT_RES_ID2));
+        limitLine.setTextColor(color);
+        limitLine.setYOffset(-3.0f);
+        limitLine.setLabelRenderer(new OutlinedTextRenderer());
 
         return limitLine;
     }
@@ -70,7 +76,7 @@ public class DataPolicyChart extends DataPolicyChartBase<com.github.mikephil.cha
                     break;
             }
             Entry lastEntry = entries.get(entries.size() - 1);
-            chart.o(lastEntry.f(), 0);
+            chart.highlightValue(lastEntry.getX(), 0);
         }
     }
 
@@ -78,10 +84,10 @@ public class DataPolicyChart extends DataPolicyChartBase<com.github.mikephil.cha
      * Runs on every setup. Without a limit value, no new line is added.
      */
     private void addLimitLine() {
-        o4.a_2 left = chart.getAxisLeft();
-        left.I();
+        YAxis left = chart.getAxisLeft();
+        left.removeAllLimitLines();
         if (limitValue != null) {
-            left.l(createLimitLine(limitValue, limitLabel, limitUnit));
+            left.addLimitLine(createLimitLine(limitValue, limitLabel, limitUnit));
         }
     }
 
@@ -103,7 +109,7 @@ public class DataPolicyChart extends DataPolicyChartBase<com.github.mikephil.cha
     }
 
     @Override
-    protected q4.d_2 getXLabelFormatter() {
+    protected IAxisValueFormatter getXLabelFormatter() {
         return new OffsetDateLabelFormatter(interval, scale, formatter);
     }
 
@@ -115,39 +121,39 @@ public class DataPolicyChart extends DataPolicyChartBase<com.github.mikephil.cha
     }
 
     @Override
-    q4.d_2 createYFormatter(o4.k_2 yAxis) {
+    IAxisValueFormatter createYFormatter(YAxis yAxis) {
         switch (unitType) {
             case PERCENT:
                 // Percent labels are relative to limitValue.
                 return new PercentLabelFormatter(limitValue);
             default:
-                return new PriceLabelFormatter(yAxis.q());
+                return new PriceLabelFormatter(yAxis.getAxisMaximum());
         }
     }
 
     @Override
-    com.github.mikephil.charting.charts.e_2 createChart(Context context) {
-        return new com.github.mikephil.charting.charts.e_2(context);
+    LineChart createChart(Context context) {
+        return new LineChart(context);
     }
 
     @Override
-    p4.i_2 createChartData(p4.j_2 dataSet) {
-        return new p4.i_2(dataSet);
+    LineData createChartData(LineDataSet dataSet) {
+        return new LineData(dataSet);
     }
 
     @Override
-    p4.j_2 createDataSet() {
-        p4.j_2 dataSet = new p4.j_2(null, null);
+    LineDataSet createDataSet() {
+        LineDataSet dataSet = new LineDataSet(null, null);
 
-        dataSet.q0(o4.k_2.a_2.LEFT);
-        dataSet.G0(p4.j_2.a_2.HORIZONTAL_BEZIER);
-        dataSet.r0(primaryColor);
-        dataSet.E0(0f);
-        dataSet.C0(true);
-        dataSet.F0(false);
-        dataSet.s0(false);
-        dataSet.D0(primaryColor);
-        dataSet.z0(false);
+        dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        dataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+        dataSet.setColor(primaryColor);
+        dataSet.setLineWidth(0f);
+        dataSet.setDrawFilled(true);
+        dataSet.setDrawCircles(false);
+        dataSet.setDrawValues(false);
+        dataSet.setFillColor(primaryColor);
+        dataSet.setDrawHighlightIndicators(false);
         return dataSet;
     }
 

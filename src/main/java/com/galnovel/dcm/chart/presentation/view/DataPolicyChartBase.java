@@ -1,11 +1,13 @@
 package com.galnovel.dcm.chart.presentation.view;
 
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.Context;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
 
-abstract class DataPolicyChartBase<C extends com.github.mikephil.charting.charts.b_2, E extends Entry, S extends p4.h_2<E>, D extends p4.g_2>
+abstract class DataPolicyChartBase<C extends com.github.mikephil.charting.charts.BarLineChartBase<D>, E extends Entry, S extends com.github.mikephil.charting.data.DataSet<E>, D extends com.github.mikephil.charting.data.BarLineScatterCandleBubbleData<S>>
         extends BaseChart<C, E, S, D> {
 
     /**
@@ -24,8 +26,8 @@ abstract class DataPolicyChartBase<C extends com.github.mikephil.charting.charts
     protected void ensureInjected() {
         if (!injected2) {
             injected2 = true;
-            DataPolicyChartInjector components = (DataPolicyChartInjector) ((iw.c_2) iw.e_2.a(this)).s();
-            DataPolicyChart holder = (DataPolicyChart) iw.e_2.a(this);
+            DataPolicyChartInjector components = (DataPolicyChartInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            DataPolicyChart holder = (DataPolicyChart) UnsafeCasts.unsafeCast(this);
             components.inject(holder);
         }
     }

@@ -1,5 +1,7 @@
 package com.galnovel.dcm.chart.presentation.view;
 
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ViewAnimator;
@@ -10,7 +12,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
  * ViewAnimator that injects its dependencies from its constructor through a lazily created Hilt
  * ViewComponentManager.
  */
-abstract class InjectableViewAnimator extends ViewAnimator implements iw.c_2 {
+abstract class InjectableViewAnimator extends ViewAnimator implements GeneratedComponentManager<Object> {
 
     private ViewComponentManager componentManager;
     private boolean injected;
@@ -39,14 +41,14 @@ abstract class InjectableViewAnimator extends ViewAnimator implements iw.c_2 {
     protected void ensureInjected() {
         if (!injected) {
             injected = true;
-            ChartViewInjector components = (ChartViewInjector) s();
-            ChartViewBase holder = (ChartViewBase) iw.e_2.a(this);
+            ChartViewInjector components = (ChartViewInjector) generatedComponent();
+            ChartViewBase holder = (ChartViewBase) UnsafeCasts.unsafeCast(this);
             components.inject(holder);
         }
     }
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 }

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.Collections;
 import java.util.List;
@@ -15,7 +20,7 @@ import app.di3.DrawableIds;
 /**
  * Bar chart of usage. Bars are 0.5 slots wide, and the x range is padded to fit them.
  */
-public class UsageChart extends UsageChartBase<com.github.mikephil.charting.charts.a_2, BarEntry, p4.b_2, p4.a_2> {
+public class UsageChart extends UsageChartBase<BarChart, BarEntry, BarDataSet, BarData> {
 
     public UsageChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -53,34 +58,34 @@ public class UsageChart extends UsageChartBase<com.github.mikephil.charting.char
     }
 
     @Override
-    q4.d_2 createYFormatter(o4.k_2 yAxis) {
-        return new PriceLabelFormatter(yAxis.q());
+    IAxisValueFormatter createYFormatter(YAxis yAxis) {
+        return new PriceLabelFormatter(yAxis.getAxisMaximum());
     }
 
     @Override
-    com.github.mikephil.charting.charts.a_2 createChart(Context context) {
-        return new com.github.mikephil.charting.charts.a_2(context);
+    BarChart createChart(Context context) {
+        return new BarChart(context);
     }
 
     @Override
-    p4.a_2 createChartData(p4.b_2 dataSet) {
-        p4.a_2 barData = new p4.a_2(dataSet);
+    BarData createChartData(BarDataSet dataSet) {
+        BarData barData = new BarData(dataSet);
         // Bar width is half an x slot, matching the 0.25 padding on each side.
-        barData.t(0.5f);
+        barData.setBarWidth(0.5f);
         return barData;
     }
 
     @Override
-    p4.b_2 createDataSet() {
-        p4.b_2 dataSet = new p4.b_2(Collections.emptyList(), null);
-        dataSet.r0(primaryColor);
-        dataSet.s0(false);
+    BarDataSet createDataSet() {
+        BarDataSet dataSet = new BarDataSet(Collections.emptyList(), null);
+        dataSet.setColor(primaryColor);
+        dataSet.setDrawValues(false);
         return dataSet;
     }
 
     @Override
-    protected void setupYAxis(o4.k_2 yAxis) {
+    protected void setupYAxis(YAxis yAxis) {
         super.setupYAxis(yAxis);
-        yAxis.N(true);
+        yAxis.setDrawGridLinesBehindData(true);
     }
 }

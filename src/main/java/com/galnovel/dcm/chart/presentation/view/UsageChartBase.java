@@ -1,11 +1,13 @@
 package com.galnovel.dcm.chart.presentation.view;
 
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.Context;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
 
-abstract class UsageChartBase<C extends com.github.mikephil.charting.charts.b_2, E extends Entry, S extends p4.h_2<E>, D extends p4.g_2>
+abstract class UsageChartBase<C extends com.github.mikephil.charting.charts.BarLineChartBase<D>, E extends Entry, S extends com.github.mikephil.charting.data.DataSet<E>, D extends com.github.mikephil.charting.data.BarLineScatterCandleBubbleData<S>>
         extends BaseChart<C, E, S, D> {
 
     /**
@@ -23,8 +25,8 @@ abstract class UsageChartBase<C extends com.github.mikephil.charting.charts.b_2,
     protected void ensureInjected() {
         if (!injected3) {
             injected3 = true;
-            UsageChartInjector components = (UsageChartInjector) ((iw.c_2) iw.e_2.a(this)).s();
-            UsageChart holder = (UsageChart) iw.e_2.a(this);
+            UsageChartInjector components = (UsageChartInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
+            UsageChart holder = (UsageChart) UnsafeCasts.unsafeCast(this);
             components.inject(holder);
         }
     }

@@ -1,5 +1,7 @@
 package com.galnovel.dcm.datapolicy.presentation.activity;
 
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -26,17 +28,17 @@ abstract class BaseDataPolicyActivity extends LoadingActivity {
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
-                injectActivity();
+                inject();
             }
         });
     }
 
     @Override
-    protected void injectActivity() {
+    protected void inject() {
         // The flag ensures injection runs only once, however often this method is called.
         if (!injected) {
             this.injected = true;
-            ((DataPolicyActivityComponent) ((iw.c_2) iw.e_2.a(this)).s()).inject((DataPolicyActivity) iw.e_2.a(this));
+            ((DataPolicyActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((DataPolicyActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

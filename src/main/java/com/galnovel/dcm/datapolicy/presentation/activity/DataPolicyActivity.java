@@ -1,5 +1,7 @@
 package com.galnovel.dcm.datapolicy.presentation.activity;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import timber.log.Timber;
 import android.animation.LayoutTransition;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +17,10 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.analytics2.AnalyticsLogger;
-import bindings.FooterBinding;
+import app.ui.bindings.FooterBinding;
 import app.ui.bindings.StatsCardBinding;
 import app.ui.bindings.SummaryListBinding;
-import chart.ChartData;
+import chart.UsageChartData;
 import com.galnovel.dcm.chart.presentation.view.DataPolicyChart;
 import com.galnovel.dcm.datapolicy.data.DataPolicyFilter;
 import com.galnovel.dcm.filter.presentation.activity.datapolicy.DataPolicyFilterActivity;
@@ -29,7 +31,7 @@ import dcm.R;
 import datapolicy.intents.IntentFactory;
 import tasks.progress.ElapsedTimeTracker;
 import snackbar.SnackbarManager;
-import summary.SummaryData;
+import viewmodel.PeriodUsageViewModel;
 import transition.ActivityTransitions;
 import transition.TransitionDirection;
 
@@ -49,14 +51,14 @@ public class DataPolicyActivity extends BaseDataPolicyActivity implements DataPo
      * Result launchers must be registered before the activity is started, which is why this is
      * done in a field initializer.
      */
-    private final ActivityResultLauncher<Intent> filterLauncher = this.registerForActivityResult(new d.d_2(), (result) -> {
+    private final ActivityResultLauncher<Intent> filterLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (result) -> {
         // A cancelled result or missing data gives null and leaves the current filter unchanged.
         DataPolicyFilter filter = result.getResultCode() == RESULT_OK ? DataPolicyFilterActivity.extractFilter(result.getData()) : null;
         if (filter == null) {
-            h10.a_2.d("Apply no filter");
+            Timber.d("Apply no filter");
         } else {
-            h10.a_2.d("Filter to be applied: %s", filter);
-            this.presenter.applyFilter(filter);
+            Timber.d("Filter to be applied: %s", filter);
+            this.presenter.setFilter(filter);
         }
 
     });
@@ -118,9 +120,9 @@ public class DataPolicyActivity extends BaseDataPolicyActivity implements DataPo
         }
 
         if (this.filterActive) {
-            this.showActiveFilter();
+            this.showFilteredIcon();
         } else {
-            this.showInactiveFilter();
+            this.showUnfilteredIcon();
         }
 
     }
@@ -158,7 +160,7 @@ public class DataPolicyActivity extends BaseDataPolicyActivity implements DataPo
     }
 
     @Override
-    public void showSummary(SummaryData data) {
+    public void showSummary(PeriodUsageViewModel data) {
         this.binding.messageText.setText(data.getTitle());
         this.headerBinding.valueOneText.setText(data.getFooterValueOne());
         this.headerBinding.valueTwoText.setText(data.getFooterValueTwo());
@@ -173,7 +175,7 @@ public class DataPolicyActivity extends BaseDataPolicyActivity implements DataPo
 
     @Override
     public void showMessage(String message) {
-        this.snackbarHelper.show(this.binding.swipeLayout, message);
+        this.snackbarHelper.showMessage(this.binding.swipeLayout, message);
     }
 
     @Override
@@ -197,9 +199,9 @@ public class DataPolicyActivity extends BaseDataPolicyActivity implements DataPo
     }
 
     @Override
-    public void showChart(ChartData data) {
+    public void showChart(UsageChartData data) {
         DataPolicyChart chart = this.binding.dataPolicyChart;
-        chart.setChartData(data.getMin(), data.getMax(), data.getAverage(), data.getTotal());
+        chart.setData(data.getEntries(), data.getInterval(), data.getGranularity(), data.getMaxValue());
         // The limit is cleared when absent, so a limit from an earlier chart does not linger.
         if (data.hasLimit()) {
             chart.setLimit(data.getLimitLabel(), data.getLimitValue(), data.getLimitUnit());
@@ -226,7 +228,7 @@ public class DataPolicyActivity extends BaseDataPolicyActivity implements DataPo
 
     @Override
     public void showError() {
-        this.snackbarHelper.show(this.binding.swipeLayout, this.getString(R.string.error));
+        this.snackbarHelper.showMessage(this.binding.swipeLayout, this.getString(R.string.error));
     }
 
     @Override
@@ -240,7 +242,7 @@ public class DataPolicyActivity extends BaseDataPolicyActivity implements DataPo
     }
 
     @Override
-    public void showActiveFilter() {
+    public void showFilteredIcon() {
         this.setFilterIcon(R.drawable.ic_filter_active, true);
     }
 
@@ -286,7 +288,7 @@ public class DataPolicyActivity extends BaseDataPolicyActivity implements DataPo
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_filter) {
-            this.presenter.openFilter();
+            this.presenter.onFilterClicked();
             return true;
         } else {
             return super.onOptionsItemSelected(item);
@@ -313,7 +315,7 @@ public class DataPolicyActivity extends BaseDataPolicyActivity implements DataPo
     }
 
     @Override
-    public void showInactiveFilter() {
+    public void showUnfilteredIcon() {
         setFilterIcon(R.drawable.ic_filter, false);
     }
 }

@@ -1,16 +1,16 @@
 package com.galnovel.dcm.datapolicy.presentation.activity;
 
+import dagger.internal.Preconditions;
 import android.app.Activity;
 
-import fy.a_2;
 
-public final class DataPolicyActivityFactory implements a_2 {
+public final class DataPolicyActivityFactory {
 
     /**
-     * Takes the activity from DataPolicyActivityModule.INSTANCE rather than constructing one.
+     * Takes the activity from DataPolicyActivityHolder rather than constructing one.
      */
     public static DataPolicyActivity createActivity(Activity activity) {
-        return jw.b_2.d(DataPolicyActivityModule.INSTANCE.provideActivity(activity));
+        return Preconditions.checkNotNullFromProvides(DataPolicyActivityHolder.Companion.asDataPolicyActivity(activity));
     }
 
 }

@@ -9,5 +9,5 @@ import android.content.Intent
  */
 class DataPolicyIntentProvider(private val context: Context) : LogoutIntentProvider {
 
-    override fun getIntent(): Intent = DataPolicyActivity.getIntent(context)
+    override fun getIntent(): Intent = DataPolicyActivity.createIntent(context)
 }

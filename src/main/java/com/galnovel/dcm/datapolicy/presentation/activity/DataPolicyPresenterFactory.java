@@ -4,11 +4,10 @@ import capabilities.CapabilitiesRepository;
 import app.datapolicy.DataPolicyFilterAdapter;
 import app.datapolicy.DataPolicyFilterQuery;
 import app.errors2.ErrorMessageProvider;
-import filterstate.FilterRequest;
-import fy.a_2;
+import filter.FilterRequest;
 import app.policy.PeriodUsageInfo;
 
-public final class DataPolicyPresenterFactory implements a_2 {
+public final class DataPolicyPresenterFactory {
 
     /**
      * The constructor is package-private. This public method builds the presenter from outside the

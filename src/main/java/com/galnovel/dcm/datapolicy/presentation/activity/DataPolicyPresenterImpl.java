@@ -1,17 +1,20 @@
 package com.galnovel.dcm.datapolicy.presentation.activity;
 
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import timber.log.Timber;
 import com.galnovel.dcm.datapolicy.data.DataPolicyFilter;
 import com.galnovel.dcm.filter.data.Filter;
 
 import capabilities.CapabilitiesRepository;
 import capabilities.ServiceCapabilities;
-import chart.ChartData;
+import chart.UsageChartData;
 import app.datapolicy.DataPolicyFilterAdapter;
 import app.datapolicy.DataPolicyFilterQuery;
 import app.errors2.ErrorMessageProvider;
-import filterstate.FilterRequest;
-import logging.Logger;
-import permission.PermissionType;
+import filter.FilterRequest;
+import app.logging.Logger;
+import omd.log.LogCategory;
 import app.policy.PeriodUsageInfo;
 import progress.ProgressObserver;
 import app.usage.params.PolicyRequest;
@@ -31,7 +34,7 @@ public class DataPolicyPresenterImpl implements DataPolicyView {
     private final DataPolicyFilterAdapter policyProvider;
     private final FilterRequest chartMapper;
     private final ErrorMessageProvider errorHandler;
-    private ow.a_2 disposable;
+    private CompositeDisposable disposable;
 
     DataPolicyPresenterImpl(DataPolicyView2 view, DataPolicyFilterQuery policyUseCase,
                             CapabilitiesRepository accountProvider, PeriodUsageInfo filterProvider,
@@ -51,40 +54,40 @@ public class DataPolicyPresenterImpl implements DataPolicyView {
     }
 
     private PolicyRequest createRequestParams() {
-        return new PolicyRequest(policyProvider.getCurrentFilter(chartMapper));
+        return new PolicyRequest(policyProvider.getFilter(chartMapper));
     }
 
     private void loadPolicy() {
         // Any earlier load is cancelled first, so a late result for an older filter cannot
         // overwrite the view.
         cancelRequest();
-        disposable = new ow.a_2();
+        disposable = new CompositeDisposable();
         ProgressObserver observer = new ProgressObserver(view) {
             @Override
-            public void onSubscribe(ow.b_2 d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Both the progress observer and the callback add to the same container, so both
                 // are disposed together.
-                disposable.b(d);
+                disposable.add(d);
             }
         };
 
         SingleAdapter<UsageReport> callback = new SingleAdapter<UsageReport>() {
             @Override
             public void onError(Throwable exception) {
-                h10.a_2.h(exception, "Request failed.");
+                Timber.e(exception, "Request failed.");
                 // A failure only shows a message. The summary, chart and filter state stay as they
                 // were.
                 showMessage(errorHandler.getErrorMessage(exception));
             }
 
             @Override
-            public void onSubscribe(ow.b_2 d) {
-                disposable.b(d);
+            public void onSubscribe(Disposable d) {
+                disposable.add(d);
             }
 
             @Override
-            public void onSuccess(UsageReport result) {
+            public void onNext(UsageReport result) {
                 dismissMessage();
                 // The report is bound before the view models that are built from the provider.
                 filterProvider.bind(result);
@@ -107,28 +110,28 @@ public class DataPolicyPresenterImpl implements DataPolicyView {
 
     private void cancelRequest() {
         if (this.disposable != null) {
-            this.disposable.d();
+            this.disposable.dispose();
             this.disposable = null;
         }
     }
 
 
-    private void showChartData(ChartData data) {
+    private void showChartData(UsageChartData data) {
         // Invalid chart data shows the generic error instead of a chart and is logged.
         if (data.isValid()) {
             this.view.showChart(data);
         } else {
             this.view.showError();
-            Logger.debug(PermissionType.DCM, "Data policy chart data invalid: %s", data);
+            Logger.debug(LogCategory.DCM, "Data policy chart data invalid: %s", data);
         }
     }
 
     private void showFilterState() {
         // The icon is inactive exactly when the current filter is the default one.
-        if (policyProvider.isDefault(chartMapper)) {
-            this.view.showInactiveFilter();
+        if (policyProvider.isCurrent(chartMapper)) {
+            this.view.showUnfilteredIcon();
         } else {
-            this.view.showActiveFilter();
+            this.view.showFilteredIcon();
         }
     }
 
@@ -148,7 +151,7 @@ public class DataPolicyPresenterImpl implements DataPolicyView {
     public void showError() {
         // Cancels first, so a response still in flight cannot use the filter after it is reset.
         cancelRequest();
-        policyProvider.reset();
+        policyProvider.refreshExpiration();
         dismissMessage();
     }
 
@@ -161,24 +164,24 @@ public class DataPolicyPresenterImpl implements DataPolicyView {
     public void close() {
         // Accounts without data management enabled are sent to finish().
         if (!this.accountProvider.getCapabilities().getDataManagement().isEnabled()) {
-            h10.a_2.k("no permission, not allowed for account");
+            Timber.d("no permission, not allowed for account");
             this.view.finish();
         }
         this.view.disableFilter();
-        this.view.showInactiveFilter();
+        this.view.showUnfilteredIcon();
         this.loadPolicy();
     }
 
     @Override
-    public void applyFilter(Filter filter) {
-        boolean filterChanged = filter.matches(policyProvider.getCurrentFilter(chartMapper));
-        boolean isDefaultFilter = policyProvider.getDefaultFilter(chartMapper).matches(filter);
+    public void setFilter(Filter filter) {
+        boolean filterChanged = filter.matches(policyProvider.getFilter(chartMapper));
+        boolean isDefaultFilter = policyProvider.fetchFilter(chartMapper).matches(filter);
 
         // Only a filter that differs from the default is stored
         if (isDefaultFilter) {
             policyProvider.setFilter((DataPolicyFilter) filter);
         } else {
-            policyProvider.clearFilter();
+            policyProvider.clear();
         }
 
         if (filterChanged) {
@@ -188,14 +191,14 @@ public class DataPolicyPresenterImpl implements DataPolicyView {
     }
 
     @Override
-    public void openFilter() {
-        this.view.openFilter(policyProvider.getCurrentFilter(chartMapper), policyProvider.getDefaultFilter(chartMapper));
+    public void onFilterClicked() {
+        this.view.openFilter(policyProvider.getFilter(chartMapper), policyProvider.fetchFilter(chartMapper));
     }
 
     @Override
     public void onBegin() {
         // The filter goes back to its default every time the screen resumes, before the reload.
-        this.policyProvider.reset();
+        this.policyProvider.refreshExpiration();
         this.updateAccountView();
         this.loadPolicy();
     }

@@ -1,24 +1,24 @@
 package com.galnovel.dcm.datapolicy.presentation.activity;
 
-import chart.ChartData;
+import app.filtering.FilterView;
+import chart.UsageChartData;
 import com.galnovel.dcm.datapolicy.data.DataPolicyFilter;
 import com.galnovel.uicommons.loading.view.LoadingView;
-import app.filter.Lifecycle;
-import summary.SummaryData;
+import viewmodel.PeriodUsageViewModel;
 
 /**
  * Screen contract that the presenter drives, including closing the screen through finish().
  */
-public interface DataPolicyView2 extends LoadingView, Lifecycle {
+public interface DataPolicyView2 extends LoadingView, FilterView {
     void showLoading2();
 
     void hideLoading();
 
-    void showSummary(SummaryData summaryData);
+    void showSummary(PeriodUsageViewModel summaryData);
 
     void showMessage(String message);
 
-    void showChart(ChartData chartData);
+    void showChart(UsageChartData chartData);
 
     void dismissSnackbar();
 

@@ -3,6 +3,8 @@ package com.galnovel.dcm.usage.data.daterange;
 import org.joda.time.Hours;
 import org.joda.time.Interval;
 
+import com.galnovel.dcm.R;
+
 import app.policy.DateUtils;
 import app.time.DateTimeUtils;
 import usagetypes.UsagePeriod;
@@ -12,17 +14,24 @@ import usagetypes.UsagePeriod;
  * interval comes from the data policy.
  */
 public enum SelteTro {
-    TODAY(UsagePeriod.Granularity.HOURLY),
-    YESTERDAY(UsagePeriod.Granularity.HOURLY),
-    THIS_WEEK(UsagePeriod.Granularity.DAILY),
-    THIS_MONTH(UsagePeriod.Granularity.DAILY),
-    BILLING_PERIOD(UsagePeriod.Granularity.DAILY),
-    BILLING_PERIOD_MAIN_SCREEN(UsagePeriod.Granularity.DAILY);
+    TODAY(UsagePeriod.Granularity.HOURLY, R.string.preset_today),
+    YESTERDAY(UsagePeriod.Granularity.HOURLY, R.string.preset_yesterday),
+    THIS_WEEK(UsagePeriod.Granularity.DAILY, R.string.preset_this_week),
+    THIS_MONTH(UsagePeriod.Granularity.DAILY, R.string.preset_this_month),
+    BILLING_PERIOD(UsagePeriod.Granularity.DAILY, R.string.preset_billing_period),
+    BILLING_PERIOD_MAIN_SCREEN(UsagePeriod.Granularity.DAILY, R.string.preset_billing_period);
 
     private final UsagePeriod.Granularity granularity;
+    private final int name;
 
-    SelteTro(UsagePeriod.Granularity granularity) {
+    SelteTro(UsagePeriod.Granularity granularity, int name) {
         this.granularity = granularity;
+        this.name = name;
+    }
+
+    /** The preset's name, a string resource. */
+    public int getName() {
+        return name;
     }
 
     public UsagePeriod.Granularity getGranularity() {

@@ -1,20 +1,18 @@
 package com.galnovel.dcm.usage.presentation.activity;
 
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import app.usagebase.UsageListActivity;
-import app.usagebase.UsageListPresenter;
 
-import iw.c_2;
-import iw.e_2;
 
 /**
  * Extend the abstract one and add injection
  *
  */
-abstract class BaseUsageActivity<P extends UsageListPresenter> extends UsageListActivity<P> {
+abstract class BaseUsageActivity<P extends UsagePresenter> extends app.usage6.BaseUsageActivity<P> {
 
     private boolean injected = false;
 
@@ -38,10 +36,10 @@ abstract class BaseUsageActivity<P extends UsageListPresenter> extends UsageList
         // The flag keeps injection to a single run even if inject is called again.
         if (!injected) {
             injected = true;
-            UsageActivityComponent component = (UsageActivityComponent) ((c_2) e_2.a(this)).s();
+            UsageActivityComponent component = (UsageActivityComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent();
             // The cast assumes this activity is a UsageActivity; any other subclass throws
             // ClassCastException.
-            component.injectActivity((UsageActivity) e_2.a(this));
+            component.injectActivity((UsageActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

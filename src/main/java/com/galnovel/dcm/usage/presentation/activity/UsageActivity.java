@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import app.ui.bindings.FooterBinding;
 import app.ui.bindings.UsageListBinding;
-import app.usagemodel.UsageData;
+import app.usage4.UsageData;
 import chart.ChartData;
 import com.galnovel.dcm.R;
 import com.galnovel.dcm.datapolicy.data.api.model.ResolvedPolicy;
@@ -94,8 +94,8 @@ public class UsageActivity extends BaseUsageActivity<UsagePresenter> implements 
         // presenterBinding is assigned only in createBinding, which must have run during
         // super.onCreate. Otherwise the next lines throw NullPointerException.
         super.onCreate(savedInstanceState);
-        presenterBinding.titleView.setText(R.string.usage_title);
-        presenterBinding.subtitleView.setText(R.string.usage_subtitle);
+        presenterBinding.titleText.setText(R.string.usage_title);
+        presenterBinding.subtitleText.setText(R.string.usage_subtitle);
         // In UsagePresenterImpl this also disables the filter and shows the unfiltered icon until
         // data has loaded.
         presenter.checkPermission();
@@ -153,7 +153,7 @@ public class UsageActivity extends BaseUsageActivity<UsagePresenter> implements 
     @Override
     public void showUsage(UsageData usageData) {
         super.showUsage(usageData);
-        presenterBinding.usageView.setText(usageData.getTotalUsageText());
+        presenterBinding.valueOneText.setText(usageData.getTotalUsageText());
     }
 
     @Override
@@ -195,7 +195,7 @@ public class UsageActivity extends BaseUsageActivity<UsagePresenter> implements 
 
     @Override
     public void setFilterLabel(String label) {
-        presenterBinding.filterLabelView.setText(label);
+        presenterBinding.valueTwoText.setText(label);
     }
 
     /**
@@ -208,7 +208,7 @@ public class UsageActivity extends BaseUsageActivity<UsagePresenter> implements 
             Drawable icon = getDrawable(iconId);
             // The tint is applied before the drawable is set, so the item never shows the untinted
             // icon.
-            tintMenuIcon(icon);
+            tintNavigationIcon(icon);
             menuItem.setIcon(icon);
         }
         this.filterSelected = isFiltered;
@@ -242,13 +242,12 @@ public class UsageActivity extends BaseUsageActivity<UsagePresenter> implements 
     @Override
     public void showChart(ChartData chartData) {
         // The chart's maximum value is passed along with the entries, labels and colours.
-        binding.usageChart.setData(chartData.getEntries(), chartData.getLabels(), chartData.getColors(), chartData.getMaxValue());
+        binding.usageChart.setData(chartData.getEntries(), chartData.getInterval(), chartData.getGranularity(), chartData.getMaxValue());
         binding.usageChart.refresh();
     }
 
-    @Override
     public void showErrorMessage() {
-        snackbarHelper.show(binding.swipeLayout, getString(R.string.error_generic));
+        navigator.showMessage(binding.swipeLayout, getString(R.string.error_generic));
     }
 
     @Override

@@ -1,19 +1,19 @@
 package com.galnovel.dcm.usage.presentation.activity;
 
+import dagger.internal.Preconditions;
 import android.app.Activity;
 
-import jw.b_2;
 
 /**
  * Provides the {@link UsageActivity} from an {@link Activity}
  */
-public final class UsageActivityProvider implements fy.a_2 {
+public final class UsageActivityProvider {
 
     /**
      * Resolves the activity through the shared UsageActivityAccessor instance.
      */
     public static UsageActivity provideActivity(Activity activity) {
-        return b_2.d(UsageActivityAccessor.instance.getUsageActivity(activity));
+        return Preconditions.checkNotNullFromProvides(UsageActivityAccessor.Companion.asUsageActivity(activity));
     }
 
 }

@@ -1,12 +1,11 @@
 package com.galnovel.dcm.usage.presentation.activity;
 
 import app.filter.FilterListener;
-import app.usagebase.UsageListPresenter;
 
 /**
  * Presenter interface
  */
-public interface UsagePresenter extends UsageListPresenter, FilterListener {
+public interface UsagePresenter extends app.usage6.UsagePresenter, FilterListener {
 
     /**
      * Open the category with the given name

@@ -2,7 +2,7 @@ package com.galnovel.dcm.usage.presentation.activity;
 
 import app.analytics2.AnalyticsLogger;
 import app.errors2.ErrorMessageProvider;
-import app.filters.FilterRequest;
+import filter.FilterRequest;
 import app.policy.PolicyUsageChart;
 import capabilities.CapabilitiesRepository;
 import dateformat.DateFormatter;
@@ -13,7 +13,7 @@ import tasks.progress.ElapsedTimeTracker;
 /**
  * Helper class for creating {@link UsagePresenterImpl} object.
  */
-public final class UsagePresenterFactory implements fy.a_2 {
+public final class UsagePresenterFactory {
 
     /**
      * The argument named datePeriodRepository is the DateFormatter the presenter uses for the

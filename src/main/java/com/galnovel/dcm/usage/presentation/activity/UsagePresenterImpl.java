@@ -5,7 +5,7 @@ import com.galnovel.dcm.usage.data.UsageFilter;
 
 import app.analytics2.AnalyticsLogger;
 import app.errors2.ErrorMessageProvider;
-import app.filters.FilterRequest;
+import filter.FilterRequest;
 import app.policy.PolicyUsageChart;
 import app.usage.params.PolicyRequest;
 import app.usage6.BaseUsagePresenter;
@@ -62,23 +62,23 @@ public class UsagePresenterImpl extends BaseUsagePresenter<UsageView> implements
     public void openCategoryFor(String categoryName) {
         // The last argument is true only when the name is among the category names from the last
         // load.
-        view.openCategory(policyRepository.getResolvedPolicy(), categoryName, categories.contains(categoryName));
+        view.openCategory(usageData.getResolvedPolicy(), categoryName, categories.contains(categoryName));
     }
 
     @Override
     public void setFilter(Filter filter) {
         // This is compared against the current filter before it is replaced. A reload happens only
         // when the request actually differs.
-        boolean requestChanged = filter.differsFrom(filterManager.getFilter(prineBex));
+        boolean requestChanged = filter.matches(lifecycle.getFilter(prineBex));
 
         // A filter equal to the default resets the manager instead of storing a copy, so the
         // manager is back in its default state and the unfiltered icon shows.
-        if (filterManager.getDefaultFilter(prineBex).differsFrom(filter)) {
+        if (lifecycle.fetchFilter(prineBex).matches(filter)) {
             // The cast assumes the filter screen returns a UsageFilter; any other Filter throws
             // ClassCastException.
-            filterManager.setFilter((UsageFilter) filter);
+            lifecycle.setFilter((UsageFilter) filter);
         } else {
-            filterManager.resetFilter();
+            lifecycle.clear();
         }
 
         if (requestChanged) {
@@ -88,22 +88,22 @@ public class UsagePresenterImpl extends BaseUsagePresenter<UsageView> implements
 
     @Override
     public void onFilterClicked() {
-        view.openFilterScreen(filterManager.getFilter(prineBex), filterManager.getDefaultFilter(prineBex));
+        view.openFilterScreen(lifecycle.getFilter(prineBex), lifecycle.fetchFilter(prineBex));
     }
 
     @Override
     protected void onLoaded() {
         view.enableFilter();
         updateFilterState();
-        Interval interval = filterManager.getFilter(prineBex).getDatePeriod().getInterval();
+        Interval interval = lifecycle.getFilter(prineBex).getDatePeriod().getInterval();
         view.setFilterLabel(dateFormatter.formatInterval(interval));
         // Refreshed on every successful load, so openCategoryFor uses the latest names.
-        categories = policyRepository.getCategoryNames();
+        categories = usageData.getPolicyNames();
     }
 
     @Override
     protected PolicyRequest createRequest() {
-        return new PolicyRequest(filterManager.getFilter(prineBex));
+        return new PolicyRequest(lifecycle.getFilter(prineBex));
     }
 
     @Override
@@ -112,14 +112,14 @@ public class UsagePresenterImpl extends BaseUsagePresenter<UsageView> implements
         // the new filter while the request runs.
         updateDataVisibility();
         updateFilterState();
-        Interval interval = filterManager.getFilter(prineBex).getDatePeriod().getInterval();
+        Interval interval = lifecycle.getFilter(prineBex).getDatePeriod().getInterval();
         view.setFilterLabel(dateFormatter.formatInterval(interval));
 
         super.loadUsage();
     }
 
     private void updateFilterState() {
-        if (filterManager.isDefaultFilter(prineBex)) {
+        if (lifecycle.isCurrent(prineBex)) {
             view.showUnfilteredIcon();
         } else {
             view.showFilteredIcon();
@@ -135,7 +135,7 @@ public class UsagePresenterImpl extends BaseUsagePresenter<UsageView> implements
     }
 
     private boolean isBasicOrHidden() {
-        ServiceCapabilities.DataManagement dataManagement = capabilitiesRepository.getCapabilities().getDataManagement();
+        ServiceCapabilities.DataManagement dataManagement = account.getCapabilities().getDataManagement();
         // Categories are hidden when the data level is BASIC or when showing the category list is
         // turned off.
         return dataManagement.getLevel() == ServiceCapabilities.DataManagement.DataLevel.BASIC

@@ -1,7 +1,6 @@
 package com.galnovel.dcm.usage.presentation.activity;
 
 import app.filtering.FilterView;
-import app.usagebase.UsageListView;
 
 import com.galnovel.dcm.datapolicy.data.api.model.ResolvedPolicy;
 import com.galnovel.dcm.usage.data.UsageFilter;
@@ -9,7 +8,7 @@ import com.galnovel.dcm.usage.data.UsageFilter;
 /**
  * View interface
  */
-public interface UsageView extends UsageListView, FilterView {
+public interface UsageView extends app.usage6.UsageView, FilterView {
 
     /**
      * Open category list

@@ -1,13 +1,15 @@
 package com.galnovel.dcm.filter.presentation.activity.datapolicy;
 
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.Context;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.galnovel.dcm.filter.data.Filter;
 
-import filterbase.BaseFilterActivity;
-import filterbase.FilterPresenter;
+import filterui.BaseFilterActivity;
+import filterui.FilterPresenter;
 
 abstract class BaseDataPolicyFilterActivity<P extends FilterPresenter<F>, F extends Filter> extends BaseFilterActivity<P, F> {
 
@@ -20,9 +22,9 @@ abstract class BaseDataPolicyFilterActivity<P extends FilterPresenter<F>, F exte
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -33,7 +35,7 @@ abstract class BaseDataPolicyFilterActivity<P extends FilterPresenter<F>, F exte
         // The flag keeps injection to one run even if inject() is called again.
         if (!injected) {
             injected = true;
-            ((DataPolicyFilterActivityInjector) ((iw.c_2) iw.e_2.a(this)).s()).inject((DataPolicyFilterActivity) iw.e_2.a(this));
+            ((DataPolicyFilterActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((DataPolicyFilterActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.galnovel.dcm.filter.presentation.activity.datapolicy;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import app.ui.bindings.ActionDialogBinding;
 
 import com.galnovel.dcm.datapolicy.data.DataPolicyFilter;
 
-import filterbase.BaseFilterActivity;
+import filterui.BaseFilterActivity;
 
 /**
  * Activity which provides user with switch between local
@@ -23,7 +24,7 @@ public class DataPolicyFilterActivity extends BaseDataPolicyFilterActivity<DataP
      * The cast throws if the Intent holds a Filter of another type.
      */
     public static DataPolicyFilter extractFilter(Intent intent) {
-        return (DataPolicyFilter) BaseFilterActivity.readFilter(intent);
+        return (DataPolicyFilter) BaseFilterActivity.getFilter(intent);
     }
 
     static Intent createIntent(Context context, DataPolicyFilter initialFilter, DataPolicyFilter appliedFilter) {
@@ -46,11 +47,11 @@ public class DataPolicyFilterActivity extends BaseDataPolicyFilterActivity<DataP
 
     @SuppressWarnings("UnusedParameters")
     private void onApplyClicked(View view) {
-        presenter.applyFilter();
+        presenter.confirm();
     }
 
     @Override
-    protected i3.a_2 createBinding() {
+    protected ViewBinding createBinding() {
         binding = ActionDialogBinding.inflate(getLayoutInflater());
         return binding;
     }

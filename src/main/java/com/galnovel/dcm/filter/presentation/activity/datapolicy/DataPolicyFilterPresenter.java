@@ -2,7 +2,7 @@ package com.galnovel.dcm.filter.presentation.activity.datapolicy;
 
 import com.galnovel.dcm.datapolicy.data.DataPolicyFilter;
 
-import filterbase.BaseFilterPresenter;
+import filterui.BaseFilterPresenter;
 
 import usagetypes.RoamingType;
 
@@ -13,9 +13,9 @@ public class DataPolicyFilterPresenter extends BaseFilterPresenter<DataPolicyFil
     }
 
     @Override
-    protected DataPolicyFilter createFilter() {
+    protected DataPolicyFilter createDefaultFilter() {
         // The editable filter starts from the initial filter's roaming type only.
-        return new DataPolicyFilter(initialFilter.getRoamingType());
+        return new DataPolicyFilter(initialFilter.getPolicyType());
     }
 
     /**
@@ -23,8 +23,8 @@ public class DataPolicyFilterPresenter extends BaseFilterPresenter<DataPolicyFil
      */
     public void selectLocal() {
         // Clicks that arrive while no current filter exists are ignored.
-        if (currentFilter != null) {
-            currentFilter.setRoamingType(RoamingType.LOCAL);
+        if (selectedFilter != null) {
+            selectedFilter.setPolicyType(RoamingType.LOCAL);
         }
     }
 
@@ -32,14 +32,14 @@ public class DataPolicyFilterPresenter extends BaseFilterPresenter<DataPolicyFil
      * Called when 'roaming' option is selected.
      */
     public void selectRoaming() {
-        if (currentFilter != null) {
-            currentFilter.setRoamingType(RoamingType.ROAMING);
+        if (selectedFilter != null) {
+            selectedFilter.setPolicyType(RoamingType.ROAMING);
         }
     }
 
     @Override
-    protected void showFilter(DataPolicyFilter filter) {
-        RoamingType type = filter.getRoamingType();
+    protected void applyFilter(DataPolicyFilter filter) {
+        RoamingType type = filter.getPolicyType();
         // With no roaming type, neither option is selected.
         if(type == null) {
             return;

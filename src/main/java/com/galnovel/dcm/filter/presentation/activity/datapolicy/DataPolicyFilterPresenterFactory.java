@@ -1,8 +1,7 @@
 package com.galnovel.dcm.filter.presentation.activity.datapolicy;
 
-import fy.a_2;
 
-public final class DataPolicyFilterPresenterFactory implements a_2 {
+public final class DataPolicyFilterPresenterFactory {
 
     /**
      * Each call returns a new presenter bound to the given view.

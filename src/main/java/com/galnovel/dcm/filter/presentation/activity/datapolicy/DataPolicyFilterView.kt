@@ -1,11 +1,11 @@
 package com.galnovel.dcm.filter.presentation.activity.datapolicy
 
-import ze.BaseFilterView
+import filterui.FilterView
 
 /**
  * Adds filter-list and loading states to the base filter view contract.
  */
-interface DataPolicyFilterView : BaseFilterView {
+interface DataPolicyFilterView : FilterView {
 
     fun showFilters()
 

@@ -1,5 +1,7 @@
 package com.galnovel.dcm.filter.presentation.activity.datarange;
 
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -10,14 +12,14 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 /**
  * Injects into the view during construction, before subclass field initializers run.
  */
-abstract class BaseDateRangePresetList extends LinearLayout implements iw.c_2 {
+abstract class BaseDateRangePresetList extends LinearLayout implements GeneratedComponentManager<Object> {
 
     private boolean injected;
     private ViewComponentManager componentManager;
 
     @Override
-    public final Object s() {
-        return getComponentManager().s();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected ViewComponentManager createComponentManager() {
@@ -50,7 +52,7 @@ abstract class BaseDateRangePresetList extends LinearLayout implements iw.c_2 {
         // The flag keeps injection to one run per view.
         if (!injected) {
             injected = true;
-            ((DateRangePresetListInjector) s()).inject((DateRangePresetList) iw.e_2.a(this));
+            ((DateRangePresetListInjector) generatedComponent()).inject((DateRangePresetList) UnsafeCasts.unsafeCast(this));
         }
     }
 }

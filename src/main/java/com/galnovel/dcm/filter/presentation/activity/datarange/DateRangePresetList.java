@@ -53,9 +53,9 @@ public class DateRangePresetList extends BaseDateRangePresetList implements Date
 
     @Override
     public void addPreset(DatePeriod period, boolean isChecked) {
-        final SelteTro preset = period.getPreset();
+        final SelteTro preset = period.getDatePeriodType();
         SelteTroView presetView = new SelteTroView(getContext());
-        presetView.setSelteTroName(period.getName());
+        presetView.setSelteTroName(preset.getName());
         presetView.setSelteTroDetail(dateFormatter.formatInterval(period.getInterval()));
         presetView.setChecked(isChecked);
         // The view is tagged with its period; the click listener reports the captured preset

@@ -1,10 +1,11 @@
 package com.galnovel.dcm.filter.presentation.activity.datarange;
 
+import timber.log.Timber;
 import com.galnovel.dcm.usage.data.daterange.DatePeriod;
 import com.galnovel.dcm.usage.data.daterange.SelteTro;
 import com.galnovel.dcm.usage.data.daterange.DatePresets;
 
-import h10.a_2;
+import timber.log.Timber;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +29,7 @@ public class DateRangePresetListPresenterImpl implements DateRangePresetListPres
         if (period != null) {
             // A repeated preset replaces the earlier period but keeps its original position in the
             // map.
-            byPreset.put(period.getPreset(), period);
+            byPreset.put(period.getDatePeriodType(), period);
         }
     }
 
@@ -43,7 +44,7 @@ public class DateRangePresetListPresenterImpl implements DateRangePresetListPres
         for (SelteTro preset : periodsByPreset.keySet()) {
             final DatePeriod period = periodsByPreset.get(preset);
             // The checked state compares presets by identity.
-            view.addPreset(period, period.getPreset() == selectedPreset);
+            view.addPreset(period, period.getDatePeriodType() == selectedPreset);
         }
     }
 
@@ -58,10 +59,10 @@ public class DateRangePresetListPresenterImpl implements DateRangePresetListPres
         // This order is the display order: TODAY, YESTERDAY, THIS_WEEK, THIS_MONTH, then the
         // custom period.
         putPeriods(periodsByPreset,
-                DatePresets.getPeriod(SelteTro.TODAY),
-                DatePresets.getPeriod(SelteTro.YESTERDAY),
-                DatePresets.getPeriod(SelteTro.THIS_WEEK),
-                DatePresets.getPeriod(SelteTro.THIS_MONTH),
+                DatePresets.createDatePeriod(SelteTro.TODAY),
+                DatePresets.createDatePeriod(SelteTro.YESTERDAY),
+                DatePresets.createDatePeriod(SelteTro.THIS_WEEK),
+                DatePresets.createDatePeriod(SelteTro.THIS_MONTH),
                 customPeriod);
 
         renderPresets();
@@ -69,7 +70,7 @@ public class DateRangePresetListPresenterImpl implements DateRangePresetListPres
 
     @Override
     public void onPresetSelected(SelteTro preset) {
-        a_2.d("onDateRangeItemSelected:%s", preset);
+        Timber.d("onDateRangeItemSelected:%s", preset);
         view.setSelection(preset);
         // A preset with no period in the map passes null to the listener.
         listener.onPeriodSelected(periodsByPreset.get(preset));

@@ -1,13 +1,15 @@
 package com.galnovel.dcm.filter.presentation.activity.usage;
 
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.content.Context;
 
-import c.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.galnovel.dcm.filter.data.Filter;
 
-import filterbase.BaseFilterActivity;
-import filterbase.FilterPresenter;
+import filterui.BaseFilterActivity;
+import filterui.FilterPresenter;
 
 abstract class BaseUsageFilterActivity<P extends FilterPresenter<F>, F extends Filter> extends BaseFilterActivity<P, F> {
 
@@ -22,9 +24,9 @@ abstract class BaseUsageFilterActivity<P extends FilterPresenter<F>, F extends F
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -35,7 +37,7 @@ abstract class BaseUsageFilterActivity<P extends FilterPresenter<F>, F extends F
         // The flag keeps injection to one run even if inject() is called again.
         if (!injected) {
             injected = true;
-            ((UsageFilterActivityInjector) ((iw.c_2) iw.e_2.a(this)).s()).inject((UsageFilterActivity) iw.e_2.a(this));
+            ((UsageFilterActivityInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((UsageFilterActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

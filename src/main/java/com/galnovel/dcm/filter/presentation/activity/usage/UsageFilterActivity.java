@@ -1,5 +1,6 @@
 package com.galnovel.dcm.filter.presentation.activity.usage;
 
+import androidx.viewbinding.ViewBinding;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import com.galnovel.dcm.usage.data.UsageFilter;
 import com.galnovel.dcm.usage.data.daterange.DatePeriod;
 import com.galnovel.dcm.usage.data.daterange.SelteTro;
 
-import filterbase.BaseFilterActivity;
+import filterui.BaseFilterActivity;
 
 /**
  * Activity which lets user filter usage by connection type
@@ -26,7 +27,7 @@ public class UsageFilterActivity extends BaseUsageFilterActivity<UsageFilterPres
      * The cast throws if the Intent holds a Filter of another type.
      */
     public static UsageFilter extractFilter(Intent intent) {
-        return (UsageFilter) BaseFilterActivity.readFilter(intent);
+        return (UsageFilter) BaseFilterActivity.getFilter(intent);
     }
 
     static Intent createIntent(Context context, UsageFilter initialFilter, UsageFilter appliedFilter) {
@@ -49,11 +50,11 @@ public class UsageFilterActivity extends BaseUsageFilterActivity<UsageFilterPres
 
     @SuppressWarnings("UnusedParameters")
     private void onApplyClicked(View view) {
-        presenter.applyFilter();
+        presenter.confirm();
     }
 
     @Override
-    protected i3.a_2 createBinding() {
+    protected ViewBinding createBinding() {
         binding = DateRangeDialogBinding.inflate(getLayoutInflater());
         return binding;
     }

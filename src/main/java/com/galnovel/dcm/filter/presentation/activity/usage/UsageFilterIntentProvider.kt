@@ -11,6 +11,6 @@ class UsageFilterIntentProvider(private val context: Context) : UsageIntentFacto
      * filter may be null while defaultFilter is required; both go to
      * UsageFilterActivity.getIntent.
      */
-    override fun createIntent(filter: UsageFilter?, defaultFilter: UsageFilter): Intent =
-            UsageFilterActivity.getIntent(context, filter, defaultFilter)
+    override fun createIntent(filter: UsageFilter, defaultFilter: UsageFilter): Intent =
+            UsageFilterActivity.createIntent(context, filter, defaultFilter)
 }

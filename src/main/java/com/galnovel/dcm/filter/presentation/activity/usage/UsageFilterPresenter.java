@@ -7,7 +7,7 @@ import com.galnovel.dcm.usage.data.daterange.SelteTro;
 
 import usagetypes.DataConnection;
 
-import filterbase.BaseFilterPresenter;
+import filterui.BaseFilterPresenter;
 
 public class UsageFilterPresenter extends BaseFilterPresenter<UsageFilterView, UsageFilter> implements DateRangeListener {
 
@@ -22,13 +22,13 @@ public class UsageFilterPresenter extends BaseFilterPresenter<UsageFilterView, U
 
     @Override
     public void onPeriodSelected(DatePeriod period) {
-        if (currentFilter != null) {
-            currentFilter.setDatePeriod(period);
+        if (selectedFilter != null) {
+            selectedFilter.setDatePeriod(period);
         }
     }
 
     @Override
-    protected UsageFilter createFilter() {
+    protected UsageFilter createDefaultFilter() {
         // The editable filter starts from the initial filter's data type and date period.
         return new UsageFilter(initialFilter.getDataType(), initialFilter.getDatePeriod());
     }
@@ -40,7 +40,7 @@ public class UsageFilterPresenter extends BaseFilterPresenter<UsageFilterView, U
         super.setFilters(oldFilter, newFilter);
         if(oldFilter != null) {
             // oldFilter's period must not be null; its preset is checked in the list.
-            view.setSelteTro(oldFilter.getDatePeriod().getPreset());
+            view.setSelteTro(oldFilter.getDatePeriod().getDatePeriodType());
         }
     }
 
@@ -48,8 +48,8 @@ public class UsageFilterPresenter extends BaseFilterPresenter<UsageFilterView, U
      * Called when 'cellular' option is selected.
      */
     public void selectCellular() {
-        if (currentFilter != null) {
-            currentFilter.setDataType(DataConnection.CELLULAR);
+        if (selectedFilter != null) {
+            selectedFilter.setDataType(DataConnection.CELLULAR);
         }
     }
 
@@ -57,13 +57,13 @@ public class UsageFilterPresenter extends BaseFilterPresenter<UsageFilterView, U
      * Called when 'wifi' option is selected.
      */
     public void selectWifi() {
-        if (currentFilter != null) {
-            currentFilter.setDataType(DataConnection.WIFI);
+        if (selectedFilter != null) {
+            selectedFilter.setDataType(DataConnection.WIFI);
         }
     }
 
     @Override
-    protected void showFilter(UsageFilter filter) {
+    protected void applyFilter(UsageFilter filter) {
 
         DataConnection type = filter.getDataType();
         // A null or WIFI type selects WiFi; every other type selects cellular.
@@ -73,9 +73,9 @@ public class UsageFilterPresenter extends BaseFilterPresenter<UsageFilterView, U
             view.showWifi();
         }
 
-        if (currentFilter != null) {
+        if (selectedFilter != null) {
             // The current filter's period must not be null here.
-            SelteTro preset = currentFilter.getDatePeriod().getPreset();
+            SelteTro preset = selectedFilter.getDatePeriod().getDatePeriodType();
             view.initializeDateRange(this, preset, period);
         }
     }

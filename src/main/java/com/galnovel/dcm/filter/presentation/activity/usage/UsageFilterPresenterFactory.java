@@ -1,6 +1,6 @@
 package com.galnovel.dcm.filter.presentation.activity.usage;
 
-public final class UsageFilterPresenterFactory implements fy.a_2 {
+public final class UsageFilterPresenterFactory {
 
     /**
      * Each call returns a new presenter bound to the given view.

@@ -4,7 +4,7 @@ import com.galnovel.dcm.filter.presentation.activity.datarange.DateRangeListener
 import com.galnovel.dcm.usage.data.daterange.DatePeriod;
 import com.galnovel.dcm.usage.data.daterange.SelteTro;
 
-import filterbase.FilterView;
+import filterui.FilterView;
 
 /**
  * In UsageFilterActivity the option methods also update the presenter's filter, while

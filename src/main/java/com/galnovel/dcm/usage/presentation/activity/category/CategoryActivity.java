@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.bindings.ScheduleListBinding;
 import com.galnovel.dcm.datapolicy.data.api.model.ResolvedPolicy;
 import com.galnovel.dcm.view.CategoryItemList;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Screen for one usage category. Its layout is created lazily, and the presenter loads the

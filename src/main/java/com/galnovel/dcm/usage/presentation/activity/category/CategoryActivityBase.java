@@ -2,9 +2,9 @@ package com.galnovel.dcm.usage.presentation.activity.category;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import app.usage6.BaseUsageActivity;
 import app.usage6.UsagePresenter;
 

@@ -13,8 +13,8 @@ import app.policy.PolicyUsageChart;
 import tasks.progress.ElapsedTimeTracker;
 import res.R;
 import app.usage6.BaseUsagePresenter;
-import usagedata.PermissionChecker;
-import usagedata.UsageData;
+import domain.PermissionChecker;
+import domain.UseCase;
 
 /**
  * Keeps the policy, category name and drill flag given to loadCategory and uses them to build each
@@ -30,7 +30,7 @@ public class CategoryPresenterImpl extends BaseUsagePresenter<CategoryView> impl
 
     public CategoryPresenterImpl(CategoryView view,
                                  CapabilitiesRepository capabilities,
-                                 UsageData usageData,
+                                 UseCase usageData,
                                  PolicyUsageChart policyChart,
                                  FilterRequest filterRequest,
                                  AnalyticsLogger logger,
@@ -74,6 +74,6 @@ public class CategoryPresenterImpl extends BaseUsagePresenter<CategoryView> impl
     protected PolicyRequest createRequest() {
         // Fields stay null until loadCategory has run, so a request built earlier carries no
         // policy or name.
-        return new PolicyRequest(policy, lifecycle.resolve(prineBex), categoryName, categoryIsDrillable);
+        return new PolicyRequest(policy, lifecycle.getFilter(prineBex), categoryName, categoryIsDrillable);
     }
 }

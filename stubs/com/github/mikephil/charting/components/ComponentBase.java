@@ -1,0 +1,54 @@
+/*
+ * Stand-in for MPAndroidChart (not served): what a chart's axes, legend and limit lines share.
+ */
+package com.github.mikephil.charting.components;
+
+import android.graphics.Typeface;
+
+public abstract class ComponentBase {
+    protected boolean enabled = true;
+    protected int textColor = 0xFF000000;
+    protected Typeface typeface;
+    protected float xOffset;
+    protected float yOffset;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setTextColor(int color) {
+        this.textColor = color;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setTypeface(Typeface typeface) {
+        this.typeface = typeface;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
+    }
+
+    public void setXOffset(float offset) {
+        this.xOffset = offset;
+    }
+
+    public float getXOffset() {
+        return xOffset;
+    }
+
+    public void setYOffset(float offset) {
+        this.yOffset = offset;
+    }
+
+    public float getYOffset() {
+        return yOffset;
+    }
+}

@@ -298,7 +298,8 @@ public final class BackendServer {
                 answer = error(404, "No " + setting + " for customer " + device.customerId);
             } else if (setting.equals("resolvedPolicy")) {
                 // The customer's data plan, as of now: its period rolls over at the next month's start,
-                // and its cap is reached once the device's reported cellular use comes to the cap.
+                // and the cap of the plan in force (home or roaming) is reached once the device's reported
+                // cellular use comes to it.
                 JsonObject policy = customer.getAsJsonObject(setting).deepCopy();
                 long rollover = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).toLocalDate().withDayOfMonth(1).plusMonths(1)
                         .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
@@ -306,7 +307,8 @@ public final class BackendServer {
                     if (policy.has(scope)) {
                         JsonObject item = policy.getAsJsonObject(scope);
                         item.addProperty("nextRollOverTimeUtcMs", rollover);
-                        item.addProperty("capReached", usedMegabytes(device) >= item.get("capValue").getAsDouble());
+                        boolean inForce = scope.equals(policy.has("roaming") && policy.get("roaming").getAsBoolean() ? "roamingResolvedPolicy" : "localResolvedPolicy");
+                        item.addProperty("capReached", inForce && usedMegabytes(device) >= item.get("capValue").getAsDouble());
                     }
                 }
                 status = 200;

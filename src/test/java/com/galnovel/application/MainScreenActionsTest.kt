@@ -12,6 +12,7 @@ import app.statuscard2.StatusCard
 import app.ui2.MenuItem2
 import com.galnovel.android.R
 import com.galnovel.dcm.datapolicy.presentation.activity.DataPolicyActivity
+import com.galnovel.dcm.filter.presentation.activity.datapolicy.DataPolicyFilterActivity
 import com.galnovel.dcm.filter.presentation.activity.usage.UsageFilterActivity
 import com.galnovel.dcm.usage.presentation.activity.UsageActivity
 import com.galnovel.dcm.usage.presentation.activity.category.CategoryActivity
@@ -278,6 +279,16 @@ class MainScreenActionsTest {
         assertTrue(awaitText(policy, "1000MB data cap"))
         assertTrue(listOf("Limited", "Blocked apps").all { it in texts(policy.window.decorView) })
         assertEquals(View.VISIBLE, policy.findViewById<View>(R.id.data_policy_chart).visibility)
+
+        // Its filter shows the roaming plan instead, with its blocked apps.
+        shadowOf(policy).clickMenuItem(R.id.action_filter)
+        val request = Screens.next(policy)
+        val filter = Robolectric.buildActivity(DataPolicyFilterActivity::class.java, request).setup().get()
+        filter.findViewById<View>(R.id.second_option).performClick()
+        filter.findViewById<View>(R.id.action_button).performClick()
+        shadowOf(policy).receiveResult(request, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        assertTrue(awaitText(policy, "200MB data cap"))
+        assertTrue(listOf("Roaming data policy", "App Store Updates", "Cloud Backup").all { it in texts(policy.window.decorView) })
     }
 
     @Test

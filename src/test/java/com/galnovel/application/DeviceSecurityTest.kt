@@ -98,7 +98,8 @@ class DeviceSecurityTest {
     @Test
     fun installingAListedMalwarePackageReportsTheEventAndOpensTheOmdAlertWhoseRemoveAsksToUninstallIt() {
         val device = activatedDevice("SECURE")
-        assertTrue(runJobs { asked("GET /v1/apps/threats/snapshots") })
+        // The install receiver registers once the app's features have started.
+        assertTrue(runJobs { asked("GET /v1/apps/threats/snapshots") && shadowOf(app).registeredReceivers.any { it.broadcastReceiver is app.receiver3.AppInstallReceiver } })
 
         HostDevice.installApps(app, "com.example.fakebank")
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.fakebank")))

@@ -1,6 +1,6 @@
 package io.zalmelia.zalmelia_core.models
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -8,5 +8,5 @@ import androidx.annotation.Keep
  * Keep stops shrinking from removing or renaming this class; both tokens are non-null.
  */
 @Keep
- data class LoginResponse(@JsonKey("access_token") val access_token:String,
-                          @JsonKey("refresh_token") val refresh_token:String)
+ data class LoginResponse(@SerializedName("access_token") val access_token:String,
+                          @SerializedName("refresh_token") val refresh_token:String)

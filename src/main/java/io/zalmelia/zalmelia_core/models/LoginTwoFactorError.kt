@@ -1,6 +1,6 @@
 package io.zalmelia.zalmelia_core.models
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  * Only message and client_error_code may be absent; code and token are required.
  */
 @Keep
-data class LoginTwoFactorError(@JsonKey("code") val code:Int,
-                               @JsonKey("message") val message: String?=null,
-                               @JsonKey("client_error_code") val client_error_code: String?=null,
-                               @JsonKey("token") val token:String
+data class LoginTwoFactorError(@SerializedName("code") val code:Int,
+                               @SerializedName("message") val message: String?=null,
+                               @SerializedName("client_error_code") val client_error_code: String?=null,
+                               @SerializedName("token") val token:String
 )

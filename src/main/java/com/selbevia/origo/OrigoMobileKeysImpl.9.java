@@ -75,7 +75,7 @@ public class OrigoMobileKeysImpl implements OrigoMobileKeys, MobileKeysHost.Orig
      * unchanged.
      */
     final void handleSetupError(OrigoEndpointSetupErrorResponse origoEndpointSetupErrorResponse, String str) {
-        switch (OrigoMobileKeysImpl$4.$SwitchMap$com$hid$origo$provisioning$OrigoProvisioning$SetupStatus[origoEndpointSetupErrorResponse.getStatus().ordinal()]) {
+        switch (SwitchMaps.$SwitchMap$com$hid$origo$provisioning$OrigoProvisioning$SetupStatus[origoEndpointSetupErrorResponse.getStatus().ordinal()]) {
             case 1:
                 // Without a value to retry with, the failure is reported as UNKNOWN_ERROR instead
                 // of the original status.
@@ -181,7 +181,7 @@ public class OrigoMobileKeysImpl implements OrigoMobileKeys, MobileKeysHost.Orig
      */
     @Override
     public void endpointSetup(OrigoEndPointSetupCallback origoEndPointSetupCallback, String str, OrigoMobileKeys.Target target, OrigoApplicationProperty... origoApplicationPropertyArr) {
-        switch (OrigoMobileKeysImpl$4.$SwitchMap$com$hid$origo$api$OrigoMobileKeys$Target[target.ordinal()]) {
+        switch (SwitchMaps.$SwitchMap$com$hid$origo$api$OrigoMobileKeys$Target[target.ordinal()]) {
             case 1:
                 if (OrigoEnvironment.environmentFromCode(str) >= 8) {
                     callSequenceNext = (callSequence + 105) % 128;

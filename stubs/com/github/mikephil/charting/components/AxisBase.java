@@ -1,6 +1,7 @@
 /*
- * Stand-in for MPAndroidChart (not served): an axis' range, labels, grid and limit lines. The
- * range is the one set, else the data's; the label count and the formatter place the labels.
+ * Stand-in for MPAndroidChart (not served): an axis' range, labels and limit lines (its axis and
+ * grid lines are accepted and not drawn). The range is the one set, else the data's; the label
+ * count and the formatter place the labels.
  */
 package com.github.mikephil.charting.components;
 
@@ -16,10 +17,6 @@ public abstract class AxisBase extends ComponentBase {
     protected float axisMaximum;
     protected int labelCount = 6;
     protected boolean drawLabels = true;
-    protected boolean drawAxisLine = true;
-    protected boolean drawGridLines = true;
-    protected int gridColor = 0xFFBDBDBD;
-    protected float gridLineWidth = 1f;
     protected IAxisValueFormatter valueFormatter;
     protected LabelRenderer labelRenderer = new LabelRenderer();
     protected final List<LimitLine> limitLines = new ArrayList<>();
@@ -61,19 +58,15 @@ public abstract class AxisBase extends ComponentBase {
     }
 
     public void setDrawAxisLine(boolean enabled) {
-        this.drawAxisLine = enabled;
     }
 
     public void setDrawGridLines(boolean enabled) {
-        this.drawGridLines = enabled;
     }
 
     public void setGridColor(int color) {
-        this.gridColor = color;
     }
 
     public void setGridLineWidth(float width) {
-        this.gridLineWidth = width;
     }
 
     public void setDrawGridLinesBehindData(boolean enabled) {
@@ -116,21 +109,5 @@ public abstract class AxisBase extends ComponentBase {
 
     public boolean isDrawLabelsEnabled() {
         return drawLabels;
-    }
-
-    public boolean isDrawAxisLineEnabled() {
-        return drawAxisLine;
-    }
-
-    public boolean isDrawGridLinesEnabled() {
-        return drawGridLines;
-    }
-
-    public int getGridColor() {
-        return gridColor;
-    }
-
-    public float getGridLineWidth() {
-        return gridLineWidth;
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for MPAndroidChart (not served): what a chart's axes, legend and limit lines share.
+ * Stand-in for MPAndroidChart (not served): what a chart's axes, legend and limit lines share
+ * (label offsets are accepted and not drawn).
  */
 package com.github.mikephil.charting.components;
 
@@ -9,8 +10,6 @@ public abstract class ComponentBase {
     protected boolean enabled = true;
     protected int textColor = 0xFF000000;
     protected Typeface typeface;
-    protected float xOffset;
-    protected float yOffset;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
@@ -37,18 +36,8 @@ public abstract class ComponentBase {
     }
 
     public void setXOffset(float offset) {
-        this.xOffset = offset;
-    }
-
-    public float getXOffset() {
-        return xOffset;
     }
 
     public void setYOffset(float offset) {
-        this.yOffset = offset;
-    }
-
-    public float getYOffset() {
-        return yOffset;
     }
 }

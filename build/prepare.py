@@ -50,6 +50,8 @@ def unpack_aars():
                         fixed = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
                         # this aapt refuses a format on a framework attribute that a styleable reuses
                         fixed = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', fixed)
+                        # nor knows android:lStar (API 31), which core 1.12, that Compose needs, names in a styleable
+                        fixed = fixed.replace('<attr name="android:lStar"/>', '')
                         if fixed != text:
                             open(p, "w", encoding="utf-8").write(fixed)
         manifest = open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8").read()

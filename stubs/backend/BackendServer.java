@@ -74,6 +74,9 @@ public final class BackendServer {
     private static final Pattern VPN_SETTINGS = Pattern.compile("^/v3/vpn-settings$");
     private static final Pattern CAS_TOKEN = Pattern.compile("^(?:/cas)?/v1/devices/([^/]+)/token$");
     private static final Pattern DNS_RESOLVER = Pattern.compile("^(?:/resolve)?/v2/dns/resolver$");
+    private static final Pattern BADGE_CONFIGURATION = Pattern.compile("^(?:/apid)?/v1/devices/([^/]+)/badge/configuration$");
+    private static final Pattern BADGE_CREDENTIALS = Pattern.compile("^(?:/apid)?/v1/devices/([^/]+)/badge/credentials$");
+    private static final Pattern BADGE_ISSUER = Pattern.compile("^/zalmelia/([^/]+)/v1/(issuance-token|errors)$");
     private static final Pattern NOTIFICATIONS = Pattern.compile("^(?:/apid)?/notification/v2/customers/([^/]+)/devices/([^/]+)/timeline$");
 
     /** An enrolled device. */
@@ -104,6 +107,9 @@ public final class BackendServer {
         public final List<JsonObject> notifications = new CopyOnWriteArrayList<>();
         /** The device's threat notifications by category (actionRequired, threatTimeline, secured), from its enrollment's templates. */
         public final JsonObject secureTimeline = new JsonObject();
+        /** The badge's issuance tokens issued to the device, and the credentials reports and errors that it sent, oldest first. */
+        public final List<String> issuanceTokens = new CopyOnWriteArrayList<>();
+        public final List<JsonObject> badgeReports = new CopyOnWriteArrayList<>();
 
         Device(String customerId, String enrollmentCode) {
             this.customerId = customerId;
@@ -463,6 +469,53 @@ public final class BackendServer {
                 answer = Map.of("description", count == 0 ? "No threats found" : count + " threats found: " + String.join(", ", device.threats),
                         "level", levels[Math.min(count, levels.length - 1)], "score", Math.min(100, 25 * count), "count", count,
                         "timestamp", count == 0 ? 0L : device.lastThreatAt);
+            }
+        } else if ((matcher = BADGE_CONFIGURATION.matcher(path)).matches() || (matcher = BADGE_CREDENTIALS.matcher(path)).matches()) {
+            // The employee badge of the device's customer ("badge"): its configuration, whose issuer is this
+            // server under the device's path, and the device's reports of its active credentials.
+            Device device = devices.get(matcher.group(1));
+            String refusal = device == null ? "Unknown device" : verifySignature(exchange, device.apiKey, device.secretKey);
+            JsonObject customer = device == null ? null : customer(device.customerId);
+            if (refusal != null) {
+                status = device == null ? 404 : 401;
+                answer = error(status, refusal);
+            } else if (customer == null || !customer.has("badge")) {
+                status = 404;
+                answer = error(404, "No badge for customer " + device.customerId);
+            } else if (BADGE_CONFIGURATION.matcher(path).matches()) {
+                JsonObject badge = customer.getAsJsonObject("badge").deepCopy();
+                badge.addProperty("id", device.guid);
+                badge.addProperty("applicationId", device.customerId);
+                badge.addProperty("zalmeliaBaseUrl", url() + "/zalmelia/" + device.guid);
+                status = 200;
+                answer = badge;
+            } else {
+                device.badgeReports.add(gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class));
+                status = 200;
+                answer = Map.of();
+            }
+        } else if ((matcher = BADGE_ISSUER.matcher(path)).matches()) {
+            // The badge's issuer: to the account that signed in for the device (the bearer token), an issuance
+            // token whose code sets up the mobile-keys endpoint, valid for a day; the client's error reports.
+            Device device = devices.get(matcher.group(1));
+            String bearer = String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")).replaceFirst("^Bearer ", "");
+            JsonObject signIn = new JsonObject();
+            signIn.addProperty("idToken", bearer);
+            String account = account(signIn);
+            if (device == null || account == null || !account.equals(device.account)) {
+                status = 401;
+                answer = error(401, "The sign-in token does not name the device's user");
+            } else if (matcher.group(2).equals("errors")) {
+                device.badgeReports.add(gson.fromJson(new String(readBody(exchange), StandardCharsets.UTF_8), JsonObject.class));
+                status = 200;
+                answer = Map.of();
+            } else {
+                String code = UUID.randomUUID().toString();
+                device.issuanceTokens.add(code);
+                status = 200;
+                answer = Map.of("issuanceToken", Map.of("id", "issuance-" + device.issuanceTokens.size(), "token", code,
+                        "applicationIds", List.of(customer(device.customerId).getAsJsonObject("badge").get("origoUuid").getAsString()),
+                        "validity", Map.of("endDateTime", java.time.Instant.now().plus(java.time.Duration.ofDays(1)).toString())));
             }
         } else if (path.startsWith("/ipd/") && method.equals("POST")) {
             // An IPD beacon host: the device's network snapshot, kept with the device that its guid names.

@@ -144,4 +144,23 @@ object Logger {
     fun e(throwable: Throwable, message: String, vararg params: Any?) {
         Timber.e(throwable, message, *params)
     }
+
+    @JvmStatic
+    fun error(message: String) {
+        Timber.e(message)
+    }
+
+    /** Lines logged through the returned logger carry the given tag. */
+    @JvmStatic
+    fun tagged(tag: String): Tagged = Tagged(tag)
+
+    class Tagged(private val tag: String) {
+        fun info(message: String) {
+            Timber.tag(tag).i(message)
+        }
+
+        fun error(message: String) {
+            Timber.tag(tag).e(message)
+        }
+    }
 }

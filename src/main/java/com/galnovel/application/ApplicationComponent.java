@@ -933,7 +933,8 @@ final class ApplicationComponent implements GeneratedComponent,
             NotificationTimelineInjector, NotificationDetailInjector, SecureNotificationTimelineInjector, SecureNotificationDetailInjector,
             com.galnovel.secure.omd.presentation.activity.OmdAlertActivityComponent, com.galnovel.secure.mitm.detection.ui.MitmAlertActivityInjector,
             com.galnovel.lorrotro.sylatra.SylaTraInjector, com.galnovel.lorrotro.evrovia.NetworkDiagnosticsInjector,
-            UsageActivityComponent, CategoryActivityInjector, DataPolicyActivityComponent, UsageFilterActivityInjector, DataPolicyFilterActivityInjector {
+            UsageActivityComponent, CategoryActivityInjector, DataPolicyActivityComponent, UsageFilterActivityInjector, DataPolicyFilterActivityInjector,
+            com.galnovel.badge.presentation.control.BadgeControlActivityInjector {
 
         private final Activity activity;
 
@@ -945,6 +946,12 @@ final class ApplicationComponent implements GeneratedComponent,
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     new ViewModelComponentImpl().getHiltViewModelMap().keySet(), new ViewModelComponentImpl());
+        }
+
+        @Override
+        public void injectBadgeControlActivity(com.galnovel.badge.presentation.control.BadgeControlActivity badgeControlActivity) {
+            badgeControlActivity.authenticationActivityNavigation = new navigation.AuthenticationActivityNavigation();
+            badgeControlActivity.nfcSettingsNavigation = new navigation.NfcSettingsNavigation();
         }
 
         @Override
@@ -1346,6 +1353,7 @@ final class ApplicationComponent implements GeneratedComponent,
             viewModels.put(NotificationDetailViewModel.class.getName(), () -> services().notificationDetailViewModel());
             viewModels.put(SecureNotificationTimelineViewModel.class.getName(), () -> services().secureNotificationTimelineViewModel());
             viewModels.put(SecureNotificationDetailViewModel.class.getName(), () -> services().secureNotificationDetailViewModel());
+            viewModels.put(com.galnovel.badge.presentation.control.BadgeControlViewModel.class.getName(), () -> services().badgeControlViewModel());
             return viewModels;
         }
     }

@@ -964,6 +964,10 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
                     com.galnovel.secure.telnovio.work.AppInstallationEventReportingWorker(appContext, workerParameters, workTimer, io,
                         telnovio.work.AppInstallationEventReportingHelper(braroRiaRepository,
                             mapping.ApplicationMapper(mapping.FeaturesMapper(), mapping.EventMapper()), reportGenerator, base.analyticsLogger))
+                com.galnovel.badge.work.BadgeCredentialsRefreshWorker::class.java.name ->
+                    com.galnovel.badge.work.BadgeCredentialsRefreshWorker(appContext, workerParameters, workTimer, io, badgeController)
+                com.galnovel.badge.work.BadgeCredentialsReportWorker::class.java.name ->
+                    com.galnovel.badge.work.BadgeCredentialsReportWorker(appContext, workerParameters, workTimer, io, badgeRepository, badgeUserRepository)
                 com.galnovel.enrollment.deactivation.work.DeactivationWorker::class.java.name ->
                     com.galnovel.enrollment.deactivation.work.DeactivationWorker(appContext, workerParameters, workTimer, deactivationHelper)
                 else -> null
@@ -1041,6 +1045,24 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
 
     /** The app notifications that the backend sent the device, as its notification screens show them. */
     private val notificationActionsExecutor by lazy { NotificationActionsExecutor(notificationRepository, base.trueTimeManager) }
+    /** The employee badge: its state, its client of the HID service and its controller, one each for the process. */
+    private val badgeStateHolder by lazy { r7.InternalStateHolder(context.getSharedPreferences("badge", Context.MODE_PRIVATE)) }
+    private val badgeRepository by lazy { repository.BadgeRepository(apidRetrofit.create(com.galnovel.badge.data.api.BadgeApi::class.java)) }
+    private val badgeEvents by lazy { com.galnovel.badge.manager.FsmEventProvider() }
+    private val badgeUserRepository by lazy {
+        user.UserRepository(user.UserSource(di.analysis.AnalysisProvider.provideAnalysis(base.signingClient(), base.endpointFormatter, gsonConverterFactory)))
+    }
+    val badgeController by lazy {
+        controller.BadgeController(r7.BadgeSwcController(context, badgeRepository, WorkManager.getInstance(context)), badgeStateHolder, badgeEvents,
+            kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + io))
+    }
+
+    fun badgeControlViewModel() = com.galnovel.badge.presentation.control.BadgeControlViewModel(analytics.BadgeAnalyticsLogger(base.analyticsLogger),
+        badgeController, scheduler.BadgeCredentialsRefreshScheduler(WorkManager.getInstance(context)),
+        uistate.BadgeScreenUiStateProvider(context, badgeStateHolder,
+            com.galnovel.badge.receiver.BroadcastReceiverRegistrationManager(registrar.BroadcastReceiverRegistrar(context))),
+        badgeUserRepository, debug.DebugCapabilities(context), badgeEvents)
+
     fun notificationTimelineViewModel() = NotificationTimelineViewModel(NotificationTimelineMapper(), notificationActionsExecutor,
         ElapsedTimeTracker(), NotificationAnalyticsLogger(base.analyticsLogger), base.trueTimeManager, TaskProgressTracker())
     fun notificationDetailViewModel() = NotificationDetailViewModel(notificationActionsExecutor, NotificationAnalyticsLogger(base.analyticsLogger),

@@ -84,6 +84,12 @@ public final class HostDevice {
         telephony.setSimOperator("");
         ShadowSystemProperties.override("ro.build.selinux", "1");
         installSystemScreens(context);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(android.nfc.NfcAdapter.getDefaultAdapter(context)).setEnabled(true);
+        // The app's own bound service: the system creates it when the app binds it.
+        Intent hid = new Intent(context, io.zalmelia.zalmelia_sdk.hid.service.ZalmeLiaHIDApiService.class);
+        shadowOf((android.app.Application) context.getApplicationContext()).setComponentNameAndServiceForBindServiceForIntent(hid, hid.getComponent(),
+                org.robolectric.Robolectric.setupService(io.zalmelia.zalmelia_sdk.hid.service.ZalmeLiaHIDApiService.class).onBind(hid));
     }
 
     /** The device's Settings screens and package installer, for the actions that the app opens. */
@@ -91,7 +97,7 @@ public final class HostDevice {
         ShadowPackageManager packages = shadowOf(context.getPackageManager());
         ComponentName settings = new ComponentName("com.android.settings", "com.android.settings.Settings");
         packages.addActivityIfNotPresent(settings);
-        for (String action : new String[] {Settings.ACTION_SETTINGS, Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_SECURITY_SETTINGS, Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
+        for (String action : new String[] {Settings.ACTION_SETTINGS, Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_SECURITY_SETTINGS, Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, Settings.ACTION_NFC_SETTINGS,
                 DevicePolicyManager.ACTION_SET_NEW_PASSWORD, DevicePolicyManager.ACTION_START_ENCRYPTION, "com.android.settings.TRUSTED_CREDENTIALS_USER"}) {
             IntentFilter filter = new IntentFilter(action);
             filter.addCategory(Intent.CATEGORY_DEFAULT);

@@ -2,7 +2,7 @@ package com.galnovel.badge.manager
 
 import com.galnovel.badge.data.state.BadgeInternalState
 import com.galnovel.badge.log.Feature.EMPLOYEE_BADGE
-import hb.FeatureLogger
+import logging.FeatureLogger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

@@ -4,7 +4,7 @@ import registrar.BroadcastReceiverRegistrar
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
 import com.galnovel.badge.log.Feature
-import logger.FeatureLogger
+import logging.FeatureLogger
 
 internal class BroadcastReceiverRegistrationManager(
     private val broadcastReceiverRegistrar: BroadcastReceiverRegistrar

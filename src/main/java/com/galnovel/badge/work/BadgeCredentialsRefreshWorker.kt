@@ -1,6 +1,6 @@
 package com.galnovel.badge.work
 
-import analytics.WorkerAnalyticsLogger
+import app.platform.WorkTimer
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class BadgeCredentialsRefreshWorker(
     context: Context,
     params: WorkerParameters,
-    private val workerAnalyticsLogger: WorkerAnalyticsLogger,
+    private val workerAnalyticsLogger: WorkTimer,
     private val dispatcher: CoroutineDispatcher,
     private val badgeController: BadgeController,
 ): CoroutineWorker(context, params) {
@@ -23,10 +23,10 @@ class BadgeCredentialsRefreshWorker(
      * logResult is then skipped.
      */
     override suspend fun doWork(): Result = withContext(dispatcher) {
-        workerAnalyticsLogger.logStart(inputData, "refresh_credentials" , runAttemptCount)
+        workerAnalyticsLogger.start(inputData, "refresh_credentials" , runAttemptCount)
         badgeController.refreshCredentials()
         val result = Result.success()
-        workerAnalyticsLogger.logResult(result)
+        workerAnalyticsLogger.finish(result)
         result
     }
 

@@ -1,6 +1,6 @@
 package com.galnovel.badge.work
 
-import analytics.WorkerAnalyticsLogger
+import app.platform.WorkTimer
 import user.UserRepository
 import android.content.Context
 import androidx.work.CoroutineWorker
@@ -9,7 +9,7 @@ import androidx.work.workDataOf
 import com.galnovel.badge.log.Feature
 import com.galnovel.badge.manager.BadgeNetworkException
 import com.galnovel.shareddata.exceptions.UserInfoException
-import logger.FeatureLogger
+import logging.FeatureLogger
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -21,17 +21,17 @@ import repository.BadgeRepository
 class BadgeCredentialsReportWorker(
     context: Context,
     params: WorkerParameters,
-    private val workerAnalyticsLogger: WorkerAnalyticsLogger,
+    private val workerAnalyticsLogger: WorkTimer,
     private val dispatcher: CoroutineDispatcher,
     private val badgeRepository: BadgeRepository,
     private val userRepository: UserRepository,
 ) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result = withContext(dispatcher) {
-        workerAnalyticsLogger.logStart(inputData, "badge_credentials_report_work" , runAttemptCount)
+        workerAnalyticsLogger.start(inputData, "badge_credentials_report_work" , runAttemptCount)
         // Only a true report succeeds. A false report and any caught failure other than
         // cancellation both ask for a retry.
         val result: Result = try {
-            val email = userRepository.fetchUserInfo().getEmail()
+            val email = userRepository.fetchUserInfo().email
             val result = badgeRepository.reportCredentials(email)
 
             if (result) {
@@ -63,7 +63,7 @@ class BadgeCredentialsReportWorker(
             Result.retry()
         }
         FeatureLogger.log(Feature.EMPLOYEE_BADGE, "Credentials report finished with result $result")
-        workerAnalyticsLogger.logResult(result)
+        workerAnalyticsLogger.finish(result)
         result
     }
 

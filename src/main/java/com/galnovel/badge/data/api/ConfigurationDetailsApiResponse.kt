@@ -1,6 +1,6 @@
 package com.galnovel.badge.data.api
 
-import N5.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable because any of them may be missing from the response. id and

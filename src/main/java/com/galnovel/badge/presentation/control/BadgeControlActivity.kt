@@ -7,20 +7,20 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
-import androidx.core.app.h_2
+import androidx.core.app.NavUtils
 import com.galnovel.interfaces.auth.data.SeltaVel
-import com.galnovel.uicommons.navigation.TransitionDirection
+import transition.TransitionDirection
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.AuthenticationActivityNavigation
 import navigation.NfcSettingsNavigation
-import resources.R
+import com.galnovel.android.R
 import screen.BadgeControlScreen
 import theme.AppTheme
-import utils.startActivitySafely
+import transition.startActivitySafely
 
 @AndroidEntryPoint
-class BadgeControlActivity : ComponentActivity() {
+class BadgeControlActivity : BadgeControlActivityBase() {
     private val viewModel: BadgeControlViewModel by viewModels()
 
     @Inject
@@ -43,28 +43,28 @@ class BadgeControlActivity : ComponentActivity() {
         registerAuthLauncher()
     }
 
-    private fun processEvent(navigationEvent: BadgeControlViewModel.Event) {
+    private fun processEvent(navigationEvent: BadgeControlViewModel.Navigation) {
         // Marked handled before dispatch, so this still runs if a branch below throws.
-        viewModel.onEventHandled()
+        viewModel.onNavigationHandled()
         when (navigationEvent) {
-            BadgeControlViewModel.Event.NavigateUp -> {
-                h_2.e(this)
+            BadgeControlViewModel.Navigation.NavigateUp -> {
+                NavUtils.navigateUpFromSameTask(this)
                 overridePendingTransition(TransitionDirection.TOP_TO_BOTTOM.enterAnim, TransitionDirection.TOP_TO_BOTTOM.exitAnim)
             }
-            BadgeControlViewModel.Event.NavigateToAuthentication -> {
+            BadgeControlViewModel.Navigation.NavigateToAuthentication -> {
                 // The result arrives in the callback that registerAuthLauncher sets up.
                 authLauncher.launch(Unit)
             }
-            BadgeControlViewModel.Event.NavigateToNfcSettings -> {
-                startActivitySafely(this, nfcSettingsNavigation.getIntent(), "Unable to open NFC settings.", getString(R.string.nfc_settings_unavailable))
+            BadgeControlViewModel.Navigation.NavigateToNfcSettings -> {
+                startActivitySafely(nfcSettingsNavigation.getIntent(), "Unable to open NFC settings.", getString(R.string.nfc_settings_unavailable))
             }
         }
     }
 
     private fun registerAuthLauncher() {
         // Every SeltaVel result goes to the view model, including ones from a cancelled flow.
-        authLauncher = registerForActivityResult(authenticationActivityNavigation.contract()) { auth: SeltaVel ->
-            viewModel.onAuthenticationResult(auth)
+        authLauncher = registerForActivityResult(authenticationActivityNavigation.contract()) { auth: SeltaVel? ->
+            viewModel.onAuthenticationFinished(auth)
         }
     }
 

@@ -87,7 +87,7 @@ internal class BadgeControlViewModel(
     fun onAuthenticationFinished(auth: SeltaVel?) {
         FeatureLogger.info(Feature.EMPLOYEE_BADGE, "... authentication finished")
 
-        val idTokenValue = auth?.idToken()
+        val idTokenValue = auth?.accessToken
         if (idTokenValue != null) {
             // Measured from the stamp taken in startAuthentication.
             val authDuration = System.currentTimeMillis() - authStartTime

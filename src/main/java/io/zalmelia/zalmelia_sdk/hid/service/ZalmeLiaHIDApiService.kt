@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import configuration.SwiftConnectConfiguration
 import sdk.HidSdk
 import wallet.HidWalletManager
-import logging.Logger
+import app.logging.Logger
 import messaging.MessageSender
 
 internal class ZalmeLiaHIDApiService : Service(), OrigoHceConnectionListener,
@@ -288,7 +288,7 @@ internal class ZalmeLiaHIDApiService : Service(), OrigoHceConnectionListener,
             }
 
             override fun handleMobileKeysTransactionFailed(exception: OrigoMobileKeysException?) {
-                val error = ZalmeLiaHIDError.fromErrorCode(exception?.errorCode)
+                val error = ZalmeLiaHIDError.fromOrigoErrorCode(exception?.errorCode)
                 Logger.tagged("[ZalmeLiaHIDApiService]")
                     .error("applicationStartup failed ${error.code}")
                 MessageSender.send(
@@ -445,6 +445,6 @@ internal class ZalmeLiaHIDApiService : Service(), OrigoHceConnectionListener,
     }
 }
 
-// Message code of a message type: its index among the nested classes of that type.
+// Message code of a message type: its index among the nested classes of its enclosing type.
 private inline fun <reified T : Any> T.findEnclosingMember(): Int =
-    T::class.java.classes.indexOf(T::class.java)
+    T::class.java.enclosingClass.classes.indexOf(T::class.java)

@@ -54,9 +54,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README): boots the Application from the manifest under Robolectric, starts
- * the launcher or the component named by -Dstart (an activity, service, receiver or worker), follows each screen that one starts, prints the
+ * the launcher or the component named by -Dstart (an activity, service, receiver or worker; -Denrolled=CODE: on a device enrolled with that code), follows each screen that one starts, prints the
  * views shown, with the dialogs over them, and writes a PNG of each screen under target/screens. -Dtap taps views (a dialog's
- * first) by id name, text or content description, in turn (BACK presses back) (ID=TEXT types the text into that field); then -Dpush
+ * first) by id name, text or content description (a Compose screen's by text), in turn (BACK presses back) (ID=TEXT types the text into that field); then -Dpush
  * sends a push message, -Dbroadcast a system broadcast and -Dinstall installs apps (with the system's broadcast) and -Dwifi joins a Wi-Fi network (=strip: one that strips TLS); -Ddns.query writes DNS queries into the VPN and prints the answers. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(HostRunner.class)
@@ -97,6 +97,11 @@ public class StartCommand {
             shadowOf(context.getSystemService(UserManager.class)).setApplicationRestrictions(context.getPackageName(), managed);
         }
         HostBackend.start();
+        String enrolled = System.getProperty("enrolled", "");
+        if (!enrolled.isEmpty()) {
+            // A device that enrolled with this code before the run, as its activation leaves it.
+            com.galnovel.application.Enrolled.device(context, enrolled);
+        }
         Intent intent = startIntent(context);
         String name = intent.getComponent().getClassName();
         Class<?> type = Class.forName(name);
@@ -134,6 +139,13 @@ public class StartCommand {
                 continue;
             }
             View view = find(shown, typed[0]);
+            if (view == null && typed.length == 1 && tapCompose(shown, typed[0])) {
+                System.out.println("tap " + tap);
+                Activity next = follow(context, awaitNextActivity(shown));
+                shown = next != null ? next : shown;
+                print(shown);
+                continue;
+            }
             if (view == null) {
                 System.out.println("no view to tap: " + tap);
                 break;
@@ -423,6 +435,12 @@ public class StartCommand {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (view instanceof androidx.compose.ui.platform.ViewRootForTest) {
+            for (String text : ComposeNodes.texts(view)) {
+                System.out.println(indent + "- compose \"" + text + "\"");
+            }
+            return;
+        }
         String id = idName(view);
         if (id != null || view instanceof TextView) {
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
@@ -459,6 +477,19 @@ public class StartCommand {
             }
         }
         return null;
+    }
+
+    /** Taps the Compose node of a shown dialog, else of the screen, that shows this text. */
+    private static boolean tapCompose(Activity screen, String text) {
+        List<View> windows = dialogs();
+        Collections.reverse(windows);
+        windows.add(screen.getWindow().getDecorView());
+        for (View window : windows) {
+            if (ComposeNodes.tap(window, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the view; a row of a list is tapped as the list's item. */

@@ -1,6 +1,6 @@
 package com.galnovel.appnotifications.log
 
-import hb.LoggableFeature
+import logging.LoggableFeature
 
 internal enum class Feature : LoggableFeature {
     /**

@@ -1,6 +1,6 @@
 package com.galnovel.authentication.log
 
-import hb.LoggableFeature
+import logging.LoggableFeature
 
 /**
  * Each auth provider path has its own LoggableFeature constant; reordering changes their ordinals.

@@ -1,6 +1,6 @@
 package com.galnovel.capabilities.log
 
-import hb.LoggableFeature
+import logging.LoggableFeature
 
 /**
  * Single feature tag shared by the capabilities receivers and workers for log output.

@@ -1,6 +1,6 @@
 package com.galnovel.connectivity.logging
 
-import features.LoggableFeature
+import logging.LoggableFeature
 
 /**
  * Tags network-related log output as a LoggableFeature for this connectivity module.

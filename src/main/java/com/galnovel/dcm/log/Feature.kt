@@ -1,6 +1,6 @@
 package com.galnovel.dcm.log
 
-import features.LoggableFeature
+import logging.LoggableFeature
 
 /**
  * LoggableFeature tags that separate this module's log output by area.

@@ -1,14 +1,7 @@
 package com.galnovel.scheduling.logging
 
-import feature.LoggableFeature
+import logging.LoggableFeature
 
 enum class Feature : LoggableFeature {
-    JOB, JOB_SCHEDULING, WORK;
-
-    /**
-     * Returns the constant's identifier, so renaming a constant changes the logged feature label.
-     */
-    override fun getName(): String {
-        return name
-    }
+    JOB, JOB_SCHEDULING, WORK
 }

@@ -1,6 +1,6 @@
 package com.galnovel.uicommons.log
 
-import featurelog.LoggableFeature
+import logging.LoggableFeature
 
 /**
  * Features of this module, used as LoggableFeature tags for feature logging.

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.app.NavUtils
 import com.galnovel.interfaces.auth.data.SeltaVel
-import transition.TransitionDirection
+import com.galnovel.uicommons.navigation.TransitionDirection
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import navigation.AuthenticationActivityNavigation

@@ -1,6 +1,6 @@
 package com.galnovel.commons.internal.log
 
-import features.LoggableFeature
+import logging.LoggableFeature
 
 /**
  * Tags log output from this module's data storage code as a LoggableFeature.

@@ -1,6 +1,6 @@
 package com.galnovel.system.logging.export
 
-import logger.Logger2
+import app.logging.Logger
 
 class ExportConstants {
 
@@ -10,10 +10,10 @@ class ExportConstants {
             try {
                 System.loadLibrary("keys_export")
             } catch (e: RuntimeException) {
-                Logger2.instance.e(e, "library not found")
+                Logger.e(e, "library not found")
                 return@run ""
             } catch (e: UnsatisfiedLinkError) {
-                Logger2.instance.e(e, "library not found")
+                Logger.e(e, "library not found")
                 return@run ""
             }
             ExportConstants().getExportPublicKey()

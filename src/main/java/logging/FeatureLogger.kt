@@ -31,6 +31,10 @@ object FeatureLogger {
         Timber.tag(feature.name).e(throwable, message)
     }
 
+    fun e(feature: LoggableFeature, throwable: Throwable, message: String) {
+        error(feature, throwable, message)
+    }
+
     fun logError(feature: LoggableFeature, throwable: Throwable, message: String) {
         error(feature, throwable, message)
     }

@@ -1,7 +1,7 @@
 package app.crashlytics.trees
 
 import app.crashlytics.CrashlyticsLogTree
-import logging.Logger
+import timber.log.Timber
 
 interface LogTreeProvider {
 
@@ -9,8 +9,8 @@ interface LogTreeProvider {
         /**
          * Returns a set that holds only the given Crashlytics tree.
          */
-        fun collectTrees(crashlyticsTree: CrashlyticsLogTree): Set<Logger.Tree> =
-            mutableSetOf<Logger.Tree>().apply {
+        fun collectTrees(crashlyticsTree: CrashlyticsLogTree): Set<Timber.Tree> =
+            mutableSetOf<Timber.Tree>().apply {
                 this += crashlyticsTree
             }
     }

@@ -2,7 +2,7 @@ package com.galnovel.dcm.receiver
 
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
-import logging.Logger2
+import app.logging.Logger
 import registrar.BroadcastReceiverRegistrar
 
 internal class BroadcastReceiverRegistrationManager(private val broadcastReceiverRegistrar: BroadcastReceiverRegistrar) {
@@ -48,10 +48,10 @@ internal class BroadcastReceiverRegistrationManager(private val broadcastReceive
             // Registers before recording, so the map stays unchanged if this call throws.
             broadcastReceiverRegistrar.register(broadcastReceiver, intentFilter, flags)
             receivers[receiverType] = broadcastReceiver
-            Logger2.debug("registered receivers: %s", receivers)
+            Logger.debug("registered receivers: %s", receivers)
             true
         } else {
-            Logger2.warn("Receiver %s already registered, skipping.", broadcastReceiver.javaClass.simpleName)
+            Logger.w("Receiver %s already registered, skipping.", broadcastReceiver.javaClass.simpleName)
             false
         }
     }

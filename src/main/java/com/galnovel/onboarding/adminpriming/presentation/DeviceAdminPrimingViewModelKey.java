@@ -1,14 +1,13 @@
 package com.galnovel.onboarding.adminpriming.presentation;
 
-import factory.ValueFactory;
 
-import util.Decorators;
+import dagger.internal.Preconditions;
 
-public final class DeviceAdminPrimingViewModelKey implements ValueFactory {
+public final class DeviceAdminPrimingViewModelKey {
   /**
    * The name is a string literal, so this null check never fails.
    */
   public static String getViewModelKey() {
-    return Decorators.checkNotNull(DeviceAdminPrimingViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(DeviceAdminPrimingViewModelName.getViewModelName());
   }
 }

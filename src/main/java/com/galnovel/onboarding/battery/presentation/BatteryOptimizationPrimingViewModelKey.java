@@ -1,14 +1,13 @@
 package com.galnovel.onboarding.battery.presentation;
 
-import factory.ValueFactory;
 
-import util.Decorators;
+import dagger.internal.Preconditions;
 
-public final class BatteryOptimizationPrimingViewModelKey implements ValueFactory {
+public final class BatteryOptimizationPrimingViewModelKey {
   public static String getViewModelKey(
       ) {
     // The name is a string literal, so this null check never fails.
-    return Decorators.checkNotNull(BatteryOptimizationPrimingViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(BatteryOptimizationPrimingViewModelName.getViewModelName());
 
   }
 }

@@ -1,12 +1,11 @@
 package com.galnovel.onboarding.init.presentation;
 
-import factory.ValueFactory;
 
-import util.Decorators;
+import dagger.internal.Preconditions;
 
-public final class InitViewModelKey implements ValueFactory {
+public final class InitViewModelKey {
   public static String getViewModelKey() {
     // The name is a string literal, so this null check never fails.
-    return Decorators.checkNotNull(InitViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(InitViewModelName.getViewModelName());
   }
 }

@@ -1,12 +1,11 @@
 package com.galnovel.onboarding.notifications.presentation;
 
-import factory.ValueFactory;
 
-import util.Decorators;
+import dagger.internal.Preconditions;
 
-public final class NotificationsPrimingViewModelKey implements ValueFactory {
+public final class NotificationsPrimingViewModelKey {
   public static String getViewModelKey() {
     // The name is a string literal, so this null check never fails.
-    return Decorators.checkNotNull(NotificationsPrimingViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(NotificationsPrimingViewModelName.getViewModelName());
   }
 }

@@ -1,12 +1,11 @@
 package com.galnovel.onboarding.vpn.presentation;
 
-import factory.ValueFactory;
 
-import util.Decorators;
+import dagger.internal.Preconditions;
 
-public final class VpnPrimingViewModelKey implements ValueFactory {
+public final class VpnPrimingViewModelKey {
   public static String getViewModelKey() {
     // The name is a string literal, so this null check never fails.
-    return Decorators.checkNotNull(VpnPrimingViewModelName.getViewModelName());
+    return Preconditions.checkNotNull(VpnPrimingViewModelName.getViewModelName());
   }
 }

@@ -1,6 +1,6 @@
 package com.galnovel.authentication.auth.data.model
 
-import Z6.IdpDefinition
+import app.auth.IdpDefinition
 
 /**
  * Defaults to an optional, unauthenticated state; idpDefinition has no default and must always be

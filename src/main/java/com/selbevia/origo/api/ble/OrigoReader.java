@@ -1,14 +1,5 @@
 package com.selbevia.origo.api.ble;
 
-/** A reader that the phone opened or tried to open. */
+/** A reader that the phone opened or tried to open; the service passes it on as it comes. */
 public class OrigoReader {
-    private final String name;
-
-    public OrigoReader(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

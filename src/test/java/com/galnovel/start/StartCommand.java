@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -38,8 +40,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.io.FileOutputStream;
 
@@ -55,7 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start command (README): boots the Application from the manifest under Robolectric, starts
  * the launcher or the component named by -Dstart (an activity, service, receiver or worker; -Denrolled=CODE: on a device enrolled with that code), follows each screen that one starts, prints the
- * views shown, with the dialogs over them, and writes a PNG of each screen under target/screens. -Dtap taps views (a dialog's
+ * views shown, with the dialogs over them, and each notification that the app posts, and writes a PNG of each screen under target/screens. -Dtap taps views (a dialog's
  * first) by id name, text or content description (a Compose screen's by text), in turn (BACK presses back) (ID=TEXT types the text into that field); then -Dpush
  * sends a push message, -Dbroadcast a system broadcast and -Dinstall installs apps (with the system's broadcast) and -Dwifi joins a Wi-Fi network (=strip: one that strips TLS); -Ddns.query writes DNS queries into the VPN and prints the answers. Not a test: surefire runs it only when asked for by name.
  */
@@ -66,6 +70,7 @@ public class StartCommand {
     private int screens;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Map<Integer, Integer> jobRuns = new HashMap<>();
+    private final Set<String> notified = new HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -204,6 +209,7 @@ public class StartCommand {
         context.sendBroadcast(com.galnovel.lorrotro.wireguard.presentation.receiver.control.WgVpnControlReceiver.Companion.createIntent(
                 context, app.intent.RetryIntentFactory.RetryAction.STOP));
         ShadowLooper.idleMainLooper();
+        printNotifications(RuntimeEnvironment.getApplication());
     }
 
     private static Intent startIntent(Context context) {
@@ -383,12 +389,27 @@ public class StartCommand {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             startServices(app);
             runJobs(app);
+            printNotifications(app);
             next = shown != null ? shadowOf(shown).getNextStartedActivity() : shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 Thread.sleep(50);
             }
         }
         return next;
+    }
+
+    /** Prints each notification that the app posts, once: its channel, title, text and actions' titles. */
+    private void printNotifications(android.app.Application app) {
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            StringBuilder shown = new StringBuilder("== notification (channel " + notification.getChannelId() + ")\n  title \""
+                    + notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "\"\n  text \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+            for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
+                shown.append("\n  action \"").append(action.title).append("\"");
+            }
+            if (notified.add(shown.toString())) {
+                System.out.println(shown);
+            }
+        }
     }
 
     /** The windows of the dialogs that are shown over the screen, bottom first. */

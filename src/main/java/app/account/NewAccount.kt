@@ -46,11 +46,11 @@ open class NewAccount {
     }
 
     override fun hashCode(): Int {
-        // All four fields must be non-null; any null value makes this throw.
-        return (((getAccountId()!!.hashCode() * 31
-                + getAccountKey()!!.hashCode()) * 31
-                + getCustomerId()!!.hashCode()) * 31
-                + getGuid()!!.hashCode())
+        // A null field contributes zero to the hash.
+        return (((getAccountId().hashCode() * 31
+                + getAccountKey().hashCode()) * 31
+                + getCustomerId().hashCode()) * 31
+                + getGuid().hashCode())
     }
 
     /**

@@ -236,7 +236,9 @@ public class AnalyticsLogger {
      * Name and value go to Firebase as given, without the sanitizing applied to event params.
      */
     public void setUserProperty(String name, String value) {
-        analytics.setUserProperty(name, value);
+        if (analytics != null) {
+            analytics.setUserProperty(name, value);
+        }
     }
 
     /**

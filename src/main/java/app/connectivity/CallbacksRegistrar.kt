@@ -55,7 +55,9 @@ class CallbacksRegistrar(
             while (true) {
                 try {
                     delay(timeoutMillis)
-                    registerCallbackNow(callback, null)
+                    synchronized(this@CallbacksRegistrar) {
+                        registerCallbackNow(callback, null)
+                    }
                     break
                 } catch (e: SecurityException) {
                     if (attempt == maxAttempts) {

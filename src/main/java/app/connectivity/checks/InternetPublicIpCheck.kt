@@ -14,6 +14,7 @@ import app.logging.Logger.errorWithThrowable as logError
 import app.logging.Logger.info as logInfo
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
@@ -81,6 +82,12 @@ open class InternetPublicIpCheck(
                     }
                 }
             }
+        } catch (e: TimeoutCancellationException) {
+            logError(LogCategory.CC, e, "Request for ip timed out, therefore public ip was not found")
+            CheckStateHolder(
+                FAILED,
+                ExceptionResult(e),
+            )
         } catch (e: CancellationException) {
             // Cancellation is rethrown before the general catch so it propagates instead of
             // becoming a FAILED result.

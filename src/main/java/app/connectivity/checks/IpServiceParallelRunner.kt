@@ -2,6 +2,7 @@ package app.connectivity.checks
 
 import app.di.usage.ConnectivityService
 import app.network4.isTransientError
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -34,7 +35,7 @@ class IpServiceParallelRunner {
             )
 
         val requestScope =
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, e -> channel.close(e) }).launch {
                 ipServices.forEach { ipService ->
                     launch {
                         channel.send(
@@ -50,17 +51,21 @@ class IpServiceParallelRunner {
         // nothing.
         var lastStatus = HTTP_BAD_REQUEST
 
-        repeat(ipServices.size) {
-            val response: Int = channel.receive()
-            lastStatus = response
+        try {
+            repeat(ipServices.size) {
+                val response: Int = channel.receive()
+                lastStatus = response
 
-            if (response == HTTP_OK) {
-                // Stops the requests still in flight once one service answers 200.
-                requestScope.cancel()
-                return response
+                if (response == HTTP_OK) {
+                    // Stops the requests still in flight once one service answers 200.
+                    requestScope.cancel()
+                    return response
+                }
             }
+            return lastStatus
+        } finally {
+            requestScope.cancel()
         }
-        return lastStatus
     }
 
     companion object {

@@ -81,6 +81,7 @@ abstract class ConstraintController<T> : l3.a_2<T> {
     fun clearMatchingWorkSpecs() {
         if (!matchingWorkSpecs.isEmpty()) {
             matchingWorkSpecs.clear()
+            matchingWorkSpecIds.clear()
             tracker.removeListener(this)
         }
     }

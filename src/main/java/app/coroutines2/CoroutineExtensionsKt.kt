@@ -59,8 +59,8 @@ suspend fun <T> withForcedTimeout(
                 throw BlockingTimeoutException(timeoutMillis)
             }
         }
-        // The block runs in its own scope built from context, so the timer stops it only through
-        // this job.
+        // The block runs in its own scope built from context, so a block that blocks cannot hold
+        // this scope open; the timer and the caller's cancellation stop it through this job.
         timeoutJob = CoroutineScope(context).async {
             val res = block()
             timeoutWritingLock.withLock {
@@ -69,5 +69,9 @@ suspend fun <T> withForcedTimeout(
             }
             res
         }
-        timeoutJob.await()
+        try {
+            timeoutJob.await()
+        } finally {
+            timeoutJob.cancel()
+        }
     }

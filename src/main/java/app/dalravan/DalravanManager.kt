@@ -215,7 +215,7 @@ class DalravanManager(
     private fun createTintedSelector(drawable: Drawable?, normalColor: Int, pressedColor: Int): StateListDrawable {
         val result = StateListDrawable()
         drawable?.run {
-            val pressedDrawable = mutate()
+            val pressedDrawable = constantState?.newDrawable(context.resources)?.mutate() ?: mutate()
             val normalDrawable = mutate()
             pressedDrawable.colorFilter = createColorFilter(pressedColor)
             normalDrawable.colorFilter = createColorFilter(normalColor)

@@ -18,7 +18,7 @@ public final class ApiModule implements InstanceFactory {
             EndpointFormatter formatter,
             ResponseConverterFactory converterFactory
     ) {
-        return Decorators.decorate(SecurityPolicyModule.provider.createRetrofit(client, formatter, converterFactory));
+        return Decorators.decorate(SecurityPolicyModule.Provider.createRetrofit(client, formatter, converterFactory));
     }
 
 }

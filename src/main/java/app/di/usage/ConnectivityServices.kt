@@ -42,7 +42,7 @@ interface ConnectivityServices {
          */
         fun withLogging(loggingInterceptor: HttpLoggingInterceptor, baseClient: OkHttpClient): OkHttpClient {
             return baseClient.newBuilder()
-                    .certificatePinner(CertificatePinner.DEFAULT)
+                    .certificatePinner(baseClient.certificatePinner)
                     .addInterceptor(loggingInterceptor)
                     .build()
         }

@@ -83,7 +83,8 @@ public class EnrollmentLinkLoader {
     private void fetchDynamicLink(MaybeEmitter<String> emitter) {
         // handleDynamicLink is registered only as the success listener.
         dynamicLinks.getDynamicLink(Uri.EMPTY)
-                .addOnSuccessListener(pendingDynamicLink -> handleDynamicLink(emitter, pendingDynamicLink));
+                .addOnSuccessListener(pendingDynamicLink -> handleDynamicLink(emitter, pendingDynamicLink))
+                .addOnFailureListener(emitter::onError);
     }
 
     private static void logLinkError(Throwable throwable) {

@@ -67,14 +67,9 @@ class KnoxFirewallSource(
 
             val disabledRules = collectRules(firewall, Status.DISABLED)
             val pendingRules = collectRules(firewall, Status.PENDING)
-            // When there are neither DISABLED nor PENDING rules, ENABLED is never queried and the
-            // getter returns null, even if enabled rules exist.
-            val enabledRules =
-                if (disabledRules == null && pendingRules == null) {
-                    null
-                } else {
-                    collectRules(firewall, Status.ENABLED)
-                }
+            // ENABLED is always queried, so enabled rules are reported even when there are neither
+            // DISABLED nor PENDING rules.
+            val enabledRules = collectRules(firewall, Status.ENABLED)
 
             return if (enabledRules == null && pendingRules == null && disabledRules == null) {
                 null

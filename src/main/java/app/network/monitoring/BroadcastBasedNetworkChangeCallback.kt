@@ -43,8 +43,8 @@ internal class BroadcastBasedNetworkChangeCallback(
     /** Invokes [block] on every registered listener, in listener priority order. */
     private suspend fun callNotifyCallbackOnListeners(
         block: suspend ConnectionListener.() -> Unit
-    ) = listeners.keys
-        .intersect(ConnectionListener.ProxyType.byPriority())
+    ) = ConnectionListener.ProxyType.byPriority()
+        .intersect(listeners.keys)
         .forEach { listeners[it]?.block() }
 
     /** Cancels the network probe. */
@@ -56,7 +56,7 @@ internal class BroadcastBasedNetworkChangeCallback(
     }
 
     /** Is probe running now */
-    private fun isProbeRunning() = probe?.isDisposed == true
+    private fun isProbeRunning() = probe?.isDisposed == false
 
     /** Notify about network changes */
     private suspend fun notifyAboutNetworkChange(activeNetworkInfo: NetworkInfo) {
@@ -100,6 +100,8 @@ internal class BroadcastBasedNetworkChangeCallback(
                     probe = it
                     Logger.verbose(LogCategory.NETWORK, "Probe network and notify")
                 }
+                // A probe that ended or was disposed no longer counts as running.
+                .doFinally { probe = null }
             // Suspends until the check completes; a failure is thrown here, so WIFI is reported
             // only after a successful check.
             probeDisposable.await()

@@ -123,14 +123,15 @@ class CallbackBasedNetworkChangeCallback(
                 if (type != lastNetworkDetails) {
                     // The previous details are captured as an argument before the field is
                     // overwritten on the next line.
-                    CoroutineScope(dispatcher).launch { handleNetworkDetailsChange(lastNetworkDetails, type) }
+                    val previous = lastNetworkDetails
+                    CoroutineScope(dispatcher).launch { handleNetworkDetailsChange(previous, type) }
                     lastNetworkDetails = type
                 }
             }
         }
 
         private suspend fun handleNetworkDetailsChange(previous: NetworkDetails?, current: NetworkDetails) {
-            val connectedTransports = current.transportTypes - previous?.transportTypes
+            val connectedTransports = current.transportTypes - (previous?.transportTypes ?: emptySet())
             // For example, previous {WIFI} and current {CELLULAR} give {WIFI}. With no previous
             // details, nothing counts as disconnected.
             val disconnectedTransports = previous?.transportTypes?.minus(current.transportTypes) ?: emptySet()

@@ -11,6 +11,7 @@ import omd.log.LogCategory.NETWORK
 import app.logging.Logger
 import java.net.InetAddress
 import java.util.concurrent.CancellationException
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -43,7 +44,7 @@ class LanDnsServersMonitoring(
 
     private var networkCallback: NetworkCallback? = null
     private var registrationJob: Job? = null
-    private val listeners: MutableSet<DnsServersListener> = mutableSetOf()
+    private val listeners: MutableSet<DnsServersListener> = CopyOnWriteArraySet()
     private val dnsServersByNetwork: MutableMap<Long, List<String>> = mutableMapOf()
     /**
      * Wait before each retry after registration threw SecurityException; with 3 attempts at 2500

@@ -89,7 +89,7 @@ interface NetworkModule {
         }
         
         fun createMpRetrofit(client: OkHttpClient, gsonConverterFactory: GsonConverterFactory): Retrofit {
-            return createRetrofit(client, "http://mp.vendor.example/", gsonConverterFactory)
+            return createRetrofit(client, "https://mp.vendor.example/", gsonConverterFactory)
         }
         
         fun createApidRetrofit(client: OkHttpClient, apiSelector: EndpointFormatter, gsonConverterFactory: GsonConverterFactory): Retrofit {

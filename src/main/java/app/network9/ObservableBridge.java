@@ -10,9 +10,9 @@ public final class ObservableBridge implements fy.a_2 {
       gl.a_2 endpointFormatter,
       f10.a_2 gsonConverterFactory
   ) {
-    // Passes the three arguments to NetworkModule.provideRetrofit in the order received.
+    // Passes the three arguments to NetworkModule.createRetrofit in the order received.
     return jw.b_2.d(
-        NetworkModule.INSTANCE.provideRetrofit(
+        NetworkModule.Companion.createRetrofit(
             httpClient, endpointFormatter, gsonConverterFactory)
     );
   }

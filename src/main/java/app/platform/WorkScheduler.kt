@@ -107,7 +107,25 @@ class WorkScheduler(
     }
 
     private fun awaitActiveWork(callback: (List<WorkInfo>) -> Unit, activeWork : ListenableFuture<List<WorkInfo>>) {
-        val workInfos = activeWork.get(GET_ACTIVE_WORK_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        val workInfos = try {
+            activeWork.get(GET_ACTIVE_WORK_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        } catch (e: Exception) {
+            when (e) {
+                is CancellationException,
+                is ExecutionException,
+                is InterruptedException,
+                is TimeoutException -> {
+                    Logger.errorWithThrowable(
+                        JobType.JOB_SCHEDULING,
+                        e,
+                        "Unable to retrieve active work"
+                    )
+                    return
+                }
+
+                else -> throw e
+            }
+        }
         callback(workInfos)
     }
 

@@ -16,6 +16,6 @@ public final class ConnectivityReceiverFieldInjector {
   public static void injectHelper(
       ShutdownReceiver shutdownReceiver,
       ShutdownStateInfo helper) {
-    shutdownReceiver.shutdownStateInfo = helper;
+    shutdownReceiver.shutdownStateInfoProvider = helper;
   }
 }

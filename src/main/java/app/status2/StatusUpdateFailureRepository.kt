@@ -56,9 +56,9 @@ class StatusUpdateFailureRepository(sharedPreferences: EncryptedSharedPreference
 
         // A repeated error only raises the count of the last entry
         val last = array.lastOrNull()
-        // Matching is by substring, so an error text found inside the last entry's type merges
+        // Matching is exact, so only an error text equal to the last entry's type merges
         // into it.
-        if (last != null && last.type.contains(error)) {
+        if (last != null && last.type == error) {
             last.count += 1
             array[array.size - 1] = last
         } else {

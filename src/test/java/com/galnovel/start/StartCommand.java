@@ -27,6 +27,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.OneTimeWorkRequest;
@@ -550,6 +551,10 @@ public class StartCommand {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (group instanceof ViewPager && group.getChildAt(i).getLeft() != group.getScrollX()) {
+                    // A pager's page beside the one on screen, as a person sees it, is not tapped.
+                    continue;
+                }
                 View found = find(group.getChildAt(i), key);
                 if (found != null) {
                     return found;

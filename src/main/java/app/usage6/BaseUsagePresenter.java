@@ -82,6 +82,7 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
         if (!account.getCapabilities().getDataManagement().isEnabled()) {
             Timber.w("no permission, not allowed for account");
             view.finish();
+            return;
         }
         loadUsage();
 

@@ -24,7 +24,11 @@ class TunnelStateNotifier {
         } else {
             listeners.add(WeakReference(listener))
             Logger.verbose(LogCategory.WG, "Listener registered to tunnel state callbacks, notifying about the last state")
-            lastState?.let { notifyState(it) }
+            when (lastState) {
+                Tunnel.State.UP -> listener.onTunnelUp()
+                Tunnel.State.DOWN -> listener.onTunnelDown()
+                else -> Timber.d("Last state was other than (UP,DOWN), not notifying:$lastState")
+            }
         }
     }
 

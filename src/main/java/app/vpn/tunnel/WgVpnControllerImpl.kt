@@ -89,11 +89,11 @@ class WgVpnControllerImpl(
                 "Requested state: $state, last required state:$lastState")
             tunnelController.toggleVpn(state)
         } catch (e: WgVpnException) {
-            // After a WgVpnException, callbacks get onDisconnected for a DOWN request and
-            // onConnected for any other state.
+            // After a WgVpnException, callbacks get onConnected for a DOWN request and
+            // onDisconnected for any other state.
             when (state) {
-                TunnelState.DOWN -> notifyListenersDown()
-                else -> notifyListenersUp()
+                TunnelState.DOWN -> notifyListenersUp()
+                else -> notifyListenersDown()
             }
         }
     }

@@ -117,6 +117,7 @@ class GoogleAuthenticator @Inject constructor(
                 .signOut()
                 .addOnCompleteListener { task ->
                     if (task.isSuccessful) {
+                        credentialHolder.setCredential(null)
                         emitter.onSuccess(true)
                     } else {
                         emitter.onError(task.exception ?: IllegalStateException("Unknown issue when signing out"))

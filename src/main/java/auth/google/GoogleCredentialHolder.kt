@@ -23,7 +23,10 @@ class GoogleCredentialHolder(expireAfterWriteMillis: Long) {
     val credential: SignInCredential?
         get() = cachedCredential.getIfPresent(CACHE_KEY)
 
-    fun setCredential(credential: SignInCredential) {
-        cachedCredential.put(CACHE_KEY, credential)
+    /**
+     * A null credential clears the held one, as the cache holds no null values.
+     */
+    fun setCredential(credential: SignInCredential?) {
+        if (credential == null) cachedCredential.invalidate(CACHE_KEY) else cachedCredential.put(CACHE_KEY, credential)
     }
 }

@@ -59,8 +59,8 @@ class AuthInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val requestBuilder = chain.request().newBuilder()
-        // The full request URL is the lookup key passed to the token holder.
-        val guid = chain.request().url.toString()
+        // The current user's guid is the lookup key passed to the token holder.
+        val guid = userDataStorage.currentState?.guid ?: return chain.proceed(requestBuilder.build())
 
         Logger.info("looking for token..")
 

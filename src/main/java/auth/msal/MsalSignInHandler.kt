@@ -37,14 +37,13 @@ open class MsalSignInHandler(
                     azureAuthAnalytics.trackSuccessful()
                 }
                 .onErrorResumeNext {
-                    // Report the failure kind before mapping the error for the caller
-                    when (it) {
-                        is IdpAuthenticationFailedException -> azureAuthAnalytics.trackFailed()
-                        is IdpAuthenticationCancelledException -> azureAuthAnalytics.trackCancelled()
+                    // Map the error for the caller, then report the failure kind
+                    Single.wrap(mapSignInError(it)).doOnError { error ->
+                        when (error) {
+                            is IdpAuthenticationFailedException -> azureAuthAnalytics.trackFailed()
+                            is IdpAuthenticationCancelledException -> azureAuthAnalytics.trackCancelled()
+                        }
                     }
-                    // Only errors that already arrive as Idp exceptions are tracked here; raw Msal
-                    // exceptions reach mapSignInError without a failed or cancelled event.
-                    mapSignInError(it)
                 }
                 .toMaybe()
     }

@@ -137,9 +137,9 @@ open class AuthRepository(
 
     private fun updateAuthState(newState: AuthState) {
 
-        // Reads the holder directly, so the holder must already have info, for example from an
-        // earlier loadAuthInfo.
-        val newData = authHolder.currentAuthInfo.copy(state = newState)
+        // Reads through loadAuthInfo, so the holder is filled with stored or migrated info
+        // before it is copied.
+        val newData = loadAuthInfo().copy(state = newState)
         storeAuthInfo(newData)
     }
 

@@ -75,7 +75,7 @@ public class DateLabelFormatter implements IAxisValueFormatter {
                 long offset = (long) labelIndex *
                         (window.getEndMillis() - window.getStartMillis()) / (labelCount - 1);
 
-                result = result.plusMillis((int) offset);
+                result = result.plus(offset);
             }
         }
 

@@ -39,7 +39,7 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
    * Lazily creates one NotificationDao_Impl and returns that same instance on every later call.
    */
   @Override
-  public NotificationDao getTemplateDao() {
+  public NotificationDao getEventDao() {
     if (s != null) {
       return s;
     } else {
@@ -54,7 +54,7 @@ public final class NotificationDatabase_Impl extends NotificationDatabase {
   }
 
   @Override
-  public TemplateDao getEventDao() {
+  public TemplateDao getTemplateDao() {
     if (r != null) {
       return r;
     } else {

@@ -138,10 +138,13 @@ class NotificationTimelineViewModel(
     fun onArchiveNotification(position: Int) {
         forNotificationAt(position) { notification ->
             viewModelScope.launch {
-                archiveNotification(notification.notificationId)
+                try {
+                    archiveNotification(notification.notificationId)
+                } catch (error: NotificationException) {
+                    return@launch
+                }
 
-                // If archive throws anything other than NotificationException, the coroutine ends
-                // here and the list stays unchanged.
+                // If archive fails, the coroutine ends here and the list stays unchanged.
                 actionEvents.value = ActionEvent.Loading
 
                 // The item is removed by equality, not by index; the tapped position is kept only
@@ -162,16 +165,20 @@ class NotificationTimelineViewModel(
 
     fun onUnarchiveNotification(position: Int, notification: Notification) {
         viewModelScope.launch {
-            unarchiveNotification(notification.notificationId)
+            try {
+                unarchiveNotification(notification.notificationId)
+            } catch (error: NotificationException) {
+                return@launch
+            }
 
             actionEvents.value = ActionEvent.Loading
 
-            // The position must be at most the current size, or add throws. Example: archiving the
+            // The position is capped at the current size, since add throws beyond it. Example: archiving the
             // only notification leaves [Placeholder]; undo at 0 gives [notification, Placeholder],
             // and the placeholder is then filtered out.
             val updatedNotifications = timelineItems.value
                 ?.toMutableList()?.apply {
-                    add(position, notification)
+                    add(position.coerceAtMost(size), notification)
                 }
 
             updateTimelineItems(updatedNotifications)
@@ -198,7 +205,7 @@ class NotificationTimelineViewModel(
     }
 
     /**
-     * Only NotificationException is turned into an error event; any other failure is rethrown to
+     * Only NotificationException is turned into an error event; every failure is rethrown to
      * the caller.
      */
     private suspend fun archiveNotification(id: String) {
@@ -215,6 +222,7 @@ class NotificationTimelineViewModel(
                         )
 
                         errorEvents.value = ErrorEvent.StringResource(EventFactory.archiveError)
+                        throw error
                     }
                     else -> throw error
                 }
@@ -235,6 +243,7 @@ class NotificationTimelineViewModel(
                         )
 
                         errorEvents.value = ErrorEvent.StringResource(EventFactory.unarchiveError)
+                        throw error
                     }
                     else -> throw error
                 }

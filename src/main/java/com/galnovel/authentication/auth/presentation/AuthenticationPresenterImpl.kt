@@ -20,6 +20,7 @@ import com.galnovel.authentication.idp.providers.IdpAuthenticationCloseAppExcept
 import com.galnovel.authentication.idp.providers.IdpAuthenticationException
 import com.galnovel.authentication.idp.providers.IdpAuthenticationFailedException
 import com.galnovel.authentication.idp.providers.IdpAuthenticationUnsupportedProviderException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -113,6 +114,7 @@ class AuthenticationPresenterImpl(
                             showSeltaVel(authenticatedDetails)
                         }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     Logger.errorWithThrowable(
                         AuthType.AUTH,
                         e,
@@ -160,6 +162,7 @@ class AuthenticationPresenterImpl(
         try {
             authenticationController.updateAuthenticationDetails(details)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             handleAuthenticationError(e)
             return
         }

@@ -43,6 +43,7 @@ class OktaPresenterImpl(
         }
 
         // This scope has no owner, so cancel is the only way to stop it.
+        activeJob?.cancel()
         activeJob = CoroutineScope(mainDispatcher).launch {
             view.setLoading(true)
 

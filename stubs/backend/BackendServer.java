@@ -768,11 +768,11 @@ public final class BackendServer {
     }
 
     /**
-     * A JWT for the device, valid for an hour: its payload (standard Base64, as the app decodes it)
+     * A JWT for the device, valid for an hour: its payload (Base64url, as JWT segments are)
      * names the device's guid and the expiry in seconds.
      */
     private String token(Device device) throws IOException {
-        Base64.Encoder base64 = Base64.getEncoder();
+        Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
         String unsigned = base64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
                 + base64.encodeToString(gson.toJson(Map.of("guid", device.guid, "exp", System.currentTimeMillis() / 1000L + 3600))
                         .getBytes(StandardCharsets.UTF_8));
@@ -783,10 +783,10 @@ public final class BackendServer {
     private Device tokenDevice(String authorization) {
         String[] parts = authorization == null || !authorization.startsWith("Bearer ") ? new String[0] : authorization.substring(7).split("\\.");
         try {
-            if (parts.length != 3 || !Base64.getEncoder().encodeToString(hmacSha256(parts[0] + "." + parts[1])).equals(parts[2])) {
+            if (parts.length != 3 || !Base64.getUrlEncoder().withoutPadding().encodeToString(hmacSha256(parts[0] + "." + parts[1])).equals(parts[2])) {
                 return null;
             }
-            JsonObject payload = gson.fromJson(new String(Base64.getDecoder().decode(parts[1]), StandardCharsets.UTF_8), JsonObject.class);
+            JsonObject payload = gson.fromJson(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8), JsonObject.class);
             return payload.get("exp").getAsLong() > System.currentTimeMillis() / 1000L ? devices.get(payload.get("guid").getAsString()) : null;
         } catch (IOException | RuntimeException e) {
             return null;

@@ -81,7 +81,7 @@ public class JwtToken {
                     // makes split[1] throw ArrayIndexOutOfBoundsException.
                     String[] split = value.split("\\.");
                     String base64EncodedPayload = split[1];
-                    String decoded = new String(Base64.decode(base64EncodedPayload, Base64.DEFAULT));
+                    String decoded = new String(Base64.decode(base64EncodedPayload, Base64.URL_SAFE));
                     // The payload JSON is parsed with the Gson passed in, so its settings decide
                     // how JwtPayload fields are mapped.
                     JwtPayload jwtPayload = gson.fromJson(decoded, JwtPayload.class);

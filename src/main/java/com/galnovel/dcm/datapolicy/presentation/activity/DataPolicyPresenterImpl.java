@@ -166,6 +166,7 @@ public class DataPolicyPresenterImpl implements DataPolicyView {
         if (!this.accountProvider.getCapabilities().getDataManagement().isEnabled()) {
             Timber.d("no permission, not allowed for account");
             this.view.finish();
+            return;
         }
         this.view.disableFilter();
         this.view.showUnfilteredIcon();

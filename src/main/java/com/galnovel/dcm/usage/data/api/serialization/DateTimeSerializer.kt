@@ -18,7 +18,7 @@ class DateTimeSerializer : JsonDeserializer<DateTime?>, JsonSerializer<DateTime>
   override fun deserialize(json: JsonElement?, type: Type, context: JsonDeserializationContext?) = try {
     // Parses an ISO 8601 date-time string; a null element yields null.
     json?.let { withDefaultZone(ISODateTimeFormat.dateTime()).parseDateTime(json.asString) }
-  } catch (e: NumberFormatException) {
+  } catch (e: IllegalArgumentException) {
     throw JsonParseException("Invalid date format", e)
   }
 

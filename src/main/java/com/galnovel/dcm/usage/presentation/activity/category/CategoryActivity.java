@@ -76,6 +76,7 @@ public class CategoryActivity extends CategoryActivityBase<CategoryPresenter> im
     @Override
     public void showError() {
         binding.cardFirst.setVisibility(View.GONE);
+        binding.cardSecond.setVisibility(View.GONE);
         binding.cardThird.setVisibility(View.VISIBLE);
     }
 }

@@ -111,7 +111,7 @@ class ActivationDallaRiaPresenterImpl(
         // Reads the timestamp the init presenter stores under "pref_zero_touch_init_started" when
         // it schedules activation.
         analyticsManager.newEvent("bg_activation_activation_triggered")
-            .setDuration(encryptedPreferencesRepository.getLong("pref_zero_touch_init_started") - System.currentTimeMillis())
+            .setDuration(System.currentTimeMillis() - encryptedPreferencesRepository.getLong("pref_zero_touch_init_started"))
             .log()
     }
 

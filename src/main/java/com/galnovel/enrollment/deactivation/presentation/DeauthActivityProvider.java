@@ -11,6 +11,6 @@ public final class DeauthActivityProvider implements Factory {
      * checkNotNullFromProvides.
      */
     public static DeauthActivity provideDeauthActivity(Activity activity) {
-        return Preconditions.checkNotNullFromProvides(DeauthActivityBinder.caster.cast(activity));
+        return Preconditions.checkNotNullFromProvides((DeauthActivity) activity);
     }
 }

@@ -1,6 +1,7 @@
 package com.galnovel.enrollment.deactivation.presentation
 
 import activation.error.ActivationErrorFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import remote.RemoteFetcher
@@ -20,6 +21,9 @@ class DeauthPresenterImpl(
             try {
                 view.showDeauthMessage()
                 deactivator.fetch(cause)
+            } catch (e: Exception) {
+                // A failed fetch still moves on below; cancellation keeps propagating.
+                if (e is CancellationException) throw e
             } finally {
                 when (cause) {
                     // Removal by an admin shows an error instead of moving on.

@@ -88,11 +88,11 @@ public class JwtToken {
                     jwtToken.setToken(currentToken);
 
                     // split takes a regex, so the dot is escaped. For example, "aaa.bbb.ccc" gives
-                    // three parts and split[1] is "bbb". Base64 flag 0 is Base64.DEFAULT.
+                    // three parts and split[1] is "bbb". Base64.URL_SAFE matches JWT segment encoding.
                     String[] split = currentToken.split("\\.");
 
                     // The second segment of the token holds the Base64 encoded JSON payload
-                    String jsonPayload = new String(Base64.decode(split[1], 0));
+                    String jsonPayload = new String(Base64.decode(split[1], Base64.URL_SAFE));
                     jwtToken.setPayload(gson.fromJson(jsonPayload, JwtPayload.class));
                 } else {
                     in.skipValue();

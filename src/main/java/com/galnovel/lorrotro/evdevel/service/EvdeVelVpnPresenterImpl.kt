@@ -101,6 +101,7 @@ class EvdeVelVpnPresenterImpl(
         // The mutex is in the companion, so start and stop are serialized across all presenter
         // instances.
         mutex.withLock {
+            if (evdeVelTunnel.state.isActive()) return@withLock
             evdeVelTunnel.setState(STARTING)
             Logger.verbose(DNSP, "Starting")
             val builder = view.createBuilder()
@@ -164,6 +165,8 @@ class EvdeVelVpnPresenterImpl(
                 evdeVelTunnel.setState(ServiceState.STARTED)
                 // Wait for packet processing to finish, then tear the tunnel down
                 job.join()
+                stopEvdeVel()
+            } else {
                 stopEvdeVel()
             }
         }

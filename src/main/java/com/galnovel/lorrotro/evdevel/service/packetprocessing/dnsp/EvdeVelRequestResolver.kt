@@ -9,6 +9,7 @@ import com.galnovel.lorrotro.log.Feature
 import hb.FeatureLogger
 import java.net.SocketTimeoutException
 import java.security.cert.CertificateException
+import kotlin.coroutines.cancellation.CancellationException
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
 import retrofit2.HttpException
@@ -81,6 +82,8 @@ open class EvdeVelRequestResolver(
                 handleMitmError(e)
             } catch (e: SSLHandshakeException) {
                 handleSslHandshakeError(e)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 FeatureLogger.error(Feature.DNSP, e, "An error occurred when DNS+ request was sent")
                 Response(result = Response.Result.ERROR_OTHER)

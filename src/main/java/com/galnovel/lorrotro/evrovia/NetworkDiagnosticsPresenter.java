@@ -41,6 +41,7 @@ public class NetworkDiagnosticsPresenter implements NetworkDiagnosticsCallback {
 
             @Override
             public void onSuccess(EvroViaWrapper result) {
+                view.stopRefreshing();
                 view.showResult(result);
             }
 

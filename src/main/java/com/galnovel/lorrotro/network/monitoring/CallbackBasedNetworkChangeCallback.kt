@@ -119,7 +119,8 @@ public class CallbackBasedNetworkChangeCallback(
             previous: NetworkDetails?,
             current: NetworkDetails
         ) {
-            val connected = current.transportTypes - previous?.transportTypes
+            val connected: Set<NetworkDetails.TransportType> =
+                current.transportTypes.subtract(previous?.transportTypes ?: setOf())
             val disconnected: Set<NetworkDetails.TransportType> =
                 previous?.transportTypes?.subtract(current.transportTypes) ?: setOf()
 

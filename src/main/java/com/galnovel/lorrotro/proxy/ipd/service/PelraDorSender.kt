@@ -16,9 +16,10 @@ class PelraDorSender(private val retrofitBuilder: Retrofit.Builder,
      * Sets the base URL on the shared builder, replacing any host from an earlier call. Retrofit
      * rejects a base URL whose path lacks a trailing slash.
      */
-    private fun createApiService(host: String): IpdApi = retrofitBuilder.baseUrl(host)
+    private fun createApiService(host: String): IpdApi = synchronized(retrofitBuilder) {
+        retrofitBuilder.baseUrl(host)
             .build()
-            .create(IpdApi::class.java)
+    }.create(IpdApi::class.java)
 
     /**
      * The API is built from the beacon's host, then sent the beacon's path and built request.

@@ -27,6 +27,8 @@ class WgConnectivityStatusService : WireguardConnectivityBaseService() {
    */
   @Volatile internal var checkRunning: AtomicBoolean = AtomicBoolean(false)
 
+  @Volatile private var lastStartId: Int = 0
+
   companion object {
 
     fun createIntent(context: Context): Intent {
@@ -45,7 +47,8 @@ class WgConnectivityStatusService : WireguardConnectivityBaseService() {
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     setup()
-    // Starts that arrive while a check is running only release their own start ID.
+    lastStartId = startId
+    // Starts that arrive while a check is running leave the stop to that check's completion.
     if (checkRunning.compareAndSet(false, true)) {
       val single = Single.fromCallable { wgVpnController.runConnectivityCheck() }
 
@@ -64,13 +67,13 @@ class WgConnectivityStatusService : WireguardConnectivityBaseService() {
             // Cleared before stopping so a later start can run a new check.
             checkRunning.set(false)
             // stopSelf with a start ID stops the service only if no newer start has arrived.
-            stopSelf(startId)
+            stopSelf(lastStartId)
           }
 
           override fun onError(e: Throwable) {
             Logger.e(e, "Connectivity check ended with error")
             checkRunning.set(false)
-            stopSelf(startId)
+            stopSelf(lastStartId)
           }
 
           override fun onSubscribe(d: Disposable) {
@@ -80,7 +83,7 @@ class WgConnectivityStatusService : WireguardConnectivityBaseService() {
             stopwatch.start()
           }
         })
-    } else {
+    } else if (!checkRunning.get()) {
       stopSelf(startId)
     }
 

@@ -81,13 +81,14 @@ class AboutViewModel(
             runCatching { userRepository.fetchUserInfo() }
                 .onFailure {
                     mutableLoading.value = false
+                    mutableDismissState.value = null
                     reportUserInfoError(it)
                 }
                 .onSuccess {
                     buildUserInfoItems(it)
                     mutableLoading.value = false
-                    // Success dismisses any shown error. The value stays set afterwards, so later
-                    // successes emit nothing new.
+                    // Success dismisses any shown error. The value is reset when a fetch fails, so
+                    // the next success emits again.
                     mutableDismissState.value = DismissState.DismissError
                 }
         }

@@ -149,7 +149,7 @@ class DebugPresenterImpl(
             else
                 view.showLabelRes(Strings.disconnect_notification_caption)
         else
-            view.showHostnameRes(Strings.disconnect_screen_error_pulseEnterPassword)
+            view.showLabelRes(Strings.disconnect_screen_error_pulseEnterPassword)
     }
 
     private fun updateProfile() {

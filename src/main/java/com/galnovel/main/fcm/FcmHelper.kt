@@ -29,7 +29,7 @@ class FcmHelper @Inject constructor(
      */
     override suspend fun execute() {
         withContext(ioDispatcher) {
-            FirebaseMessaging.getInstance().deleteToken()
+            FirebaseMessaging.getInstance().deleteToken().await()
             Logger.verbose(ModuleKind.FCM, "Token deleted")
         }
     }

@@ -10,6 +10,7 @@ import device.admin.DeviceAdminController
 import app.feature.ModuleKind
 import app.intent.ActionIntentFactory.ActionType
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.logging.Logger
@@ -194,6 +195,8 @@ class LaunchPresenterImpl @Inject constructor(
         this.lifecycleCoroutine.launch {
             try {
                 showHomeOrError(shouldDisplayInitScreen())
+            } catch (cancelled: CancellationException) {
+                throw cancelled
             } catch (errorSyncingNeedInitScreen: Throwable) {
                 Logger.errorWithThrowable(
                     ModuleKind.LAUNCH,

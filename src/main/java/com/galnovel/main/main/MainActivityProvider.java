@@ -10,6 +10,6 @@ public final class MainActivityProvider implements InstanceFactory {
     * Delegates to MainActivityModule and passes the result through Checks.requireProvided.
     */
    public static MainActivity provideMainActivity(Activity activity) {
-      return Checks.requireProvided(MainActivityModule.INSTANCE.provideActivity(activity));
+      return Checks.requireProvided(MainActivityModule.Companion.toMainActivity(activity));
    }
 }

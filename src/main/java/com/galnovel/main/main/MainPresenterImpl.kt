@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import app.launch2.AppLaunchTimestampRepository
 import listeners.ObserverState
 import listeners.SchedulingController
@@ -168,8 +169,8 @@ internal class MainPresenterImpl(
     private fun displayMitmAlertIfApplicable(){
         // The detection is read on ioDispatcher, and the alert shows only when a stored detection
         // exists and matches the local detector.
-        lifecycleCoroutine.launch(ioDispatcher){
-            mitmReportDataManager.getDetection()?.let {
+        lifecycleCoroutine.launch {
+            withContext(ioDispatcher) { mitmReportDataManager.getDetection() }?.let {
                 if(localMitmNotifier.matches(it)) {
                     view.onMitmDetected(it)
                 }
@@ -378,8 +379,8 @@ internal class MainPresenterImpl(
 
     private fun updateNotificationAlertDot(){
         // The flag is read on ioDispatcher.
-        lifecycleCoroutine.launch(ioDispatcher){
-            val showNotificationBadge = appNotificationStateProvider.fetchFlag()
+        lifecycleCoroutine.launch {
+            val showNotificationBadge = withContext(ioDispatcher) { appNotificationStateProvider.fetchFlag() }
             view.setWarningVisible(showNotificationBadge)
         }
     }
@@ -586,6 +587,7 @@ internal class MainPresenterImpl(
         cancelPendingDisposables()
         // The subscriptions passed to both observers below go into this one local instance.
         val disposable = CompositeDisposable()
+        disposables = disposable
         val progressTracker = object : ProgressObserver(view){
             override fun onSubscribe(d: Disposable) {
                 super.onSubscribe(d)

@@ -44,7 +44,7 @@ public class StatusCardPager extends InjectableViewPager {
     }
 
     /**
-     * Runs after every setCurrentItem call. Only listeners added through this class are called, in
+     * Runs after a setCurrentItem call that starts on page 0. Only listeners added through this class are called, in
      * the order they were added, with b(0) before e(0).
      */
     private void notifyIdlePage(int position) {
@@ -68,8 +68,9 @@ public class StatusCardPager extends InjectableViewPager {
 
     @Override
     public void setCurrentItem(final int position, final boolean smoothScroll) {
+        boolean wasFirst = getCurrentItem() == 0;
         super.setCurrentItem(position, smoothScroll);
-        notifyIdlePage(position);
+        if (wasFirst) notifyIdlePage(position);
     }
 
     public void addCard(StatusCard card) {
@@ -144,8 +145,9 @@ public class StatusCardPager extends InjectableViewPager {
 
     @Override
     public void setCurrentItem(int position) {
+        boolean wasFirst = getCurrentItem() == 0;
         super.setCurrentItem(position);
-        notifyIdlePage(position);
+        if (wasFirst) notifyIdlePage(position);
     }
 
     /** Keeps the given view enabled only while the page listener callback reports 0. */

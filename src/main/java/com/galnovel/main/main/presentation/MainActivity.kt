@@ -180,8 +180,8 @@ class MainActivity : MainBaseActivity() {
 
         binding.statusCardPager.apply {
             c(object : ViewPager.SimpleOnPageChangeListener() {
-                override fun b(state: Int) = viewModel.onPageScrollStateChanged(state)
-                override fun e(position: Int) = viewModel.onPageSelected(position)
+                override fun onPageScrollStateChanged(state: Int) = viewModel.onPageScrollStateChanged(state)
+                override fun onPageSelected(position: Int) = viewModel.onPageSelected(position)
             })
             setGestureViewToIgnoreDuringSwipe(binding.swipeContainer)
         }

@@ -10,4 +10,8 @@ public final class DeviceAdminViewModelResolver implements Factory {
   public static String getViewModelKey() {
     return Preconditions.d(DeviceAdminViewModelName.getViewModelName());
   }
+
+  public String get() {
+    return getViewModelKey();
+  }
 }

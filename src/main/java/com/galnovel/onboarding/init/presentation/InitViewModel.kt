@@ -62,6 +62,7 @@ class InitViewModel(
 
     private var preconditions: MutableSet<ExemptionType>? = null
     private var preconditionJob: Job? = null
+    private var longRequestJob: Job? = null
 
     /**
      * The logo is loaded in a coroutine, so message stays null until it arrives.
@@ -158,6 +159,7 @@ class InitViewModel(
         // previous fetch.
         serviceCapabilitiesController.migrateActivation(serviceCapabilities, newCapabilities)
         Logger.verbose(SC, "Reconfiguring SCs completed")
+        longRequestJob?.cancel()
 
         serviceCapabilitiesRepository.clear()
         initAnalyticsLogger.logRequestDuration(stopwatch.elapsed())
@@ -177,7 +179,8 @@ class InitViewModel(
     }
 
     private fun trackReconfigTimeAndShowMessageIfLong() {
-        viewModelScope.launch {
+        longRequestJob?.cancel()
+        longRequestJob = viewModelScope.launch {
             delay(LONG_REQUEST_MESSAGE_TIMEOUT)
             mutableStatus.postValue(Strings.longRequestStatus)
         }

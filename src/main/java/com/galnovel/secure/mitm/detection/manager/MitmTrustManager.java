@@ -45,8 +45,8 @@ public abstract class MitmTrustManager implements X509TrustManager {
             results.onComplete();
         } catch (final Throwable t) {
             Logger.error(t, "Cert: This should never happen");
-            // The failure reaches results only when its i0() check holds.
-            if (results.hasObservers()) {
+            // The failure reaches results unless results has already terminated.
+            if (!results.hasComplete() && !results.hasThrowable()) {
                 results.onError(t);
             }
         }
@@ -63,22 +63,22 @@ public abstract class MitmTrustManager implements X509TrustManager {
             certFactory = CertificateFactory.getInstance("X.509");
         } catch (CertificateException e) {
             Logger.error(e, "Cert: error while creating X509 certificate factory");
-            // Null here, or after two failed parse attempts, means no accepted issuers are
+            // An empty array here, or after two failed parse attempts, means no accepted issuers are
             // reported.
-            return null;
+            return new X509Certificate[0];
         }
 
         Logger.verbose(LogCategory.MITM, "Cert: Generating a certificate.");
         X509Certificate[] certs = generateRootCa(certFactory);
         if (certs == null) {
             Logger.verbose(LogCategory.MITM, "Cert: Certificate generation failed. Trying again.");
-            // Exactly one retry; a second null is returned as is.
+            // Exactly one retry; a second null is returned as an empty array.
             certs = generateRootCa(certFactory);
             Logger.verbose(LogCategory.MITM, "Cert: Did the second attempt help? %b", certs != null);
         } else {
             Logger.verbose(LogCategory.MITM, "Cert: The certificate has been successfully generated.");
         }
-        return certs;
+        return certs != null ? certs : new X509Certificate[0];
     }
 
     private X509Certificate[] generateRootCa(CertificateFactory certFactory) {

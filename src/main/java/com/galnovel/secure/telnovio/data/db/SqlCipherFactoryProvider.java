@@ -9,6 +9,6 @@ import app.security2.AppHashPasswordStore;
  */
 public final class SqlCipherFactoryProvider implements fy.a_2 {
   public static SupportFactory provideSqlCipherFactory(AppHashPasswordStore passwordStore) {
-    return jw.b_2.d(AppHashDbModule.Companion.provideSqlCipherFactory(passwordStore));
+    return jw.b_2.d(AppHashDbModule.Companion.provideSupportFactory(passwordStore));
   }
 }

@@ -56,15 +56,16 @@ public class StatusUpdateService extends JobServiceBase implements StatusUpdateC
         JobTrigger trigger = getTrigger(params);
         a_2.a("Status update service triggered: %s", trigger);
         // The job stays active (onStartJob returns true) until onNext calls finishJob with the
-        // reschedule flag from the update result.
+        // reschedule flag from the update result, or onError finishes it with a reschedule.
         statusUpdater.update(trigger)
                 .X(f.a.h0.a_2.b())
                 .O(f.a.a0.b.a_2.a())
                 .c(new ResultCallback<Boolean>() {
                     @Override
                     public void onError(Throwable error) {
-                        // Only logs.
+                        // Logs and finishes the job, asking for it to be rescheduled.
                         a_2.e(error, "Status update %s failed", trigger);
+                        StatusUpdateService.this.finishJob(params, true);
                     }
 
                     @Override

@@ -102,7 +102,7 @@ public class NotificationTimelineActivity extends BaseTimelineActivity implement
         // Any earlier snackbar is dismissed first, so only one archive message shows at a time.
         snackbarHelper.dismiss();
         snackbarHelper.showWithAction(swipeRefreshLayout, R.string.notifications_archived_one,
-                v -> presenter.archive(item, position), R.string.notifications_archived_undo, 0);
+                v -> restoreNotification(item, position), R.string.notifications_archived_undo, 0);
         // The row disappears at once, before the snackbar action can be used.
         adapter.removeItem(position);
     }

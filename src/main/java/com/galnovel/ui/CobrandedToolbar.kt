@@ -80,9 +80,12 @@ class CobrandedToolbar(context: Context, attrs: AttributeSet?) : StyledToolbar(c
             addLogoView()
 
             // Loading is launched on the main dispatcher, where the view may be touched.
+            val target = logoView
             CoroutineScope(mainDispatcher).launch {
-                imageLoader.load(dalravanManager.getLogoUrl())
-                    .into(logoView)
+                if (target != null && target === logoView) {
+                    imageLoader.load(dalravanManager.getLogoUrl())
+                        .into(target)
+                }
             }
         } else {
             setContentInsetEndWithActions(0)

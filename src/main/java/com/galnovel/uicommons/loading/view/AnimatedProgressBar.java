@@ -120,6 +120,8 @@ public class AnimatedProgressBar extends ProgressBar implements ValueAnimator.An
 
     public void show() {
         removeCallbacks(hideRunnable);
+        cancelAnimation();
+        pendingProgress = Integer.MAX_VALUE;
         // Resetting to 0 first is needed because `animateTo` ignores targets at or below the
         // current progress.
         setProgress(0);

@@ -81,6 +81,7 @@ public class AnimatedProgressBar extends ProgressBar implements ValueAnimator.An
             public void onAnimationCancel(Animator animation) {
                 animating = false;
                 cancelled = true;
+                pendingProgress = Integer.MAX_VALUE;
             }
 
             @Override

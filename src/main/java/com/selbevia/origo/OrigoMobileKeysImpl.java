@@ -1872,7 +1872,7 @@ public class OrigoMobileKeysImpl
     public void onForegroundState() {
         int i = flowIndex + 109;
         flowCounter = i % 128;
-        active = i % 2 == 0;
+        active = true;
     }
 
     @Override

@@ -7,6 +7,9 @@ import app.device2.DeviceInfo
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
@@ -101,22 +104,44 @@ class SELinuxDetectorImpl(
 
     private suspend fun readLogcat() {
         // Clearing first limits the scan to denials logged after this point.
-        processBuilder
+        val clearProcess = processBuilder
             .command("logcat", "-c")
             .start() // Clear buffer
+        clearProcess.waitFor()
+        clearProcess.destroy()
         val process = processBuilder
             .command("logcat")
             .start()
-        process.inputStream.bufferedReader().use { reader ->
-            for (line in reader.lineSequence()) {
-                val mode = parseAvcLine(line)
-                if (mode != LogMode.LOG_UNKNOWN) {
-                    // Thrown to stop at the first denial; caught in logcatMode.
-                    throw ModeFoundException(mode)
+        try {
+            coroutineScope {
+                // Destroying the process on cancellation ends a read that is blocked.
+                val watcher = launch {
+                    try {
+                        awaitCancellation()
+                    } finally {
+                        process.destroy()
+                    }
                 }
-                // The timeout can cancel the scan only at this suspension point.
-                yield()
+                try {
+                    process.inputStream.bufferedReader().use { reader ->
+                        for (line in reader.lineSequence()) {
+                            val mode = parseAvcLine(line)
+                            if (mode != LogMode.LOG_UNKNOWN) {
+                                // Thrown to stop at the first denial; caught in logcatMode.
+                                throw ModeFoundException(mode)
+                            }
+                            // Cancellation is also checked at this suspension point.
+                            yield()
+                        }
+                    }
+                } catch (e: IOException) {
+                    Logger.verbose(LogCategory.SELINUX, "SELinux logcat read ended: ${e.message}")
+                } finally {
+                    watcher.cancel()
+                }
             }
+        } finally {
+            process.destroy()
         }
     }
 
@@ -156,6 +181,7 @@ class SELinuxDetectorImpl(
         }
         readEnforceFile()?.also {
             Logger.verbose(LogCategory.SELINUX, "SELinux from enforce file: $it")
+            logReadJob.cancel()
             return@withContext it
         }
 

@@ -115,7 +115,7 @@ class DeadGatewayDetector(
                         Logger.assertion(LogCategory.WG, "Periodic Dead gateway detection " +
                                 "cancelled. ${e.message}")
                         // Clearing periodicJob lets launchPeriodicChecks start a new loop.
-                        periodicJob = null
+                        if (periodicJob === coroutineContext[Job]) periodicJob = null
                         throw e
                     } else {
                         Logger.assertionWithThrowable(LogCategory.WG, e,

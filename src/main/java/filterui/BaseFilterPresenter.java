@@ -19,10 +19,10 @@ public abstract class BaseFilterPresenter<V extends FilterView, F extends Filter
 
     @Override
     public void resetFilter() {
-        // selectedFilter becomes a fresh default; initialFilter is only passed to applyFilter,
-        // never assigned.
+        // selectedFilter becomes the initial filter when one is set, otherwise a fresh default.
         selectedFilter = createDefaultFilter();
         if (initialFilter != null) {
+            selectedFilter = initialFilter;
             applyFilter(initialFilter);
         }
     }

@@ -88,6 +88,7 @@ public class SocketMitmCheck extends BaseMitmCheck {
                         // error instead of escaping the callback.
                         emitter.onError(ex);
                     }
+                    webSocket.cancel();
                 }
             });
         }

@@ -22,6 +22,9 @@ class SecureNotificationMapper {
     } catch (exception: NullPointerException) {
         // Missing fields in the response fail the non-null assertions while mapping.
         throw SecureNotificationException.MalformedNotificationResponseException()
+    } catch (exception: IllegalArgumentException) {
+        // Risk grades outside the known threat levels cannot be mapped.
+        throw SecureNotificationException.MalformedNotificationResponseException()
     }
 
     private fun mapNotifications(

@@ -194,6 +194,7 @@ open class OmdAppsRemoteRepository(
                 Logger.errorWithThrowable(OMD, e, "Could not copy data from cache to the database")
                 // A partial copy is discarded so a truncated file is never read as a valid cache.
                 deleteCache()
+                throw e
             } finally {
                 deflaterOutputStream?.flush()
                 deflaterOutputStream?.close()

@@ -74,6 +74,7 @@ public abstract class ProgressTask<R, P> {
 
                 @Override
                 public void onError(Throwable error) {
+                    resultSubject = null;
                 }
 
                 @Override

@@ -22,6 +22,7 @@ class BeaconUpdateScheduler(private val context: Context,
         // submitted.
         if (jobManager.isJobPending(8)) {
             warnIfAlreadyScheduled()
+            jobManager.cancelJob(8)
         }
         val job = buildJobInfo(context, PelraDor(id, host, path))
         jobManager.scheduleJobIfNotScheduled(job)

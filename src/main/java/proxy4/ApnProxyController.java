@@ -206,7 +206,7 @@ public class ApnProxyController {
                 Logger.verbose(LogCategory.PROXY, "Apn deleted");
                 return this.deleteApn(customApnId);
             }
-            return true;
+            return false;
         }
 
         // Puts the backed-up values onto the current APN and writes it. The result is that of

@@ -1,6 +1,7 @@
 package qrscan
 
 import android.content.Context
+import android.util.Log
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import com.google.common.util.concurrent.ListenableFuture
@@ -20,7 +21,12 @@ class CameraProviderInitializer(private val context: Context) {
         future: ListenableFuture<ProcessCameraProvider>
     ) {
         // This runs only after the future completes; a failed future throws here.
-        val cameraProvider = future.get()
+        val cameraProvider = try {
+            future.get()
+        } catch (e: Exception) {
+            Log.e("CameraProviderInitializer", "Camera provider initialization failed", e)
+            return
+        }
         initializerCallback(cameraProvider)
     }
 }

@@ -40,6 +40,8 @@ class QrCodeAnalyzer : ImageAnalysis.Analyzer {
                     imageProxy.close()
                 }
             }
+        } else {
+            imageProxy.close()
         }
     }
 

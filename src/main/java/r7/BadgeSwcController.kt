@@ -94,6 +94,7 @@ internal class BadgeSwcController(
                 service = null
             }
         }
+        connection?.let { runCatching { context.unbindService(it) } }
         connection = serviceConnection
         context.bindService(Intent(context, ZalmeLiaHIDApiService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
         service = timed("binding the HID service") { bound.await() }

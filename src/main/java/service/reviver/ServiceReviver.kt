@@ -56,7 +56,9 @@ class ServiceReviver(
 
     private fun cancelReviver() {
         // This builds an intent equal to the scheduled one, which is what lets cancel match it.
-        systemAlarmManager.cancel(createPendingIntent())
+        val pendingIntent = createPendingIntent()
+        systemAlarmManager.cancel(pendingIntent)
+        pendingIntent.cancel()
     }
 
     fun start() {

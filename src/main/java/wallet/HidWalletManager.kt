@@ -53,6 +53,7 @@ object HidWalletManager {
 
     fun clearSession() {
         configuration = null
+        preferences?.edit()?.remove(INVITATION_TOKEN)?.apply()
         preferences = null
     }
 
@@ -74,6 +75,7 @@ object HidWalletManager {
                 }
 
                 override fun handleMobileKeysTransactionFailed(exception: OrigoMobileKeysException?) {
+                    preferences?.edit()?.remove(INVITATION_TOKEN)?.apply()
                     val error = ZalmeLiaHIDError.fromOrigoErrorCode(exception?.errorCode)
                     MessageSender.send(serviceMessenger, ServiceMessage.NfcWalletSetUpFailed(ZalmeLiaError(error.code, error.toString())))
                 }

@@ -120,6 +120,8 @@ public class AnimatedProgressBar extends ProgressBar implements ValueAnimator.An
 
     public void startProgress() {
         removeCallbacks(hideRunnable);
+        stopAnimation();
+        pendingProgress = Integer.MAX_VALUE;
         setProgress(0);
         setVisibility(VISIBLE);
         animateToProgress(10);

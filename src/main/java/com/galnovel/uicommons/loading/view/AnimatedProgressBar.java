@@ -78,8 +78,9 @@ public class AnimatedProgressBar extends ProgressBar implements ValueAnimator.An
             @Override
             public void onAnimationCancel(Animator animation) {
                 animating = false;
-                // A cancelled animation does not chain to the pending target.
+                // A cancelled animation does not chain to the pending target, and drops it.
                 cancelled = true;
+                pendingProgress = Integer.MAX_VALUE;
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.galnovel.application
 
+import android.os.PowerManager
 import app.statuscard2.StatusCard.StatusCardType
 import com.galnovel.android.R
 import com.galnovel.main.main.MainActivity
@@ -12,10 +13,13 @@ import credentials.SigningKeys
 import credentials.UserIdentifiers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** The main screen's status cards, from the device's capabilities and state. */
@@ -47,6 +51,15 @@ class MainScreenTest {
         // A mandatory Access VPN that has neither the VPN consent nor a sign-in yet.
         val access = cardsOfDeviceEnrolledWith("ACCESS")
         assertEquals(setOf(StatusCardType.CONFIGURATION_MISSING, StatusCardType.SCAN_DEVICE), access - OPTIONAL)
+    }
+
+    @Test
+    fun theBatteryCardAsksForTheExemptionOnlyWhileTheAppLacksIt() {
+        val power = shadowOf(app.getSystemService(PowerManager::class.java))
+        power.setIgnoringBatteryOptimizations(app.packageName, false)
+        assertTrue(StatusCardType.BATTERY_OPTIMIZATION_WHITELISTING in cardsOfDeviceEnrolledWith("DEMO"))
+        power.setIgnoringBatteryOptimizations(app.packageName, true)
+        assertFalse(StatusCardType.BATTERY_OPTIMIZATION_WHITELISTING in cardsOfDeviceEnrolledWith("DEMO"))
     }
 
     private companion object {

@@ -2,7 +2,7 @@ package location
 
 interface LocationProvider {
     fun setListener(listener: Listener)
-    fun start()
+    fun stop()
     val isActive: Boolean
 
     interface Listener {

@@ -57,7 +57,7 @@ class LocationStatusScheduler(
     }
 
     fun unregister() {
-        locationUpdatesProvider.start()
+        locationUpdatesProvider.stop()
     }
 
     private companion object {

@@ -14,7 +14,7 @@ class CountryChangeLocationUpdates(private val context: Context) : LocationProvi
 
     private var receiver: NetworkCountryReceiver? = null
 
-    override fun start() {
+    override fun stop() {
         receiver?.let {
             context.unregisterReceiver(it)
             this.receiver = null

@@ -9,7 +9,7 @@ import omd.log.LogCategory as PermissionType
  */
 class NoOpLocationUpdates : LocationProvider {
 
-    override fun start() {
+    override fun stop() {
         Logger.verbose(PermissionType.LOCATION, "Not doing anything, location updates are not supported")
     }
 

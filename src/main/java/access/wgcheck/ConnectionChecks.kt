@@ -26,9 +26,9 @@ open class ConnectionChecks(
             object : ConnectionCheck(authenticationCheck) {
                 // Each check reads its two numeric settings from the ViewIds and StringIds entries
                 // of the same name. Adding a check needs an entry in both.
-                override val timeoutMs: Int
+                override val viewId: Int
                     get() = ViewIds.authentication
-                override val retryCount: Int
+                override val labelId: Int
                     get() = StringIds.authentication
                 // checkName is a fixed English literal, not a resource lookup.
                 override val checkName: String
@@ -36,54 +36,54 @@ open class ConnectionChecks(
             },
             // 2. Wgconfig check
             object : ConnectionCheck(wgConfigCheck) {
-                override val timeoutMs: Int
+                override val viewId: Int
                     get() = ViewIds.configuration
-                override val retryCount: Int
+                override val labelId: Int
                     get() = StringIds.configuration
                 override val checkName: String
                     get() = "Configuration"
             },
             // 3. Vpn status
             object : ConnectionCheck(vpnEnabledCheck) {
-                override val timeoutMs: Int
+                override val viewId: Int
                     get() = ViewIds.vpn_enabled
-                override val retryCount: Int
+                override val labelId: Int
                     get() = StringIds.vpn_enabled
                 override val checkName: String
                     get() = "VPN Enabled"
             },
             // 4. Wg config address check
             object : ConnectionCheck(wgConfigAddressCheck) {
-                override val timeoutMs: Int
+                override val viewId: Int
                     get() = ViewIds.tunnel_address
-                override val retryCount: Int
+                override val labelId: Int
                     get() = StringIds.tunnel_address
                 override val checkName: String
                     get() = "Tunnel Address"
             },
             // 5. Wg config dns check
             object : ConnectionCheck(wgConfigDnsCheck) {
-                override val timeoutMs: Int
+                override val viewId: Int
                     get() = ViewIds.tunnel_dns
-                override val retryCount: Int
+                override val labelId: Int
                     get() = StringIds.tunnel_dns
                 override val checkName: String
                     get() = "Tunnel DNS"
             },
             // 6. Endpoint resolution
             object : ConnectionCheck(endpointResolutionCheck) {
-                override val timeoutMs: Int
+                override val viewId: Int
                     get() = ViewIds.endpoints_resolution
-                override val retryCount: Int
+                override val labelId: Int
                     get() = StringIds.endpoints_resolution
                 override val checkName: String
                     get() = "Endpoints Resolution"
             },
             // 7. Vpn traffic check
             object : ConnectionCheck(vpnTrafficCheck) {
-                override val timeoutMs: Int
+                override val viewId: Int
                     get() = ViewIds.vpn_traffic
-                override val retryCount: Int
+                override val labelId: Int
                     get() = StringIds.vpn_traffic
                 override val checkName: String
                     get() = "VPN Traffic"

@@ -35,26 +35,26 @@ class NetworkCheckList(
      * Every item below follows the same pattern.
      */
     class PrivateDnsCheckItem(privateDnsCheck: ProxyStatusCheck) : ConnectionCheck(privateDnsCheck) {
-        override val timeoutMs = ViewIds.privateDnsView
-        override val retryCount = StringIds.privateDnsLabel
+        override val viewId = ViewIds.privateDnsView
+        override val labelId = StringIds.privateDnsLabel
         override val checkName = "Private Dns"
     }
 
     class CellOrWifiCheckItem(cellOrWifiCheck: CellOrWifiCheck) : ConnectionCheck(cellOrWifiCheck) {
-        override val timeoutMs = ViewIds.cellOrWifiView
-        override val retryCount = StringIds.cellOrWifiLabel
+        override val viewId = ViewIds.cellOrWifiView
+        override val labelId = StringIds.cellOrWifiLabel
         override val checkName = "Cellular or Wifi interface"
     }
 
     class BackgroundDataCheckItem(backgroundDataChecker: BackgroundDataCheck) : ConnectionCheck(backgroundDataChecker) {
-        override val timeoutMs = ViewIds.backgroundDataView
-        override val retryCount = StringIds.backgroundDataLabel
+        override val viewId = ViewIds.backgroundDataView
+        override val labelId = StringIds.backgroundDataLabel
         override val checkName = "Background data"
     }
 
     class AirplaneModeCheckItem(airplaneModeCheck: AirplaneModeCheck) : ConnectionCheck(airplaneModeCheck) {
-        override val timeoutMs = ViewIds.airplaneModeView
-        override val retryCount = StringIds.airplaneModeLabel
+        override val viewId = ViewIds.airplaneModeView
+        override val labelId = StringIds.airplaneModeLabel
         override val checkName = "Airplane mode"
     }
 
@@ -62,14 +62,14 @@ class NetworkCheckList(
      * Wraps an VpnStatusCheck. The VpnActiveCheck class in this package is not part of this list.
      */
     class VpnActiveCheckItem(vpnActiveCheck: VpnStatusCheck) : ConnectionCheck(vpnActiveCheck) {
-        override val timeoutMs = ViewIds.vpnActiveView
-        override val retryCount = StringIds.vpnInactiveLabel
+        override val viewId = ViewIds.vpnActiveView
+        override val labelId = StringIds.vpnInactiveLabel
         override val checkName = "Other VPNs inactive"
     }
 
     class ConnectivityCheckItem(networkConnectivityCheck: NetworkConnectivityCheck) : ConnectionCheck(networkConnectivityCheck) {
-        override val timeoutMs = ViewIds.connectivityView
-        override val retryCount = StringIds.connectivityLabel
+        override val viewId = ViewIds.connectivityView
+        override val labelId = StringIds.connectivityLabel
         override val checkName = "Connectivity"
     }
 
@@ -77,8 +77,8 @@ class NetworkCheckList(
      * The wrapped check's result data carries the string id chosen from the IP classification.
      */
     class IpVersionSupportCheckItem(ipVersionSupportCheck: IpVersionSupportCheck) : ConnectionCheck(ipVersionSupportCheck) {
-        override val timeoutMs = ViewIds.ipVersionSupportView
-        override val retryCount = StringIds.ipVersionSupportLabel
+        override val viewId = ViewIds.ipVersionSupportView
+        override val labelId = StringIds.ipVersionSupportLabel
         override val checkName = "IPv4/IPv6 support"
     }
 }

@@ -14,8 +14,8 @@ abstract class ConnectionCheck(
 
     open suspend fun transitionToRunning() = transitionTo(CheckState.RUNNING)
 
-    abstract val timeoutMs: Int
-    abstract val retryCount: Int
+    abstract val viewId: Int
+    abstract val labelId: Int
     abstract val checkName: String
 
     private lateinit var result: SylaTraCheckStateHolder

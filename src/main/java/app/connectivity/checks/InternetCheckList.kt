@@ -28,26 +28,26 @@ open class InternetCheckList(private val dnsEndpointResolutionCheck: InternetDns
      * Each item binds a check to its ViewIds and StringIds entries and a display name.
      */
     class DnsResolutionItem(check: InternetDnsEndpointResolutionCheck) : ConnectionCheck(check) {
-        override val timeoutMs = ViewIds.dns_resolution
-        override val retryCount = StringIds.dns_resolution
+        override val viewId = ViewIds.dns_resolution
+        override val labelId = StringIds.dns_resolution
         override val checkName = "DNS Resolution"
     }
 
     class HttpCheckItem(check: HttpIpReachabilityCheck) : ConnectionCheck(check) {
-        override val timeoutMs = ViewIds.http_request
-        override val retryCount = StringIds.http_request
+        override val viewId = ViewIds.http_request
+        override val labelId = StringIds.http_request
         override val checkName = "HTTP Request"
     }
 
     class HttpsCheckItem(check: HttpsIpReachabilityCheck) : ConnectionCheck(check) {
-        override val timeoutMs = ViewIds.https_request
-        override val retryCount = StringIds.https_request
+        override val viewId = ViewIds.https_request
+        override val labelId = StringIds.https_request
         override val checkName = "HTTPS Request"
     }
 
     class PublicIpItem(check: InternetPublicIpCheck) : ConnectionCheck(check) {
-        override val timeoutMs = ViewIds.public_ip
-        override val retryCount = StringIds.public_ip
+        override val viewId = ViewIds.public_ip
+        override val labelId = StringIds.public_ip
         override val checkName = "Public IP"
     }
 
@@ -55,8 +55,8 @@ open class InternetCheckList(private val dnsEndpointResolutionCheck: InternetDns
      * Wraps the captive portal check. It is shown as "Network Login".
      */
     class CaptivePortalItem(check: CaptivePortalPresenceCheck) : ConnectionCheck(check) {
-        override val timeoutMs = ViewIds.network_login
-        override val retryCount = StringIds.network_login
+        override val viewId = ViewIds.network_login
+        override val labelId = StringIds.network_login
         override val checkName = "Network Login"
     }
 }

@@ -58,11 +58,11 @@ class SylaTraAdapter(
             val connCheck = checks[position - 1]
             val result = connCheck.getResult()
             val state = result.state
-            checkHolder.nameView.text = resources.getString(connCheck.retryCount)
-            checkHolder.itemView.id = connCheck.timeoutMs
+            checkHolder.nameView.text = resources.getString(connCheck.labelId)
+            checkHolder.itemView.id = connCheck.viewId
             // A full bind shows the static icon. Only payload updates play the finish animation.
             setStateIcon(checkHolder.stateIcon, state, false)
-            bindResult(result, checkHolder, connCheck.retryCount)
+            bindResult(result, checkHolder, connCheck.labelId)
         }
     }
 
@@ -133,7 +133,7 @@ class SylaTraAdapter(
             setStateIcon(checkHolder.stateIcon, state, true)
             (checkHolder.stateIcon.drawable as? AnimatedVectorDrawable)?.start()
 
-            bindResult(result, checkHolder, connCheck.retryCount)
+            bindResult(result, checkHolder, connCheck.labelId)
         }
     }
 

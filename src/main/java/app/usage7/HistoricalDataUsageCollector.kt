@@ -188,9 +188,9 @@ class HistoricalDataUsageCollector(
             statusUpdateJobController.onStateChanged(StatusUpdateType.COUNTERS_HISTORY_LARGE)
         }
 
-        val recordCount = usageMonitoringRepository.getRecordCount()
-        Logger.verbose(PermissionType.USAGE, "Pending usage sum: $recordCount bytes")
-        if (recordCount >= STATUS_UPDATE_THRESHOLD_IN_BYTES) {
+        val cellularSum = usageMonitoringRepository.getTotalCellularSum()
+        Logger.verbose(PermissionType.USAGE, "Pending usage sum: $cellularSum bytes")
+        if (cellularSum >= STATUS_UPDATE_THRESHOLD_IN_BYTES) {
             Logger.verbose(PermissionType.USAGE, "Usage has crossed threshold, scheduling a status update")
             statusUpdateJobController.onStateChanged(StatusUpdateType.DATA_COUNTERS_INCREASED)
         }

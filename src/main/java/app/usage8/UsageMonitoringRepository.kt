@@ -95,7 +95,7 @@ class UsageMonitoringRepository(
         }
     }
 
-    suspend fun getRecordCount(): Long {
+    suspend fun getTotalCellularSum(): Long {
         return usageDao.get().getTotalCellularSum()
     }
 

@@ -34,7 +34,7 @@ public class DataPolicyFilter implements Filter {
     }
 
     @Override
-    public boolean matches(Filter object) {
+    public boolean differsFrom(Filter object) {
         return !this.equals(object);
     }
 

@@ -16,9 +16,9 @@ public interface Filter extends Parcelable {
     DatePeriod getDatePeriod();
 
     /**
-     * Returns whether this filter matches the given one.
+     * Returns whether this filter differs from the given one.
      */
-    boolean matches(Filter anotherFilter);
+    boolean differsFrom(Filter anotherFilter);
 
     /**
      * Converts fields to API request params.

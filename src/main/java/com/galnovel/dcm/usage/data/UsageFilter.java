@@ -48,7 +48,7 @@ public class UsageFilter implements Filter {
     }
 
     @Override
-    public boolean matches(Filter other) {
+    public boolean differsFrom(Filter other) {
         if (other == null) {
             return true;
         }

@@ -175,11 +175,11 @@ public class DataPolicyPresenterImpl implements DataPolicyView {
 
     @Override
     public void setFilter(Filter filter) {
-        boolean filterChanged = filter.matches(policyProvider.getFilter(chartMapper));
-        boolean isDefaultFilter = policyProvider.fetchFilter(chartMapper).matches(filter);
+        boolean filterChanged = filter.differsFrom(policyProvider.getFilter(chartMapper));
+        boolean differsFromDefault = policyProvider.fetchFilter(chartMapper).differsFrom(filter);
 
         // Only a filter that differs from the default is stored
-        if (isDefaultFilter) {
+        if (differsFromDefault) {
             policyProvider.setFilter((DataPolicyFilter) filter);
         } else {
             policyProvider.clear();

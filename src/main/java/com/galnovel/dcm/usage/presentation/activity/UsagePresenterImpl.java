@@ -69,11 +69,11 @@ public class UsagePresenterImpl extends BaseUsagePresenter<UsageView> implements
     public void setFilter(Filter filter) {
         // This is compared against the current filter before it is replaced. A reload happens only
         // when the request actually differs.
-        boolean requestChanged = filter.matches(lifecycle.getFilter(prineBex));
+        boolean requestChanged = filter.differsFrom(lifecycle.getFilter(prineBex));
 
         // A filter equal to the default resets the manager instead of storing a copy, so the
         // manager is back in its default state and the unfiltered icon shows.
-        if (lifecycle.fetchFilter(prineBex).matches(filter)) {
+        if (lifecycle.fetchFilter(prineBex).differsFrom(filter)) {
             // The cast assumes the filter screen returns a UsageFilter; any other Filter throws
             // ClassCastException.
             lifecycle.setFilter((UsageFilter) filter);

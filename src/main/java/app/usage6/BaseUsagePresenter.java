@@ -30,9 +30,9 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
     protected final CapabilitiesRepository account;
     private final UseCase useCase;
     protected final PolicyUsageChart usageData;
-    protected FilterRequest prineBex;
+    protected FilterRequest filterRequest;
     protected final AnalyticsLogger logger;
-    protected final PermissionChecker lifecycle;
+    protected final PermissionChecker filterCache;
     protected final ElapsedTimeTracker permissionChecker;
     private final ErrorMessageProvider errorMapper;
 
@@ -41,9 +41,9 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
             CapabilitiesRepository account,
             UseCase useCase,
             PolicyUsageChart usageData,
-            FilterRequest prineBex,
+            FilterRequest filterRequest,
             AnalyticsLogger logger,
-            PermissionChecker lifecycle,
+            PermissionChecker filterCache,
             ElapsedTimeTracker permissionChecker,
             ErrorMessageProvider errorMapper
     ) {
@@ -51,9 +51,9 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
         this.account = account;
         this.useCase = useCase;
         this.usageData = usageData;
-        this.prineBex = prineBex;
+        this.filterRequest = filterRequest;
         this.logger = logger;
-        this.lifecycle = lifecycle;
+        this.filterCache = filterCache;
         this.permissionChecker = permissionChecker;
         this.errorMapper = errorMapper;
     }
@@ -61,7 +61,7 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
     @Override
     public void stop() {
         cancelRequest();
-        lifecycle.refreshExpiration();
+        filterCache.refreshExpiration();
     }
 
     @Override
@@ -117,7 +117,7 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
                 dismissLoading();
                 // State is applied and cached before the view reads the chart model built from it.
                 usageData.applyState(usage);
-                prineBex.update(usage);
+                filterRequest.update(usage);
                 view.showUsage(usageData.buildChartModel());
                 applyChartData(usageData.buildChartModel().getChartData());
                 onLoaded();
@@ -158,7 +158,7 @@ public abstract class BaseUsagePresenter<V extends UsageView> implements UsagePr
 
     @Override
     public void onBegin() {
-        lifecycle.refreshExpiration();
+        filterCache.refreshExpiration();
     }
 
     private void applyChartData(ChartData chartData) {

@@ -69,16 +69,16 @@ public class UsagePresenterImpl extends BaseUsagePresenter<UsageView> implements
     public void setFilter(Filter filter) {
         // This is compared against the current filter before it is replaced. A reload happens only
         // when the request actually differs.
-        boolean requestChanged = filter.differsFrom(lifecycle.getFilter(prineBex));
+        boolean requestChanged = filter.differsFrom(filterCache.getFilter(filterRequest));
 
         // A filter equal to the default resets the manager instead of storing a copy, so the
         // manager is back in its default state and the unfiltered icon shows.
-        if (lifecycle.fetchFilter(prineBex).differsFrom(filter)) {
+        if (filterCache.fetchFilter(filterRequest).differsFrom(filter)) {
             // The cast assumes the filter screen returns a UsageFilter; any other Filter throws
             // ClassCastException.
-            lifecycle.setFilter((UsageFilter) filter);
+            filterCache.setFilter((UsageFilter) filter);
         } else {
-            lifecycle.clear();
+            filterCache.clear();
         }
 
         if (requestChanged) {
@@ -88,14 +88,14 @@ public class UsagePresenterImpl extends BaseUsagePresenter<UsageView> implements
 
     @Override
     public void onFilterClicked() {
-        view.openFilterScreen(lifecycle.getFilter(prineBex), lifecycle.fetchFilter(prineBex));
+        view.openFilterScreen(filterCache.getFilter(filterRequest), filterCache.fetchFilter(filterRequest));
     }
 
     @Override
     protected void onLoaded() {
         view.enableFilter();
         updateFilterState();
-        Interval interval = lifecycle.getFilter(prineBex).getDatePeriod().getInterval();
+        Interval interval = filterCache.getFilter(filterRequest).getDatePeriod().getInterval();
         view.setFilterLabel(dateFormatter.formatInterval(interval));
         // Refreshed on every successful load, so openCategoryFor uses the latest names.
         categories = usageData.getPolicyNames();
@@ -103,7 +103,7 @@ public class UsagePresenterImpl extends BaseUsagePresenter<UsageView> implements
 
     @Override
     protected PolicyRequest createRequest() {
-        return new PolicyRequest(lifecycle.getFilter(prineBex));
+        return new PolicyRequest(filterCache.getFilter(filterRequest));
     }
 
     @Override
@@ -112,14 +112,14 @@ public class UsagePresenterImpl extends BaseUsagePresenter<UsageView> implements
         // the new filter while the request runs.
         updateDataVisibility();
         updateFilterState();
-        Interval interval = lifecycle.getFilter(prineBex).getDatePeriod().getInterval();
+        Interval interval = filterCache.getFilter(filterRequest).getDatePeriod().getInterval();
         view.setFilterLabel(dateFormatter.formatInterval(interval));
 
         super.loadUsage();
     }
 
     private void updateFilterState() {
-        if (lifecycle.isCurrent(prineBex)) {
+        if (filterCache.isCurrent(filterRequest)) {
             view.showUnfilteredIcon();
         } else {
             view.showFilteredIcon();

@@ -74,6 +74,6 @@ public class CategoryPresenterImpl extends BaseUsagePresenter<CategoryView> impl
     protected PolicyRequest createRequest() {
         // Fields stay null until loadCategory has run, so a request built earlier carries no
         // policy or name.
-        return new PolicyRequest(policy, lifecycle.getFilter(prineBex), categoryName, categoryIsDrillable);
+        return new PolicyRequest(policy, filterCache.getFilter(filterRequest), categoryName, categoryIsDrillable);
     }
 }

@@ -9,7 +9,7 @@ class EnrollmentLinkValidator : TextChecker {
         return text != null && Regex("https://(e\\.vendor\\.example)/.+").matches(text)
     }
 
-    override fun isBlocked(enrollmentLink: String): Boolean {
+    override fun isAccepted(enrollmentLink: String): Boolean {
         return true
     }
 }

@@ -22,7 +22,7 @@ open class BaseActivationValidator(
             return provider.enrollmentLinkFormatError(profileUrl)
         }
 
-        val isLinkAccepted = validator.isBlocked(profileUrl)
+        val isLinkAccepted = validator.isAccepted(profileUrl)
         if (!isLinkAccepted) {
             return provider.certificatePinningError()
         }

@@ -6,5 +6,5 @@ package app.navigation
  */
 interface TextChecker {
     fun isAllowed(text: String?): Boolean
-    fun isBlocked(enrollmentLink: String): Boolean
+    fun isAccepted(enrollmentLink: String): Boolean
 }

@@ -8,22 +8,22 @@ import java.util.Objects;
 public final class NetworkAddresses
 {
     /**
-     * Ports are never compared, only hosts. The left scheme must be exactly "http". rightHost and
-     * rightPort are joined with nothing between them.
+     * Ports are never compared, only hosts. The left scheme must be exactly "http". rightUrl and
+     * rightPath are joined with nothing between them.
      */
     public static boolean isSameHttpHost(
             final String left,
-            final String rightHost,
-            final String rightPort )
+            final String rightUrl,
+            final String rightPath )
     {
         final Uri leftUri = Uri.parse( left );
         final String leftScheme = leftUri.getScheme();
         final String leftHost = leftUri.getHost();
-        final Uri rightUri = Uri.parse( String.format( "%s%s", rightHost, rightPort ) );
+        final Uri rightUri = Uri.parse( String.format( "%s%s", rightUrl, rightPath ) );
         final String rightScheme = "http";
-        final String rightHost2 = rightUri.getHost();
+        final String rightHost = rightUri.getHost();
 
-        return rightScheme.equals( leftScheme ) && Objects.equals( rightHost2, leftHost );
+        return rightScheme.equals( leftScheme ) && Objects.equals( rightHost, leftHost );
     }
 
     // An interface identifier derived from a MAC address carries the bytes ff:fe at positions 11 and 12.

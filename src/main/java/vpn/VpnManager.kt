@@ -25,7 +25,7 @@ class VpnManager : PermissionService, IpdInfo, VpnConfigProvider {
         return state == ServiceState.STARTED || state == ServiceState.STARTING
     }
 
-    override fun isConnected(): Boolean {
+    override fun isStopped(): Boolean {
         return state == ServiceState.STOPPED
     }
 

@@ -33,7 +33,7 @@ class EvdeVelController(
     override fun stop() {
         // stop() acts only on a bound tunnel; destroy() skips this check.
         if (evdeVelTunnel.isBound())
-            stopIfNotTunnel()
+            stopIfNotStopped()
     }
 
     override fun destroy() {
@@ -41,7 +41,7 @@ class EvdeVelController(
         // Clearing the flag first stops start() from relaunching, unless capabilities make the VPN
         // mandatory.
         setAutoRetry(false)
-        stopIfNotTunnel()
+        stopIfNotStopped()
     }
 
     override fun setAutoRetry(autoRetry: Boolean) {
@@ -84,8 +84,8 @@ class EvdeVelController(
         }
     }
 
-    private fun stopIfNotTunnel() {
-        if (!evdeVelTunnel.isConnected())
+    private fun stopIfNotStopped() {
+        if (!evdeVelTunnel.isStopped())
             evdeVelVpnServiceController.stopVpn()
     }
 

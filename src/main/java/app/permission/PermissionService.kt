@@ -56,9 +56,9 @@ interface PermissionService {
     fun isBound(): Boolean
 
     /**
-     * Queries if service is connected
+     * Queries if service is stopped
      */
-    fun isConnected(): Boolean
+    fun isStopped(): Boolean
 
     /**
      * Add a listener to receive service state-change callbacks

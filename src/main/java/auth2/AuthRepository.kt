@@ -3,9 +3,9 @@ package auth2
 import app.policy2.ThreatConfig
 
 interface AuthRepository {
-    val session: ThreatConfig?
+    val policy: ThreatConfig?
 
-    suspend fun signIn()
+    suspend fun clearPolicy()
 
-    suspend fun isSignedIn(): Boolean
+    suspend fun updatePolicy(): Boolean
 }

@@ -22,7 +22,7 @@ class MitmRepositoryImpl(
     }
 
     // Without stored credentials there is nothing to fetch, which counts as success.
-    override suspend fun isSignedIn(): Boolean = try {
+    override suspend fun updatePolicy(): Boolean = try {
         userDataStorage.currentState?.let { authState ->
             val securePolicy = securePolicyService.fetchPolicy(
                 customerId = authState.customerId,
@@ -44,14 +44,14 @@ class MitmRepositoryImpl(
         }
     }
 
-    override suspend fun signIn() {
+    override suspend fun clearPolicy() {
         encryptedSharedPreferences.remove(KEY_SECURE_POLICY)
     }
 
     /**
      * Blocks the calling thread until the stored policy has loaded.
      */
-    override val session: ThreatConfig? get() = runBlocking {
+    override val policy: ThreatConfig? get() = runBlocking {
         encryptedSharedPreferences.load(KEY_SECURE_POLICY, ThreatConfig::class.java)
     }
 }

@@ -419,7 +419,7 @@ public abstract class BaseMitmCheck {
      * is enough.
      */
     private boolean matchesPinningRule(CertificateInfo certificateInfo) {
-        ThreatConfig cfg = pinningConfig.getSession();
+        ThreatConfig cfg = pinningConfig.getPolicy();
 
         if (cfg == null) {
             return false;

@@ -62,7 +62,7 @@ class MitmNotificationController internal constructor(
      * Checks the report against the current secure policy; without a policy nothing is allowed.
      */
     private fun isAllowedByPolicy(report: MitmDetectionResult): Boolean {
-        val config = mitmRepository.session
+        val config = mitmRepository.policy
         if (config != null) return matchesPolicy(config, report)
 
         // A missing policy is logged as an error and denies rather than allows.

@@ -17,7 +17,7 @@ class MitmServiceCapabilitiesController(
     override fun getProfileId(): String = "MITM"
 
     override suspend fun loadState() {
-        mitmRepository.signIn()
+        mitmRepository.clearPolicy()
         mitmNetworkChangeListener.unregister()
     }
 
@@ -40,11 +40,11 @@ class MitmServiceCapabilitiesController(
 
     /**
      * Runs on the injected dispatcher and tracks the profile id only when the repository reports
-     * no sign-in.
+     * that the policy update failed.
      */
     private suspend fun updateMitmPolicy() =
         withContext(dispatcher) {
-            if (!mitmRepository.isSignedIn()) {
+            if (!mitmRepository.updatePolicy()) {
                 scAnalytics.reportConfigurationFailure(getProfileId())
             }
         }

@@ -57,7 +57,7 @@ open class PolicyUpdater(
      * combined chain.
      */
     open suspend fun updatePolicies(trigger: String) {
-        mitmRepository.isSignedIn()
+        mitmRepository.updatePolicy()
         getTetheringPolicyState().ignoreElement()
             .compose(createTrigger(trigger))
             .andThen(

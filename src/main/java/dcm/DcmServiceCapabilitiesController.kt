@@ -45,7 +45,7 @@ open class DcmServiceCapabilitiesController(
      * Location updates and receivers are unregistered before state is reset; jobs start only after
      * reset and tethering cleanup.
      */
-    override suspend fun loadState() {
+    override suspend fun deactivate() {
         locationUpdatesMonitoringImpl.get().unregister()
         dcmBroadcastReceiverController.get().unregisterAll()
 

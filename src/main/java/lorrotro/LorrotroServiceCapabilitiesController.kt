@@ -29,7 +29,7 @@ class LorrotroServiceCapabilitiesController(
         return profileId
     }
 
-    override suspend fun loadState() {
+    override suspend fun deactivate() {
         // Deactivates every controller, supported or not, since no capabilities are passed in
         // here.
         controllers.forEach { deactivateController(it) }

@@ -11,7 +11,7 @@ interface ActivationStore {
    */
   fun isActive(serviceCapabilities: ServiceCapabilities): Boolean
 
-  suspend fun loadState()
+  suspend fun deactivate()
 
   suspend fun replaceActivation(oldCapabilities: ServiceCapabilities,
                                newCapabilities: ServiceCapabilities)

@@ -16,7 +16,7 @@ class AuthServiceCapabilitiesController(
 
     override fun isActive(serviceCapabilities: ServiceCapabilities) = serviceCapabilities.auth.isEnabled
 
-    override suspend fun loadState() {
+    override suspend fun deactivate() {
         authRepository.clearUserPrompted()
     }
 

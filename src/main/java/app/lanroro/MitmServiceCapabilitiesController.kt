@@ -16,7 +16,7 @@ class MitmServiceCapabilitiesController(
 ) : ActivationStore {
     override fun getProfileId(): String = "MITM"
 
-    override suspend fun loadState() {
+    override suspend fun deactivate() {
         mitmRepository.clearPolicy()
         mitmNetworkChangeListener.unregister()
     }

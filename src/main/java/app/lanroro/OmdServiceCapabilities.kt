@@ -14,7 +14,7 @@ open class OmdServiceCapabilities(
     /**
      * The dialog callback runs before the scan is started.
      */
-    override suspend fun loadState() {
+    override suspend fun deactivate() {
         omdSchedulingController.onShown()
         omdDeactivator.runScan()
     }

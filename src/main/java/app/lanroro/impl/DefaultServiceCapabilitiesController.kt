@@ -60,7 +60,7 @@ open class DefaultServiceCapabilitiesController(
      * Undoes what saveActivation and replaceActivation register, then starts the scheduled jobs
      * through startServices.
      */
-    override suspend fun loadState() {
+    override suspend fun deactivate() {
         telnoVioDeactivator.execute()
         permanentServiceController.stop()
         defaultBroadcastReceiverController.get().unregisterReceivers()

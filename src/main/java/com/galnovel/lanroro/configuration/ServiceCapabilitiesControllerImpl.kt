@@ -89,15 +89,15 @@ open class ServiceCapabilitiesControllerImpl(
                 ScanType.SC,
                 "${controller.getProfileId()} is inactive, deactivating"
             )
-            // An inactive controller gets the same loadState call that clearActivation applies to
+            // An inactive controller gets the same deactivate call that clearActivation applies to
             // all.
-            controller.loadState()
+            controller.deactivate()
         }
     }
 
     override suspend fun clearActivation() {
         mutex.withLock {
-            controllers.forEach { controller -> controller.loadState() }
+            controllers.forEach { controller -> controller.deactivate() }
         }
     }
 

@@ -6,8 +6,8 @@ import timber.log.Timber
 
 class PermanentServiceLauncher(private val context: Context) {
 
-    fun start(foreground: Boolean, restart: Boolean) {
-        val intent = PermanentService.newIntentWithFlags(context, foreground, restart)
+    fun start(expectedRunning: Boolean, withUpdateNotification: Boolean) {
+        val intent = PermanentService.newIntentWithFlags(context, expectedRunning, withUpdateNotification)
         // startForegroundService can throw IllegalStateException when a service start is not
         // allowed; the exception is caught here, so a start may fail without notice.
         try {

@@ -41,8 +41,8 @@ class NetworkDiagnosticsAdapter(private val context: Context) : RecyclerView.Ada
         rows += (0 until report.networkInterfaceCount).map { report.getNetworkInterface(it) }
         rows += listOf(
             R.string.diagApnProxy to hostAndPort(report.externalHost, report.externalPort),
-            R.string.diagWifiProxy to hostAndPort(report.localHost, report.localPort),
-            R.string.diagLocalProxy to hostAndPort(report.ipHost, report.ipPort),
+            R.string.diagWifiProxy to hostAndPort(report.wifiHost, report.wifiPort),
+            R.string.diagLocalProxy to hostAndPort(report.localHost, report.localPort),
             R.string.diagPacFile to report.proxyHost.orEmpty(),
         ).map { (title, value) -> context.getString(title) to value }
         notifyItemRangeInserted(start, rows.size - start)

@@ -46,14 +46,14 @@ public class EvroViaWrapper {
         return localProxyInfo.getProxyHost();
     }
 
-    public String getIpHost() {
+    public String getLocalHost() {
         if(localProxyInfo == null) return "";
-        return localProxyInfo.getIpHost();
+        return localProxyInfo.getLocalHost();
     }
 
-    public String getIpPort() {
+    public String getLocalPort() {
         if(localProxyInfo == null) return "";
-        return localProxyInfo.getIpPort();
+        return localProxyInfo.getLocalPort();
     }
 
     public String getExternalModelName() {
@@ -98,14 +98,14 @@ public class EvroViaWrapper {
         return proxyStatus;
     }
 
-    public String getLocalHost() {
+    public String getWifiHost() {
         if(localProxyInfo == null) return "";
-        return localProxyInfo.getLocalHost();
+        return localProxyInfo.getWifiHost();
     }
 
-    public String getLocalPort() {
+    public String getWifiPort() {
         if(localProxyInfo == null) return "";
-        return localProxyInfo.getLocalPort();
+        return localProxyInfo.getWifiPort();
     }
 
     public boolean hasActiveInterface() {

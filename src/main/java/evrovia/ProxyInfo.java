@@ -9,13 +9,13 @@ import kotlin.Pair;
 public class ProxyInfo {
 
     Pair<String, String> externalPair;
-    Pair<String, String> ipPair;
+    Pair<String, String> wifiPair;
     Pair<String, String> localPair;
     String proxyHost;
 
-    public ProxyInfo(final Pair<String, String> externalPair, final Pair<String, String> ipPair, final Pair<String, String> localPair, final String proxyHost) {
+    public ProxyInfo(final Pair<String, String> externalPair, final Pair<String, String> wifiPair, final Pair<String, String> localPair, final String proxyHost) {
         this.externalPair = externalPair;
-        this.ipPair = ipPair;
+        this.wifiPair = wifiPair;
         this.localPair = localPair;
         this.proxyHost = proxyHost;
     }
@@ -32,12 +32,12 @@ public class ProxyInfo {
         return externalPair.getSecond();
     }
 
-    public String getIpHost() {
+    public String getLocalHost() {
         if (localPair == null) return "";
         return localPair.getFirst();
     }
 
-    public String getIpPort() {
+    public String getLocalPort() {
         if (localPair == null) return "";
         return localPair.getSecond();
     }
@@ -47,16 +47,16 @@ public class ProxyInfo {
         return proxyHost;
     }
 
-    public String getLocalHost() {
-        if (ipPair == null) return "";
-        return ipPair.getFirst();
+    public String getWifiHost() {
+        if (wifiPair == null) return "";
+        return wifiPair.getFirst();
     }
 
-    public String getLocalPort() {
-        if (ipPair == null) return "";
+    public String getWifiPort() {
+        if (wifiPair == null) return "";
         // The port is returned only when a host is present, so a port never shows without its
         // host.
-        if("".equals(ipPair.getFirst()) || ipPair.getFirst() == null) return "";
-        return ipPair.getSecond();
+        if("".equals(wifiPair.getFirst()) || wifiPair.getFirst() == null) return "";
+        return wifiPair.getSecond();
     }
 }

@@ -18,7 +18,7 @@ open class ApiHostFilter(apiSelector: EndpointFormatter, mitmEndpointProvider: M
     ).map { URI.create(it).host }
 
     /**
-     * An unparseable payload or a null from g() yields false instead of throwing.
+     * An unparseable payload or a null question yields false instead of throwing.
      */
     open fun matches(dnsPayload: ByteArray): Boolean {
         return runCatching { Message(dnsPayload) }.getOrNull()?.question?.let { record ->

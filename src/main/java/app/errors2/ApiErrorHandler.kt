@@ -31,7 +31,7 @@ open class ApiErrorHandler(
     }
 
     open fun isClientError(e: Throwable): Boolean {
-        // False when e is not an HttpException or b() is null. Only 400..499 count, so 3xx never
+        // False when e is not an HttpException or code() is null. Only 400..499 count, so 3xx never
         // matches here or in isServerError.
         return getHttpResponse(e)?.code()?.let { it in 400..499 } ?: false
     }
@@ -45,7 +45,7 @@ open class ApiErrorHandler(
     }
 
     open fun parseError(httpResponse: Response<*>?, e: Throwable?): ErrorResponse {
-        // Falls through to null when the response, d(), or a parseable body is missing.
+        // Falls through to null when the response, errorBody(), or a parseable body is missing.
         val apiError = httpResponse?.errorBody()?.let {
             try {
                 gson.fromJson(it.string(), ErrorResponse::class.java)
@@ -73,7 +73,7 @@ open class ApiErrorHandler(
     }
 
     open fun getErrorType(e: Throwable): ErrorCategory {
-        // Order matters: SSL is checked first. An HttpException whose b() is below 400 ends up as
+        // Order matters: SSL is checked first. An HttpException whose code() is below 400 ends up as
         // NETWORK. A plain IOException is not an HttpException, so it is UNKNOWN here.
         return when {
             isSslError(e) -> ErrorCategory.SSL
@@ -85,7 +85,7 @@ open class ApiErrorHandler(
     }
 
     open fun getStatusCode(e: Throwable): Int {
-        // -1 when e is not an HttpException or b() is null.
+        // -1 when e is not an HttpException or code() is null.
         return getHttpResponse(e)?.code() ?: -1
     }
 }

@@ -53,7 +53,7 @@ open class PolicyUpdater(
     }
 
     /**
-     * The firewall chain is built, and its capability read, as an argument before a() runs the
+     * The firewall chain is built, and its capability read, as an argument before await() runs the
      * combined chain.
      */
     open suspend fun updatePolicies(trigger: String) {

@@ -237,14 +237,14 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
   public Object deleteAll(final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(__db, true,
         (Callable<Unit>)() -> {
-          // The statement is obtained before e() and handed to h() in the finally block, so it is
-          // passed back even when the delete throws.
+          // The statement is obtained before beginTransaction() and handed to release() in the
+          // finally block, so it is passed back even when the delete throws.
           final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
-            // F() is reached only when executeUpdateDelete returns normally. j() and h() run on
-            // every path.
+            // setTransactionSuccessful() is reached only when executeUpdateDelete returns normally.
+            // endTransaction() and release() run on every path.
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -371,7 +371,7 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
             }
             return var;
           } finally {
-            // The cursor is closed and h() is called even if building a record throws partway
+            // The cursor is closed and release() is called even if building a record throws partway
             // through.
             _cursor.close();
             _statement.release();
@@ -412,7 +412,8 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
   public Object update(final DbUsageRecord object, final Continuation<? super Integer> $completion) {
     return CoroutinesRoom.execute(__db, true,
         (Callable<Integer>)() -> {
-          // F() runs only if the update call returns normally. j() runs on every path.
+          // setTransactionSuccessful() runs only if the update call returns normally. endTransaction()
+          // runs on every path.
           __db.beginTransaction();
           try {
             final int _tmpResult = __updateAdapterOfDbUsageRecord.handle(object) + 0;
@@ -595,7 +596,8 @@ public final class UsageRecordDaoImpl implements UsageRecordDao {
             _stmt.bindLong(_argIndex, _item);
             _argIndex++;
           }
-          // Compiling and binding happen before e(). A failure there leaves e() and j() uncalled.
+          // Compiling and binding happen before beginTransaction(). A failure there leaves
+          // beginTransaction() and endTransaction() uncalled.
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();

@@ -44,8 +44,9 @@ public class StatusCardPager extends InjectableViewPager {
     }
 
     /**
-     * Runs after a setCurrentItem call that starts on page 0. Only listeners added through this class are called, in
-     * the order they were added, with b(0) before e(0).
+     * Runs after a setCurrentItem call that starts on page 0. Only listeners added through this
+     * class are called, in the order they were added, with onPageSelected(0) before
+     * onPageScrollStateChanged(0).
      */
     private void notifyIdlePage(int position) {
         // when the pager is set to the first page while already on it,

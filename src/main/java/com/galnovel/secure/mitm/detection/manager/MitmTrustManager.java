@@ -98,8 +98,8 @@ public abstract class MitmTrustManager implements X509TrustManager {
     }
 
     public void complete() {
-        // complete() calls b() on results only when h0() is false, so repeated calls do not repeat
-        // it.
+        // complete() calls onComplete() on results only when hasComplete() is false, so repeated
+        // calls do not repeat it.
         if (!results.hasComplete()) {
             results.onComplete();
         }

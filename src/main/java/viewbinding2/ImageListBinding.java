@@ -18,7 +18,7 @@ import appresources.LayoutIds;
 import appresources.ViewIds;
 
 /**
- * Holds the views of the imageList layout; a() returns the ConstraintLayout root, and bind()
+ * Holds the views of the imageList layout; getRoot() returns the ConstraintLayout root, and bind()
  * requires all five children.
  */
 public final class ImageListBinding implements ViewBinding {

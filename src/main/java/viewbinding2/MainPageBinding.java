@@ -23,8 +23,8 @@ import appresources.LayoutIds;
 import appresources.ViewIds;
 
 /**
- * Holds the views of the mainPage layout; the root returned by a() is a SwipeRefreshLayout and
- * also fills swipeRefresh.
+ * Holds the views of the mainPage layout; the root returned by getRoot() is a SwipeRefreshLayout
+ * and also fills swipeRefresh.
  */
 public final class MainPageBinding implements ViewBinding {
     @NonNull

@@ -30,7 +30,7 @@ public final class PrivacyBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     /**
-     * Same instance as rootView, so a() and this field return one object.
+     * Same instance as rootView, so getRoot() and this field return one object.
      */
     @NonNull
     public final ConstraintLayout contentLayout;

@@ -19,8 +19,8 @@ import appresources.LayoutIds;
 import appresources.ViewIds;
 
 /**
- * Holds the views of the recyclerScreen layout; a() returns the RelativeLayout root, and bind()
- * requires all four children.
+ * Holds the views of the recyclerScreen layout; getRoot() returns the RelativeLayout root, and
+ * bind() requires all four children.
  */
 public final class RecyclerScreenBinding implements ViewBinding {
     @NonNull

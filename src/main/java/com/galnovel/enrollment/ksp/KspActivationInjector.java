@@ -1,7 +1,8 @@
 package com.galnovel.enrollment.ksp;
 
 /**
- * KspActivationActivityBase casts its s() result to this type to inject the activity.
+ * KspActivationActivityBase casts its generatedComponent() result to this type to inject the
+ * activity.
  */
 public interface KspActivationInjector {
     void inject(KspActivationActivity activity);

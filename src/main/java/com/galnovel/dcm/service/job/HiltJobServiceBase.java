@@ -44,8 +44,8 @@ abstract class HiltJobServiceBase extends BaseJobService implements GeneratedCom
         // The flag makes repeat calls do nothing. It is not guarded by componentLock.
         if (!injected) {
             injected = true;
-            // s() must return a component implementing ApServiceInjector, or this cast throws
-            // ClassCastException.
+            // generatedComponent() must return a component implementing ApServiceInjector, or this
+            // cast throws ClassCastException.
             ApServiceInjector service = (ApServiceInjector) generatedComponent();
             service.inject(UnsafeCasts.unsafeCast(this));
         }

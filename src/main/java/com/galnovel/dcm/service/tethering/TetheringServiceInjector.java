@@ -2,8 +2,8 @@ package com.galnovel.dcm.service.tethering;
 
 public interface TetheringServiceInjector {
     /**
-     * The component returned by TetheringServiceBase.s() must implement this interface, because
-     * the cast there relies on it.
+     * The component returned by TetheringServiceBase.generatedComponent() must implement this
+     * interface, because the cast there relies on it.
      */
     void inject(TetheringPolicyService service);
 }

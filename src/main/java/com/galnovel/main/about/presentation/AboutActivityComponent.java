@@ -1,7 +1,7 @@
 package com.galnovel.main.about.presentation;
 
 /**
- * AboutActivityBase casts the component returned by s() to this type to inject.
+ * AboutActivityBase casts the component returned by generatedComponent() to this type to inject.
  */
 public interface AboutActivityComponent {
     void inject(AboutActivity activity);

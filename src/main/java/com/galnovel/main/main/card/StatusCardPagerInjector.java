@@ -1,7 +1,8 @@
 package com.galnovel.main.main.card;
 
 /**
- * InjectableViewPager casts the object returned by s() to this type and passes the pager to it.
+ * InjectableViewPager casts the object returned by generatedComponent() to this type and passes the
+ * pager to it.
  */
 public interface StatusCardPagerInjector {
     void injectStatusCardPager(StatusCardPager statusCardPager);

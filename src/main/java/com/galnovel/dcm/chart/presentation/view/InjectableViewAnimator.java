@@ -23,7 +23,7 @@ abstract class InjectableViewAnimator extends ViewAnimator implements GeneratedC
     }
 
     public final ViewComponentManager getComponentManager() {
-        // Created on first use, because s() is already needed during construction.
+        // Created on first use, because generatedComponent() is already needed during construction.
         if (componentManager == null) {
             componentManager = createComponentManager();
         }

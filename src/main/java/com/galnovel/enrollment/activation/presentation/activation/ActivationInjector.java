@@ -1,8 +1,8 @@
 package com.galnovel.enrollment.activation.presentation.activation;
 
 /**
- * The object returned by s() in ActivationActivityBase must implement this, or the cast in
- * injectActivity fails.
+ * The object returned by generatedComponent() in ActivationActivityBase must implement this, or the
+ * cast in injectActivity fails.
  */
 public interface ActivationInjector {
   void inject(ActivationActivity activationActivity);

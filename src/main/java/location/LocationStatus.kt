@@ -1,7 +1,7 @@
 package location
 
 interface LocationStatus {
-    val isEnabled: Boolean
+    val isSetManually: Boolean
 
     /**
      * Null when no location may be reported.

@@ -13,7 +13,7 @@ class AutoTimeZoneProvider internal constructor(
 ) : LocationStatus {
 
     // True when the setting is 0 or absent, since the default passed is 0.
-    override val isEnabled: Boolean
+    override val isSetManually: Boolean
         get() = Settings.System.getInt(context.contentResolver, "auto_time_zone", 0) == 0
 
     override val location: TimezoneLocation? get() {

@@ -9,6 +9,6 @@ class TimezoneLocator(private val timezoneLocationInfoProvider: LocationStatus) 
 	 */
 	val location: TimezoneInfo?
 		get() = timezoneLocationInfoProvider.location?.let {
-			return TimezoneInfo(it.timezoneId, it.country, timezoneLocationInfoProvider.isEnabled)
+			return TimezoneInfo(it.timezoneId, it.country, timezoneLocationInfoProvider.isSetManually)
 		}
 }

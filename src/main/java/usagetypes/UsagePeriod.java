@@ -14,7 +14,7 @@ public enum UsagePeriod {
      */
     DAILY(StyleIds.dailyLabel, UsagePeriod.Granularity.HOURLY) {
         @Override
-        public long floorToPeriod(long timestamp) {
+        public long minusOnePeriod(long timestamp) {
             return DateUtils.previousDayMillis(timestamp);
         }
     },
@@ -28,7 +28,7 @@ public enum UsagePeriod {
         return granularity;
     }
 
-    public long floorToPeriod(long timestamp) {
+    public long minusOnePeriod(long timestamp) {
         return DateUtils.previousMonthMillis(timestamp);
     }
 

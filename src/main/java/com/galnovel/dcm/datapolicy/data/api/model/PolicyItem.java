@@ -89,12 +89,12 @@ public class PolicyItem implements Parcelable {
     public float getCapValue() { return capValue; }
 
     /**
-     * The end is one millisecond before the next rollover, and the start is that rollover floored
-     * to the cap period. Example: rollover 86400000 gives end 86399999.
+     * The end is one millisecond before the next rollover, and the start is one cap period before
+     * that rollover. Example: rollover 86400000 gives end 86399999.
      */
     public Interval getInterval() {
         long endTime = this.getNextRollOverTimeUtcMs();
-        long startTime = this.getCapPeriod().floorToPeriod(endTime);
+        long startTime = this.getCapPeriod().minusOnePeriod(endTime);
         return new Interval(startTime, endTime - 1L);
     }
 

@@ -4,23 +4,24 @@ import app.prefs.PreferencesStore
 import app.state.ServiceController
 
 /**
- * Flags default to false, and nothing here clears them. start and isRunning use the prompted key;
- * stop and isStopped use the permission-requested key.
+ * Flags default to false, and nothing here clears them. markPrompted and wasPrompted use the
+ * prompted key; markPermissionRequested and wasPermissionRequested use the permission-requested
+ * key.
  */
 class NotificationPrimingStore(
     private val encryptedPreferencesRepository: PreferencesStore
 ) : ServiceController {
 
-    override fun isRunning(): Boolean =
+    override fun wasPrompted(): Boolean =
         encryptedPreferencesRepository.getBoolean(KEY_NOTIFICATIONS_PROMPTED, false)
 
-    override fun start() =
+    override fun markPrompted() =
         encryptedPreferencesRepository.putBoolean(KEY_NOTIFICATIONS_PROMPTED, true)
 
-    override fun stop() =
+    override fun markPermissionRequested() =
         encryptedPreferencesRepository.putBoolean(KEY_NOTIFICATIONS_PERMISSION_REQUESTED, true)
 
-    override fun isStopped(): Boolean =
+    override fun wasPermissionRequested(): Boolean =
         encryptedPreferencesRepository.getBoolean(KEY_NOTIFICATIONS_PERMISSION_REQUESTED, false)
 
     companion object {

@@ -10,14 +10,14 @@ class PrimingPermissionChecker(
     fun checkStatus(
         shouldShowRationale: Boolean
     ): PermissionState {
-        val isStopped = notificationsPrimingInfoRepository.isStopped()
+        val permissionRequested = notificationsPrimingInfoRepository.wasPermissionRequested()
         return when {
-            // A granted permission wins whatever the rationale or stopped state, so this branch
+            // A granted permission wins whatever the rationale or earlier request, so this branch
             // must stay first.
             permissionStateProvider.canPostNotifications() -> PermissionState.GRANTED
-            // Permanent denial needs both no rationale and a stopped controller; either one alone
+            // Permanent denial needs both no rationale and an earlier request; either one alone
             // gives DENIED.
-            !shouldShowRationale && isStopped -> PermissionState.DENIED_PERMANENTLY
+            !shouldShowRationale && permissionRequested -> PermissionState.DENIED_PERMANENTLY
             else -> PermissionState.DENIED
         }
     }

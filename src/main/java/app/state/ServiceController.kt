@@ -1,11 +1,12 @@
 package app.state
 
 /**
- * isRunning() and isStopped() are separate queries, so implementations define each one.
+ * wasPrompted() and wasPermissionRequested() are separate queries, so implementations define each
+ * one.
  */
 interface ServiceController {
-    fun isRunning(): Boolean
-    fun start()
-    fun stop()
-    fun isStopped(): Boolean
+    fun wasPrompted(): Boolean
+    fun markPrompted()
+    fun markPermissionRequested()
+    fun wasPermissionRequested(): Boolean
 }

@@ -173,7 +173,7 @@ class InitViewModel(
         return when (exemptionType) {
             ExemptionType.AUTH -> !reasons.contains(ExemptionType.AUTH) && !reasons.contains(ExemptionType.VPN) && authUserInteractionStateProvider.isUserPrompted
             ExemptionType.BATTERY_OPTIMIZATION -> batteryOptimizationPrimingInfoRepository.isEnabled()
-            ExemptionType.NOTIFICATIONS -> notificationsPrimingInfoProvider.isRunning()
+            ExemptionType.NOTIFICATIONS -> notificationsPrimingInfoProvider.wasPrompted()
             else -> false
         }
     }

@@ -24,11 +24,11 @@ class NotificationsPrimingViewModel(
     val permissionState: LiveData<PermissionState?> = mutablePermissionState
 
     /**
-     * Started on creation. It is stopped only when the system permission dialog is launched from
-     * the DENIED branch.
+     * The prompt is marked on creation. The permission request is marked only when the system
+     * permission dialog is launched from the DENIED branch.
      */
     init {
-        notificationsPrimingInfoRepository.start()
+        notificationsPrimingInfoRepository.markPrompted()
     }
 
 
@@ -45,7 +45,7 @@ class NotificationsPrimingViewModel(
             PermissionState.UNKNOWN, PermissionState.GRANTED -> Logger.logThrowable(ProtectionFeature.NOTIFICATION, IllegalStateException("Permission shouldn't be requested when state is $state"))
             PermissionState.DENIED -> {
                 mutableActionState.value = Action.REQUEST_PERMISSION
-                notificationsPrimingInfoRepository.stop()
+                notificationsPrimingInfoRepository.markPermissionRequested()
             }
             // Once the permission is permanently denied, the system dialog no longer appears, so
             // the only route is app settings.

@@ -9,7 +9,7 @@ import omd.log.LogCategory as PermissionType
  */
 private const val SEPARATOR = ","
 
-fun String.parseSet(): Set<String> = split(SEPARATOR).toSet()
+fun String.parseSet(): Set<String> = if (isEmpty()) emptySet() else split(SEPARATOR).toSet()
 
 /**
  * Sorting makes the stored string stable: {"b","a"} becomes "a,b". Items containing a comma won't

@@ -11,9 +11,9 @@ class UsageRecordIndexer(
 		val indexedUsageRecords = mutableMapOf<String, UsageRecordDto>()
 
 		usageRecordDtos.forEach {
-			// Keyed by the first active cellular interface; first() throws on an empty list, and a
-			// later record with the same key overwrites an earlier one.
-			indexedUsageRecords[it.activeCellularInterfaces.first().toString()] = it
+			// Keyed by the first active cellular interface, or "" when there is none, as the stored
+			// form keys them; a later record with the same key overwrites an earlier one.
+			indexedUsageRecords[it.activeCellularInterfaces.firstOrNull().orEmpty()] = it
 		}
 		return indexedUsageRecords
 	}

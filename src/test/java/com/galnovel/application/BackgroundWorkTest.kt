@@ -198,5 +198,7 @@ class BackgroundWorkTest {
         runJob(statusJob()!!) { device.statuses.isNotEmpty() }
         val status = (device.statuses as List<*>).single().toString()
         assertTrue(status.contains("\"cellularDown\":1250000") && status.contains("\"totalDown\":3750000"))
+        // The host's device has no cellular interface: the stored reading keeps an empty set.
+        assertTrue(status.contains("\"activeCellularInterfaces\":[]"))
     }
 }

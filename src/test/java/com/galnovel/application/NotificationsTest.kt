@@ -8,12 +8,15 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.intent.NotificationIntentFactory.NotificationChannel
 import com.galnovel.android.R
 import com.galnovel.appnotifications.presentation.detail.NotificationDetailActivity
 import com.galnovel.appnotifications.presentation.timeline.NotificationTimelineActivity
 import com.galnovel.appnotifications.presentation.timeline.TimelineIntentFactory
 import com.galnovel.main.main.MainActivity
 import com.galnovel.main.main.MainIntentProvider
+import com.galnovel.secure.notifications.presentation.detail.SecureNotificationDetailActivity
 import com.galnovel.secure.notifications.presentation.timeline.SecureNotificationTimelineActivity
 import com.galnovel.start.HostBackend
 import com.galnovel.start.HostDevice
@@ -142,5 +145,22 @@ class NotificationsTest {
 
         assertEquals(Intent.ACTION_UNINSTALL_PACKAGE, remediation.action)
         assertEquals(Uri.parse("package:com.example.fakebank"), remediation.data)
+    }
+
+    @Test
+    fun aThreatOpenedByItsIdShowsLoadingUntilItsDetailArrives() {
+        val device = activatedDevice("THREATS")
+        // The backend's Gson is not the sandbox's: its threats are read as text (the first is the malicious app's).
+        val threats = device.javaClass.getField("secureTimeline").get(device).toString()
+        val id = Regex("\"id\":\"([^\"]+)\"").find(threats)!!.groupValues[1]
+        val screen = Robolectric.buildActivity(SecureNotificationDetailActivity::class.java,
+            SecureNotificationDetailActivity.createTimelineIntent(app, id, NotificationChannel.NOTIFICATION)).create().start()
+        // Started, before the main looper runs the fetch's answer: the screen shows that it loads.
+        val swipe = screen.get().findViewById<SwipeRefreshLayout>(R.id.swipeContainer)
+        assertTrue(swipe.isRefreshing)
+
+        val detail = screen.postCreate(null).resume().visible().get()
+        assertTrue(awaitText(detail, "Uninstall the app."))
+        assertFalse(swipe.isRefreshing)
     }
 }

@@ -119,8 +119,8 @@ class SecureNotificationDetailViewModel(
                 // short of its last step.
                 tasksLoadingManager.onTaskCompleted(LoadingStep.LOAD_DETAIL)
             }
+            mutableLoading.value = false
         }
-        mutableLoading.value = false
     }
 
     private fun startLoading() {

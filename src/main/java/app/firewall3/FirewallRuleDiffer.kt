@@ -81,7 +81,7 @@ open class FirewallRuleDiffer {
         }
 
         @JvmStatic
-        fun normalizePackageName(packageName: String): String =
+        fun normalizePackageName(packageName: String?): String? =
             if ("*" == packageName)
                 "*" else packageName
 

@@ -166,8 +166,8 @@ open class OktaSignInService(
         return when {
             isUserAuthenticated() -> {
                 createDefaultWebAuthClient().sessionClient?.run {
-                    clear()
                     getExistingAccessToken()?.let { revokeToken(it) }
+                    clear()
                 }
 
                 configRepository.clearConfig()

@@ -11,6 +11,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
@@ -107,9 +109,13 @@ class SELinuxDetectorImpl(
                     // Clearing the buffer first means only denials logged after this point decide
                     // the mode.
                     processBuilder.command("logcat", "-c").start()
-                    processBuilder
+                    val process = processBuilder
                         .command("logcat")
                         .start()
+                    // A blocked line read ignores cancellation, so the timeout destroys the process
+                    // to end it.
+                    val watcher = launch { try { awaitCancellation() } finally { process.destroy() } }
+                    process
                         .inputStream
                         .bufferedReader()
                         .useLines {
@@ -119,6 +125,7 @@ class SELinuxDetectorImpl(
                                     yield()
                                 }
                         }
+                    watcher.cancel()
                 }
                 // Reached when the stream closes without any "avc: denied" line.
                 FeatureLogger.info(Feature.SELINUX, "SELinux from logcat, stream ended prematurely")
@@ -129,6 +136,10 @@ class SELinuxDetectorImpl(
                 // sources return.
                 e.mode.toString()
             } catch (e: CancellationException) {
+                FeatureLogger.info(Feature.SELINUX, "SELinux from logcat canceled: ${e.message}")
+                null
+            } catch (e: IOException) {
+                // Destroying the process closes the stream under the blocked read.
                 FeatureLogger.info(Feature.SELINUX, "SELinux from logcat canceled: ${e.message}")
                 null
             }

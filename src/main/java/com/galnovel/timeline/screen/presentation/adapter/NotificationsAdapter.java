@@ -121,8 +121,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
 
   public void removeItem(int position) {
     items.remove(position);
-    // Removing the last item brings the count back to 1, for the empty-state row.
-    n(position);
+    // Removing the last item brings the count back to 1: its row becomes the empty-state row.
+    if (items.isEmpty()) i(0);
+    else n(position);
   }
 
   public void setItems(List<NotificationItem> items) {

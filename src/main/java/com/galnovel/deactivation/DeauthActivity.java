@@ -10,6 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import javax.inject.Inject;
+
 import app.common.AnimRes;
 import app.common.IdRes;
 import app.common.LayoutIds;
@@ -24,8 +26,8 @@ public class DeauthActivity extends BaseActivity implements DeauthView {
     @BindView(IdRes.tv_loading_title)
     TextView tvProgressTitle;
 
-    DeauthRouter router;
-    DeauthPresenter presenter;
+    @Inject DeauthRouter router;
+    @Inject DeauthPresenter presenter;
 
     /**
      * Clearing the task and starting a new one leaves this screen as the only activity, so Back

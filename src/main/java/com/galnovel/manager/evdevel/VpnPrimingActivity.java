@@ -9,6 +9,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import javax.inject.Inject;
+
 import base.app.AnimRes;
 import base.app.IdRes;
 import base.app.LayoutIds;
@@ -27,7 +29,7 @@ public class VpnPrimingActivity extends BaseActivity implements VpnPrimingView {
         return new Intent(context, VpnPrimingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    VpnPrimingPresenter presenter;
+    @Inject VpnPrimingPresenter presenter;
     @BindView(IdRes.install_btn)
     FontTextView installButton;
     @BindView(IdRes.skip_btn)

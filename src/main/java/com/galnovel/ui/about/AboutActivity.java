@@ -21,6 +21,8 @@ import com.galnovel.ui.navigation.ActivityNavigation;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * About screen listing key/value rows from the presenter, with pull-to-refresh and a button that
  * opens the licenses screen.
@@ -35,10 +37,10 @@ public class AboutActivity extends BaseActivity implements AboutView,
   @BindView(R2.id.libs_btn)
   TextView btnLicenses;
 
-  AboutPresenter presenter;
-  AnalyticsLogger navigator;
-  SnackbarHelper messageDisplayer;
-  IntentProvider licensesIntentProvider;
+  @Inject AboutPresenter presenter;
+  @Inject AnalyticsLogger navigator;
+  @Inject SnackbarHelper messageDisplayer;
+  @Inject IntentProvider licensesIntentProvider;
 
   private AboutAdapter aboutAdapter;
 
@@ -105,8 +107,8 @@ public class AboutActivity extends BaseActivity implements AboutView,
   @Override
   protected void onPause() {
     super.onPause();
-    // Stops and detaches on every pause. onResume loads again, so the content reloads each time
-    // the screen returns.
+    // Stops and detaches on every pause. onResume attaches and loads again, so the content reloads
+    // each time the screen returns.
     presenter.stop();
     presenter.detach();
   }
@@ -114,6 +116,7 @@ public class AboutActivity extends BaseActivity implements AboutView,
   @Override
   protected void onResume() {
     super.onResume();
+    presenter.attach(this);
     loadContent();
   }
 

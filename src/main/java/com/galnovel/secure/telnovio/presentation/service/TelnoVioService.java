@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import javax.inject.Inject;
+
 import logging.util.Logger;
 
 public class TelnoVioService extends BaseService implements Stoppable {
 
-    AppStateSender sender;
+    @Inject AppStateSender sender;
 
     /**
      * Builds the start intent; the two extra keys must match the ones read back in onStartCommand.

@@ -40,12 +40,12 @@ class CallbacksRegistrar(
             }
         } catch (e: SecurityException) {
             // A SecurityException hands registration to the delayed retry job.
-            registerCallbackLater(callback)
+            registerCallbackLater(callback, request)
         }
     }
 
-    // Retries the default network registration up to three times, waiting timeoutMillis before each attempt
-    private fun registerCallbackLater(callback: NetworkCallback) {
+    // Retries the registration, with the same request, up to three times, waiting timeoutMillis before each attempt
+    private fun registerCallbackLater(callback: NetworkCallback, request: NetworkRequest?) {
         // The scope has no parent; only unregisterCallback cancels this job.
         val scope = CoroutineScope(dispatcher)
         registrationJob = scope.launch {
@@ -56,7 +56,7 @@ class CallbacksRegistrar(
                 try {
                     delay(timeoutMillis)
                     synchronized(this@CallbacksRegistrar) {
-                        registerCallbackNow(callback, null)
+                        registerCallbackNow(callback, request)
                     }
                     break
                 } catch (e: SecurityException) {

@@ -68,7 +68,7 @@ open class DcmServiceCapabilitiesController(
         updateLocationMonitor(serviceCapabilities)
     }
 
-    override suspend fun replaceActivation(newScs: ServiceCapabilities, oldScs: ServiceCapabilities) {
+    override suspend fun replaceActivation(oldScs: ServiceCapabilities, newScs: ServiceCapabilities) {
         // When data management is off, the SIM handler is disabled and tethering state resynced.
         if (!newScs.dataManagement.isEnabled) {
             simRemovedInfoManager.disable()
@@ -83,7 +83,7 @@ open class DcmServiceCapabilitiesController(
 
         stopJobs()
         dcmBroadcastReceiverController.get().registerAll()
-        updateLocationMonitor(oldScs)
+        updateLocationMonitor(newScs)
     }
 
     private fun startJobs() {

@@ -140,6 +140,12 @@ class BackgroundWorkTest {
         assertTrue(jobs.allPendingJobs.any { it.id == 1 && it.service.className == ComponentsReviverService::class.java.name })
         // Data management's boot receiver reinitializes an active device that has it.
         assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { "Reinitialization after reboot" in it.msg })
+        // Once data management has registered its receivers, it records a loaded SIM that goes absent.
+        await { shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction("android.intent.action.SIM_STATE_CHANGED") } }
+        val sims = component.services().simRemovedInfoManager
+        sims.onSimLoaded(0)
+        sims.onSimAbsent(0)
+        assertEquals(1, sims.entries.size)
     }
 
     /** Runs the pending job of the id on its service and returns the service once it has finished the job. */

@@ -77,6 +77,8 @@ class NotificationsAdapter(
         if (item.iconUrl.isNotEmpty()) {
             imageLoader.load(item.iconUrl).into(binding.iconView)
         } else {
+            // Loading no image cancels a recycled row's pending icon and clears the one it shows.
+            imageLoader.load(null).into(binding.iconView)
             Logger.logThrowable(
                 LogCategory.SECURE_NOTIFICATIONS,
                 IllegalArgumentException("Notification detail icon is missing"),

@@ -70,8 +70,8 @@ public class SecureTimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   }
 
   /**
-   * Only the views set here are refreshed when a holder is reused, and the icon is loaded only
-   * when a URL is present.
+   * Only the views set here are refreshed when a holder is reused; without an icon URL the icon is
+   * cleared.
    */
   private void bindThreat(RecyclerView.ViewHolder baseHolder, int position) {
     ThreatItem item = (ThreatItem) getItem(position);
@@ -86,6 +86,8 @@ public class SecureTimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       if (iconUrl != null && !TextUtils.isEmpty(iconUrl)) {
         imageLoader.load(iconUrl)
             .into(holder.ivIcon);
+      } else {
+        holder.ivIcon.setImageDrawable(null);
       }
       holder.tvTitle.setColor(color);
       holder.ivIcon.setColor(color);

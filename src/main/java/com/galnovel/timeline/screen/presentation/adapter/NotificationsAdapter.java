@@ -56,9 +56,11 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     itemViewHolder.tvTitle.setText(notification.getTitle());
     itemViewHolder.tvSubtitle.setText(notification.getDescription());
     final String icon = notification.getIconUrl();
-    // The icon is loaded only for a non-empty URL.
+    // The icon is loaded only for a non-empty URL; otherwise a recycled row's icon is cleared.
     if (icon != null && !TextUtils.isEmpty(icon)) {
       imageLoader.load(icon).into(itemViewHolder.ivIcon);
+    } else {
+      itemViewHolder.ivIcon.setImageDrawable(null);
     }
     final String time = formatTime(notification);
     itemViewHolder.tvTime.setText(time);
@@ -131,9 +133,9 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
     this.items.clear();
     // A null list is treated as empty.
     if (items != null) this.items.addAll(items);
-    // The count is read after the update, so it is at least 1: an empty list gives 1 for the
-    // empty-state row.
-    k(0, getItemCount());
+    // The row count may grow or shrink (an empty list gives 1 for the empty-state row), so every
+    // row is rebound.
+    notifyDataSetChanged();
   }
 
   @Override

@@ -2,6 +2,7 @@ package com.selbevia.origo.api.favoriteReader.model;
 
 import N5.c_2;
 
+import java.util.Locale;
 import java.util.Objects;
 
 public class OrigoFavoriteReader {
@@ -61,7 +62,7 @@ public class OrigoFavoriteReader {
         int mixed = (state & 117) + (state | 117);
         checkCounter = mixed % 128;
         if (mixed % 2 != 0) {
-            return Objects.hash(this.readerAddress);
+            return Objects.hash(this.readerAddress.toUpperCase(Locale.ROOT));
         }
         Object[] values = new Object[0];
         values[1] = this.readerAddress;

@@ -907,7 +907,7 @@ internal class ServiceComponent(private val base: ApplicationComponent) {
             firewallManager, FirewallJobScheduler(context, jobSchedulerHelper), BeaconUpdateScheduler(context, jobSchedulerHelper, base.analyticsLogger),
             { ProxyNetworkChangeListener(proxyManager, firewallManager, networkTypeMonitor, validator) },
             { ProxyChangeRegistrar(ProxyReceiverFactory(), broadcastReceiverRegistrationManager) },
-            validator, scAnalytics, base.encryptedPreferences(), io)
+            validator, scAnalytics, proxy.EncryptedPreferencesModule.createEncryptedPreferences(base.encryptedPreferencesProvider, io), io)
     }
 
     val activationService: ActivationService by lazy {

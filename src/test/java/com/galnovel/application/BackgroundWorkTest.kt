@@ -140,8 +140,8 @@ class BackgroundWorkTest {
         assertTrue(jobs.allPendingJobs.any { it.id == 1 && it.service.className == ComponentsReviverService::class.java.name })
         // Data management's boot receiver reinitializes an active device that has it.
         assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any { "Reinitialization after reboot" in it.msg })
-        // Once data management has registered its receivers, it records a loaded SIM that goes absent.
-        await { shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction("android.intent.action.SIM_STATE_CHANGED") } }
+        // Once the reconfiguration has finished, data management records a loaded SIM that goes absent.
+        await { org.robolectric.shadows.ShadowLog.getLogs().any { "Finished reconfiguration of SCs" in it.msg } }
         val sims = component.services().simRemovedInfoManager
         sims.onSimLoaded(0)
         sims.onSimAbsent(0)

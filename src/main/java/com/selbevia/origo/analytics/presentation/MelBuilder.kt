@@ -72,7 +72,7 @@ class MelBuilder(
         // The optional error handler gets the same code and message before the exception is
         // thrown, so a caller that only set a handler still sees why build failed.
         if (validatedCode != MelErrorCode.ALL_OK){
-            errorHandler?.invoke(MelSdkError(errorCode = validatedCode.name, errorMessage = validatedCode.message))
+            errorHandler?.invoke(MelSdkError(code = validatedCode.name, msg = validatedCode.message))
             throw MelEventTrackException(validatedCode.message)
         }
 

@@ -133,15 +133,15 @@ public class SecureTimelineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   }
 
   /**
-   * Replaces the whole list. The error flag only matters when the new list is empty (see
-   * getItemViewType).
+   * Replaces the whole list and rebinds every row, as the row count may grow or shrink. The error
+   * flag only matters when the new list is empty (see getItemViewType).
    */
   public void updateItems(ListState data) {
     hasLoaded = true;
     items.clear();
     items.addAll(data.getItems());
     showEmpty = data.hasError();
-    k(0, getItemCount());
+    notifyDataSetChanged();
   }
 
   @Override

@@ -10,12 +10,15 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.galnovel.android.R
 import com.galnovel.interfaces.status.StatusUpdateType
 import com.galnovel.main.main.MainActivity
 import com.galnovel.main.main.MainIntentProvider
 import com.galnovel.secure.mitm.detection.ui.MitmAlertActivity
 import com.galnovel.secure.omd.presentation.activity.OmdAlertActivity
+import com.galnovel.secure.omd.work.OmdImportWorker
 import com.galnovel.start.HostBackend
 import com.galnovel.start.HostDevice
 import com.galnovel.start.HostRunner
@@ -98,8 +101,9 @@ class DeviceSecurityTest {
     @Test
     fun installingAListedMalwarePackageReportsTheEventAndOpensTheOmdAlertWhoseRemoveAsksToUninstallIt() {
         val device = activatedDevice("SECURE")
-        // The install receiver registers once the app's features have started.
-        assertTrue(runJobs { asked("GET /v1/apps/threats/snapshots") && shadowOf(app).registeredReceivers.any { it.broadcastReceiver is app.receiver3.AppInstallReceiver } })
+        // The install receiver registers once the app's features have started; an install is only found once the malware database is imported.
+        val imported = { WorkManager.getInstance(app).getWorkInfosByTag(OmdImportWorker::class.java.name).get().any { it.state == WorkInfo.State.SUCCEEDED } }
+        assertTrue(runJobs { imported() && shadowOf(app).registeredReceivers.any { it.broadcastReceiver is app.receiver3.AppInstallReceiver } })
 
         HostDevice.installApps(app, "com.example.fakebank")
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.fakebank")))
